@@ -1,0 +1,5 @@
+package app.availability;
+
+final class KnownCertificates {
+    static final CertificateBase[] knownCertificates = {ApprovedCertificates.RELEASE, ApprovedCertificates.DEBUG};
+}

@@ -1,0 +1,10 @@
+package app.availability;
+
+public final class ResourceIds {
+    public static final int layoutId;
+
+    static {
+        layoutId = 2131755177;
+    }
+
+}

@@ -1,0 +1,8 @@
+/*
+ * Exposes DefaultValues.LABEL as a string, computed once at class load.
+ */
+package com.jallevo.educatednumbers;
+
+public final class ThirdChoiceKey {
+    public static final String DEFAULT_LABEL = String.valueOf(DefaultValues.LABEL);
+}

@@ -1,0 +1,155 @@
+package com.jallevo.megasenanumbers;
+
+import android.app.Fragment;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.jallevo.educatednumbers.AnswerSet;
+import com.jallevo.educatednumbers.AppUtils;
+import com.jallevo.educatednumbers.CsvExport;
+import com.jallevo.educatednumbers.DialogDataHelper;
+import com.jallevo.educatednumbers.DialogFactory;
+import com.jallevo.educatednumbers.SettingsScreen;
+import com.jallevo.educatednumbers.ResultDialogs;
+import com.jallevo.educatednumbers.StatisticsHelper;
+
+import java.text.MessageFormat;
+
+/**
+ * Fragment with "Allocations" statistics.
+ */
+public class AllocationsFragment extends Fragment implements View.OnClickListener, View.OnLongClickListener {
+
+    private View rootView;
+    private StatisticsHelper dbHelper;
+    private StatisticsHelper.LoaderState loaderState;
+    private StatisticsHelper.QueryOptions queryOptions;
+
+    public AllocationsFragment() {
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        setHasOptionsMenu(true);
+
+        ((MainActivityFragment) getActivity()).updateTitle(5, true);
+
+        rootView = inflater.inflate(R.layout.extened_statistics_screen_allocations, container, false);
+        AdHelper.setupAds(MainActivityFragment.filterSettings, MainActivityFragment.adManager, rootView, 5);
+        if (MainActivityFragment.filterSettings.config.drawsToUpgrade > 0) {
+            // build the upgrade section and link the buttons
+
+            // update the text message with correct number of draws to upgrade to
+            TextView tvUpgrade = (TextView) rootView.findViewById(R.id.popupWindowTvUpgrade);
+            String s = getActivity().getString(R.string.purchaseMsgToUpgradeVersion);
+            Integer v = MainActivityFragment.filterSettings.config.drawsToUpgrade;
+            tvUpgrade.setText(MessageFormat.format(s, v));
+
+            Button bUpgrade = (Button) rootView.findViewById(R.id.popupWindowBtnUpgrade);
+            bUpgrade.setOnClickListener(new View.OnClickListener() {
+                public void onClick(View view) {
+                    // Popup to allow user select an available upgrade
+                    int userLevel = AppUtils.getPreferences(getActivity()).getInt("savedUserLevel", 1);
+                    DialogFactory.showUnlockDialog(getActivity(), ((MainActivityFragment) getActivity()).getCallbacks(), MainActivityFragment.adsRemovedPurchased, MainActivityFragment.iabAvailable, null, userLevel, rootView);
+                }
+            });
+        } else {
+            // Hide the upgrade section
+            ((ImageView) rootView.findViewById(R.id.upgradeButtonSeperator)).setVisibility(View.GONE);
+            ((LinearLayout) rootView.findViewById(R.id.upgradeMsgContainer)).setVisibility(View.GONE);
+        }
+        StatisticsHelper.applyLevelLimits(rootView, MainActivityFragment.filterSettings.config.level, 8); // extended stats use a fixed level of 8
+
+        // init the statistics helpers
+        dbHelper = new StatisticsHelper(getActivity());
+        loaderState = new StatisticsHelper.LoaderState();
+        queryOptions = new StatisticsHelper.QueryOptions();
+        queryOptions.allocationsEnabled = true;
+        queryOptions.allocationsOrderBy = "order by lastAppearDrawID";
+        queryOptions.allocationsDescending = false;
+
+        // Other variables
+        queryOptions.activity = getActivity();
+        queryOptions.filterSettings = MainActivityFragment.filterSettings;
+        queryOptions.dbName = "jallevo.megasenanumbers.db";
+        queryOptions.rootView = rootView;
+
+        StatisticsHelper.UpdateTask update = new StatisticsHelper.UpdateTask(dbHelper, queryOptions, loaderState, null);
+        update.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, queryOptions, null, null);
+
+        // Setup button callbacks.
+        StatisticsHelper.setClickListeners(rootView, this);
+        StatisticsHelper.setLongClickListeners(rootView, this);
+
+        return rootView;
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+
+        MainActivityFragment.setAnalyticsScreen(getActivity(), getResources().getString(R.string.screenCombinations));
+    }
+
+    public void onClick(View view) {
+        queryOptions.activity = getActivity();
+        queryOptions.filterSettings = MainActivityFragment.filterSettings;
+        queryOptions.dbName = "jallevo.megasenanumbers.db";
+        queryOptions.rootView = rootView;
+        StatisticsHelper.QueryOptions oldQueryOptions = StatisticsHelper.handleClick(view.getId(), queryOptions, dbHelper, loaderState);
+        if (oldQueryOptions == null) {
+            // Show the popup for the clicked field.
+            DialogFactory.DialogHandle dialogHandle = new NumberFilterPopup(getActivity(), "jallevo.megasenanumbers.db", MainActivityFragment.filterSettings, MainActivityFragment.iabAvailable, null, rootView).showPurchaseDialog();
+            SettingsScreen filterView = ((MainActivityFragment) getActivity()).getFilterView();
+            ResultDialogs.setupModeDialog(getActivity(), MainActivityFragment.filterSettings, dialogHandle, view.getId(),
+                    DialogDataHelper.buildFilterState(filterView, new AnswerSet(MainActivityFragment.filterSettings), true), filterView, null);
+        } else {
+            queryOptions = oldQueryOptions;
+        }
+    }
+
+    /**
+     * Long clicking on the field, show the draw list in a popup.
+     *
+     * @param view button users clicked.
+     * @return false.
+     */
+    @Override
+    public boolean onLongClick(View view) {
+        showDrawList(view);
+        return false;
+    }
+
+    private void showDrawList(View view) {
+        DialogFactory.DialogHandle dialogHandle = new NumberFilterPopup(getActivity(), "jallevo.megasenanumbers.db", MainActivityFragment.filterSettings, MainActivityFragment.iabAvailable, null, rootView).showPurchaseDialog();
+        SettingsScreen filterView = ((MainActivityFragment) getActivity()).getFilterView();
+        ResultDialogs.setupModeDialog(getActivity(), MainActivityFragment.filterSettings, dialogHandle, view.getId(),
+                DialogDataHelper.buildFilterState(filterView, new AnswerSet(MainActivityFragment.filterSettings), true), filterView, null);
+    }
+
+    @Override
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        StatisticsHelper.createOptionsMenu(menu, inflater);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        // Handle item selection
+        if (item.getItemId() == R.id.actionBar_exportData) {
+            CsvExport.exportData(getActivity(), dbHelper, rootView);
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+}

@@ -1,0 +1,29 @@
+package com.jallevo.megasenanumbers;
+
+import android.app.Fragment;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+
+import com.jallevo.educatednumbers.NewsLoader;
+
+public class NewsFragment extends Fragment
+{
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+    {
+        ((MainActivityFragment)getActivity()).updateTitle(15,false);
+        View vwMain = inflater.inflate(R.layout.news, container, false);
+        getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON); //Allow locking
+        ScreenSetup.setupScreen(MainActivityFragment.v_filterSettings, MainActivityFragment.v_adManager,vwMain,15);
+        NewsLoader.loadNews(getActivity(),vwMain,"https://lottery-app.example", MainActivityFragment.v_getFirebaseToken());
+        return vwMain;
+    }
+
+    public void onStart()
+    {
+        super.onStart();
+        MainActivityFragment.v_setAnalyticsScreen(getActivity(),getResources().getString(R.string.newsTitle));
+    }
+}

@@ -1,0 +1,22 @@
+package com.jallevo.megasenanumbers;
+
+import android.content.DialogInterface;
+import android.os.AsyncTask;
+
+import com.jallevo.educatednumbers.LayoutUtils;
+
+class SyncSelectedListener implements DialogInterface.OnClickListener {
+
+    final SyncButtonClickListener listener;
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        listener.fragment.syncManager.jokerState.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        listener.fragment.syncMode = false;
+        LayoutUtils.setImageWithCrossFade(listener.button, listener.fragment.getResources().getDrawable(listener.fragment.syncManager != null && listener.fragment.syncManager.getPendingCount() > 0 ? R.drawable.device_sync_pend : R.drawable.device_sync), 500, true);
+    }
+
+    SyncSelectedListener(SyncButtonClickListener listener) {
+        this.listener = listener;
+    }
+}
