@@ -1,37 +1,34 @@
+/*
+ * Handles a click on a row view. It attaches a ClickAfterAnimationListener to the adapter's shared
+ * animation and starts the animation on that view, so the list sees the item click only after the
+ * animation finishes.
+ */
 package com.jallevo.educatednumbers;
 
-import android.content.Context;
 import android.view.View;
-import android.view.animation.Animation;
+import android.view.ViewGroup;
 
-class AnimatedClickListener implements View.OnClickListener {
-    final Animation animation;
-    final Context context;
-    final LotteryConfig config;
-    final View.OnClickListener clickAction;
-    final View.OnLongClickListener longClickAction;
-    final boolean flag;
-    final PresetHolder.ItemInfo item;
-    final PresetControls options;
-    final NumberScreenViews views;
-    final View view;
+/*
 
-    @Override
-    public void onClick(View v) {
-        this.animation.setAnimationListener(new PopupAnimationListener(this, v));
-        v.startAnimation(this.animation);
-    }
+	Plays the adapter's animation on the clicked view, then forwards the click to the list
 
-    AnimatedClickListener(Animation animation, Context context, LotteryConfig lotteryConfig, NumberScreenViews numberScreenViews, PresetHolder.ItemInfo itemInfo, View view, boolean flag, PresetControls presetControls, View.OnClickListener clickAction, View.OnLongClickListener longClickAction) {
-        this.animation = animation;
-        this.context = context;
-        this.config = lotteryConfig;
-        this.views = numberScreenViews;
-        this.item = itemInfo;
-        this.view = view;
-        this.flag = flag;
-        this.options = presetControls;
-        this.clickAction = clickAction;
-        this.longClickAction = longClickAction;
-    }
+ */
+class AnimatedClickListener implements View.OnClickListener
+{
+	final ItemListAdapter2 outer;
+	final ViewGroup parent;
+	final int position;
+
+	AnimatedClickListener(ItemListAdapter2 ilo, ViewGroup pr, int pt) {
+		outer = ilo;
+		parent = pr;
+		position = pt;
+	}
+
+	@Override
+	public void onClick(View view)
+	{
+		outer.animation.setAnimationListener(new ClickAfterAnimationListener(this, view));
+		view.startAnimation(outer.animation);
+	}
 }

@@ -1,5 +1,6 @@
 package com.jallevo.educatednumbers;
 
+import android.widget.Toast;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.database.Cursor;
@@ -362,7 +363,7 @@ public class ArchiveLoader {
 
                         if (desc && (last != view.getCount() - 1 || view.getChildAt(last) == null || view.getChildAt(last).getBottom() > view.getHeight())) {
                             if (total >= settings.layout.drawsLimit * 7 && settings.layout.drawsLimit != 0) {
-                                ThrottledToast.showThrottledToast(context, MessageFormat.format(context.getResources().getString(NumberStringIds.resourceLowerZ4), String.valueOf(settings.layout.drawsLimit * 7)));
+                                AppUtils.showToast(context, MessageFormat.format(context.getResources().getString(NumberStringIds.resourceLowerZ4), String.valueOf(settings.layout.drawsLimit * 7)), Toast.LENGTH_LONG, false);
                             } else {
                                 int page = total / 70;
                                 startRowsTask(context, settings, dbName, ArchiveRowsTask.this.view, task,

@@ -128,7 +128,7 @@ public class CsvExport {
                 AppUtils2.PermissionHelper.requestStoragePermission((Activity) context);
 
                 //update orientation
-                LayoutUtils.setOrientationLocked(context, false);
+                ViewUtils.setOrientationLocked(context, false);
 
                 //init dialog builder
                 AlertDialog.Builder aBuilder = new AlertDialog.Builder(context);
@@ -208,7 +208,7 @@ public class CsvExport {
     public static void showDrawExportDialog(final Activity activity, final LotteryConfig drawSet, final String dbName) {
 
         //update orientation
-        LayoutUtils.setOrientationLocked(activity, false);
+        ViewUtils.setOrientationLocked(activity, false);
 
         //request permission to write to storage
         AppUtils2.PermissionHelper.requestStoragePermission(activity);
@@ -310,7 +310,7 @@ public class CsvExport {
                 //apply limitations
                 if (drawSet.layout.timeLimit > 0 && maxs > drawSet.layout.timeLimit) {
                     ((RangeSeekBar) rangeSeekBar).setSelectedMaxValue(drawSet.layout.timeLimit);
-                    LayoutUtils.createBlinkAnimator(label).start();
+                    ViewUtils.createBlinkAnimator(label).start();
                 }
 
                 //update button enable flags
@@ -357,7 +357,7 @@ public class CsvExport {
         ExportData data = new ExportData();
 
         //copy collected numbers to data object
-        data.header = ShareTextBuilder.buildShareText(
+        data.header = ResultPanel.ShareTextBuilder.buildHeader(
                 context,
                 drawSet,
                 position,
@@ -374,7 +374,7 @@ public class CsvExport {
             // "user_column_" prefix, the same name shareUserColumnsFile looks for, and writeCsv is
             // called with replace set so any previous file is deleted first.
             data.rows.add(
-                    ShareTextBuilder.buildCsvText(
+                    ResultPanel.ShareTextBuilder.buildRow(
                             drawSet,
                             drawResults.get(x),
                             position,

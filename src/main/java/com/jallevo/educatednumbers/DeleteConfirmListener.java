@@ -1,5 +1,6 @@
 package com.jallevo.educatednumbers;
 
+import android.widget.Toast;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.widget.ListView;
@@ -20,7 +21,7 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener {
         ViewUtils.setOrientationLocked(this.dialogListener.context, false);
         DeleteDialogClickListener deleteDialogClickListener = this.dialogListener;
         Context context = deleteDialogClickListener.context;
-        ThrottledToast.showThrottledToast(context, UserArchiveHelper.deleteArchiveEntries(context, deleteDialogClickListener.settings, deleteDialogClickListener.dbName, (String) ((HashMap) deleteDialogClickListener.rows.get(this.index)).get(this.dialogListener.columnKeys[0]), "", (String) ((HashMap) this.dialogListener.rows.get(this.index)).get(this.dialogListener.columnKeys[1])));
+        AppUtils.showToast(context, UserArchiveHelper.deleteArchiveEntries(context, deleteDialogClickListener.settings, deleteDialogClickListener.dbName, (String) ((HashMap) deleteDialogClickListener.rows.get(this.index)).get(this.dialogListener.columnKeys[0]), "", (String) ((HashMap) this.dialogListener.rows.get(this.index)).get(this.dialogListener.columnKeys[1])), Toast.LENGTH_LONG, false);
         DeleteDialogClickListener deleteDialogClickListener2 = this.dialogListener;
         ControlsHelper.refreshColumnCounts(deleteDialogClickListener2.context, deleteDialogClickListener2.settings, deleteDialogClickListener2.dbName, deleteDialogClickListener2.itemList, deleteDialogClickListener2.columnView, "", "");
         // Last row removed: rebuild the list from scratch

@@ -637,7 +637,7 @@ public class DrawDialog {
 
         if (user_draw_info != null) {
 
-            BallsListLoader.refreshColumnCounts(context, drawConfig, databaseName, _balls, listView, "", "");
+            ControlsHelper.refreshColumnCounts(context, drawConfig, databaseName, _balls, listView, "", "");
 
             deferred_draws = deferred_draws.substring(1);
 

@@ -2,8 +2,8 @@
  * Exports the most recent archived draws as CSV rows on a background thread. The click listener
  * passes the selected draw count, which becomes the SQL limit on draws grouped by id and ordered
  * newest first. For each draw, the task loads the numbers and bonuses into a reused AnswerSet,
- * asks CachedResults to generate the candidate against the same open database, and formats it with
- * buildCsvText. The keep-screen-on flag is set in onPreExecute and cleared in onPostExecute,
+ * asks DrawStatsLoader2 to generate the candidate against the same open database, and formats it with
+ * ResultPanel.ShareTextBuilder.buildRow. The keep-screen-on flag is set in onPreExecute and cleared in onPostExecute,
  * unless the "drawArchiveScreenOn" preference is "1". The finished data is written, shared and
  * followed by an orientation lock.
  */
@@ -68,7 +68,7 @@ class DrawExportTask extends AsyncTask<Integer, Integer, CsvExport.ExportData> {
     protected CsvExport.ExportData doInBackground(Integer... params) {
 
         //init cached data to obtain candidate games
-        CachedResults compute = new CachedResults(outer.activity, dbName, drawSet);
+        DrawStatsLoader2 compute = new DrawStatsLoader2(outer.activity, dbName, drawSet);
 
         //draw data
         AnswerSet candidate = new AnswerSet(drawSet);
@@ -124,7 +124,7 @@ class DrawExportTask extends AsyncTask<Integer, Integer, CsvExport.ExportData> {
         data.header = preHeader + separator +
 
                 //draw data to share
-                ShareTextBuilder.buildShareText(
+                ResultPanel.ShareTextBuilder.buildHeader(
                         outer.activity,
                         drawSet,
                         2,
@@ -174,7 +174,7 @@ class DrawExportTask extends AsyncTask<Integer, Integer, CsvExport.ExportData> {
                             + cursor.getString(cursor.getColumnIndex("draw_date")) + separator
                             + cursor.getString(cursor.getColumnIndex("drawTitle"))
                             + (timeHeader.length() > 0 ? separator + cursor.getString(cursor.getColumnIndex("drawTime")) : "") + separator
-                            + ShareTextBuilder.buildCsvText(
+                            + ResultPanel.ShareTextBuilder.buildRow(
                             drawSet,
                             compute.generateCandidate(db, candidate, false, true, this),
                             2,
@@ -233,13 +233,13 @@ class DrawExportTask extends AsyncTask<Integer, Integer, CsvExport.ExportData> {
         }
 
         //update orientation for dialog
-        LayoutUtils.setOrientationLocked(outer.activity, true);
+        ViewUtils.setOrientationLocked(outer.activity, true);
 
         //clear the screen lock flag
         if (manageScreenLock) {
 
             //clear flag
-            LayoutUtils.setKeepScreenOn(outer.activity, false);
+            ViewUtils.setKeepScreenOn(outer.activity, false);
         }
     }
 
@@ -254,7 +254,7 @@ class DrawExportTask extends AsyncTask<Integer, Integer, CsvExport.ExportData> {
         if (manageScreenLock) {
 
             //set flag
-            LayoutUtils.setKeepScreenOn(outer.activity, true);
+            ViewUtils.setKeepScreenOn(outer.activity, true);
         }
     }
 }

@@ -255,7 +255,7 @@ public class DrawInputWatcher implements TextWatcher{
                 err = true;
             String d = dateField.getText().toString();
             if (d.length() == 10) {
-                if (StringUtil.isValidDate(d)) {
+                if (DateUtilities.isValidDate(d)) {
                     SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd-MM-yyyy"+timeFormat);
                     Date myDate=null;
                     try {

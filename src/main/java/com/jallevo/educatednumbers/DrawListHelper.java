@@ -1,5 +1,6 @@
 package com.jallevo.educatednumbers;
 
+import android.widget.Toast;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
@@ -344,7 +345,7 @@ public class DrawListHelper {
 
                     dialog.dismiss();
 
-                    ThrottledToast.showThrottledToast(context, MessageFormat.format(context.getResources().getString(StringIds.drawDeleted), " " + drawId + ", " + drawDate));
+                    AppUtils.showToast(context, MessageFormat.format(context.getResources().getString(StringIds.drawDeleted), " " + drawId + ", " + drawDate), Toast.LENGTH_LONG, false);
 
                 }
             });
@@ -443,7 +444,7 @@ public class DrawListHelper {
 
             String id = cursor.getString(cursor.getColumnIndex("drawid"));
 
-            String drawDate = StringUtil.reformatDate(cursor.getString(cursor.getColumnIndex("drawdate")));
+            String drawDate = DateUtilities.reformatDate(cursor.getString(cursor.getColumnIndex("drawdate")));
 
             Cursor tempCursor = mDatabase.rawQuery(DrawQueryBuilder.buildDrawQuery(id,
                     config.settings.cellCount,
@@ -473,7 +474,7 @@ public class DrawListHelper {
 
             blankItem.setCode(drawDate + (tempCursor.getString(tempCursor.getColumnIndex("userinput")).equals("1") ? context.getString(StringIds.userInputMark) : ""));
 
-            blankItem.setDescription(StringUtil.trimSeconds(tempCursor.getString(tempCursor.getColumnIndex("drawTime"))));
+            blankItem.setDescription(DateUtilities.trimSeconds(tempCursor.getString(tempCursor.getColumnIndex("drawTime"))));
 
             if (drawMultiplier > 0 && config.settings.styledLabel !=null) {
 
@@ -1408,7 +1409,7 @@ public class DrawListHelper {
 
             public void onClick(DialogInterface dialog, int which) {
 
-                UiUtils.setOrientationLocked(context, false);
+                ViewUtils.setOrientationLocked(context, false);
 
                 listener.applyFilter(
                         (formViews.drawIdFromEdit.getText().toString().length() == 0 &&
@@ -1425,10 +1426,10 @@ public class DrawListHelper {
 
                                 (formViews.dateFromEdit.getText().toString().length() > 0 &&
                                         formViews.dateFromEdit.getError() == null ?
-                                        StringUtil.formatDate(StringUtil.parseDate(formViews.dateFromEdit.getText().toString(), "dd-MM-yyyy"), "yyyy-MM-dd") : null),
+                                        DateUtilities.formatDate(DateUtilities.parseDate(formViews.dateFromEdit.getText().toString(), "dd-MM-yyyy"), "yyyy-MM-dd") : null),
 
                                 (formViews.dateToEdit.getText().toString().length() > 0 &&
-                                        formViews.dateToEdit.getError() == null ? StringUtil.formatDate(StringUtil.parseDate(formViews.dateToEdit.getText().toString(),
+                                        formViews.dateToEdit.getError() == null ? DateUtilities.formatDate(DateUtilities.parseDate(formViews.dateToEdit.getText().toString(),
                                         "dd-MM-yyyy"),
                                         "yyyy-MM-dd") : null),
 
@@ -1450,33 +1451,33 @@ public class DrawListHelper {
                             formViews.dateFromEdit.getText().toString().length() != 0 ||
                             formViews.dateToEdit.getText().toString().length() != 0) &&
                             (filterImage1.getAlpha() > 0) == false) {
-                        UiUtils.fadeView(filterImage1, 0.0f, 1.0f, 700);
-                        UiUtils.fadeView(filterImage2, 0.0f, 1.0f, 700);
+                        ViewUtils.fadeView(filterImage1, 0.0f, 1.0f, 700);
+                        ViewUtils.fadeView(filterImage2, 0.0f, 1.0f, 700);
                     }
 
                     if (!filterSet && (formViews.numbersEdit.getText().toString().length() != 0) &&
                             (filterImage3.getAlpha() > 0) == false) {
-                        UiUtils.fadeView(filterImage3, 0.0f, 1.0f, 700);
+                        ViewUtils.fadeView(filterImage3, 0.0f, 1.0f, 700);
                     }
 
                 } else {
 
                     if (filterSet && filterImage1.getAlpha() > 0) {
 
-                        UiUtils.fadeView(filterImage1, 1.0f, 0.0f, 700);
-                        UiUtils.fadeView(filterImage2, 1.0f, 0.0f, 700);
+                        ViewUtils.fadeView(filterImage1, 1.0f, 0.0f, 700);
+                        ViewUtils.fadeView(filterImage2, 1.0f, 0.0f, 700);
                     }
                     if (filterSet && filterImage3.getAlpha() > 0) {
-                        UiUtils.fadeView(filterImage3, 1.0f, 0.0f, 700);
+                        ViewUtils.fadeView(filterImage3, 1.0f, 0.0f, 700);
                     }
 
                 }
 
                 listener.refresh();
 
-                UiUtils.setOrientationLocked(context, true);
+                ViewUtils.setOrientationLocked(context, true);
 
-                UiUtils.hideKeyboard(context, formViews.drawIdFromEdit);
+                ViewUtils.hideKeyboard(context, formViews.drawIdFromEdit);
 
                 dialog.dismiss();
 
@@ -1485,7 +1486,7 @@ public class DrawListHelper {
 
             public void onClick(DialogInterface dialog, int which) {
 
-                UiUtils.hideKeyboard(context, formViews.drawIdFromEdit);
+                ViewUtils.hideKeyboard(context, formViews.drawIdFromEdit);
 
                 dialog.cancel();
 
@@ -1532,7 +1533,7 @@ public class DrawListHelper {
 
         addDraw.getButton(AlertDialog.BUTTON_NEUTRAL).setEnabled(false);
 
-        UiUtils.forceShowKeyboard(context, formViews.drawIdFromEdit);
+        ViewUtils.forceShowKeyboard(context, formViews.drawIdFromEdit);
 
     }
 
@@ -1578,7 +1579,7 @@ public class DrawListHelper {
 
             public void onClick(DialogInterface dialog, int which) {
 
-                UiUtils.setOrientationLocked(context, false);
+                ViewUtils.setOrientationLocked(context, false);
 
                 AppUtils.waitUntilClosed(mDatabase);
 
@@ -1591,7 +1592,7 @@ public class DrawListHelper {
 
                 if(msgStr!=null) {
 
-                    ThrottledToast.showThrottledToast(context, msgStr);
+                    AppUtils.showToast(context, msgStr, Toast.LENGTH_LONG, false);
 
                     DialogDataHelper.refreshColumnCounts(context, config, dbName, buttons, listView, "", "");
 
@@ -1602,22 +1603,22 @@ public class DrawListHelper {
 
                 } else {
 
-                    UiUtils.showAlertDialog(context, null, context.getResources().getString(StringIds.saveDrawError), 0, context.getResources().getString(StringIds.ok));
+                    ViewUtils.showAlertDialog(context, null, context.getResources().getString(StringIds.saveDrawError), 0, context.getResources().getString(StringIds.ok));
 
                 }
 
                 database.close();
 
-                UiUtils.setOrientationLocked(context, true);
+                ViewUtils.setOrientationLocked(context, true);
 
-                UiUtils.hideKeyboard(context, inputViews.dateEdit);
+                ViewUtils.hideKeyboard(context, inputViews.dateEdit);
 
             }
         }).setNegativeButton(context.getString(StringIds.cancel), new DialogInterface.OnClickListener() {
 
             public void onClick(DialogInterface dialog, int which) {
 
-                UiUtils.hideKeyboard(context, inputViews.dateEdit);
+                ViewUtils.hideKeyboard(context, inputViews.dateEdit);
 
                 dialog.cancel();
 
@@ -1710,7 +1711,7 @@ public class DrawListHelper {
 
         addDraw.getButton(AlertDialog.BUTTON_POSITIVE).setEnabled(!firstValue.equals("") && !secondValue.equals("") ? true : false);
 
-        UiUtils.forceShowKeyboard(context, inputViews.drawIdEdit);
+        ViewUtils.forceShowKeyboard(context, inputViews.drawIdEdit);
 
     }
 
@@ -1937,9 +1938,9 @@ public class DrawListHelper {
 
             this.maxDrawId = maxDrawId;
 
-            this.minDate = StringUtil.parseDate(minDate, "yyyy-MM-dd");
+            this.minDate = DateUtilities.parseDate(minDate, "yyyy-MM-dd");
 
-            this.maxDate = StringUtil.parseDate(maxDate, "yyyy-MM-dd");
+            this.maxDate = DateUtilities.parseDate(maxDate, "yyyy-MM-dd");
 
             this.currentMax = config.settings.maxLength;
 
@@ -2264,9 +2265,9 @@ public class DrawListHelper {
 
                 if (formViews0.dateFromEdit.getText().toString().length() == 10) {
 
-                    if (StringUtil.isValidDate(formViews0.dateFromEdit.getText().toString())) {
+                    if (DateUtilities.isValidDate(formViews0.dateFromEdit.getText().toString())) {
 
-                        dateFrom = StringUtil.parseDate(formViews0.dateFromEdit.getText().toString(), "dd-MM-yyyy");
+                        dateFrom = DateUtilities.parseDate(formViews0.dateFromEdit.getText().toString(), "dd-MM-yyyy");
 
                         if (dateFrom !=null) {
 
@@ -2317,9 +2318,9 @@ public class DrawListHelper {
 
                 if (formViews0.dateToEdit.getText().toString().length() == 10) {
 
-                    if (StringUtil.isValidDate(formViews0.dateToEdit.getText().toString())) {
+                    if (DateUtilities.isValidDate(formViews0.dateToEdit.getText().toString())) {
 
-                        dateTo = StringUtil.parseDate(formViews0.dateToEdit.getText().toString(), "dd-MM-yyyy");
+                        dateTo = DateUtilities.parseDate(formViews0.dateToEdit.getText().toString(), "dd-MM-yyyy");
 
                         if (dateTo !=null) {
 
@@ -2504,7 +2505,7 @@ public class DrawListHelper {
                 }
             }
 
-            UiUtils.setOrientationLocked(context, true);
+            ViewUtils.setOrientationLocked(context, true);
 
         }
 
@@ -2513,7 +2514,7 @@ public class DrawListHelper {
 
             super.onPreExecute();
 
-            UiUtils.setOrientationLocked(context, false);
+            ViewUtils.setOrientationLocked(context, false);
 
             adapter.setLoading(true);
 
@@ -2697,7 +2698,7 @@ public class DrawListHelper {
                             LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
                             if (dy > 0 && linearLayoutManager != null && linearLayoutManager.a2() == adapter.getItemCount() - 1) {
                                 if (config.layout.timeLimit !=0 && adapter.getItemCount() >= config.layout.timeLimit) {
-                                    ThrottledToast.showThrottledToast(context, MessageFormat.format(context.getResources().getString(StringIds.drawLimitReached), String.valueOf(config.layout.timeLimit)));
+                                    AppUtils.showToast(context, MessageFormat.format(context.getResources().getString(StringIds.drawLimitReached), String.valueOf(config.layout.timeLimit)), Toast.LENGTH_LONG, false);
                                 } else {
                                     new PageLoadTask(context,
                                             config,
@@ -2727,7 +2728,7 @@ public class DrawListHelper {
 
             }
 
-            UiUtils.setOrientationLocked(context, true);
+            ViewUtils.setOrientationLocked(context, true);
 
             if (progressDialog !=null && progressDialog.isShowing() && !((Activity) context).isFinishing()) {
 
@@ -2749,7 +2750,7 @@ public class DrawListHelper {
 
             super.onPreExecute();
 
-            UiUtils.setOrientationLocked(context, false);
+            ViewUtils.setOrientationLocked(context, false);
 
             progressDialog.setTitle(context.getString(StringIds.loadingTitle));
 

@@ -113,7 +113,7 @@ public class DrawStatsLoader2 {
     }
 
     // Maps each drawn number to its 1-based position in the frequency list of the given draw stage.
-    private HashMap<Integer, Integer> loadDrawNumberIndex(SQLiteDatabase db, DrawStatsQueryBuilder builder, String stage) {
+    private HashMap<Integer, Integer> loadDrawNumberIndex(SQLiteDatabase db, QueryBuilder builder, String stage) {
         HashMap<Integer, Integer> result = new HashMap<>();
         Cursor cursor = db.rawQuery(builder.buildNumberFrequencyQuery(stage), null);
         while (cursor.moveToNext()) {
@@ -147,7 +147,7 @@ public class DrawStatsLoader2 {
         return iValue;
     }
 
-    private Workspace loadDrawDetails(Workspace workspace, DrawKeys keyBag, SQLiteDatabase byLiteDatabase, DrawStatsQueryBuilder builder) {
+    private Workspace loadDrawDetails(Workspace workspace, DrawKeys keyBag, SQLiteDatabase byLiteDatabase, QueryBuilder builder) {
         // Querying the latest draw sharing numbers with the candidate.
         Cursor cursor = byLiteDatabase.rawQuery(builder.buildDrawNumberCommonQuery(keyBag.numberList), null);
         if (cursor.moveToFirst()) {
@@ -159,7 +159,7 @@ public class DrawStatsLoader2 {
         return workspace;
     }
 
-    private Workspace loadPairStats(Workspace workspace, DrawKeys keyBag, SQLiteDatabase byLiteDatabase, DrawStatsQueryBuilder builder) {
+    private Workspace loadPairStats(Workspace workspace, DrawKeys keyBag, SQLiteDatabase byLiteDatabase, QueryBuilder builder) {
         // Querying hit counts and delays of the number pairs.
         Cursor cursor = byLiteDatabase.rawQuery(builder.buildPairSumQuery(config.settings.maxLength, keyBag.numberList, 2, false, null, false), null);
         while (cursor.moveToNext()) {
@@ -187,7 +187,7 @@ public class DrawStatsLoader2 {
         return workspace;
     }
 
-    private Workspace loadLastAppearByNumber(AnswerSet answerSet, Workspace workspace, SQLiteDatabase byLiteDatabase, DrawStatsQueryBuilder builder) {
+    private Workspace loadLastAppearByNumber(AnswerSet answerSet, Workspace workspace, SQLiteDatabase byLiteDatabase, QueryBuilder builder) {
         // Querying the last appearance of the delay sum.
         if (answerSet.stats.delaySumStats != null) {
             if (answerSet.stats.delaySumStats.containsKey(workspace.scores.delaySum)) {
@@ -207,7 +207,7 @@ public class DrawStatsLoader2 {
         return workspace;
     }
 
-    private Workspace loadLastAppearByRange(AnswerSet answerSet, Workspace workspace, SQLiteDatabase byLiteDatabase, DrawStatsQueryBuilder builder) {
+    private Workspace loadLastAppearByRange(AnswerSet answerSet, Workspace workspace, SQLiteDatabase byLiteDatabase, QueryBuilder builder) {
         // Querying the last appearance of the sum of gaps between consecutive numbers.
         if (answerSet.stats.gapSumStats != null) {
             if (answerSet.stats.gapSumStats.containsKey(workspace.layout.rows)) {
@@ -227,7 +227,7 @@ public class DrawStatsLoader2 {
         return workspace;
     }
 
-    private Workspace loadLastAppearByFirstNumber(AnswerSet answerSet, Workspace workspace, SQLiteDatabase byLiteDatabase, DrawStatsQueryBuilder builder) {
+    private Workspace loadLastAppearByFirstNumber(AnswerSet answerSet, Workspace workspace, SQLiteDatabase byLiteDatabase, QueryBuilder builder) {
         // Querying the last appearance of the gap pattern of the candidate.
         if (answerSet.stats.gapPatternStats != null) {
             if (answerSet.stats.gapPatternStats.containsKey(workspace.scores.gapPatterns[0])) {
@@ -247,7 +247,7 @@ public class DrawStatsLoader2 {
         return workspace;
     }
 
-    private Workspace loadLastAppearByPositions(AppSettings appSettings, AnswerSet answerSet, Workspace workspace, SQLiteDatabase byLiteDatabase, DrawStatsQueryBuilder builder) {
+    private Workspace loadLastAppearByPositions(AppSettings appSettings, AnswerSet answerSet, Workspace workspace, SQLiteDatabase byLiteDatabase, QueryBuilder builder) {
         // Querying the last appearance of the grid section counts.
         String strKey = "";
         for (int i = 0; i < appSettings.settings.cellGrid.length; i++)
@@ -271,7 +271,7 @@ public class DrawStatsLoader2 {
         return workspace;
     }
 
-    private Workspace loadLastAppearByGroups(int[][] styleSource, int[][] rawCommonInput, Workspace workspace, SQLiteDatabase byLiteDatabase, DrawStatsQueryBuilder builder) {
+    private Workspace loadLastAppearByGroups(int[][] styleSource, int[][] rawCommonInput, Workspace workspace, SQLiteDatabase byLiteDatabase, QueryBuilder builder) {
         // Querying the last appearance of the combined grid and first section counts.
         Cursor cursor = byLiteDatabase.rawQuery(builder.buildCategoryCountQuery(styleSource, rawCommonInput, "", false), null);
         if (cursor.moveToFirst()) {
@@ -283,7 +283,7 @@ public class DrawStatsLoader2 {
         return workspace;
     }
 
-    private Workspace loadLastAppearByEnds(AppSettings appSettings, AnswerSet answerSet, Workspace workspace, SQLiteDatabase byLiteDatabase, DrawStatsQueryBuilder builder) {
+    private Workspace loadLastAppearByEnds(AppSettings appSettings, AnswerSet answerSet, Workspace workspace, SQLiteDatabase byLiteDatabase, QueryBuilder builder) {
         // Querying the last appearance of the row section counts.
         String strKey = "";
         for (int i = 0; i < appSettings.settings.rowCells.length; i++)
@@ -307,7 +307,7 @@ public class DrawStatsLoader2 {
         return workspace;
     }
 
-    private Workspace loadLastAppearByMixed(AppSettings appSettings, AnswerSet answerSet, Workspace workspace, SQLiteDatabase byLiteDatabase, DrawStatsQueryBuilder builder) {
+    private Workspace loadLastAppearByMixed(AppSettings appSettings, AnswerSet answerSet, Workspace workspace, SQLiteDatabase byLiteDatabase, QueryBuilder builder) {
         // Querying the last appearance of the first section counts.
         String strKey = "";
         for (int i = 0; i < appSettings.settings.firstSections.length; i++)
@@ -331,7 +331,7 @@ public class DrawStatsLoader2 {
         return workspace;
     }
 
-    private Workspace loadLastAppearByFirstDigit(AnswerSet answerSet, Workspace workspace, SQLiteDatabase byLiteDatabase, DrawStatsQueryBuilder builder) {
+    private Workspace loadLastAppearByFirstDigit(AnswerSet answerSet, Workspace workspace, SQLiteDatabase byLiteDatabase, QueryBuilder builder) {
         // Querying the last appearance of the sum of the drawn numbers.
         if (answerSet.stats.numberSumStats != null) {
             if (answerSet.stats.numberSumStats.containsKey(workspace.layout.cursor.getSumB())) {
@@ -351,7 +351,7 @@ public class DrawStatsLoader2 {
         return workspace;
     }
 
-    private Workspace countPositionHits(AnswerSet answerSet, Workspace workspace, SQLiteDatabase byLiteDatabase, DrawStatsQueryBuilder builder, int[] drawnNumbers) {
+    private Workspace countPositionHits(AnswerSet answerSet, Workspace workspace, SQLiteDatabase byLiteDatabase, QueryBuilder builder, int[] drawnNumbers) {
         // Counting the drawn numbers of the previous draw by their frequency position band.
         Cursor cursor = byLiteDatabase.rawQuery(builder.buildNumberFrequencyQuery(String.valueOf(answerSet.drawId - 1)), null);
         while (cursor.moveToNext()) {
@@ -372,7 +372,7 @@ public class DrawStatsLoader2 {
         return workspace;
     }
 
-    private Workspace loadLastAppearByLastDigit(AnswerSet answerSet, Workspace workspace, SQLiteDatabase byLiteDatabase, DrawStatsQueryBuilder builder) {
+    private Workspace loadLastAppearByLastDigit(AnswerSet answerSet, Workspace workspace, SQLiteDatabase byLiteDatabase, QueryBuilder builder) {
         // Querying the last appearance of the count of primes among the drawn numbers.
         if (answerSet.stats.primeCountStats != null) {
             if (answerSet.stats.primeCountStats.containsKey(workspace.layout.primeCounter.getSumB())) {
@@ -393,10 +393,10 @@ public class DrawStatsLoader2 {
         return workspace;
     }
 
-    private Workspace loadLastAppearByDigits(AppSettings appSettings, AnswerSet answerSet, Workspace workspace, SQLiteDatabase byLiteDatabase, DrawStatsQueryBuilder builder) {
+    private Workspace loadLastAppearByDigits(AppSettings appSettings, AnswerSet answerSet, Workspace workspace, SQLiteDatabase byLiteDatabase, QueryBuilder builder) {
         // Querying the last appearance of the counts per group of five numbers.
         String strKey = "";
-        for (int i = 0; i < MathUtils.bucketCount(appSettings.settings.maxLength); i++)
+        for (int i = 0; i < MathUtils.levelFor(appSettings.settings.maxLength); i++)
             strKey += "-" + String.valueOf(workspace.scores.fivesCounts[i][0]);
         strKey = strKey.substring(1);
         if (answerSet.stats.fivesStats != null) {
@@ -417,7 +417,7 @@ public class DrawStatsLoader2 {
         return workspace;
     }
 
-    private Workspace loadAllStats(AppSettings appSettings, AnswerSet answerSet, DrawKeys keyBag, Workspace workspace, SQLiteDatabase byLiteDatabase, DrawStatsQueryBuilder builder, AsyncTask<?, ?, ?> task) {
+    private Workspace loadAllStats(AppSettings appSettings, AnswerSet answerSet, DrawKeys keyBag, Workspace workspace, SQLiteDatabase byLiteDatabase, QueryBuilder builder, AsyncTask<?, ?, ?> task) {
         // Querying the latest draw sharing the delays of the candidate.
         Cursor cursor = byLiteDatabase.rawQuery(builder.buildDelayMostCommonQuery(keyBag.sumList), null);
         if (cursor.moveToFirst()) {
@@ -448,7 +448,7 @@ public class DrawStatsLoader2 {
                 workspace.scores.lowHighCount = answerSet.stats.lowHighStats.get(key).rank;
             }
         } else {
-            cursor = byLiteDatabase.rawQuery(builder.buildGapStatQuery(config.settings.baseSize, (config.settings.maxLength - config.settings.startIndex) / 2,
+            cursor = byLiteDatabase.rawQuery(builder.buildBigEvenStatQuery(config.settings.baseSize, (config.settings.maxLength - config.settings.startIndex) / 2,
                     String.valueOf(workspace.layout.highCount), null, "", 0), null);
             if (cursor.moveToFirst()) {
                 workspace.scores.lowHighLastDraw = cursor.getInt(cursor.getColumnIndex("lastAppearDrawID"));
@@ -466,7 +466,7 @@ public class DrawStatsLoader2 {
                 workspace.scores.oddEvenCount = answerSet.stats.oddEvenStats.get(key).rank;
             }
         } else {
-            cursor = byLiteDatabase.rawQuery(builder.buildGapStatQuery(config.settings.baseSize, (config.settings.maxLength - config.settings.startIndex) / 2,
+            cursor = byLiteDatabase.rawQuery(builder.buildBigEvenStatQuery(config.settings.baseSize, (config.settings.maxLength - config.settings.startIndex) / 2,
                     null, String.valueOf(workspace.layout.evenCount), "", 0), null);
             if (cursor.moveToFirst()) {
                 workspace.scores.oddEvenLastDraw = cursor.getInt(cursor.getColumnIndex("lastAppearDrawID"));
@@ -484,7 +484,7 @@ public class DrawStatsLoader2 {
                 workspace.scores.lowHighOddEvenCount = answerSet.stats.lowHighOddEvenStats.get(key).rank;
             }
         } else {
-            cursor = byLiteDatabase.rawQuery(builder.buildGapStatQuery(config.settings.baseSize, (config.settings.maxLength - config.settings.startIndex) / 2,
+            cursor = byLiteDatabase.rawQuery(builder.buildBigEvenStatQuery(config.settings.baseSize, (config.settings.maxLength - config.settings.startIndex) / 2,
                     String.valueOf(workspace.layout.highCount), String.valueOf(workspace.layout.evenCount), "", 0), null);
             if (cursor.moveToFirst()) {
                 workspace.scores.lowHighOddEvenLastDraw = cursor.getInt(cursor.getColumnIndex("lastAppearDrawID"));
@@ -504,7 +504,7 @@ public class DrawStatsLoader2 {
                 workspace.scores.tensCount = answerSet.stats.tensStats.get(keyBag.keyPrefix).rank;
             }
         } else {
-            cursor = byLiteDatabase.rawQuery(builder.buildTotalAppearOrderQuery(workspace.layout.tensCounts, "", false, config), null);
+            cursor = byLiteDatabase.rawQuery(builder.buildRangeTenStatQuery(workspace.layout.tensCounts, "", false, config), null);
             if (cursor.moveToFirst()) {
                 workspace.scores.tensLastDraw = cursor.getInt(cursor.getColumnIndex("lastAppearDrawID"));
                 workspace.scores.tensLastDate = DateUtilities.reformatWithMonthName(cursor.getString(cursor.getColumnIndex("lastAppearDate")), "-");
@@ -539,7 +539,7 @@ public class DrawStatsLoader2 {
         if (task.isCancelled())
             return null;
         // Querying the last appearance of the delay bands.
-        cursor = byLiteDatabase.rawQuery(builder.buildRangeCountStatQuery(workspace.scores.delayRanges, "", false), null);
+        cursor = byLiteDatabase.rawQuery(builder.buildDelayBucketStatQuery(workspace.scores.delayRanges, "", false), null);
         if (cursor.moveToFirst()) {
             workspace.scores.delayRangeLastDraw = cursor.getInt(cursor.getColumnIndex("lastAppearDrawID"));
             workspace.scores.delayRangeLastDate = DateUtilities.reformatWithMonthName(cursor.getString(cursor.getColumnIndex("lastAppearDate")), "-");
@@ -648,7 +648,7 @@ public class DrawStatsLoader2 {
                 workspace.scores.distinctLastDigits.addToSumC(answerSet.stats.distinctLastDigitStats.get(workspace.scores.distinctLastDigits.getSumB()).rank, false);
             }
         } else {
-            cursor = byLiteDatabase.rawQuery(builder.buildDigitCountMatchQuery(String.valueOf(workspace.scores.distinctLastDigits.getSumB()), "", false), null);
+            cursor = byLiteDatabase.rawQuery(builder.buildSecondDigitPresenceStatQuery(String.valueOf(workspace.scores.distinctLastDigits.getSumB()), "", false), null);
             if (cursor.moveToFirst()) {
                 workspace.scores.distinctLastDigits.total = cursor.getInt(cursor.getColumnIndex("lastAppearDrawID"));
                 workspace.scores.distinctLastDigits.label = DateUtilities.reformatWithMonthName(cursor.getString(cursor.getColumnIndex("lastAppearDate")), "-");
@@ -666,7 +666,7 @@ public class DrawStatsLoader2 {
                 workspace.scores.fiveGroups.addToSumC(answerSet.stats.fiveGroupStats.get(workspace.scores.fiveGroups.getSumB()).rank, false);
             }
         } else {
-            cursor = byLiteDatabase.rawQuery(builder.buildDigitPresenceStatQueryPlaceholder(String.valueOf(workspace.scores.fiveGroups.getSumB()), "", false), null);
+            cursor = byLiteDatabase.rawQuery(builder.buildRangeCountStatQuery(String.valueOf(workspace.scores.fiveGroups.getSumB()), "", false), null);
             if (cursor.moveToFirst()) {
                 workspace.scores.fiveGroups.total = cursor.getInt(cursor.getColumnIndex("lastAppearDrawID"));
                 workspace.scores.fiveGroups.label = DateUtilities.reformatWithMonthName(cursor.getString(cursor.getColumnIndex("lastAppearDate")), "-");
@@ -679,7 +679,7 @@ public class DrawStatsLoader2 {
         return workspace;
     }
 
-    private Workspace loadLastAppearByKey(AnswerSet answerSet, Workspace workspace, SQLiteDatabase byLiteDatabase, DrawStatsQueryBuilder builder, String strKey) {
+    private Workspace loadLastAppearByKey(AnswerSet answerSet, Workspace workspace, SQLiteDatabase byLiteDatabase, QueryBuilder builder, String strKey) {
         // Querying the last appearance of the digital roots key.
         if (answerSet.stats.digitalRootStats != null) {
             if (answerSet.stats.digitalRootStats.containsKey(strKey)) {
@@ -699,7 +699,7 @@ public class DrawStatsLoader2 {
         return workspace;
     }
 
-    private Workspace loadLastAppearByTens(AnswerSet answerSet, Workspace workspace, SQLiteDatabase byLiteDatabase, DrawStatsQueryBuilder builder) {
+    private Workspace loadLastAppearByTens(AnswerSet answerSet, Workspace workspace, SQLiteDatabase byLiteDatabase, QueryBuilder builder) {
         // Querying the last appearance of the sum of appearance counts.
         if (answerSet.stats.appearSumStats != null) {
             if (answerSet.stats.appearSumStats.containsKey(workspace.scores.appearSum)) {
@@ -708,7 +708,7 @@ public class DrawStatsLoader2 {
                 workspace.scores.appearSumCount = answerSet.stats.appearSumStats.get(workspace.scores.appearSum).rank;
             }
         } else {
-            Cursor cursor = byLiteDatabase.rawQuery(builder.buildAppearSumStatQuery(config.settings.baseSize, String.valueOf(workspace.scores.appearSum), "", false), null);
+            Cursor cursor = byLiteDatabase.rawQuery(builder.buildTotalAppearSumStatQuery(config.settings.baseSize, String.valueOf(workspace.scores.appearSum), "", false), null);
             if (cursor.moveToFirst()) {
                 workspace.scores.appearSumLastDraw = cursor.getInt(cursor.getColumnIndex("lastAppearDrawID"));
                 workspace.scores.appearSumLastDate = DateUtilities.reformatWithMonthName(cursor.getString(cursor.getColumnIndex("lastAppearDate")), "-");
@@ -891,7 +891,7 @@ public class DrawStatsLoader2 {
             stats = new StatsCache();
         else
             stats = cache;
-        DrawStatsQueryBuilder builder = new DrawStatsQueryBuilder(String.valueOf(answerSet.drawId), config);
+        QueryBuilder builder = new QueryBuilder(String.valueOf(answerSet.drawId), config);
         SQLiteDatabase db;
         boolean shouldClose;
         if (database == null) {
@@ -914,7 +914,7 @@ public class DrawStatsLoader2 {
         if (closeIfCancelled(task, db, shouldClose))
             return stats;
         if (session.appearSumAgeEnabled && stats.appearSumStats == null)
-            stats.appearSumStats = readIntStats(db.rawQuery(builder.buildAppearSumStatQuery(config.settings.baseSize, "", "", false), null));
+            stats.appearSumStats = readIntStats(db.rawQuery(builder.buildTotalAppearSumStatQuery(config.settings.baseSize, "", "", false), null));
         if (closeIfCancelled(task, db, shouldClose))
             return stats;
         if (session.gapSumAgeEnabled && stats.gapSumStats == null)
@@ -922,17 +922,17 @@ public class DrawStatsLoader2 {
         if (closeIfCancelled(task, db, shouldClose))
             return stats;
         if (stats.lowHighStats == null)
-            stats.lowHighStats = readStringStats(db.rawQuery(builder.buildGapStatQuery(config.settings.baseSize,
+            stats.lowHighStats = readStringStats(db.rawQuery(builder.buildBigEvenStatQuery(config.settings.baseSize,
                     (config.settings.maxLength - config.settings.startIndex) / 2, "", null, "", 0), null));
         if (closeIfCancelled(task, db, shouldClose))
             return stats;
         if (stats.oddEvenStats == null)
-            stats.oddEvenStats = readStringStats(db.rawQuery(builder.buildGapStatQuery(config.settings.baseSize,
+            stats.oddEvenStats = readStringStats(db.rawQuery(builder.buildBigEvenStatQuery(config.settings.baseSize,
                     (config.settings.maxLength - config.settings.startIndex) / 2, null, "", "", 0), null));
         if (closeIfCancelled(task, db, shouldClose))
             return stats;
         if (stats.lowHighOddEvenStats == null)
-            stats.lowHighOddEvenStats = readStringStats(db.rawQuery(builder.buildGapStatQuery(config.settings.baseSize,
+            stats.lowHighOddEvenStats = readStringStats(db.rawQuery(builder.buildBigEvenStatQuery(config.settings.baseSize,
                     (config.settings.maxLength - config.settings.startIndex) / 2, "", "", "", 0), null));
         if (closeIfCancelled(task, db, shouldClose))
             return stats;
@@ -949,12 +949,12 @@ public class DrawStatsLoader2 {
         if (closeIfCancelled(task, db, shouldClose))
             return stats;
         if (session.tensAgeEnabled && stats.tensStats == null)
-            stats.tensStats = readStringStats(db.rawQuery(builder.buildTotalAppearOrderQuery(null, "", false, config), null));
+            stats.tensStats = readStringStats(db.rawQuery(builder.buildRangeTenStatQuery(null, "", false, config), null));
         if (closeIfCancelled(task, db, shouldClose))
             return stats;
         if (stats.fivesStats == null)
             stats.fivesStats = readStringStats(db.rawQuery(builder.buildCategoryStatQuery(null, "", false,
-                    Integer.valueOf(MathUtils.bucketCount(config.settings.maxLength))), null));
+                    Integer.valueOf(MathUtils.levelFor(config.settings.maxLength))), null));
         if (config.settings.gridSectionsEnabled && stats.gridSectionStats == null)
             stats.gridSectionStats = readStringStats(db.rawQuery(builder.buildCategoryCountQuery(config.settings.cellGrid, null, "", false), null));
         if (config.settings.gridSectionsEnabled && stats.firstSectionStats == null)
@@ -964,7 +964,7 @@ public class DrawStatsLoader2 {
         if (closeIfCancelled(task, db, shouldClose))
             return stats;
         if (session.delayRangeAgeEnabled && stats.delayRangeStats == null)
-            stats.delayRangeStats = readStringStats(db.rawQuery(builder.buildRangeCountStatQuery(null, "", false), null));
+            stats.delayRangeStats = readStringStats(db.rawQuery(builder.buildDelayBucketStatQuery(null, "", false), null));
         if (closeIfCancelled(task, db, shouldClose))
             return stats;
         if (session.frequencyRankAgeEnabled && stats.frequencyRankStats == null)
@@ -985,11 +985,11 @@ public class DrawStatsLoader2 {
         if (closeIfCancelled(task, db, shouldClose))
             return stats;
         if (stats.distinctLastDigitStats == null)
-            stats.distinctLastDigitStats = readIntStats(db.rawQuery(builder.buildDigitCountMatchQuery("", "", false), null));
+            stats.distinctLastDigitStats = readIntStats(db.rawQuery(builder.buildSecondDigitPresenceStatQuery("", "", false), null));
         if (closeIfCancelled(task, db, shouldClose))
             return stats;
         if (stats.fiveGroupStats == null)
-            stats.fiveGroupStats = readIntStats(db.rawQuery(builder.buildDigitPresenceStatQueryPlaceholder("", "", false), null));
+            stats.fiveGroupStats = readIntStats(db.rawQuery(builder.buildRangeCountStatQuery("", "", false), null));
         if (stats.primeCountStats == null)
             stats.primeCountStats = readIntStats(db.rawQuery(builder.buildCategoryCountQuery(new int[][]{AppSettings.GameSettings.primes}, null, "", false), null));
         if (shouldClose)
@@ -1040,7 +1040,7 @@ public class DrawStatsLoader2 {
         ArrayList<Integer> segment = new ArrayList<>();
         segment.add(workspace.layout.numbers[0].number);
         keyBag.numberNames = context.getResources().getStringArray(ArrayIds.parityNames);
-        DrawStatsQueryBuilder builder = new DrawStatsQueryBuilder(String.valueOf(workspace.scores.drawId), config);
+        QueryBuilder builder = new QueryBuilder(String.valueOf(workspace.scores.drawId), config);
         StatsCache stats = answerSet.stats;
         if (stats.frequencyPositions == null)
             stats.frequencyPositions = loadDrawNumberIndex(database, builder, String.valueOf(answerSet.drawId));
@@ -1434,7 +1434,7 @@ public class DrawStatsLoader2 {
 		String numberList = "", lastDigits = "", sumList = "", diffList = "", patternKey = "", keyPrefix = "";
 	}
 
-    private Workspace loadPositionStats(int countLines, int stage, Workspace workspace, SQLiteDatabase byLiteDatabase, DrawStatsQueryBuilder builder, Integer minDiffSum) {
+    private Workspace loadPositionStats(int countLines, int stage, Workspace workspace, SQLiteDatabase byLiteDatabase, QueryBuilder builder, Integer minDiffSum) {
         // Querying the count and last appearance of a difference to the previous draw; countLines selects which sum.
         Cursor cursor = byLiteDatabase.rawQuery(builder.buildDiffStatQuery(countLines, String.valueOf(stage), null, true, minDiffSum), null);
         if (countLines == 0) {

@@ -26,7 +26,7 @@ class FilterApplier {
 
     static void applyPanelTwo(SettingsPanel ui, GameState state, boolean updateUI, AppSettings appSettings) {
         if (updateUI) {
-            ControlsHelper.updateSeekBars(appSettings, ui, new SeekBarHelper(), state.layout.panel2Limit);
+            ControlsHelper.updateLayoutValues(appSettings, ui, new SeekBarHelper(), state.layout.panel2Limit);
         }
         ui.check5.setChecked(state.session.panel2Flag1);
         ui.panel2Check2.setChecked(state.session.panel2Flag2);

@@ -1,7 +1,7 @@
 /*
  * Finishes a tap on a list row once its blink animation runs. At the start it blanks the detail
  * pane, and at the end it highlights the tapped row and asks DialogFactory.showDrawHistory to
- * refill the pane for that row's item. ItemClickListener makes one instance per tap after
+ * refill the pane for that row's item. CombinationRowClickListener makes one instance per tap after
  * resetting the visible rows to their stripe colors, so the highlight set here is the only one
  * showing. Both callbacks find the pane's views through parent.handle.contentView and rely on it
  * holding the same layout.
@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 class ItemClickAnimationListener implements Animation.AnimationListener{
 
-    final ItemClickListener parent;
+    final CombinationRowClickListener parent;
     final View clickedView;
     final AdapterView listView;
     final int position;
@@ -60,7 +60,7 @@ class ItemClickAnimationListener implements Animation.AnimationListener{
         ((TextView)parent.handle.contentView.findViewById(ViewIds.second_value_text)).setText(null);
     }
 
-    ItemClickAnimationListener(ItemClickListener parent, View clickedView, AdapterView listView, int position){
+    ItemClickAnimationListener(CombinationRowClickListener parent, View clickedView, AdapterView listView, int position){
         this.parent = parent;
         this.clickedView = clickedView;
         this.listView = listView;

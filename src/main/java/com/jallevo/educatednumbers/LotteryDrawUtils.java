@@ -96,7 +96,7 @@ public class LotteryDrawUtils {
                                 groupList.add(drawResult.getGroupName());
                             }
                             drawResult.setDisplayTitle(drawResult.getDrawId() + (drawResult.getDrawId().length() > 0 ? ", " : "") +
-                                    StringUtil.reformatDate(drawResult.getDrawDate()) + (drawResult.getDrawTime().length() > 0 ? ", " : "") +
+                                    DateUtilities.reformatDate(drawResult.getDrawDate()) + (drawResult.getDrawTime().length() > 0 ? ", " : "") +
                                     drawResult.getDrawTime());
                             if (innerArr.optJSONObject("drawBalls") != null) {
                                 innerBalls = innerArr.getJSONObject("drawBalls").toJSONArray(innerArr.getJSONObject("drawBalls").names());
@@ -256,17 +256,17 @@ public class LotteryDrawUtils {
                 searchText.setEnabled(false);
                 filterButton.setClickable(false);
                 pd.dismiss();
-                LayoutUtils.showAlertDialog(context, context.getResources().getString(StringIds.dataLoadErrorTitle),
+                ViewUtils.showAlertDialog(context, context.getResources().getString(StringIds.dataLoadErrorTitle),
                         context.getResources().getString(StringIds.dataLoadError), DrawableIds.alertIcon,
                         context.getResources().getString(StringIds.alertButton));
             }
-            LayoutUtils.setOrientationLocked(context, true);
+            ViewUtils.setOrientationLocked(context, true);
         }
 
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            LayoutUtils.setOrientationLocked(context, false);
+            ViewUtils.setOrientationLocked(context, false);
             searchText.setEnabled(false);
             filterButton.setClickable(false);
             pd.setTitle(context.getString(StringIds.progressTitle));
@@ -451,9 +451,9 @@ public class LotteryDrawUtils {
             Collections.sort(drawList, new Comparator<DrawResult>() {
                 @Override
                 public int compare(DrawResult lhs, DrawResult rhs) {
-                    return StringUtil.parseDate(rhs.getDrawDate() + " " +
+                    return DateUtilities.parseDate(rhs.getDrawDate() + " " +
                             (rhs.getDrawTime().length() > 0 ? rhs.getDrawTime() : "00:00"), "yyyy-MM-dd HH:mm").
-                            compareTo(StringUtil.parseDate(lhs.getDrawDate() + " " +
+                            compareTo(DateUtilities.parseDate(lhs.getDrawDate() + " " +
                                     (lhs.getDrawTime().length() > 0 ? lhs.getDrawTime() : "00:00"), "yyyy-MM-dd HH:mm"));
                 }
             });

@@ -65,7 +65,7 @@ public class MenuAdapter extends BaseAdapter {
         if(items.get(position).isSelected()) {
             // Single-character labels get a fixed 25dp width, longer ones wrap their content
             ((TextView) convertView.findViewById(ViewIds2.menuItemLabel)).setLayoutParams(
-                    new LinearLayout.LayoutParams(items.get(position).getLabel().length() > 1 ? LinearLayout.LayoutParams.WRAP_CONTENT : LayoutUtils.dpToPx(context, 25),
+                    new LinearLayout.LayoutParams(items.get(position).getLabel().length() > 1 ? LinearLayout.LayoutParams.WRAP_CONTENT : ViewUtils.dpToPx(context, 25),
                             LinearLayout.LayoutParams.WRAP_CONTENT));
             ((TextView) convertView.findViewById(ViewIds2.menuItemLabel)).setText(items.get(position).getLabel());
             ((TextView) convertView.findViewById(ViewIds2.menuItemSubtitle)).setText(items.get(position).getSubtitle());

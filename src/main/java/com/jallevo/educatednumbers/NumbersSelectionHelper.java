@@ -379,7 +379,7 @@ public class NumbersSelectionHelper {
                                          final SelectionCallback discard,
                                          final NumberSelection editable) {
 
-        final DialogFactory.DialogHandle dialog = DialogFactory.showPopup(context, LayoutIds.numbersSelectionDialog);
+        final DialogFactory.PopupHolder dialog = DialogFactory.showPopup(context, LayoutIds.numbersSelectionDialog);
 
         final TextView
                 inputNumbersContainer = dialog.contentView.findViewById(ViewIds.primaryNumbersText);         // Primary Bucket

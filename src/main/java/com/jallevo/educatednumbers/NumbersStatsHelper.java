@@ -286,7 +286,7 @@ public class NumbersStatsHelper {
                 boolean multiLineHeadersFlag = pref.getBoolean("usrPrefsExportToCsvMultiLineHeaders", false);
                 boolean leadingZeroesFlag = pref.getBoolean("usrPrefsExportToCsvAddLeadingZeros", false);
                 CsvExport.ExportData exportData = new CsvExport.ExportData();
-                exportData.header = validateFilters ? ResultPanel.ShareTextBuilder.buildShareText(context, config, 2, stateHolders[0].numberCount, 0, fieldSeparator, "\"" + context.getResources().getString(NumberStringIds.csvCombinationHeader).replaceAll(" ", multiLineHeadersFlag ? System.getProperty("line.separator") : " ") + "\"", multiLineHeadersFlag) : ResultPanel.ShareTextBuilder.buildHeaderText(context, stateHolders[0].numberCount, fieldSeparator, multiLineHeadersFlag);
+                exportData.header = validateFilters ? ResultPanel.ShareTextBuilder.buildHeader(context, config, 2, stateHolders[0].numberCount, 0, fieldSeparator, "\"" + context.getResources().getString(NumberStringIds.csvCombinationHeader).replaceAll(" ", multiLineHeadersFlag ? System.getProperty("line.separator") : " ") + "\"", multiLineHeadersFlag) : ResultPanel.ShareTextBuilder.buildBasicHeader(context, stateHolders[0].numberCount, fieldSeparator, multiLineHeadersFlag);
 
                 while (!isCancelled() && db.isOpen() && cursor.moveToNext()) {
                     publishProgress(progress);
@@ -325,7 +325,7 @@ public class NumbersStatsHelper {
                             Cursor cursor2 = db.rawQuery(queryArchive2, null);
                             row.put(stateHolders[0].columnKeys[5], (cursor2.getCount() > 0) ? String.valueOf(DrawableIds.markedIcon) : null);
                             result.rows.add(row);
-                            exportData.lines.add(ResultPanel.ShareTextBuilder.buildCsvText(config, workspace, 2, false, leadingZeroesFlag, fieldSeparator, context.getResources().getString(NumberStringIds.csvExtraLabel), context.getResources().getStringArray(ArrayRes.statsColumnLabels)) + "\r\n");
+                            exportData.lines.add(ResultPanel.ShareTextBuilder.buildRow(config, workspace, 2, false, leadingZeroesFlag, fieldSeparator, context.getResources().getString(NumberStringIds.csvExtraLabel), context.getResources().getStringArray(ArrayRes.statsColumnLabels)) + "\r\n");
                             cursor2.close();
                         }
                     } else {
@@ -355,7 +355,7 @@ public class NumbersStatsHelper {
                             Cursor cursor2 = db.rawQuery(DrawQueryBuilder.markedColumnsQuery(String.valueOf(stateHolders[0].state.drawId), cursor.getString(cursor.getColumnIndex(stateHolders[0].columnKeys[0])), String.valueOf(stateHolders[0].numberCount), null, null), null);
                             row.put(stateHolders[0].columnKeys[5], (cursor2.getCount() > 0) ? String.valueOf(DrawableIds.markedIcon) : null);
                             result.rows.add(row);
-                            exportData.lines.add(ResultPanel.ShareTextBuilder.buildCellsCsvText(stateHolders[0].state.progress.cells, String.valueOf(sum), String.valueOf(sumDelays), String.valueOf(sumTotals), String.valueOf(sumDifferences), fieldSeparator + "\r\n"));
+                            exportData.lines.add(ResultPanel.ShareTextBuilder.buildAnswerRow(stateHolders[0].state.progress.cells, String.valueOf(sum), String.valueOf(sumDelays), String.valueOf(sumTotals), String.valueOf(sumDifferences), fieldSeparator + "\r\n"));
                             cursor2.close();
                         }
                     }
@@ -491,7 +491,7 @@ public class NumbersStatsHelper {
         @Override
         protected void onPostExecute(String message) {
             super.onPostExecute(message);
-            ThrottledToast.showThrottledToast(context, message);
+            AppUtils.showToast(context, message, Toast.LENGTH_LONG, false);
             ControlsHelper.refreshColumnCounts(context, config, name, numberBalls, list, "", "");
             ViewUtils.hideKeyboard(context, dialog.getKeyboardView());
             ViewUtils.setOrientationLocked(context, true);
@@ -2512,7 +2512,7 @@ public class NumbersStatsHelper {
         for (int i = 0; i < numbers.size(); i++) {
             text = text + "," + numbers.get(i).toString();
         }
-        ClipboardHelper.copyText(context, text.length() > 0 ? text.substring(1) : "", context.getResources().getString(NumberStringIds.copyLabel));
+        AppUtils2.copyToClipboard(context, text.length() > 0 ? text.substring(1) : "", context.getResources().getString(NumberStringIds.copyLabel));
     }
 
     /**

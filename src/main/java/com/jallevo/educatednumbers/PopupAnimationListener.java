@@ -5,7 +5,7 @@ import android.view.animation.Animation;
 import android.widget.PopupMenu;
 
 class PopupAnimationListener implements Animation.AnimationListener {
-    final AnimatedClickListener clickListener;
+    final PresetPopupClickListener clickListener;
     final View view;
 
     @Override
@@ -16,7 +16,7 @@ class PopupAnimationListener implements Animation.AnimationListener {
     public void onAnimationRepeat(Animation animation) {
     }
 
-    PopupAnimationListener(AnimatedClickListener animatedClickListener, View view) {
+    PopupAnimationListener(PresetPopupClickListener animatedClickListener, View view) {
         this.clickListener = animatedClickListener;
         this.view = view;
     }

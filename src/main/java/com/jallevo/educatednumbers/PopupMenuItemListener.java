@@ -12,12 +12,12 @@ class PopupMenuItemListener implements PopupMenu.OnMenuItemClickListener {
             CsvExport.exportCsv(animationListener.clickListener.context);
         }
         else if (item.getItemId() == ViewIds.itemApplyDefault) {
-            AnimatedClickListener animatedClickListener = animationListener.clickListener;
+            PresetPopupClickListener animatedClickListener = animationListener.clickListener;
             PresetHolder.openPreset(animatedClickListener.context, animatedClickListener.config,
                     animatedClickListener.views, 1);
         }
         else if (item.getItemId() == ViewIds.itemApplyFalse) {
-            AnimatedClickListener animatedClickListener = animationListener.clickListener;
+            PresetPopupClickListener animatedClickListener = animationListener.clickListener;
             PresetHolder.openPresetWithOptions(animatedClickListener.context, animatedClickListener.config,
                     animatedClickListener.item, animatedClickListener.view,
                     animatedClickListener.views, false, true, animatedClickListener.flag,
@@ -25,7 +25,7 @@ class PopupMenuItemListener implements PopupMenu.OnMenuItemClickListener {
                     animatedClickListener.longClickAction);
         }
         else if (item.getItemId() == ViewIds.itemApplyTrue) {
-            AnimatedClickListener animatedClickListener = animationListener.clickListener;
+            PresetPopupClickListener animatedClickListener = animationListener.clickListener;
             PresetHolder.openPresetWithOptions(animatedClickListener.context, animatedClickListener.config,
                     animatedClickListener.item, animatedClickListener.view,
                     animatedClickListener.views, true, true, animatedClickListener.flag,

@@ -17,8 +17,8 @@ import android.widget.TextView;
  */
 public class ResultDialogs {
 
-	public static DialogFactory.DialogHandle createDialog(final Context context) {
-		DialogFactory.DialogHandle dialog = DialogFactory.showPopup(context, LayoutIds.criteriaDialog);
+	public static DialogFactory.PopupHolder createDialog(final Context context) {
+		DialogFactory.PopupHolder dialog = DialogFactory.showPopup(context, LayoutIds.criteriaDialog);
 		Button closeButton = (Button) dialog.contentView.findViewById(ViewIds.criteriaCloseButton);
 		closeButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
@@ -28,7 +28,7 @@ public class ResultDialogs {
 		return dialog;
 	}
 
-	private static void configureHeader(final DialogFactory.DialogHandle dialog, int layoutId, String title, Drawable helpIcon,
+	private static void configureHeader(final DialogFactory.PopupHolder dialog, int layoutId, String title, Drawable helpIcon,
 			Integer spacerViewId, Integer layoutToHideId) {
 		Button closeButton = (Button) dialog.contentView.findViewById(ViewIds.criteriaCloseButton);
 		closeButton.setOnClickListener(new View.OnClickListener() {
@@ -54,7 +54,7 @@ public class ResultDialogs {
 		}
 	}
 
-	private static void attachScrollHint(final Context context, final LotteryConfig config, final DialogFactory.DialogHandle dialog) {
+	private static void attachScrollHint(final Context context, final LotteryConfig config, final DialogFactory.PopupHolder dialog) {
 		final View rootView = dialog.contentView;
 		int disabledRows = ControlsHelper.setViewsVisibility(rootView,config.layout.rowIdsB, View.GONE, config.layout.footerIds);
 		final int visibleCount = disabledRows;
@@ -79,13 +79,13 @@ public class ResultDialogs {
 					hintContainer.setVisibility(View.GONE);
 				}
 				scrollView.smoothScrollTo(0, 0);
-				LayoutUtils.removeGlobalLayoutListener(scrollView, this);
+				ViewUtils.removeGlobalLayoutListener(scrollView, this);
 			}
 		};
 		scrollView.getViewTreeObserver().addOnGlobalLayoutListener(scrollListener);
 	}
 
-	public static boolean setupModeDialog(final Context context, final LotteryConfig config, final DialogFactory.DialogHandle dialog,
+	public static boolean setupModeDialog(final Context context, final LotteryConfig config, final DialogFactory.PopupHolder dialog,
 			final int btnId, final AnswerSet currentState, final SettingsScreen layoutRefs, final View summaryRoot) {
 		final SettingsScreen dialogViews = new SettingsScreen();
 		final Button saveButton = (Button) dialog.contentView.findViewById(ViewIds.criteriaSaveButton);
@@ -387,7 +387,7 @@ public class ResultDialogs {
 				configureHeader(dialog, LayoutIds.rangeCriteria, context.getResources().getString(StringIds.titleNumberCriteria), context.getResources().getDrawable(DrawableIds.iconNumberCriteria),
 						ViewIds.rangeDivider, ViewIds.rangeImage);
 				View stackedControls = dialog.contentView;
-				dialogViews.bindRange(stackedControls, ArrayUtil.countRanges(config.settings.maxLength),
+				dialogViews.bindRange(stackedControls, MathUtils.levelFor(config.settings.maxLength),
 						config.settings.startIndex, config.settings.maxLength);
 				ModeUpdater.applyRange(config, dialogViews, currentState, true);
 				attachScrollHint(context, config, dialog);

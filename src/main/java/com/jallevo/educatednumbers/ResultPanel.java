@@ -36,10 +36,10 @@ public class ResultPanel {
             ((TextView) rootView.findViewById(ViewIds.decadeHeader)).setVisibility(View.VISIBLE);
             ((LinearLayout) rootView.findViewById(ViewIds.decadeSideContainer)).setVisibility(View.GONE);
             LinearLayout.LayoutParams paramsRow1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-            paramsRow1.setMargins(0,0,0, LayoutUtils.dpToPx(context, 1));
+            paramsRow1.setMargins(0,0,0, ViewUtils.dpToPx(context, 1));
             ((LinearLayout) rootView.findViewById(ViewIds.decadeRow1)).setLayoutParams(paramsRow1);
             LinearLayout.LayoutParams paramsRowR = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-            paramsRowR.setMargins(0,0,LayoutUtils.dpToPx(context, 3), 0);
+            paramsRowR.setMargins(0,0,ViewUtils.dpToPx(context, 3), 0);
             ((LinearLayout) rootView.findViewById(ViewIds.decadeRow2)).setLayoutParams(paramsRowR);
         } else {
             ((LinearLayout) rootView.findViewById(ViewIds.decadeSideContainer)).setVisibility(View.VISIBLE);
@@ -276,8 +276,8 @@ public class ResultPanel {
                 rootView.findViewById(ViewIds.gridFrame9),
                 rootView.findViewById(ViewIds.gridFrame10)
         };
-        int width = count == 0 ? 10 : LayoutUtils.dpToPx(context, 170 / count);
-        int height = LayoutUtils.dpToPx(context, 31);
+        int width = count == 0 ? 10 : ViewUtils.dpToPx(context, 170 / count);
+        int height = ViewUtils.dpToPx(context, 31);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(width, height);
         for (int i = 0; i < count; i++) {
             gridFrames[i].setVisibility(View.VISIBLE);
@@ -307,8 +307,8 @@ public class ResultPanel {
                 rootView.findViewById(ViewIds.rowFrame9),
                 rootView.findViewById(ViewIds.rowFrame10)
         };
-        int width = count == 0 ? 10 : LayoutUtils.dpToPx(context, 170 / count);
-        int height = LayoutUtils.dpToPx(context, 31);
+        int width = count == 0 ? 10 : ViewUtils.dpToPx(context, 170 / count);
+        int height = ViewUtils.dpToPx(context, 31);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(width, height);
         for (int i = 0; i < count; i++) {
             rowFrames[i].setVisibility(View.VISIBLE);
@@ -1910,7 +1910,7 @@ public class ResultPanel {
                     }
                     resultado += c + (texto.length() > 0 ? texto.substring(1) : "");
                     texto = "";
-                    for (int i = 0; i < ArrayUtil.rangeCount(lotteryConfig.settings.maxLength); i++) {
+                    for (int i = 0; i < MathUtils.levelFor(lotteryConfig.settings.maxLength); i++) {
                         texto += "-" + drawResult.scores.rangeCounts[i][0];
                     }
                     resultado += c + (texto.length() > 0 ? texto.substring(1) : "");

@@ -207,7 +207,7 @@ public class SettingsHelper {
 					} else {
 						// total exceeded: step back and warn
 						seekBar.setProgress(progress - 1);
-						AnimatorFactory.createBlinkAnimator(warningText).start();
+						ViewUtils.createBlinkAnimator(warningText).start();
 					}
 				}
 

@@ -135,7 +135,7 @@ public class SpanUtils {
     }
 
     static SpannableString styleExponent(int nValue, float scalePrefix, Boolean bSuperscript, float scaleExponent) {
-        String strDigits1 = String.valueOf(ArrayUtil.blockCount(nValue, 1000) - 1);
+        String strDigits1 = String.valueOf(MathUtils.divideRoundUp(nValue, 1000) - 1);
         String strDigits2 = String.valueOf(nValue).substring(strDigits1.length());
         float scaleAdjust = 0.1f;
         if (strDigits1.length() <= 1) {

@@ -125,7 +125,7 @@ class StatsExportTask extends AsyncTask<Void, Integer, CsvExport.ExportData> {
         }
 
         //update orientation for dialog
-        LayoutUtils.setOrientationLocked(outer.context, true);
+        ViewUtils.setOrientationLocked(outer.context, true);
     }
 
     //initialize data

@@ -30,7 +30,7 @@ class StatsMenuClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        PermissionUtils.PermissionHelper.requestStoragePermission((Activity) this.context);
+        AppUtils2.PermissionHelper.requestStoragePermission((Activity) this.context);
         File downloadFile = DataInfoHelper.getDownloadFile(DataInfoHelper.buildExportFileName(true, "numbersStatsCombinations_"));
         PopupMenu popupMenu = new PopupMenu(this.context, view);
         popupMenu.getMenuInflater().inflate(MenuIds.statsMenu, popupMenu.getMenu());

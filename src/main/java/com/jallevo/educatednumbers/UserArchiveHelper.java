@@ -1,5 +1,6 @@
 package com.jallevo.educatednumbers;
 
+import android.widget.Toast;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.annotation.SuppressLint;
@@ -1127,13 +1128,13 @@ public class UserArchiveHelper {
                     if(backendRsp.optJSONArray("columnSourceListID").length()>0){
                         if(backendRsp.optJSONArray("columnSourceListID").length()==selectedPositions.size()){
                             int columnPluralMessage = NumberStringIds.columnsSyncedAll;
-                            ThrottledToast.showThrottledToast(context, context.getResources().getString(columnPluralMessage));
+                            AppUtils.showToast(context, context.getResources().getString(columnPluralMessage), Toast.LENGTH_LONG, false);
                         }else{
                             int columnPluralMessage = NumberStringIds.columnsSyncedPartial;
-                            ThrottledToast.showThrottledToast(
+                            AppUtils.showToast(
                                     context,
                                     MessageFormat.format(context.getResources().getString(columnPluralMessage), selectedPositions.size() - backendRsp.optJSONArray("columnSourceListID").length())
-                            );
+                            , Toast.LENGTH_LONG, false);
                         }
 
                         try {
@@ -1147,7 +1148,7 @@ public class UserArchiveHelper {
                         }
                     }else{
                         int columnPluralMessage = NumberStringIds.columnsSyncedNone;
-                        ThrottledToast.showThrottledToast(context,context.getResources().getString(columnPluralMessage));
+                        AppUtils.showToast(context,context.getResources().getString(columnPluralMessage), Toast.LENGTH_LONG, false);
                     }
                     applySyncStatus(backendRsp,context);
                 }

@@ -2,7 +2,7 @@ package com.jallevo.megasenanumbers;
 
 import android.content.DialogInterface;
 
-import com.jallevo.educatednumbers.LayoutUtils;
+import com.jallevo.educatednumbers.ViewUtils;
 
 class ClearSelectedListener implements DialogInterface.OnClickListener {
 
@@ -12,7 +12,7 @@ class ClearSelectedListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         listener.fragment.syncManager.jokerState.refreshSelectedItems();
         listener.fragment.syncMode = false;
-        LayoutUtils.setImageWithCrossFade(listener.button, listener.fragment.getResources().getDrawable(listener.fragment.syncManager != null && listener.fragment.syncManager.getPendingCount() > 0 ? R.drawable.device_sync_pend : R.drawable.device_sync), 500, true);
+        ViewUtils.setImageWithCrossFade(listener.button, listener.fragment.getResources().getDrawable(listener.fragment.syncManager != null && listener.fragment.syncManager.getPendingCount() > 0 ? R.drawable.device_sync_pend : R.drawable.device_sync), 500, true);
     }
 
     ClearSelectedListener(SyncButtonClickListener listener) {

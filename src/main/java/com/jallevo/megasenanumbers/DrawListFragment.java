@@ -8,6 +8,7 @@
  */
 package com.jallevo.megasenanumbers;
 
+import android.widget.Toast;
 import android.app.Fragment;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -22,7 +23,7 @@ import com.jallevo.educatednumbers.AppUtils;
 import com.jallevo.educatednumbers.CsvExport;
 import com.jallevo.educatednumbers.DrawListHelper;
 import com.jallevo.educatednumbers.SettingsView;
-import com.jallevo.educatednumbers.ThrottledToast;
+import com.jallevo.educatednumbers.AppUtils;
 import com.jallevo.educatednumbers.ViewUtils;
 
 import java.util.Map;
@@ -96,7 +97,7 @@ public class DrawListFragment extends Fragment implements SettingsView{
             setHasOptionsMenu(true);
             loadDraws();
         } else {
-            ThrottledToast.showThrottledToast(getActivity(), getString(R.string.noDataChosenMsg));
+            AppUtils.showToast(getActivity(), getString(R.string.noDataChosenMsg), Toast.LENGTH_LONG, false);
         }
         return rootView;
     }

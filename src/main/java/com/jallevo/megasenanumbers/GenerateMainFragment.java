@@ -1,7 +1,7 @@
 /*
  * Drives the number-generation screen. The user picks numbers and jokers, can mark some as
  * excluded, sets filters and a column count, then starts a background generate task. The Preset in
- * currentState, the EntryAdapter views and the rejected-numbers list are shared with PresetHolder
+ * currentState, the NumberScreenViews views and the rejected-numbers list are shared with PresetHolder
  * through the PresetControls callbacks, and most view work is handed to PresetHolder and
  * DialogFactory. Screen state is saved to a Bundle when the view is destroyed or the instance is
  * saved. It is restored in onCreateView or onActivityCreated. Clicks on most stats views first
@@ -39,9 +39,9 @@ import com.jallevo.educatednumbers.AppUtils;
 import com.jallevo.educatednumbers.ColorTintUtils;
 import com.jallevo.educatednumbers.DialogDataHelper;
 import com.jallevo.educatednumbers.DialogFactory;
-import com.jallevo.educatednumbers.EntryAdapter;
+import com.jallevo.educatednumbers.NumberScreenViews;
 import com.jallevo.educatednumbers.GameState;
-import com.jallevo.educatednumbers.LayoutUtils;
+import com.jallevo.educatednumbers.ViewUtils;
 import com.jallevo.educatednumbers.NumbersSelectionHelper;
 import com.jallevo.educatednumbers.PresetControls;
 import com.jallevo.educatednumbers.PresetHolder;
@@ -69,7 +69,7 @@ public class GenerateMainFragment extends Fragment implements OnClickListener, O
 	private static Animation plusIconAnimation;
 	private TextView drawIdView;
 	private SeekBar numbersSeekBar;
-	private EntryAdapter numberViews;
+	private NumberScreenViews numberViews;
 	/**
 	 * The live selection flags (numbers, jokers and excluded flags) that generation, dialogs and
 	 * tasks read and change; replaced wholesale by setPreset, restoreState and
@@ -235,11 +235,11 @@ public class GenerateMainFragment extends Fragment implements OnClickListener, O
 		((MainActivityFragment) getActivity()).setMainActivityFragmentView(rootView);
 		generateParams = new StatCache();
 		PresetHolder.initMainView(getActivity(), MainActivityFragment.appSettings, "appdata.megasenanumbers.db", rootView, ((MainActivityFragment) getActivity()).getCallbacks(), MainActivityFragment.statsEnabled);
-		DialogDataHelper.initDialogData(getActivity(), MainActivityFragment.appSettings, "appdata.megasenanumbers.db", MainActivityFragment.getDrawerItems(), MainActivityFragment.getDrawerList(), "", "");
+		DialogDataHelper.refreshColumnCounts(getActivity(), MainActivityFragment.appSettings, "appdata.megasenanumbers.db", MainActivityFragment.getDrawerItems(), MainActivityFragment.getDrawerList(), "", "");
 		// Load last draw textview
 		loadDraw("", "");
 		// Setup all numbers
-		numberViews = new EntryAdapter(MainActivityFragment.appSettings, getActivity(), rootView);
+		numberViews = new NumberScreenViews(MainActivityFragment.appSettings, getActivity(), rootView);
 		// The seek bar starts at the current number count (initialLevel) and shows its value in
 		// the paired TextView.
 		numbersSeekBar = new SettingsHelper().bindSeekBar((SeekBar) rootView.findViewById(R.id.sbSelectedNumbersToFind), (TextView) rootView.findViewById(R.id.txtViewSelectedNumbersToFind), null, MainActivityFragment.appSettings.settings.initialLevel, -1, getString(R.string.selectedNumbersToFind), null);
@@ -515,7 +515,7 @@ public class GenerateMainFragment extends Fragment implements OnClickListener, O
 			@Override
 			public void onClick(DialogInterface arg0, int arg1) {
 				// Hide the keyboard.
-				LayoutUtils.hideKeyboard(getActivity(), dialog.input);
+				ViewUtils.hideKeyboard(getActivity(), dialog.input);
 				String temp = dialog.input.getText().toString();
 				// Empty input or a value that applyDialogValue rejects just closes the dialog; an
 				// accepted value also starts an UpdateTask.
@@ -562,7 +562,7 @@ public class GenerateMainFragment extends Fragment implements OnClickListener, O
 		// "userArciveMultipleDrawsStoredCount" value and stores one set of numbers and jokers for
 		// several consecutive draws.
 		final SharedPreferences sharedPref = AppUtils.getPreferences(context);
-		final DialogFactory.DialogHandle dialog = DialogFactory.createMultipleDrawsDialog(context, rootView, drawIDTextView, 2, MainActivityFragment.appSettings.layout.padding, sharedPref.getInt("userArciveMultipleDrawsStoredCount", 0));
+		final DialogFactory.PopupHolder dialog = DialogFactory.showPopup(context, rootView, drawIDTextView, 2, MainActivityFragment.appSettings.layout.padding, sharedPref.getInt("userArciveMultipleDrawsStoredCount", 0));
 		final SeekBar seekBar = (SeekBar) dialog.contentView.findViewById(R.id.sbUserArciveMultipleDraws);
 		Button btnOK = (Button) dialog.contentView.findViewById(R.id.saveUserArciveMultipleDrawsCount);
 		btnOK.setOnClickListener(new OnClickListener() {
@@ -676,11 +676,11 @@ public class GenerateMainFragment extends Fragment implements OnClickListener, O
         else if (v.getId() == R.id.cbLimitedByStandard) PresetHolder.toggleLimitedByStandard(getActivity(), MainActivityFragment.appSettings, currentState, numberViews, selectedNumbersBox, limitedByStandardBox);
 		else if (v.getId() == R.id.showHideFilterViewBtn) PresetHolder.toggleSection(rootView, R.id.filtersViewConteiner, R.id.showHideFilterViewImg, 200);
         else if (v.getId() == R.id.showHideExtraStatsViewBtn) PresetHolder.toggleSection(rootView, R.id.extraStatsViewConteiner, R.id.showHideExtraStatsViewImg, 150);
-		else if (v.getId() == R.id.countColumnsToGenerate) DialogFactory.showColumnsCountPicker(getActivity(), MainActivityFragment.appSettings, rootView);
+		else if (v.getId() == R.id.countColumnsToGenerate) DialogFactory.showColumnCountPopup(getActivity(), MainActivityFragment.appSettings, rootView);
         else if (v.getId() == R.id.countGenerate) NumberFilterPopup.showGenerateCount(getActivity(), MainActivityFragment.appSettings, (ScrollView) rootView.findViewById(R.id.appMainLayout), (TextView) rootView.findViewById(R.id.countGenerate), MainActivityFragment.appSettings.settings.initialLevel, MainActivityFragment.appSettings.settings.levelCount, Integer.valueOf(drawIdView.getText().toString()));
-		else if (v.getId() == R.id.userChosenExcludedCombinationsContainer) DialogFactory.editExcludedCombinations(getActivity(), MainActivityFragment.appSettings, this, currentState);
+		else if (v.getId() == R.id.userChosenExcludedCombinationsContainer) DialogFactory.showCombinationsWindow(getActivity(), MainActivityFragment.appSettings, this, currentState);
 		else if (v.getId() == R.id.btnDrawIDToStoreCol) {
-			DialogFactory.showDrawIdPicker(getActivity(), "appdata.megasenanumbers.db", MainActivityFragment.appSettings, (ScrollView) rootView.findViewById(R.id.appMainLayout), (TextView) rootView.findViewById(R.id.txtViewDrawIDToStoreCol), (TextView) rootView.findViewById(R.id.txtViewNextDrawColCount));
+			DialogFactory.showChooseDrawIdPopup(getActivity(), "appdata.megasenanumbers.db", MainActivityFragment.appSettings, (ScrollView) rootView.findViewById(R.id.appMainLayout), (TextView) rootView.findViewById(R.id.txtViewDrawIDToStoreCol), (TextView) rootView.findViewById(R.id.txtViewNextDrawColCount));
         } else if (v.getId() == R.id.addColumnButton) {
             // Start animations
             ((TextView) rootView.findViewById(R.id.txtViewNextDrawColPlusIcon)).startAnimation(plusIconAnimation);
@@ -708,7 +708,7 @@ public class GenerateMainFragment extends Fragment implements OnClickListener, O
 	        TextView viewToAnim = null;
 	        Animation tempanim = null;
 	        // Checks the clicked id against each stats view array.
-	        if (LayoutUtils.containsViewId(numberViews.valueViews, v.getId()) || LayoutUtils.containsViewId(numberViews.extraViewsB, v.getId()) || LayoutUtils.containsViewId(numberViews.mainTextViews, v.getId()) || LayoutUtils.containsViewId(numberViews.tertiaryViews, v.getId())) {
+	        if (ViewUtils.containsViewId(numberViews.valueViews, v.getId()) || ViewUtils.containsViewId(numberViews.extraViewsB, v.getId()) || ViewUtils.containsViewId(numberViews.mainTextViews, v.getId()) || ViewUtils.containsViewId(numberViews.tertiaryViews, v.getId())) {
 	        	tempanim = AnimationUtils.loadAnimation(getActivity(), R.anim.button_anim_shrink_expand_min2);
 	        	viewToAnim = (TextView) v;
 	        } else {
@@ -753,10 +753,10 @@ public class GenerateMainFragment extends Fragment implements OnClickListener, O
 	 * fallback.
 	 */
 	private boolean showHistoryFor(View v) {
-		DialogFactory.DialogHandle tempDialog = new NumberFilterPopup(getActivity(), "appdata.megasenanumbers.db", MainActivityFragment.appSettings, MainActivityFragment.purchaseHandler, null, rootView).createDialog();
+		DialogFactory.PopupHolder tempDialog = new NumberFilterPopup(getActivity(), "appdata.megasenanumbers.db", MainActivityFragment.appSettings, MainActivityFragment.purchaseHandler, null, rootView).createDialog();
 		SettingsScreen filters = ((MainActivityFragment) getActivity()).getFilterView();
 		// The filter query is built from the current filter view and a new GameState made from the
 		// app settings alone, not from currentState.
-		return ResultDialogs.showHistory(getActivity(), MainActivityFragment.appSettings, tempDialog, v.getId(), DialogDataHelper.buildFilterQuery(filters, new GameState(MainActivityFragment.appSettings), true), filters, rootView);
+		return ResultDialogs.showHistory(getActivity(), MainActivityFragment.appSettings, tempDialog, v.getId(), DialogDataHelper.buildFilterState(filters, new GameState(MainActivityFragment.appSettings), true), filters, rootView);
 	}
 }

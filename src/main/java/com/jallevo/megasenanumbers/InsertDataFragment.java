@@ -24,9 +24,9 @@ import com.jallevo.educatednumbers.FcmChecker;
 import com.jallevo.educatednumbers.FcmRegistrar;
 import com.jallevo.educatednumbers.GameState;
 import com.jallevo.educatednumbers.ImportDialogs;
-import com.jallevo.educatednumbers.LayoutUtils;
+import com.jallevo.educatednumbers.ViewUtils;
 import com.jallevo.educatednumbers.ServerUtils;
-import com.jallevo.educatednumbers.StringUtil;
+import com.jallevo.educatednumbers.DateUtilities;
 
 import java.io.BufferedReader;
 import java.io.FileNotFoundException;
@@ -255,7 +255,7 @@ public class InsertDataFragment extends Fragment implements OnClickListener
                     if(result.updateDraw == null) //Unable to get data for available draws in the server
                     {
                         Toast.makeText(getActivity(),
-                                MessageFormat.format(getString(R.string.checkForDrawsUpdateSuccess), result.initialDraw.drawId + ", " + StringUtil.reformatDate(result.initialDraw.drawDate)) + "\n" +
+                                MessageFormat.format(getString(R.string.checkForDrawsUpdateSuccess), result.initialDraw.drawId + ", " + DateUtilities.reformatDate(result.initialDraw.drawDate)) + "\n" +
                                 getString(R.string.insInitDataProcCompletedErrorUpdate),
                                 Toast.LENGTH_LONG).show();
                         lastImportedDrawId = Integer.valueOf(result.initialDraw.drawId);
@@ -263,21 +263,21 @@ public class InsertDataFragment extends Fragment implements OnClickListener
                     else if(result.updateDraw.drawId.length() == 0) //There are no official draws after the ones imported during the initialization procedure
                     {
                         Toast.makeText(getActivity(),
-                                MessageFormat.format(getString(R.string.checkForDrawsUpdateSuccess), result.initialDraw.drawId + ", " + StringUtil.reformatDate(result.initialDraw.drawDate)) + "\n" +
+                                MessageFormat.format(getString(R.string.checkForDrawsUpdateSuccess), result.initialDraw.drawId + ", " + DateUtilities.reformatDate(result.initialDraw.drawDate)) + "\n" +
                                 getString(R.string.checkForDrawsUpdateNoNewData),
                                 Toast.LENGTH_LONG).show();
                         lastImportedDrawId = Integer.valueOf(result.initialDraw.drawId);
                     }
                     else //One or more official draws are available starting from the one imported during the initialization procedure
                     {
-                        Toast.makeText(getActivity(), MessageFormat.format(getString(R.string.checkForDrawsUpdateSuccess), result.updateDraw.drawId + ", " + StringUtil.reformatDate(result.updateDraw.drawDate)), Toast.LENGTH_LONG).show();
+                        Toast.makeText(getActivity(), MessageFormat.format(getString(R.string.checkForDrawsUpdateSuccess), result.updateDraw.drawId + ", " + DateUtilities.reformatDate(result.updateDraw.drawDate)), Toast.LENGTH_LONG).show();
                         lastImportedDrawId = Integer.valueOf(result.updateDraw.drawId);
                     }
 
                     ImportDialogs.saveImportState(getActivity(), MainActivityFragment.v_appVersion, vwMain, 4); //Processing import procedure has finished. Note that this procedure might not have inserted any new data so far due to unsuccessful attempt to retrieve updates from the application's server.
                     DialogDataHelper.refreshColumnCounts(getActivity(),MainActivityFragment.v_filterSettings,"example.megasenanumbers.db",MainActivityFragment.v_getDrawerItems(), MainActivityFragment.v_getDrawerList(), "", "");
                     ((MainActivityFragment)getActivity()).runFilterTask(MainActivityFragment.v_filterSettings.settings.initialLevel, MainActivityFragment.v_filterSettings.settings.levelCount,DialogDataHelper.buildFilterState(((MainActivityFragment)getActivity()).getFilterView(), new GameState(MainActivityFragment.v_filterSettings),false),false,lastImportedDrawId,true);
-                    LayoutUtils.setOrientationLocked(getActivity(),true);
+                    ViewUtils.setOrientationLocked(getActivity(),true);
                     ((MainActivityFragment)getActivity()).saveStatsChoice(true, false);
                 }
             }

@@ -42,7 +42,7 @@ public class NumberFilterPopup implements ItemListHolder{
     }
 
     static void showNumberPicker(Context context, AppSettings config, ScrollView mainScroll, TextView label, int minVal, int maxVal, int requestLevel) {
-        DialogFactory.DualSliderPopup ds = DialogFactory.showDualSliderPopup(context, config, mainScroll, label, minVal, maxVal);
+        DialogFactory.DualSliderPopup ds = DialogFactory.showDualSlider(context, config, mainScroll, label, minVal, maxVal);
         ds.confirmButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v_) {
@@ -56,7 +56,7 @@ public class NumberFilterPopup implements ItemListHolder{
     }
 
     void showConfirmDialog(String message, PresetHolder.PanelItem item) {
-        DialogFactory.DialogHandle d = DialogFactory.createDialog(context, null);
+        DialogFactory.PopupHolder d = DialogFactory.createDialog(context, null);
         View.OnClickListener viewPresetListener = new View.OnClickListener() {
             @Override
             public void onClick(View v_) {
@@ -67,8 +67,8 @@ public class NumberFilterPopup implements ItemListHolder{
         DialogFactory.showResult(context, config, drawKey, d, viewPresetListener, message, item, MainActivityFragment.adsRemovedPurchased);
     }
 
-    DialogFactory.DialogHandle showPurchaseDialog() {
-        DialogFactory.DialogHandle d = ResultDialogs.createDialog(context);
+    DialogFactory.PopupHolder showPurchaseDialog() {
+        DialogFactory.PopupHolder d = ResultDialogs.createDialog(context);
         Button purchase = (Button) d.contentView.findViewById(R.id.filtersWindowPurchase);
         purchase.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -82,7 +82,7 @@ public class NumberFilterPopup implements ItemListHolder{
     }
 
     void showStatsDialog(Map<Integer, String> stats, String key, String mainNumbers, String extraJokerNumbers, String oppNumberByRandom) {
-        DialogFactory.DialogHandle popupGroup = DialogFactory.showJokerDetails(context, config, drawKey, stats, key, mainNumbers, extraJokerNumbers, oppNumberByRandom, MainActivityFragment.adsRemovedPurchased);
+        DialogFactory.PopupHolder popupGroup = DialogFactory.showJokerDetails(context, config, drawKey, stats, key, mainNumbers, extraJokerNumbers, oppNumberByRandom, MainActivityFragment.adsRemovedPurchased);
 
         if (config.layout.upgradeVersion > 0) {
             LinearLayout linearLayout = (LinearLayout) popupGroup.contentView.findViewById(R.id.upgradeMsgContainer);
@@ -105,7 +105,7 @@ public class NumberFilterPopup implements ItemListHolder{
     }
 
     void showStatsDialogWithExtras(Map<Integer, String> stats, String key, String mainNumbers, String rightNumbers, String oppNumbers, boolean historical) {
-        DialogFactory.DialogHandle popupGroup = DialogFactory.showDrawDetails(context, config, drawKey, stats, historical, mainNumbers, oppNumbers, key, rightNumbers, MainActivityFragment.adsRemovedPurchased);
+        DialogFactory.PopupHolder popupGroup = DialogFactory.showDrawDetails(context, config, drawKey, stats, historical, mainNumbers, oppNumbers, key, rightNumbers, MainActivityFragment.adsRemovedPurchased);
         if (config.layout.upgradeVersion > 0) {
             LinearLayout linearLayout = (LinearLayout) popupGroup.contentView.findViewById(R.id.upgradeMsgContainer);
             linearLayout.setVisibility(View.VISIBLE);
@@ -126,8 +126,8 @@ public class NumberFilterPopup implements ItemListHolder{
         }
     }
 
-    DialogFactory.DialogHandle showLevelDialog(int selectedLevel, String results, String fixedNumbers, boolean filters_all_selected, boolean reset_internal_selection) {
-        DialogFactory.DialogHandle popupGroup = DialogFactory.showResultDialog(context, config, drawKey, this, MainActivityFragment.adsRemovedPurchased, selectedLevel, results, fixedNumbers, filters_all_selected, reset_internal_selection);
+    DialogFactory.PopupHolder showLevelDialog(int selectedLevel, String results, String fixedNumbers, boolean filters_all_selected, boolean reset_internal_selection) {
+        DialogFactory.PopupHolder popupGroup = DialogFactory.showResultsDialog(context, config, drawKey, this, MainActivityFragment.adsRemovedPurchased, selectedLevel, results, fixedNumbers, filters_all_selected, reset_internal_selection);
         if (config.layout.upgradeVersion > 0) {
             LinearLayout linearLayout = (LinearLayout) popupGroup.contentView.findViewById(R.id.upgradeMsgContainer);
             linearLayout.setVisibility(View.VISIBLE);

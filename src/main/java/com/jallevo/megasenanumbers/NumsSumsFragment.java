@@ -110,7 +110,7 @@ public class NumsSumsFragment extends Fragment implements View.OnClickListener, 
         StatisticsHelper.QueryOptions oldQueryOptions = StatisticsHelper.handleClick(view.getId(), queryOptions, dbHelper, loaderState);
         if (oldQueryOptions == null) {
             // Show the popup for the clicked field.
-            DialogFactory.DialogHandle dialogHandle = new NumberFilterPopup(getActivity(), "jallevo.megasenanumbers.db", MainActivityFragment.filterSettings, MainActivityFragment.iabAvailable, null, rootView).showPurchaseDialog();
+            DialogFactory.PopupHolder dialogHandle = new NumberFilterPopup(getActivity(), "jallevo.megasenanumbers.db", MainActivityFragment.filterSettings, MainActivityFragment.iabAvailable, null, rootView).showPurchaseDialog();
             SettingsScreen filterView = ((MainActivityFragment) getActivity()).getFilterView();
             ResultDialogs.setupModeDialog(getActivity(), MainActivityFragment.filterSettings, dialogHandle, view.getId(), 
             		DialogDataHelper.buildFilterState(filterView, new AnswerSet(MainActivityFragment.filterSettings), true), filterView, null);
@@ -132,7 +132,7 @@ public class NumsSumsFragment extends Fragment implements View.OnClickListener, 
     }
 
     private void showDrawList(View view) {
-        DialogFactory.DialogHandle dialogHandle = new NumberFilterPopup(getActivity(), "jallevo.megasenanumbers.db", MainActivityFragment.filterSettings, MainActivityFragment.iabAvailable, null, rootView).showPurchaseDialog();
+        DialogFactory.PopupHolder dialogHandle = new NumberFilterPopup(getActivity(), "jallevo.megasenanumbers.db", MainActivityFragment.filterSettings, MainActivityFragment.iabAvailable, null, rootView).showPurchaseDialog();
         SettingsScreen filterView = ((MainActivityFragment) getActivity()).getFilterView();
         ResultDialogs.setupModeDialog(getActivity(), MainActivityFragment.filterSettings, dialogHandle, view.getId(), 
         		DialogDataHelper.buildFilterState(filterView, new AnswerSet(MainActivityFragment.filterSettings), true), filterView, null);

@@ -1,5 +1,6 @@
 package com.jallevo.megasenanumbers;
 
+import android.widget.Toast;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.view.View;
@@ -7,8 +8,8 @@ import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.ListView;
 
-import com.jallevo.educatednumbers.LayoutUtils;
-import com.jallevo.educatednumbers.ThrottledToast;
+import com.jallevo.educatednumbers.ViewUtils;
+import com.jallevo.educatednumbers.AppUtils;
 import com.jallevo.educatednumbers.UserArchiveHelper;
 
 /**
@@ -23,14 +24,14 @@ class SyncButtonClickListener implements View.OnClickListener {
     public void onClick(View v) {
         if (fragment.syncManager != null && fragment.syncManager.getDeviceModels() != null) {
             if (fragment.syncManager.getDeviceModels().isEmpty()) {
-                ThrottledToast.show(fragment.getActivity(), fragment.getResources().getString(R.string.syncCheckStatusNoDeices));
+                AppUtils.showToast(fragment.getActivity(), fragment.getResources().getString(R.string.syncCheckStatusNoDeices), Toast.LENGTH_LONG, false);
             } else {
                 if (fragment.syncMode) {
                     fragment.syncManager.jokerState = new UserArchiveHelper.SyncState.ColumnsUploadTask(fragment.getActivity(), (ListView) fragment.rootView.findViewById(R.id.user_archive_list_main_layout), UserArchiveListFragment.serverUrl, MainActivityFragment.getFirebaseToken());
                     if (fragment.syncManager.getPendingColumns() == null || fragment.syncManager.getPendingColumns().isEmpty()) {
                         fragment.syncMode = false;
-                        LayoutUtils.setImageWithCrossFade(button, fragment.getResources().getDrawable(fragment.syncManager != null && fragment.syncManager.getPendingCount() > 0 ? R.drawable.device_sync_pend : R.drawable.device_sync), 500, true);
-                        ThrottledToast.show(fragment.getActivity(), fragment.getResources().getString(R.string.syncNonthingSelected));
+                        ViewUtils.setImageWithCrossFade(button, fragment.getResources().getDrawable(fragment.syncManager != null && fragment.syncManager.getPendingCount() > 0 ? R.drawable.device_sync_pend : R.drawable.device_sync), 500, true);
+                        AppUtils.showToast(fragment.getActivity(), fragment.getResources().getString(R.string.syncNonthingSelected), Toast.LENGTH_LONG, false);
                     } else {
                         final AlertDialog alertDialog = new AlertDialog.Builder(fragment.getActivity()).create();
                         alertDialog.setTitle(fragment.getResources().getString(R.string.syncSelectedColumns));
@@ -38,15 +39,15 @@ class SyncButtonClickListener implements View.OnClickListener {
                         alertDialog.setButton(DialogInterface.BUTTON_NEUTRAL, fragment.getResources().getString(R.string.clearSelectedTwoLines), new ClearSelectedListener(SyncButtonClickListener.this));
                         alertDialog.setButton(DialogInterface.BUTTON_NEGATIVE, fragment.getResources().getString(R.string.syncSelected), new SyncSelectedListener(SyncButtonClickListener.this));
                         alertDialog.show();
-                        LayoutUtils.centerButtons(new Button[]{alertDialog.getButton(DialogInterface.BUTTON_POSITIVE), alertDialog.getButton(DialogInterface.BUTTON_NEUTRAL), alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE)});
+                        ViewUtils.centerButtons(new Button[]{alertDialog.getButton(DialogInterface.BUTTON_POSITIVE), alertDialog.getButton(DialogInterface.BUTTON_NEUTRAL), alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE)});
                     }
                 } else {
-                    LayoutUtils.setImageWithCrossFade(button, fragment.getResources().getDrawable(R.drawable.device_sync_active), 500, true);
+                    ViewUtils.setImageWithCrossFade(button, fragment.getResources().getDrawable(R.drawable.device_sync_active), 500, true);
                     fragment.syncMode = true;
                 }
             }
         } else {
-            ThrottledToast.show(fragment.getActivity(), fragment.getResources().getString(R.string.syncCheckStatus));
+            AppUtils.showToast(fragment.getActivity(), fragment.getResources().getString(R.string.syncCheckStatus), Toast.LENGTH_LONG, false);
         }
     }
 

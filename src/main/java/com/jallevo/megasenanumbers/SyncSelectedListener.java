@@ -3,7 +3,7 @@ package com.jallevo.megasenanumbers;
 import android.content.DialogInterface;
 import android.os.AsyncTask;
 
-import com.jallevo.educatednumbers.LayoutUtils;
+import com.jallevo.educatednumbers.ViewUtils;
 
 class SyncSelectedListener implements DialogInterface.OnClickListener {
 
@@ -13,7 +13,7 @@ class SyncSelectedListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         listener.fragment.syncManager.jokerState.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         listener.fragment.syncMode = false;
-        LayoutUtils.setImageWithCrossFade(listener.button, listener.fragment.getResources().getDrawable(listener.fragment.syncManager != null && listener.fragment.syncManager.getPendingCount() > 0 ? R.drawable.device_sync_pend : R.drawable.device_sync), 500, true);
+        ViewUtils.setImageWithCrossFade(listener.button, listener.fragment.getResources().getDrawable(listener.fragment.syncManager != null && listener.fragment.syncManager.getPendingCount() > 0 ? R.drawable.device_sync_pend : R.drawable.device_sync), 500, true);
     }
 
     SyncSelectedListener(SyncButtonClickListener listener) {

@@ -1,5 +1,6 @@
 package com.jallevo.megasenanumbers;
 
+import android.widget.Toast;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Fragment;
@@ -32,9 +33,9 @@ import com.jallevo.educatednumbers.DialogDataHelper;
 import com.jallevo.educatednumbers.DialogFactory;
 import com.jallevo.educatednumbers.DrawDialog;
 import com.jallevo.educatednumbers.ItemData;
-import com.jallevo.educatednumbers.LayoutUtils;
+import com.jallevo.educatednumbers.ViewUtils;
 import com.jallevo.educatednumbers.MenuSpanHelper;
-import com.jallevo.educatednumbers.ThrottledToast;
+import com.jallevo.educatednumbers.AppUtils;
 import com.jallevo.educatednumbers.UserArchiveHelper;
 
 import java.text.MessageFormat;
@@ -216,7 +217,7 @@ public class UserArchiveListFragment extends Fragment {
                             int maxAllowedGames = MainActivityFragment.filterSettings.jokerState.maxColumns;
                             if (maxAllowedGames > 0 && loadedGameRange >= maxAllowedGames) {
                                 if (view.getLastVisiblePosition() < totalItemCount) {
-                                    ThrottledToast.show(getActivity(), MessageFormat.format(getString(R.string.userArchiveColumntLimitShowWarning), String.valueOf(MainActivityFragment.filterSettings.jokerState.maxColumns)));
+                                    AppUtils.showToast(getActivity(), MessageFormat.format(getString(R.string.userArchiveColumntLimitShowWarning), String.valueOf(MainActivityFragment.filterSettings.jokerState.maxColumns)), Toast.LENGTH_LONG, false);
                                 }
                             } else {
                                 UserArchiveHelper.ArchiveFilter filter = new UserArchiveHelper.ArchiveFilter();
@@ -271,9 +272,9 @@ public class UserArchiveListFragment extends Fragment {
      * @param firstVisible the first visible position in the main listView
      */
     final void showMultipleDrawsDialog(final ItemData item, final int firstVisible) {
-        final DialogFactory.DialogHolder holder = DialogFactory.showViewDialog(getActivity(), null, null, 1, MainActivityFragment.filterSettings.jokerState.maxColumns, 0);
-        final SeekBar drawsCount = (SeekBar) holder.view.findViewById(R.id.sbUserArciveMultipleDraws);
-        final CheckBox afterLastDraw = (CheckBox) holder.view.findViewById(R.id.cbUserArciveMultipleDrawsAfterLastDrawID);
+        final DialogFactory.PopupHolder holder = DialogFactory.showPopup(getActivity(), null, null, 1, MainActivityFragment.filterSettings.jokerState.maxColumns, 0);
+        final SeekBar drawsCount = (SeekBar) holder.contentView.findViewById(R.id.sbUserArciveMultipleDraws);
+        final CheckBox afterLastDraw = (CheckBox) holder.contentView.findViewById(R.id.cbUserArciveMultipleDrawsAfterLastDrawID);
         if (item.getText().length() > 0) {
             Cursor cursor = getActivity()
                     .openOrCreateDatabase(dbName, MainActivityFragment.filterSettings.appConfig.dbOpenMode.intValue(), null)
@@ -286,7 +287,7 @@ public class UserArchiveListFragment extends Fragment {
         } else {
             afterLastDraw.setChecked(false);
         }
-        ((Button) holder.view.findViewById(R.id.saveUserArciveMultipleDrawsCount)).setOnClickListener(new View.OnClickListener() {
+        ((Button) holder.contentView.findViewById(R.id.saveUserArciveMultipleDrawsCount)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 SQLiteDatabase database = getActivity().openOrCreateDatabase(dbName, MainActivityFragment.filterSettings.appConfig.dbOpenMode.intValue(), null);
@@ -322,7 +323,7 @@ public class UserArchiveListFragment extends Fragment {
                                 extras.toArray(new String[extras.size()]), database, false);
                 database.close();
                 reloadColumns(columnRange, firstVisible);
-                holder.dialog.dismiss();
+                holder.popup.dismiss();
             }
         });
     }
@@ -342,7 +343,7 @@ public class UserArchiveListFragment extends Fragment {
         builder.setPositiveButton(getString(R.string.yes),
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
-                        ThrottledToast.show(getActivity(), UserArchiveHelper.deleteArchiveEntries(getActivity(), MainActivityFragment.filterSettings, dbName, columnName, columnText, fullTimeStampString));
+                        AppUtils.showToast(getActivity(), UserArchiveHelper.deleteArchiveEntries(getActivity(), MainActivityFragment.filterSettings, dbName, columnName, columnText, fullTimeStampString), Toast.LENGTH_LONG, false);
                         DialogDataHelper.refreshColumnCounts(getActivity(), MainActivityFragment.filterSettings, dbName, MainActivityFragment.getDrawerItems(), MainActivityFragment.getDrawerList(), "", "");
                         reloadColumns(columnRange, firstVisible);
                         dialog.dismiss();
@@ -376,19 +377,19 @@ public class UserArchiveListFragment extends Fragment {
         builder.setPositiveButton(getString(R.string.addNewDrawButtonName), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                LayoutUtils.hideKeyboard(getActivity(), drawDialog.getNumberField(0));
-                LayoutUtils.setOrientationLocked(getActivity(), false);
-                ThrottledToast.show(getActivity(), drawDialog.saveFromInputs(drawDialog.getViewHolder()));
+                ViewUtils.hideKeyboard(getActivity(), drawDialog.getNumberField(0));
+                ViewUtils.setOrientationLocked(getActivity(), false);
+                AppUtils.showToast(getActivity(), drawDialog.saveFromInputs(drawDialog.getViewHolder()), Toast.LENGTH_LONG, false);
                 DialogDataHelper.refreshColumnCounts(getActivity(), MainActivityFragment.filterSettings, dbName, MainActivityFragment.getDrawerItems(), MainActivityFragment.getDrawerList(), "", "");
-                LayoutUtils.setOrientationLocked(getActivity(), true);
+                ViewUtils.setOrientationLocked(getActivity(), true);
                 reloadColumns(columnRange, firstVisible);
             }
         });
         builder.setNegativeButton(getString(R.string.Cancel), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                LayoutUtils.hideKeyboard(getActivity(), drawDialog.getNumberField(0));
-                LayoutUtils.setOrientationLocked(getActivity(), true);
+                ViewUtils.hideKeyboard(getActivity(), drawDialog.getNumberField(0));
+                ViewUtils.setOrientationLocked(getActivity(), true);
                 dialog.cancel();
             }
         });
@@ -410,7 +411,7 @@ public class UserArchiveListFragment extends Fragment {
                     ListView listView = (ListView) rootView.findViewById(R.id.user_archive_list_main_layout);
                     new ReloadColumnsTask(listView.getFirstVisiblePosition()).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                 } else {
-                    ThrottledToast.show(getActivity(), getResources().getString(R.string.syncNonthingSelected));
+                    AppUtils.showToast(getActivity(), getResources().getString(R.string.syncNonthingSelected), Toast.LENGTH_LONG, false);
                 }
                 return true;
             }

@@ -11,13 +11,13 @@ import android.view.animation.Animation;
 import android.widget.AdapterView;
 import android.widget.LinearLayout;
 
-class ItemClickListener implements AdapterView.OnItemClickListener{ // implements AdapterView.OnItemClickListener
+class CombinationRowClickListener implements AdapterView.OnItemClickListener{ // implements AdapterView.OnItemClickListener
 
     final DialogFactory.CombinationLoadTask task;
-    final DialogFactory.DialogHandle handle;
+    final DialogFactory.PopupHolder handle;
     final DialogFactory.DrawRowsResult rows;
 
-    ItemClickListener(DialogFactory.CombinationLoadTask task, DialogFactory.DialogHandle handle, DialogFactory.DrawRowsResult rows){
+    CombinationRowClickListener(DialogFactory.CombinationLoadTask task, DialogFactory.PopupHolder handle, DialogFactory.DrawRowsResult rows){
         this.task = task;
         this.handle = handle;
         this.rows = rows;
