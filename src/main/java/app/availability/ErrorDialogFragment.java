@@ -28,9 +28,9 @@ public class ErrorDialogFragment extends androidx.fragment.app.DialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         Dialog dialog = this.dialog;
         if (dialog == null) {
-            R1(false);
+            setShowsDialog(false);
             if (this.alertDialog == null) {
-                this.alertDialog = new AlertDialog.Builder(Checks.requireNotNull(t())).create();
+                this.alertDialog = new AlertDialog.Builder(Checks.requireNotNull(getContext())).create();
             }
             dialog = this.alertDialog;
         }

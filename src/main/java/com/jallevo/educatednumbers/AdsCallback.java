@@ -1,6 +1,7 @@
 /*
- * Callbacks through which shared code asks a screen to show choice labels, containers, a draw, a
- * title, a loading state, rows or a purchase window, and to restore state or refresh.
+ * Callbacks through which billing, ads, remote config and shared code ask the main activity to apply
+ * purchases, request a rewarded video, open a screen, apply ad toggles or remote params, note billing
+ * availability, reload after a reward, start a purchase or show the purchase window.
  */
 package com.jallevo.educatednumbers;
 
@@ -9,14 +10,14 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 public interface AdsCallback {
-    void showNumberChoices(String[] labels);
-    void showLayouts(LinearLayout container1, LinearLayout container2);
-    void restoreState(Bundle savedInstanceState, int position);
-    void showDraw(AppSettings.ToggleMaps toggles);
-    void showTitle(String title);
-    void setLoading(boolean boxMode);
-    void refresh();
+    void applyPurchases(String[] purchaseFlags);
+    void requestRewardedVideo(LinearLayout layout, LinearLayout rightLayout);
+    void openFragment(Bundle bundle, int type);
+    void updateToggles(AppSettings.ToggleMaps toggles);
+    void processMessage(String message);
+    void showAdsRemoved(boolean adsRemoved);
+    void reloadAds();
     void showPurchaseWindow(View view);
 
-	void showRow(String label, LinearLayout listMain, LinearLayout listDrawer, boolean hasUserDraw);
+	void startPurchase(String flagValue, LinearLayout adLayout, LinearLayout adLayoutRight, boolean useDefaults);
 }

@@ -56,7 +56,7 @@ public class AppHelpers {
                     AdsManager.fetchNetworksConfig(remoteConfig, callback);
 
                     if(remoteConfig.i().containsKey("appsParams"))
-                        callback.onAppsParams(remoteConfig.l("appsParams"));
+                        callback.processMessage(remoteConfig.l("appsParams"));
 
                 }
             }

@@ -92,6 +92,24 @@ public class AppSettings{
         public int selectedIndex = 0;
         public String title = null;
         public String subtitle = null;
+        public int itemsPerRow;
+        public boolean slidersEnabled;
+        public int[] barStates;
+        public String criteriaJson;
+        public boolean extraStyle;
+        public boolean categoriesEnabled;
+        public boolean gridSectionsEnabled;
+        public boolean rowSectionsEnabled;
+        public int standardNumbersCount;
+        public int standardJokersCount;
+        public int drawIdOffset;
+        public boolean usesJokersArchive;
+        public boolean plusEnabled;
+        public boolean secondPlusEnabled;
+        public int[][] plusNumbers;
+        public int[][] plusSecondaryNumbers;
+        public int[][] secondPlusNumbers;
+        public String extraLink;
 
     }
 
@@ -128,6 +146,10 @@ public class AppSettings{
         public ArrayList<Integer> footerIds = null;
         public ArrayList<Integer> optionalIds = null;
         public ArrayList<Integer> labelIds = null;
+        public int upgradeVersion;
+        public int level;
+        public ArrayList<Integer> skippedFilters = null;
+        public ArrayList<Integer> defaultSkippedFilters = null;
 
     }
 

@@ -28,7 +28,7 @@ public class AppUtils {
         if (!fcmChecker.isAvailable()) {
             ViewUtils.showAlertDialog(context, context.getResources().getString(StringIds.alertTitle),
                     context.getResources().getString(StringIds.alertMessage),
-                    ViewIds.alertIcon,
+                    DrawableIds.alertIcon,
                     context.getResources().getString(StringIds.alertButtonText));
         }
     }

@@ -12,9 +12,9 @@ import java.util.ArrayList;
 
 public class ArchiveAdapter extends BaseAdapter {
     private LayoutInflater inflater;
-    private ArrayList<ArchiveRow> rows;
+    private ArrayList<RowItem> rows;
 
-    ArchiveAdapter(Context context, ArrayList<ArchiveRow> list) {
+    ArchiveAdapter(Context context, ArrayList<RowItem> list) {
         this.rows = list;
         this.inflater = LayoutInflater.from(context);
     }
@@ -52,21 +52,21 @@ public class ArchiveAdapter extends BaseAdapter {
             view2 = view;
             viewHolder = (ViewHolder) view.getTag();
         }
-        viewHolder.title.setText(this.rows.get(i).getTitle());
-        viewHolder.subtitle.setText(this.rows.get(i).getSubtitle());
-        viewHolder.subtitle.setVisibility(this.rows.get(i).getSubtitleVisibility());
-        viewHolder.detail.setText(this.rows.get(i).getDetail());
-        viewHolder.detail.setVisibility(this.rows.get(i).getDetailVisibility());
-        viewHolder.info.setText(this.rows.get(i).getInfo());
-        viewHolder.resultLayout.setVisibility(this.rows.get(i).getResultVisibility());
-        viewHolder.score.setVisibility(this.rows.get(i).getScoreVisibility());
-        viewHolder.scoreLabel.setVisibility(this.rows.get(i).getScoreVisibility());
+        viewHolder.title.setText(this.rows.get(i).getDrawId());
+        viewHolder.subtitle.setText(this.rows.get(i).getDrawTitle());
+        viewHolder.subtitle.setVisibility(this.rows.get(i).getTitleVisibility());
+        viewHolder.detail.setText(this.rows.get(i).getDrawDate());
+        viewHolder.detail.setVisibility(this.rows.get(i).getTitleFlag());
+        viewHolder.info.setText(this.rows.get(i).getUserColumn());
+        viewHolder.resultLayout.setVisibility(this.rows.get(i).getRowVisibility());
+        viewHolder.score.setVisibility(this.rows.get(i).getBonusVisibility());
+        viewHolder.scoreLabel.setVisibility(this.rows.get(i).getBonusVisibility());
         viewHolder.extra.setVisibility(this.rows.get(i).getExtraVisibility());
         viewHolder.extraLabel.setVisibility(this.rows.get(i).getExtraVisibility());
         // The result texts are only filled in while the result layout is visible
-        if (this.rows.get(i).getResultVisibility() == 0) {
-            viewHolder.result.setText(this.rows.get(i).getResult());
-            viewHolder.score.setText(this.rows.get(i).getScore());
+        if (this.rows.get(i).getRowVisibility() == 0) {
+            viewHolder.result.setText(this.rows.get(i).getSuccessMain());
+            viewHolder.score.setText(this.rows.get(i).getSuccessBonus());
         }
         return view2;
     }
@@ -87,7 +87,7 @@ public class ArchiveAdapter extends BaseAdapter {
         }
     }
 
-    ArrayList<ArchiveRow> getRows() {
+    ArrayList<RowItem> getRows() {
         return this.rows;
     }
 }

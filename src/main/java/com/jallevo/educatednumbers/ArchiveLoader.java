@@ -67,7 +67,7 @@ public class ArchiveLoader {
         while (i < nodes.size()) {
             String[] list = nodes.get(i).sumExpr.split("\\+");
             String modifiedExpr;
-            GameSettings gameSettings = settings.settings;
+            AppSettings.GameSettings gameSettings = settings.settings;
             String additionalClause = ", ifnull(sum(case when (f.successMain=";
             modifiedExpr = selectClause + additionalClause + list[0];
             if (gameSettings.isExpanded && gameSettings.isSorted && list.length > 2) {
@@ -79,7 +79,7 @@ public class ArchiveLoader {
             i++;
         }
         selectClause = selectClause.substring(2, selectClause.length());
-        GameSettings sett = settings.settings;
+        AppSettings.GameSettings sett = settings.settings;
         Cursor cursor = db.rawQuery("select " + selectClause + " from (select a.user_draw_id drawID, a.user_draw_column usrCol ," +
                 this.buildSelectSql(sett.isExpanded, sett.isSorted) + ") f", null);
 
@@ -153,7 +153,7 @@ public class ArchiveLoader {
                 if (cursor.isFirst()) {
                     maxDrawID = cursor.getInt(cursor.getColumnIndex("drawID"));
                 }
-                if (settings.layout.drawsLimit != 0 && cursor.getInt(cursor.getColumnIndex("drawID")) + settings.layout.drawsLimit <= maxDrawID) {
+                if (settings.layout.baseHeight != 0 && cursor.getInt(cursor.getColumnIndex("drawID")) + settings.layout.baseHeight <= maxDrawID) {
                     rowResult = 0;
                 } else {
                     rowItem = new RowItem();
@@ -180,9 +180,9 @@ public class ArchiveLoader {
         ArrayList<ColumnHolder> nodes = new ArrayList<>();
         for (int colIndex = settings.settings.firstSections.length - 1; colIndex > -1; colIndex--) {
             ColumnHolder node = new ColumnHolder();
-            node.sumExpr = (settings.settings.firstSections[colIndex].mainCount > -1 ? String.valueOf(settings.settings.firstSections[colIndex].mainCount) : "0") +
-                    (settings.settings.isSorted && (settings.settings.firstSections[colIndex].extraCount > -1) ? " + " + settings.settings.firstSections[colIndex].extraCount : "") +
-                    (settings.settings.isExpanded && (settings.settings.firstSections[colIndex].bonusCount > -1) ? " + " + settings.settings.firstSections[colIndex].bonusCount : "");
+            node.sumExpr = (settings.settings.firstSections[colIndex].numberHitCount > -1 ? String.valueOf(settings.settings.firstSections[colIndex].numberHitCount) : "0") +
+                    (settings.settings.isSorted && (settings.settings.firstSections[colIndex].extraHitCount > -1) ? " + " + settings.settings.firstSections[colIndex].extraHitCount : "") +
+                    (settings.settings.isExpanded && (settings.settings.firstSections[colIndex].jokerHitCount > -1) ? " + " + settings.settings.firstSections[colIndex].jokerHitCount : "");
 
             nodes.add(node);
         }
@@ -195,7 +195,7 @@ public class ArchiveLoader {
             currentNode.row = sumRow;
             int nextRow = rowIndex + 1;
             if (nextRow == nodes.size()) {
-                sumRow.setBackground(context.getResources().getDrawable(ViewIds.resLowerU));
+                sumRow.setBackground(context.getResources().getDrawable(DrawableIds.resLowerU));
             } else {
                 sumRow.setBackgroundColor(context.getResources().getColor(rowIndex % 2 == 0 ? ColorIds.u : ColorIds.v));
             }
@@ -326,7 +326,7 @@ public class ArchiveLoader {
             this.limits = listValues;
             this.adapter = adapter;
             this.page = page;
-            this.data = adapter != null ? adapter.getItems() : null;
+            this.data = adapter != null ? adapter.getRows() : null;
             this.listView = view.findViewById(ViewIds2.ph);
             this.archivePb = view.findViewById(ViewIds2.qn);
             this.task = this;
@@ -362,8 +362,8 @@ public class ArchiveLoader {
                         boolean desc = total > 0 && first + visible == total;
 
                         if (desc && (last != view.getCount() - 1 || view.getChildAt(last) == null || view.getChildAt(last).getBottom() > view.getHeight())) {
-                            if (total >= settings.layout.drawsLimit * 7 && settings.layout.drawsLimit != 0) {
-                                AppUtils.showToast(context, MessageFormat.format(context.getResources().getString(NumberStringIds.resourceLowerZ4), String.valueOf(settings.layout.drawsLimit * 7)), Toast.LENGTH_LONG, false);
+                            if (total >= settings.layout.baseHeight * 7 && settings.layout.baseHeight != 0) {
+                                AppUtils.showToast(context, MessageFormat.format(context.getResources().getString(StringIds.resourceLowerZ4), String.valueOf(settings.layout.baseHeight * 7)), Toast.LENGTH_LONG, false);
                             } else {
                                 int page = total / 70;
                                 startRowsTask(context, settings, dbName, ArchiveRowsTask.this.view, task,
@@ -437,7 +437,7 @@ public class ArchiveLoader {
                 valueView.setText(node.value);
 
                 if (summary.selectedSumExpr.equals(node.sumExpr)) {
-                    countView.setBackground(context.getResources().getDrawable(ViewIds.resLowerX));
+                    countView.setBackground(context.getResources().getDrawable(DrawableIds.resLowerX));
                     valueView.setBackgroundColor(context.getResources().getColor(ColorIds.A));
                 }
                 if (Integer.valueOf(node.value) > 0) {
@@ -459,7 +459,7 @@ public class ArchiveLoader {
                                     cursor.valueView.setTextColor(grayColor);
                                 }
                             }
-                            countView.setBackground(context.getResources().getDrawable(ViewIds.resLowerX));
+                            countView.setBackground(context.getResources().getDrawable(DrawableIds.resLowerX));
                             countView.setTextColor(yellowColor);
                             valueView.setBackgroundColor(context.getResources().getColor(ColorIds.A));
                             valueView.setTextColor(yellowColor);
@@ -488,8 +488,8 @@ public class ArchiveLoader {
         protected void onPreExecute() {
             super.onPreExecute();
             ViewUtils.setOrientationLocked(context, false);
-            String taskDescription = context.getResources().getString(NumberStringIds.resourceUpperH3);
-            dialog.setTitle(context.getResources().getString(NumberStringIds.resourceUpperN1));
+            String taskDescription = context.getResources().getString(StringIds.resourceUpperH3);
+            dialog.setTitle(context.getResources().getString(StringIds.resourceUpperN1));
             dialog.setMessage(taskDescription);
             dialog.setCancelable(false);
             dialog.show();

@@ -50,7 +50,7 @@ public class BillingHelper {
         } else {
             fs = null;
         }
-        callback.onPurchasesChecked(fs);
+        callback.applyPurchases(fs);
     }
 
     public void launchPurchaseFlow(String productId){
@@ -69,7 +69,7 @@ public class BillingHelper {
             billingClient.c((Activity) context, billingFlowParams);
         }else{
             Log.d("IAB buyItem", "User selected sku not found in the list");
-            Toast.makeText(context,context.getResources().getString(NumberStringIds.resourceLowerE),Toast.LENGTH_LONG).show();
+            Toast.makeText(context,context.getResources().getString(StringIds.resourceLowerE),Toast.LENGTH_LONG).show();
         }
     }
 
@@ -93,7 +93,7 @@ public class BillingHelper {
                     if (billingResult.b() == 0) {
                         // The billing client is ready. You can query purchases here.
                         Log.d("IAB startSetup", "SUCCESS setting up In-app Billing: " + billingResult.a());
-                        callback.onSetupResult(true);
+                        callback.showAdsRemoved(true);
 
                         com.android.billingclient.api.e_2 synsDetailsParamsInApp =
                                 com.android.billingclient.api.e_2.c()
@@ -117,7 +117,7 @@ public class BillingHelper {
                         handlePurchases(purchases.a());
                     } else {
                         Log.d("IAB startSetup", "Problem setting up In-app Billing: " + billingResult.a());
-                        callback.onSetupResult(false);
+                        callback.showAdsRemoved(false);
                     }
                 }
 

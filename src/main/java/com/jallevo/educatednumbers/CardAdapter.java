@@ -136,8 +136,8 @@ public class CardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         @Override
         public void onClick(View v) {
             if (clickListener != null) {
-                // Reports k() together with the current number of items.
-                clickListener.onItemClick(this.k(), items.size());
+                // Reports getAdapterPosition() together with the current number of items.
+                clickListener.onItemClick(this.getAdapterPosition(), items.size());
             }
         }
 
@@ -146,7 +146,7 @@ public class CardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             // The long click is consumed only when a listener exists; returning false lets the
             // default handling run.
             if (longClickListener != null) {
-                longClickListener.onItemLongClick(this.k(), items.size());
+                longClickListener.onItemLongClick(this.getAdapterPosition(), items.size());
                 return true;
             }
             return false;

@@ -113,12 +113,12 @@ public class ControlsHelper {
                         text.append(", <b>").append(titles[i]).append("</b> <font color=blue>").append(gameState.session.rangeValues[i] == 0 ? "> 0" : "= " + gameState.session.rangeValues[i]).append("</font>");
                     }
                 }
-                summary.mainText += ((summary.mainText.length() > 0 ? "<br><br>" : "") + "<big>" + context.getString(NumberStringIds.resourceLowerH4) + "</big><br>" + text.substring(2));
+                summary.mainText += ((summary.mainText.length() > 0 ? "<br><br>" : "") + "<big>" + context.getString(StringIds.resourceLowerH4) + "</big><br>" + text.substring(2));
             }
             if (gameState.session.hasCountFilter) {
                 summary.countSummary += ((summary.countSummary.length() > 0 ? "<br>" : "")
-                        + context.getString(NumberStringIds.resourceLowerH4) + " " + context.getString(NumberStringIds.resourceLowerI2).replaceAll("(\\r|\\n)", " ").toLowerCase() + ": "
-                        + "<font color=blue>" + String.valueOf(gameState.session.countValue) + "</font> <small>" + context.getString(NumberStringIds.resourceLowerW5) + "</small>");
+                        + context.getString(StringIds.resourceLowerH4) + " " + context.getString(StringIds.resourceLowerI2).replaceAll("(\\r|\\n)", " ").toLowerCase() + ": "
+                        + "<font color=blue>" + String.valueOf(gameState.session.countValue) + "</font> <small>" + context.getString(StringIds.resourceLowerW5) + "</small>");
             }
             setOutline(context, root, ViewIds2.rangeFilterOutline, true, hideEmpty, true);
         }
@@ -155,11 +155,11 @@ public class ControlsHelper {
                         label.append(", <b>").append(losangeLabels[i]).append("</b> <font color=blue>").append(gameState.session.secondRangeValues[i] == 0 ? "> 0" : "= " + gameState.session.secondRangeValues[i]).append("</font>");
                     }
                 }
-                summary.mainText += ((summary.mainText.length() > 0 ? "<br><br>" : "") + "<big>" + context.getString(NumberStringIds.resourceLowerI4) + "</big><br>" + label.substring(2));
+                summary.mainText += ((summary.mainText.length() > 0 ? "<br><br>" : "") + "<big>" + context.getString(StringIds.resourceLowerI4) + "</big><br>" + label.substring(2));
             }
             if (gameState.session.hasSecondCount) {
                 summary.countSummary += ((summary.countSummary.length() > 0 ? "<br>" : "")
-                        + context.getString(NumberStringIds.resourceLowerI4) + " " + context.getString(NumberStringIds.resourceLowerI2).replaceAll("(\\r|\\n)", " ").toLowerCase() + ": " + "<font color=blue>" + String.valueOf(gameState.session.secondCountValue) + "</font> <small>" + context.getString(NumberStringIds.resourceLowerW5) + "</small>");
+                        + context.getString(StringIds.resourceLowerI4) + " " + context.getString(StringIds.resourceLowerI2).replaceAll("(\\r|\\n)", " ").toLowerCase() + ": " + "<font color=blue>" + String.valueOf(gameState.session.secondCountValue) + "</font> <small>" + context.getString(StringIds.resourceLowerW5) + "</small>");
             }
             setOutline(context, root, ViewIds2.secondRangeOutline, true, hideEmpty, true);
         }
@@ -260,11 +260,11 @@ public class ControlsHelper {
                         moonLabel.append(", <b>").append(moonTitles[i]).append("</b> <font color=blue>").append(gameState.session.thirdRangeValues[i] == 0 ? "> 0" : "= " + gameState.session.thirdRangeValues[i]).append("</font>");
                     }
                 }
-                summary.mainText += ((summary.mainText.length() > 0 ? "<br><br>" : "") + "<big>" + context.getString(NumberStringIds.resourceLowerJ4) + "</big><br>" + moonLabel.substring(2));
+                summary.mainText += ((summary.mainText.length() > 0 ? "<br><br>" : "") + "<big>" + context.getString(StringIds.resourceLowerJ4) + "</big><br>" + moonLabel.substring(2));
             }
             if (gameState.session.hasThirdCount) {
                 summary.countSummary += ((summary.countSummary.length() > 0 ? "<br>" : "")
-                        + context.getString(NumberStringIds.resourceLowerJ4) + " " + context.getString(NumberStringIds.resourceLowerI2).replaceAll("(\\r|\\n)", " ").toLowerCase() + ": " + "<font color=blue>" + String.valueOf(gameState.session.thirdCountValue) + "</font> <small>" + context.getString(NumberStringIds.resourceLowerW5) + "</small>");
+                        + context.getString(StringIds.resourceLowerJ4) + " " + context.getString(StringIds.resourceLowerI2).replaceAll("(\\r|\\n)", " ").toLowerCase() + ": " + "<font color=blue>" + String.valueOf(gameState.session.thirdCountValue) + "</font> <small>" + context.getString(StringIds.resourceLowerW5) + "</small>");
             }
             setOutline(context, root, ViewIds2.thirdRangeOutline, true, hideEmpty, true);
         }
@@ -289,23 +289,23 @@ public class ControlsHelper {
         if (currentTask != null && (currentTask.getStatus() == AsyncTask.Status.PENDING || currentTask.getStatus() == AsyncTask.Status.RUNNING)) {
             return null;
         } else if (item.getItemId() == android.R.id.home) {
-            if (drawer.D(rightDrawer)) {
-                drawer.f(rightDrawer);
+            if (drawer.isDrawerOpen(rightDrawer)) {
+                drawer.closeDrawer(rightDrawer);
                 updateSummaryViews(context, appSettings, gameScreenView, gameState, true);
                 return Boolean.TRUE;
-            } else if (drawer.D(leftDrawer)) {
-                drawer.f(leftDrawer);
+            } else if (drawer.isDrawerOpen(leftDrawer)) {
+                drawer.closeDrawer(leftDrawer);
                 return Boolean.TRUE;
             }
             toggle.onOptionsItemSelected(item);
             return null;
         } else if (item.getItemId() == ViewIds2.drawerMenuItem) {
-            if (drawer.D(rightDrawer)) {
-                drawer.f(rightDrawer);
+            if (drawer.isDrawerOpen(rightDrawer)) {
+                drawer.closeDrawer(rightDrawer);
                 updateSummaryViews(context, appSettings, gameScreenView, gameState, true);
                 return Boolean.TRUE;
-            } else if (drawer.D(leftDrawer)) {
-                drawer.f(leftDrawer);
+            } else if (drawer.isDrawerOpen(leftDrawer)) {
+                drawer.closeDrawer(leftDrawer);
                 return toggle.onOptionsItemSelected(item);
             }
             toggle.onOptionsItemSelected(item);
@@ -324,19 +324,19 @@ public class ControlsHelper {
                 Boolean rangeMode = gameState.session.pairMode;
                 String label;
                 if (rangeMode == null) {
-                    label = context.getString(NumberStringIds.resourceLowerN4) + " &lt;= " + gameState.session.pairValues[0];
-                    label += ", " + context.getString(NumberStringIds.resourceLowerM4) + " &lt;= " + gameState.session.pairValues[1];
-                    label += ", " + context.getString(NumberStringIds.resourceLowerL4) + " &lt;= " + gameState.session.pairValues[2];
+                    label = context.getString(StringIds.resourceLowerN4) + " &lt;= " + gameState.session.pairValues[0];
+                    label += ", " + context.getString(StringIds.resourceLowerM4) + " &lt;= " + gameState.session.pairValues[1];
+                    label += ", " + context.getString(StringIds.resourceLowerL4) + " &lt;= " + gameState.session.pairValues[2];
                 } else if (rangeMode) {
-                    label = gameState.session.pairValues[0] == 0 ? context.getString(NumberStringIds.resourceLowerN4) + " = 0" : context.getString(NumberStringIds.resourceLowerN4) + " >= " + gameState.session.pairValues[0];
-                    label += ", " + (gameState.session.pairValues[1] == 0 ? context.getString(NumberStringIds.resourceLowerM4) + " = 0" : context.getString(NumberStringIds.resourceLowerM4) + " >= " + gameState.session.pairValues[1]);
-                    label += ", " + (gameState.session.pairValues[2] == 0 ? context.getString(NumberStringIds.resourceLowerL4) + " = 0" : context.getString(NumberStringIds.resourceLowerL4) + " >= " + gameState.session.pairValues[2]);
+                    label = gameState.session.pairValues[0] == 0 ? context.getString(StringIds.resourceLowerN4) + " = 0" : context.getString(StringIds.resourceLowerN4) + " >= " + gameState.session.pairValues[0];
+                    label += ", " + (gameState.session.pairValues[1] == 0 ? context.getString(StringIds.resourceLowerM4) + " = 0" : context.getString(StringIds.resourceLowerM4) + " >= " + gameState.session.pairValues[1]);
+                    label += ", " + (gameState.session.pairValues[2] == 0 ? context.getString(StringIds.resourceLowerL4) + " = 0" : context.getString(StringIds.resourceLowerL4) + " >= " + gameState.session.pairValues[2]);
                 } else {
-                    label = gameState.session.pairValues[0] == 0 ? context.getString(NumberStringIds.resourceLowerN4) + " > 0" : context.getString(NumberStringIds.resourceLowerN4) + " = " + gameState.session.pairValues[0];
-                    label += ", " + (gameState.session.pairValues[1] == 0 ? context.getString(NumberStringIds.resourceLowerM4) + " > 0" : context.getString(NumberStringIds.resourceLowerM4) + " = " + gameState.session.pairValues[1]);
-                    label += ", " + (gameState.session.pairValues[2] == 0 ? context.getString(NumberStringIds.resourceLowerL4) + " > 0" : context.getString(NumberStringIds.resourceLowerL4) + " = " + gameState.session.pairValues[2]);
+                    label = gameState.session.pairValues[0] == 0 ? context.getString(StringIds.resourceLowerN4) + " > 0" : context.getString(StringIds.resourceLowerN4) + " = " + gameState.session.pairValues[0];
+                    label += ", " + (gameState.session.pairValues[1] == 0 ? context.getString(StringIds.resourceLowerM4) + " > 0" : context.getString(StringIds.resourceLowerM4) + " = " + gameState.session.pairValues[1]);
+                    label += ", " + (gameState.session.pairValues[2] == 0 ? context.getString(StringIds.resourceLowerL4) + " > 0" : context.getString(StringIds.resourceLowerL4) + " = " + gameState.session.pairValues[2]);
                 }
-                summary.mainText += ((summary.mainText.length() > 0 ? "<br><br>" : "") + "<big>" + context.getString(NumberStringIds.resourceLowerK4) + "</big><br>"
+                summary.mainText += ((summary.mainText.length() > 0 ? "<br><br>" : "") + "<big>" + context.getString(StringIds.resourceLowerK4) + "</big><br>"
                         + label);
             }
             setOutline(context, root, ViewIds2.pairRangeOutline, true, hideEmpty, true);
@@ -357,7 +357,7 @@ public class ControlsHelper {
             if (lastSaved.length() > 0) {
                 GameState criteria = criteriaFromJson(appSettings, lastSaved, false);
                 applyFiltersToViews(appSettings, criteria, settingsPanel);
-                Toast.makeText(context, context.getString(NumberStringIds.resourceUpperF1), Toast.LENGTH_LONG).show();
+                Toast.makeText(context, context.getString(StringIds.resourceUpperF1), Toast.LENGTH_LONG).show();
             }
         }
     }
@@ -376,11 +376,11 @@ public class ControlsHelper {
                             .append("<b>").append(titles[i]).append("</b> <font color=blue>")
                             .append(choiceLabels[gameState.progress.choiceValues[i]]).append("</font>");
                 }
-                summary.mainText += ((summary.mainText.length() > 0 ? "<br><br>" : "") + "<big>" + context.getString(NumberStringIds.resourceLowerC3) + "</big><br>" + text.substring(1));
+                summary.mainText += ((summary.mainText.length() > 0 ? "<br><br>" : "") + "<big>" + context.getString(StringIds.resourceLowerC3) + "</big><br>" + text.substring(1));
             }
             if (gameState.session.hasChoiceCount) {
                 summary.countSummary += ((summary.countSummary.length() <= 0 ? "" : "<br>")
-                        + context.getString(NumberStringIds.resourceLowerC3) + " > <font color=blue>" + String.valueOf(gameState.session.choiceCountValue) + "</font> <small>" + context.getString(NumberStringIds.resourceLowerW5) + "</small>");
+                        + context.getString(StringIds.resourceLowerC3) + " > <font color=blue>" + String.valueOf(gameState.session.choiceCountValue) + "</font> <small>" + context.getString(StringIds.resourceLowerW5) + "</small>");
             }
             setOutline(context, root, ViewIds2.choiceOutline, true, hideEmpty, true);
         }
@@ -402,14 +402,14 @@ public class ControlsHelper {
      */
     public static AppSettings applyAppLevel(Context context, AppSettings previousSettings, AppSettings currentSettings, int appLevel, View gameScreenRootView, View mainView, LinearLayout leftDrawer, LinearLayout rightDrawer, boolean debugMode) {
         if (appLevel == 2) {
-            showBuyFailure(context, leftDrawer, rightDrawer, debugMode, context.getResources().getString(NumberStringIds.resourceLowerV3).replaceAll("(\\r|\\n)", " "));
+            showBuyFailure(context, leftDrawer, rightDrawer, debugMode, context.getResources().getString(StringIds.resourceLowerV3).replaceAll("(\\r|\\n)", " "));
             if (debugMode) {
                 Log.d("RewardedVideoAdHandler", "new app level: " + String.valueOf(appLevel));
             }
         } else if (appLevel == 3) {
-            showBuyFailure(context, leftDrawer, rightDrawer, debugMode, context.getResources().getString(NumberStringIds.resourceLowerX3).replaceAll("(\\r|\\n)", " "));
+            showBuyFailure(context, leftDrawer, rightDrawer, debugMode, context.getResources().getString(StringIds.resourceLowerX3).replaceAll("(\\r|\\n)", " "));
             if (mainView != null) {
-                DrawPanels.applyRowIds(mainView, previousSettings.layout.rowIdsA, 0, previousSettings.layout.headerIds);
+                setViewsVisibility(mainView, previousSettings.layout.rowIdsA, 0, previousSettings.layout.headerIds);
             }
             currentSettings.settings.initialLevel = previousSettings.settings.initialLevel;
             currentSettings.settings.levelCount = previousSettings.settings.levelCount;
@@ -417,10 +417,10 @@ public class ControlsHelper {
                 Log.d("RewardedVideoAdHandler", "new app level: " + String.valueOf(appLevel));
             }
         } else if (appLevel == 4) {
-            showBuyFailure(context, leftDrawer, rightDrawer, debugMode, context.getResources().getString(NumberStringIds.resourceLowerW3).replaceAll("(\\r|\\n)", " "));
+            showBuyFailure(context, leftDrawer, rightDrawer, debugMode, context.getResources().getString(StringIds.resourceLowerW3).replaceAll("(\\r|\\n)", " "));
             setViewsVisibility(gameScreenRootView, previousSettings.layout.rowIdsB, 0, previousSettings.layout.footerIds);
             if (mainView != null) {
-                DrawPanels.applyRowIds(mainView, previousSettings.layout.rowIdsA, 0, previousSettings.layout.headerIds);
+                setViewsVisibility(mainView, previousSettings.layout.rowIdsA, 0, previousSettings.layout.headerIds);
             }
             currentSettings.settings.initialLevel = previousSettings.settings.initialLevel;
             currentSettings.settings.levelCount = previousSettings.settings.levelCount;
@@ -479,10 +479,10 @@ public class ControlsHelper {
         } else {
             if (gameState.session.hasGroupValue) {
                 summary.countSummary += ((summary.countSummary.length() > 0 ? "<br>" : "")
-                        + context.getString(NumberStringIds.resourceLowerU3) + " " + context.getString(NumberStringIds.resourceLowerI2).replaceAll("(\\r|\\n)", " ").toLowerCase() + ": " + "<font color=blue>" + String.valueOf(gameState.session.groupValue) + "</font> <small>" + context.getString(NumberStringIds.resourceLowerW5) + "</small>");
+                        + context.getString(StringIds.resourceLowerU3) + " " + context.getString(StringIds.resourceLowerI2).replaceAll("(\\r|\\n)", " ").toLowerCase() + ": " + "<font color=blue>" + String.valueOf(gameState.session.groupValue) + "</font> <small>" + context.getString(StringIds.resourceLowerW5) + "</small>");
             }
             if (gameState.session.hasGroupDetail) {
-                String detailInfo = formatScoreRange(context, context.getString(NumberStringIds.resourceLowerU3).toLowerCase(), gameState.session.groupStart, gameState.session.groupEnd);
+                String detailInfo = formatScoreRange(context, context.getString(StringIds.resourceLowerU3).toLowerCase(), gameState.session.groupStart, gameState.session.groupEnd);
                 if (gameState.session.groupIsLeft) {
                     summary.leftColumn = ((summary.leftColumn.length() > 0 ? (summary.leftColumn + "<br>") : "") + detailInfo);
                     summary.hasHighlight |= true;
@@ -544,16 +544,16 @@ public class ControlsHelper {
                         }
                     }
 
-                    summary.mainText += (summary.mainText.length() > 0 ? separator : "") + "<big>" + context.getString(NumberStringIds.resourceLowerQ4) + "</big><br>" + rangeMessage.substring(2);
+                    summary.mainText += (summary.mainText.length() > 0 ? separator : "") + "<big>" + context.getString(StringIds.resourceLowerQ4) + "</big><br>" + rangeMessage.substring(2);
                 }
 
                 if (hasTotal) {
-                    String totalLabel = context.getString(NumberStringIds.resourceLowerQ4) + " " + context.getString(NumberStringIds.resourceLowerG2).replaceAll("(\\r|\\n)", " ").toLowerCase() + ": <font color=blue>" + String.valueOf(state.session.totalValue) + "</font>";
+                    String totalLabel = context.getString(StringIds.resourceLowerQ4) + " " + context.getString(StringIds.resourceLowerG2).replaceAll("(\\r|\\n)", " ").toLowerCase() + ": <font color=blue>" + String.valueOf(state.session.totalValue) + "</font>";
                     summary.mainText += (summary.mainText.length() > 0 ? separator : "") + totalLabel;
                 }
 
                 if (hasCount) {
-                    String countLabel = context.getString(NumberStringIds.resourceLowerQ4) + " " + context.getString(NumberStringIds.resourceLowerI2).replaceAll("(\\r|\\n)", " ").toLowerCase() + ": <font color=blue>" + String.valueOf(state.session.countValue) + "</font> <small>" + context.getString(NumberStringIds.resourceLowerW5) + "</small>";
+                    String countLabel = context.getString(StringIds.resourceLowerQ4) + " " + context.getString(StringIds.resourceLowerI2).replaceAll("(\\r|\\n)", " ").toLowerCase() + ": <font color=blue>" + String.valueOf(state.session.countValue) + "</font> <small>" + context.getString(StringIds.resourceLowerW5) + "</small>";
                     summary.countSummary += (summary.countSummary.length() > 0 ? "<br>" : "") + countLabel;
                 }
 
@@ -566,7 +566,7 @@ public class ControlsHelper {
         if (!state.session.rangeEnabled || !state.session.groupEnabled) {
             setOutline(context, layoutRoot, ViewIds2.filterPanelRow, false, strongAlert, false);
         } else {
-            String label = context.getString(NumberStringIds.resourceLowerQ4).toLowerCase();
+            String label = context.getString(StringIds.resourceLowerQ4).toLowerCase();
             String rangeMessage = formatScoreRange(context, label, state.session.groupStart, state.session.groupEnd);
 
             if (state.session.groupFirst) {
@@ -599,33 +599,33 @@ public class ControlsHelper {
 
         // Stat #1
         if (state.progress.firstStatEnabled) {
-            String label = context.getString(NumberStringIds.resourceUpperD3) + "&#47;"
-                    + context.getString(NumberStringIds.resourceLowerW1);
+            String label = context.getString(StringIds.resourceUpperD3) + "&#47;"
+                    + context.getString(StringIds.resourceLowerW1);
 
             summary.mainText += (summary.mainText.length() > 0 ? "<br>" : "") + label + ": "
                     + (state.progress.firstStatLabel
                     ? "<font color=red>"
-                    + context.getString(NumberStringIds.resourceUpperI3).replace("\n", " ").toLowerCase().split(" ")[0]
+                    + context.getString(StringIds.resourceUpperI3).replace("\n", " ").toLowerCase().split(" ")[0]
                     + "</font> "
                     : "")
                     + (state.progress.firstStatTotal
                     ? ("<font color=blue><big>" + String.valueOf(state.progress.firstStatValue) + "</big></font>"
                     + "/"
                     + "<font color=blue><big>"
-                    + String.valueOf(appSettings.settings.totalCount - state.progress.firstStatValue)
+                    + String.valueOf(appSettings.settings.initialLevel - state.progress.firstStatValue)
                     + "</big></font> "
-                    + context.getString(NumberStringIds.resourceUpperD5)
+                    + context.getString(StringIds.resourceUpperD5)
                     + " <font color=blue><big>"
-                    + String.valueOf(appSettings.settings.totalCount - state.progress.firstStatValue)
+                    + String.valueOf(appSettings.settings.initialLevel - state.progress.firstStatValue)
                     + "</big></font>/"
                     + "<font color=blue><big>"
                     + String.valueOf(state.progress.firstStatValue)
                     + "</big></font>"
-                    + (state.progress.firstStatSuffix ? ("<small>(" + context.getString(NumberStringIds.resourceUpperT1) + ")</small>") : ""))
+                    + (state.progress.firstStatSuffix ? ("<small>(" + context.getString(StringIds.resourceUpperT1) + ")</small>") : ""))
                     : ("<font color=blue><big>" + String.valueOf(state.progress.firstStatValue) + "</big></font>"
                     + "/"
                     + "<font color=blue><big>"
-                    + String.valueOf(appSettings.settings.totalCount - state.progress.firstStatValue) + "</big></font>"));
+                    + String.valueOf(appSettings.settings.initialLevel - state.progress.firstStatValue) + "</big></font>"));
 
             setOutline(context, layoutRoot, ViewIds2.statsCountRow, true, strongAlert, false);
         } else {
@@ -634,13 +634,13 @@ public class ControlsHelper {
 
         // Stat #2
         if (state.progress.secondStatEnabled) {
-            String label = context.getString(NumberStringIds.resourceUpperT3) + "&#47;"
-                    + context.getString(NumberStringIds.resourceLowerP0);
+            String label = context.getString(StringIds.resourceUpperT3) + "&#47;"
+                    + context.getString(StringIds.resourceLowerP0);
 
             summary.mainText += (summary.mainText.length() > 0 ? "<br>" : "") + label + ": "
                     + (state.progress.secondStatLabel
                     ? "<font color=red>"
-                    + context.getString(NumberStringIds.resourceUpperI3).replace("\n", " ").toLowerCase().split(" ")[0]
+                    + context.getString(StringIds.resourceUpperI3).replace("\n", " ").toLowerCase().split(" ")[0]
                     + "</font> "
                     : "")
                     + (state.progress.secondStatTotal
@@ -648,20 +648,20 @@ public class ControlsHelper {
                     "<font color=blue><big>" + String.valueOf(state.progress.secondStatValue) + "</big></font>"
                             + "/"
                             + "<font color=blue><big>"
-                            + String.valueOf(appSettings.settings.totalCount - state.progress.secondStatValue)
+                            + String.valueOf(appSettings.settings.initialLevel - state.progress.secondStatValue)
                             + "</big></font> "
-                            + context.getString(NumberStringIds.resourceUpperD5)
+                            + context.getString(StringIds.resourceUpperD5)
                             + " <font color=blue><big>"
-                            + String.valueOf(appSettings.settings.totalCount - state.progress.secondStatValue)
+                            + String.valueOf(appSettings.settings.initialLevel - state.progress.secondStatValue)
                             + "</big></font>/"
                             + "<font color=blue><big>"
                             + String.valueOf(state.progress.secondStatValue)
                             + "</big></font>"
-                            + (state.progress.secondStatSuffix ? ("<small>(" + context.getString(NumberStringIds.resourceUpperT1) + ")</small>") : ""))
+                            + (state.progress.secondStatSuffix ? ("<small>(" + context.getString(StringIds.resourceUpperT1) + ")</small>") : ""))
                     : ("<font color=blue><big>" + String.valueOf(state.progress.secondStatValue) + "</big></font>"
                     + "/"
                     + "<font color=blue><big>"
-                    + String.valueOf(appSettings.settings.totalCount - state.progress.secondStatValue) + "</big></font>"));
+                    + String.valueOf(appSettings.settings.initialLevel - state.progress.secondStatValue) + "</big></font>"));
 
             setOutline(context, layoutRoot, ViewIds2.statsTotalRow, true, strongAlert, false);
         } else {
@@ -677,13 +677,13 @@ public class ControlsHelper {
             if (selectionEnable) {
                 ((LinearLayout) layoutRoot.findViewById(viewId))
                         .setBackground(rectangleSelectionEnable
-                                ? context.getResources().getDrawable(ViewIds.resLowerK)
-                                : context.getResources().getDrawable(ViewIds.resLowerI));
+                                ? context.getResources().getDrawable(DrawableIds.resLowerK)
+                                : context.getResources().getDrawable(DrawableIds.resLowerI));
             } else {
                 ((LinearLayout) layoutRoot.findViewById(viewId))
                         .setBackground(rectangleSelectionEnable
-                                ? context.getResources().getDrawable(ViewIds.resLowerJ)
-                                : context.getResources().getDrawable(ViewIds.resLowerH));
+                                ? context.getResources().getDrawable(DrawableIds.resLowerJ)
+                                : context.getResources().getDrawable(DrawableIds.resLowerH));
             }
         } catch (NullPointerException e) {
             AppUtils.logError("setStatOutline", e.toString());
@@ -695,7 +695,7 @@ public class ControlsHelper {
 
             if (state.progress.thirdStatEnabled) {
                 if (state.progress.thirdStatShared || state.session.bonusEnabled) {
-                    String label = context.getString(NumberStringIds.resourceUpperY2).toLowerCase();
+                    String label = context.getString(StringIds.resourceUpperY2).toLowerCase();
                     String rangeMessage = formatScoreRange(context, label, state.progress.thirdStatStart, state.progress.thirdStatEnd);
 
                     if (state.progress.thirdStatFirst) {
@@ -707,9 +707,9 @@ public class ControlsHelper {
                     }
 
                     if (state.session.bonusEnabled) {
-                        String bonusLabel = context.getString(NumberStringIds.resourceUpperY2) + " > <font color=blue>"
+                        String bonusLabel = context.getString(StringIds.resourceUpperY2) + " > <font color=blue>"
                                 + String.valueOf(state.session.bonusThreshold) + "</font>"
-                                + " <small>" + context.getString(NumberStringIds.resourceLowerW5) + "</small>";
+                                + " <small>" + context.getString(StringIds.resourceLowerW5) + "</small>";
                         summary.bonusSummary += (summary.bonusSummary.length() > 0 ? "<br>" : "") + bonusLabel;
                     }
 
@@ -719,8 +719,8 @@ public class ControlsHelper {
                 }
 
                 if (state.session.rangeOneEnabled) {
-                    String labelPrefix = context.getString(NumberStringIds.resourceLowerA1).toLowerCase();
-                    String labelSuffix = context.getString(NumberStringIds.resourceUpperY2).toLowerCase();
+                    String labelPrefix = context.getString(StringIds.resourceLowerA1).toLowerCase();
+                    String labelSuffix = context.getString(StringIds.resourceUpperY2).toLowerCase();
                     String label = labelPrefix + " " + labelSuffix;
                     String rangeMessage = formatScoreRange(context, label, state.session.rangeOneStart, state.session.rangeOneEnd);
 
@@ -742,7 +742,7 @@ public class ControlsHelper {
 
             if (state.session.groupOneEnabled) {
                 if (state.session.groupOneActive || state.session.groupOneShown) {
-                    String label = context.getString(NumberStringIds.resourceUpperG2).toLowerCase();
+                    String label = context.getString(StringIds.resourceUpperG2).toLowerCase();
                     String rangeMessage = formatScoreRange(context, label, state.session.groupOneStart, state.session.groupOneEnd);
 
                     if (state.session.groupOneAlt) {
@@ -754,9 +754,9 @@ public class ControlsHelper {
                     }
 
                     if (state.session.groupOneShown) {
-                        String bonusLabel = context.getString(NumberStringIds.resourceUpperG2) + " > <font color=blue>"
+                        String bonusLabel = context.getString(StringIds.resourceUpperG2) + " > <font color=blue>"
                                 + String.valueOf(state.session.groupOneValue) + "</font>"
-                                + " <small>" + context.getString(NumberStringIds.resourceLowerW5) + "</small>";
+                                + " <small>" + context.getString(StringIds.resourceLowerW5) + "</small>";
                         summary.bonusSummary += (summary.bonusSummary.length() > 0 ? "<br>" : "") + bonusLabel;
                     }
 
@@ -766,8 +766,8 @@ public class ControlsHelper {
                 }
 
                 if (state.session.groupOneTail) {
-                    String labelPrefix = context.getString(NumberStringIds.resourceLowerA1).toLowerCase();
-                    String labelSuffix = context.getString(NumberStringIds.resourceUpperG2).toLowerCase();
+                    String labelPrefix = context.getString(StringIds.resourceLowerA1).toLowerCase();
+                    String labelSuffix = context.getString(StringIds.resourceUpperG2).toLowerCase();
                     String label = labelPrefix + " " + labelSuffix;
                     String rangeMessage = formatScoreRange(context, label, state.session.groupOneTailStart, state.session.groupOneTailEnd);
 
@@ -790,7 +790,7 @@ public class ControlsHelper {
 
             if (state.session.groupTwoEnabled) {
                 if (state.session.groupTwoActive || state.session.groupTwoShown) {
-                    String label = context.getString(NumberStringIds.resourceUpperA3).toLowerCase();
+                    String label = context.getString(StringIds.resourceUpperA3).toLowerCase();
                     String rangeMessage = formatScoreRange(context, label, state.session.groupTwoStart, state.session.groupTwoEnd);
 
                     if (state.session.groupTwoAlt) {
@@ -802,9 +802,9 @@ public class ControlsHelper {
                     }
 
                     if (state.session.groupTwoShown) {
-                        String bonusLabel = context.getString(NumberStringIds.resourceUpperA3) + " > <font color=blue>"
+                        String bonusLabel = context.getString(StringIds.resourceUpperA3) + " > <font color=blue>"
                                 + String.valueOf(state.session.groupTwoShownValue) + "</font>"
-                                + " <small>" + context.getString(NumberStringIds.resourceLowerW5) + "</small>";
+                                + " <small>" + context.getString(StringIds.resourceLowerW5) + "</small>";
                         summary.bonusSummary += (summary.bonusSummary.length() > 0 ? "<br>" : "") + bonusLabel;
                     }
 
@@ -814,8 +814,8 @@ public class ControlsHelper {
                 }
 
                 if (state.session.groupTwoRange) {
-                    String labelPrefix = context.getString(NumberStringIds.resourceLowerA1).toLowerCase();
-                    String labelSuffix = context.getString(NumberStringIds.resourceUpperA3).toLowerCase();
+                    String labelPrefix = context.getString(StringIds.resourceLowerA1).toLowerCase();
+                    String labelSuffix = context.getString(StringIds.resourceUpperA3).toLowerCase();
                     String label = labelPrefix + " " + labelSuffix;
                     String rangeMessage = formatScoreRange(context, label, state.session.groupTwoRangeStart, state.session.groupTwoRangeEnd);
 
@@ -833,9 +833,9 @@ public class ControlsHelper {
                 }
 
                 if (state.session.groupTwoBonus) {
-                    String bonusLabel = "<b>" + context.getString(NumberStringIds.resourceUpperA3).toLowerCase()
-                            + " " + context.getString(NumberStringIds.resourceUpperB5).toLowerCase()
-                            + " " + context.getString(NumberStringIds.resourceLowerO4).toLowerCase() + "</b>"
+                    String bonusLabel = "<b>" + context.getString(StringIds.resourceUpperA3).toLowerCase()
+                            + " " + context.getString(StringIds.resourceUpperB5).toLowerCase()
+                            + " " + context.getString(StringIds.resourceLowerO4).toLowerCase() + "</b>"
                             + ": <font color=blue><big>" + String.valueOf(state.session.groupTwoBonusValue) + "</big></font>";
                     summary.secondLine = bonusLabel;
                 }
@@ -846,7 +846,7 @@ public class ControlsHelper {
 
             if (state.progress.fourthStatEnabled) {
                 if (state.session.rangeFourEnabled || state.session.groupThreeShown) {
-                    String label = context.getString(NumberStringIds.resourceUpperH2).toLowerCase();
+                    String label = context.getString(StringIds.resourceUpperH2).toLowerCase();
                     String rangeMessage = formatScoreRange(context, label, state.progress.fourthStatStart, state.progress.fourthStatEnd);
 
                     if (state.progress.fourthStatFirst) {
@@ -858,9 +858,9 @@ public class ControlsHelper {
                     }
 
                     if (state.session.groupThreeShown) {
-                        String bonusLabel = context.getString(NumberStringIds.resourceUpperB2) + " > <font color=blue>"
+                        String bonusLabel = context.getString(StringIds.resourceUpperB2) + " > <font color=blue>"
                                 + String.valueOf(state.session.groupThreeValue) + "</font>"
-                                + " <small>" + context.getString(NumberStringIds.resourceLowerW5) + "</small>";
+                                + " <small>" + context.getString(StringIds.resourceLowerW5) + "</small>";
                         summary.bonusSummary += (summary.bonusSummary.length() > 0 ? "<br>" : "") + bonusLabel;
                     }
 
@@ -870,8 +870,8 @@ public class ControlsHelper {
                 }
 
                 if (state.session.rangeFourEnabled) {
-                    String labelPrefix = context.getString(NumberStringIds.resourceLowerA1).toLowerCase();
-                    String labelSuffix = context.getString(NumberStringIds.resourceUpperH2).toLowerCase();
+                    String labelPrefix = context.getString(StringIds.resourceLowerA1).toLowerCase();
+                    String labelSuffix = context.getString(StringIds.resourceUpperH2).toLowerCase();
                     String label = labelPrefix + " " + labelSuffix;
                     String rangeMessage = formatScoreRange(context, label, state.session.rangeFourStart, state.session.rangeFourEnd);
 
@@ -894,7 +894,7 @@ public class ControlsHelper {
 
             if (state.session.detailEnabled && (state.session.detailFirst || state.session.detailSecond || state.session.detailThird)) {
                 if (state.session.detailFirst) {
-                    String label = context.getString(NumberStringIds.resourceLowerY2).toLowerCase().replaceAll("(\\r\\n|\\n)", " ");
+                    String label = context.getString(StringIds.resourceLowerY2).toLowerCase().replaceAll("(\\r\\n|\\n)", " ");
                     String rangeMessage = formatScoreRange(context, label, state.session.detailFirstStart, state.session.detailFirstEnd);
 
                     if (state.session.detailFirstAlt) {
@@ -907,7 +907,7 @@ public class ControlsHelper {
                 }
 
                 if (state.session.detailSecond) {
-                    String label = context.getString(NumberStringIds.resourceLowerY0).toLowerCase().replaceAll("(\\r\\n|\\n)", " ");
+                    String label = context.getString(StringIds.resourceLowerY0).toLowerCase().replaceAll("(\\r\\n|\\n)", " ");
                     String rangeMessage = formatScoreRange(context, label, state.session.detailSecondStart, state.session.detailSecondEnd);
 
                     if (state.session.detailSecondAlt) {
@@ -920,8 +920,8 @@ public class ControlsHelper {
                 }
 
                 if (state.session.detailThird) {
-                    String detailLabel = context.getString(NumberStringIds.resourceUpperB5).toLowerCase()
-                            + " " + context.getString(NumberStringIds.resourceUpperS2).toLowerCase().replaceAll("(\\r\\n|\\n)", " ");
+                    String detailLabel = context.getString(StringIds.resourceUpperB5).toLowerCase()
+                            + " " + context.getString(StringIds.resourceUpperS2).toLowerCase().replaceAll("(\\r\\n|\\n)", " ");
                     summary.eleventhLine = " <b>" + detailLabel + "</b>: <font color=blue><big>"
                             + String.valueOf(state.session.detailThirdValue) + "</big></font>";
                 }
@@ -933,7 +933,7 @@ public class ControlsHelper {
 
             if (state.session.detailFourEnabled && (state.session.detailFourFirst || state.session.detailFourSecond || state.session.detailFourThird)) {
                 if (state.session.detailFourFirst) {
-                    String label = context.getString(NumberStringIds.resourceLowerY2).toLowerCase().replaceAll("(\\r\\n|\\n)", " ");
+                    String label = context.getString(StringIds.resourceLowerY2).toLowerCase().replaceAll("(\\r\\n|\\n)", " ");
                     String rangeMessage = formatScoreRange(context, label, state.session.detailFourFirstStart, state.session.detailFourFirstEnd);
 
                     if (state.session.detailFourFirstAlt) {
@@ -946,7 +946,7 @@ public class ControlsHelper {
                 }
 
                 if (state.session.detailFourSecond) {
-                    String label = context.getString(NumberStringIds.resourceLowerY0).toLowerCase().replaceAll("(\\r\\n|\\n)", " ");
+                    String label = context.getString(StringIds.resourceLowerY0).toLowerCase().replaceAll("(\\r\\n|\\n)", " ");
                     String rangeMessage = formatScoreRange(context, label, state.session.detailFourSecondStart, state.session.detailFourSecondEnd);
 
                     if (state.session.detailFourSecondAlt) {
@@ -959,8 +959,8 @@ public class ControlsHelper {
                 }
 
                 if (state.session.detailFourThird) {
-                    String detailLabel = context.getString(NumberStringIds.resourceUpperB5).toLowerCase()
-                            + " " + context.getString(NumberStringIds.resourceUpperS2).toLowerCase().replaceAll("(\\r\\n|\\n)", " ");
+                    String detailLabel = context.getString(StringIds.resourceUpperB5).toLowerCase()
+                            + " " + context.getString(StringIds.resourceUpperS2).toLowerCase().replaceAll("(\\r\\n|\\n)", " ");
                     summary.extraTail = " <b>" + detailLabel + "</b>: <font color=blue><big>"
                             + String.valueOf(state.session.detailFourThirdValue) + "</big></font>";
                 }
@@ -971,7 +971,7 @@ public class ControlsHelper {
             }
 
             if (summary.bonusSummary.length() > 0) {
-                summary.bonusSummary = "<b>" + context.getString(NumberStringIds.resourceUpperB4).toLowerCase() + "</b><br>" + summary.bonusSummary;
+                summary.bonusSummary = "<b>" + context.getString(StringIds.resourceUpperB4).toLowerCase() + "</b><br>" + summary.bonusSummary;
             }
 
             return summary;
@@ -986,11 +986,11 @@ public class ControlsHelper {
                 String rangeMessage = "";
                 if (state.session.groupFourFirst) {
                     String[] rangeLabels = {
-                            context.getString(NumberStringIds.resourceLowerS4),
-                            context.getString(NumberStringIds.resourceLowerT4),
-                            context.getString(NumberStringIds.resourceLowerU4),
-                            context.getString(NumberStringIds.resourceLowerV4),
-                            context.getString(NumberStringIds.resourceLowerW4)
+                            context.getString(StringIds.resourceLowerS4),
+                            context.getString(StringIds.resourceLowerT4),
+                            context.getString(StringIds.resourceLowerU4),
+                            context.getString(StringIds.resourceLowerV4),
+                            context.getString(StringIds.resourceLowerW4)
                     };
 
                     if (state.session.groupFourDescending == null) {
@@ -1011,13 +1011,13 @@ public class ControlsHelper {
                     }
 
                     summary.mainText += (summary.mainText.length() > 0 ? "<br><br>" : "") + "<big>"
-                            + context.getString(NumberStringIds.resourceLowerR4) + "</big><br>" + rangeMessage.substring(2);
+                            + context.getString(StringIds.resourceLowerR4) + "</big><br>" + rangeMessage.substring(2);
                 }
 
                 if (state.session.groupFourCount) {
-                    String countLabel = context.getString(NumberStringIds.resourceLowerR4) + " > <font color=blue>"
+                    String countLabel = context.getString(StringIds.resourceLowerR4) + " > <font color=blue>"
                             + String.valueOf(state.session.groupFourCountValue) + "</font>"
-                            + " <small>" + context.getString(NumberStringIds.resourceLowerW5) + "</small>";
+                            + " <small>" + context.getString(StringIds.resourceLowerW5) + "</small>";
                     summary.countSummary += (summary.countSummary.length() > 0 ? "<br>" : "") + countLabel;
                 }
 
@@ -1470,7 +1470,7 @@ public class ControlsHelper {
 								int indicatorThumbImage, int indicatorBackImage) {
 		settingsPanel.countLabel = settingsHelper.bindLabel(settingsPanel.countLabel, 0, indicatorThumbImage, 0);
 		settingsPanel.countLabelTwo = settingsHelper.bindLabel(settingsPanel.countLabelTwo, 0, indicatorBackImage, 0);
-		settingsPanel.countBars = settingsHelper.bindCounterRow(appSettings.settings.totalCount, 0, settingsPanel.countBars,
+		settingsPanel.countBars = settingsHelper.bindCounterRow(appSettings.settings.initialLevel, 0, settingsPanel.countBars,
 				settingsPanel.countContainer, settingsPanel.countHeader, settingsPanel.countFooter,
 				ViewIds.countHeaderId, ViewIds.countFooterId);
 	}
@@ -1595,7 +1595,7 @@ public class ControlsHelper {
 	static void updateProgressBar(AppSettings appSettings, SettingsPanel settingsPanel,
 								  SettingsHelper settingsHelper, int indicatorThumbImage) {
 		settingsPanel.progressLabel = settingsHelper.bindLabel(settingsPanel.progressLabel, 0, indicatorThumbImage, 0);
-		settingsPanel.progressBars = settingsHelper.bindCounterRow(appSettings.settings.totalCount, 0, settingsPanel.progressBars,
+		settingsPanel.progressBars = settingsHelper.bindCounterRow(appSettings.settings.initialLevel, 0, settingsPanel.progressBars,
 			settingsPanel.progressContainer, settingsPanel.progressHeader, settingsPanel.progressFooter,
 			ViewIds.progressHeaderId, ViewIds.progressFooterId);
 	}
@@ -1783,12 +1783,12 @@ public class ControlsHelper {
         return numberRange;
     }
 
-    public static void setSpannableTitle(androidx.appcompat.app.a_2 av, SpannableString newTitle) {
-        av.z(newTitle);
+    public static void setSpannableTitle(androidx.appcompat.app.ActionBar av, SpannableString newTitle) {
+        av.setSubtitle(newTitle);
     }
 
-    public static void setSpannedTitle(androidx.appcompat.app.a_2 av, Spanned newTitle) {
-        av.z(newTitle);
+    public static void setSpannedTitle(androidx.appcompat.app.ActionBar av, Spanned newTitle) {
+        av.setSubtitle(newTitle);
     }
 
     private static String formatScoreRange(Context context, String label, int min, int max) {
@@ -1848,10 +1848,10 @@ public class ControlsHelper {
         @Override
         protected void onPreExecute() {
             if (this.showLoading) {
-                if (this.drawerLayout.D(this.leftPanel)) {
-                    this.drawerLayout.f(this.leftPanel);
+                if (this.drawerLayout.isDrawerOpen(this.leftPanel)) {
+                    this.drawerLayout.closeDrawer(this.leftPanel);
                 }
-                this.drawerLayout.M(this.rightPanel);
+                this.drawerLayout.openDrawer(this.rightPanel);
                 this.scrollView.setAlpha(0.3f);
                 // Swallow touches while loading
                 this.scrollView.setOnTouchListener(new View.OnTouchListener() {
@@ -1875,8 +1875,8 @@ public class ControlsHelper {
         protected void onPostExecute(FilterValues data) {
             bindAllViews(this.activity, this.callback, this.model, data, this.stats);
             if (this.showLoading) {
-                if (this.drawerLayout.D(this.rightPanel)) {
-                    this.drawerLayout.f(this.rightPanel);
+                if (this.drawerLayout.isDrawerOpen(this.rightPanel)) {
+                    this.drawerLayout.closeDrawer(this.rightPanel);
                 }
                 this.progressBar.setVisibility(8);
                 this.scrollView.setAlpha(1.0f);
@@ -1930,8 +1930,8 @@ public class ControlsHelper {
     }
 
     public static void disableBuyVisuals(Activity activity, LinearLayout buyLayout, LinearLayout buyContainer, boolean logChange) {
-        LayoutUtils.showAlertDialog(activity, activity.getResources().getString(StringIds.resourceLowerF),
-                activity.getResources().getString(StringIds.resourceLowerV3), DrawableIds.resourceUpperI1,
+        ViewUtils.showAlertDialog(activity, activity.getResources().getString(StringIds.resourceLowerF),
+                activity.getResources().getString(StringIds.resourceLowerV3), StringIds.resourceUpperI1,
                 activity.getResources().getString(StringIds.resourceLowerS5));
         activity.invalidateOptionsMenu();
         if (logChange) {
@@ -1943,7 +1943,7 @@ public class ControlsHelper {
         }
     }
 
-    static AnswerSet readFirstPanel(SettingsScreen screenHelper, AnswerSet data) {
+    static GameState readFirstPanel(SettingsScreen screenHelper, GameState data) {
         int i;
         data.session.hintsEnabled = screenHelper.showCheckA.isChecked();
         data.session.soundEnabled = screenHelper.showCheckB.isChecked();
@@ -1970,7 +1970,7 @@ public class ControlsHelper {
         }
     }
 
-    static AnswerSet readSecondPanel(SettingsScreen screenHelper, AnswerSet data) {
+    static GameState readSecondPanel(SettingsScreen screenHelper, GameState data) {
         int i;
         data.session.hintsEnabledB = screenHelper.secondShowCheckA.isChecked();
         data.session.soundEnabledB = screenHelper.secondShowCheckB.isChecked();
@@ -1984,7 +1984,7 @@ public class ControlsHelper {
         return data;
     }
 
-    public static void bindAllViews(Activity activity, AppSettings appHelper, SettingsScreen screenHelper, ScreenHelper settings, AnswerSet data) {
+    public static void bindAllViews(Activity activity, AppSettings appHelper, SettingsScreen screenHelper, ScreenHelper settings, GameState data) {
         SeekBarHelper seekHelper = new SeekBarHelper();
         updateSeekBarPair(screenHelper, seekHelper, settings.columnCount);
         refreshLeftBars(appHelper, screenHelper, seekHelper, settings.upperBound);
@@ -2037,7 +2037,7 @@ public class ControlsHelper {
         colorFilterLabelsRed(appHelper, screenHelper);
     }
 
-    static AnswerSet readThirdPanel(SettingsScreen screenHelper, AnswerSet data) {
+    static GameState readThirdPanel(SettingsScreen screenHelper, GameState data) {
         data.session.includeFlagA = screenHelper.checkFifthA.isChecked();
         data.session.includeFlagB = screenHelper.checkFifthB.isChecked();
         int ii = 0;
@@ -2061,7 +2061,7 @@ public class ControlsHelper {
                     addHtmlTextView(context, layout, summary.extraMessage, null, null);
                 }
                 if (summary.hasFirstGroup) {
-                    addHtmlTextView(context, layout, "<font color=blue><big>" + context.getString(StringIds.resourceUpperU1).toLowerCase() + "</big></font>", null, new int[]{0, 0, 0, LayoutUtils.dpToPx(context, -5)});
+                    addHtmlTextView(context, layout, "<font color=blue><big>" + context.getString(StringIds.resourceUpperU1).toLowerCase() + "</big></font>", null, new int[]{0, 0, 0, ViewUtils.dpToPx(context, -5)});
                 }
                 if (summary.fifteenthText.length() > 0 || summary.bonusValue.length() > 0 || summary.fallbackText.length() > 0) {
                     String newLinePrefix = summary.fifteenthText.length() > 0 && summary.bonusValue.length() > 0 ? "<br>" : "";
@@ -2069,7 +2069,7 @@ public class ControlsHelper {
                     addHtmlTextView(context, layout, context.getString(StringIds.resourceLowerE3).toLowerCase() + "<br>" + summary.fifteenthText + newLinePrefix + summary.bonusValue + newLinePrefix2 + summary.fallbackText, 0.79f, null);
                 }
                 if (summary.alertFlagAlt) {
-                    addHtmlTextView(context, layout, "<font color=red><big>" + context.getString(StringIds.resourceLowerY1).toLowerCase() + "</big></font>", null, new int[]{0, LayoutUtils.dpToPx(context, 5), 0, LayoutUtils.dpToPx(context, -7)});
+                    addHtmlTextView(context, layout, "<font color=red><big>" + context.getString(StringIds.resourceLowerY1).toLowerCase() + "</big></font>", null, new int[]{0, ViewUtils.dpToPx(context, 5), 0, ViewUtils.dpToPx(context, -7)});
                 }
                 if (summary.bonusLabel.length() > 0 || summary.bonusExtra.length() > 0 || summary.bonusNote.length() > 0) {
                     String newLinePrefix = summary.bonusLabel.length() > 0 && summary.bonusExtra.length() > 0 ? "<br>" : "";
@@ -2083,7 +2083,7 @@ public class ControlsHelper {
         }
     }
 
-    public static void updateSummaryViews(Context context, AppSettings appHelper, View view, AnswerSet userData, boolean showAll) {
+    public static void updateSummaryViews(Context context, AppSettings appHelper, View view, GameState userData, boolean showAll) {
         String mutableText;
         String mutableText2;
         SummaryText summary = new SummaryText();
@@ -2095,7 +2095,7 @@ public class ControlsHelper {
         summary = buildMultiRangeSummary(context, view, userData, showAll, summary);
         summary = appendStatusMessages(context, view, userData, showAll, summary);
         summary = buildInfoSummary(context, view, userData, showAll, summary);
-        summary = buildRangeSection(context, view, userData, showAll, summary, ArrayUtil.countOf(appHelper.settings.maxLength), appHelper.settings.startIndex, appHelper.settings.maxLength);
+        summary = buildRangeSection(context, view, userData, showAll, summary, MathUtils.levelFor(appHelper.settings.maxLength), appHelper.settings.startIndex, appHelper.settings.maxLength);
         summary = buildCountSummary(context, view, userData, showAll, summary);
         summary = buildTotalSummary(context, view, userData, showAll, summary);
         summary = buildRangeSummary(context, view, userData, showAll, summary);
@@ -2121,10 +2121,10 @@ public class ControlsHelper {
         fillPrimaryLayout(context, view, ViewIds2.summaryLayoutB, summary);
         setHtmlText(view, ViewIds2.summaryTextC, emptyMessage, summary.detailMessage);
         if (!appHelper.settings.isExpanded || appHelper.settings.useCache) {
-            LayoutUtils.setLayoutVisibility(view, ViewIds2.footerRow, 8);
+            ViewUtils.setLayoutVisibility(view, ViewIds2.footerRow, 8);
             return;
         }
-        LayoutUtils.setLayoutVisibility(view, ViewIds2.footerRow, 0);
+        ViewUtils.setLayoutVisibility(view, ViewIds2.footerRow, 0);
         setHtmlText(view, ViewIds2.footerTextA, null, context.getResources().getString(StringIds.resourceLowerQ0).replaceAll("(\\r|\\n)", " ") + " " + context.getResources().getString(StringIds.resourceLowerQ5));
         if (userData.progress.usedCount) {
             mutableText2 = context.getString(StringIds.resourceLowerD3) + "&#47;" + context.getString(StringIds.resourceLowerW1) + ": ";
@@ -2147,7 +2147,7 @@ public class ControlsHelper {
         setHtmlText(view, ViewIds2.footerTextB, emptyMessage, mutableText2);
     }
 
-    static AnswerSet readFourthPanel(SettingsScreen screenHelper, AnswerSet data) {
+    static GameState readFourthPanel(SettingsScreen screenHelper, GameState data) {
         data.progress.choiceFlag = screenHelper.checkFourthA.isChecked();
         data.progress.choiceFlagB = screenHelper.checkFourthB.isChecked();
         data.progress.choiceRadio = screenHelper.groupFourthA.getCheckedRadioButtonId() == ViewIds2.radioOptionA;
@@ -2176,7 +2176,7 @@ public class ControlsHelper {
         }
     }
 
-    static AnswerSet readFifthPanel(SettingsScreen screenHelper, AnswerSet data) {
+    static GameState readFifthPanel(SettingsScreen screenHelper, GameState data) {
         data.progress.pairFlagA = screenHelper.checkSeventhA.isChecked();
         data.progress.pairFlagB = screenHelper.checkSeventhB.isChecked();
         int i = 0;
@@ -2195,7 +2195,7 @@ public class ControlsHelper {
             if (layout != null) {
                 layout.removeAllViews();
                 if (summary.hasHighlight) {
-                    addHtmlTextView(context, layout, "<font color=blue><big>" + context.getString(StringIds.resourceUpperU1).toLowerCase() + "</big></font>", null, new int[]{0, 0, 0, LayoutUtils.dpToPx(context, -5)});
+                    addHtmlTextView(context, layout, "<font color=blue><big>" + context.getString(StringIds.resourceUpperU1).toLowerCase() + "</big></font>", null, new int[]{0, 0, 0, ViewUtils.dpToPx(context, -5)});
                 }
                 if (summary.pairOneFirst.length() > 0 || summary.pairOneSecond.length() > 0) {
                     String newLinePrefix = summary.pairOneFirst.length() > 0 && summary.pairOneSecond.length() > 0 ? "<br>" : "";
@@ -2238,7 +2238,7 @@ public class ControlsHelper {
                     addHtmlTextView(context, layout, context.getResources().getString(StringIds.resourceUpperC2).toLowerCase() + "<br>" + summary.leftColumn, 0.79f, null);
                 }
                 if (summary.alertFlag) {
-                    addHtmlTextView(context, layout, "<font color=red><big>" + context.getString(StringIds.resourceLowerY1).toLowerCase() + "</big></font>", null, new int[]{0, LayoutUtils.dpToPx(context, 5), 0, LayoutUtils.dpToPx(context, -7)});
+                    addHtmlTextView(context, layout, "<font color=red><big>" + context.getString(StringIds.resourceLowerY1).toLowerCase() + "</big></font>", null, new int[]{0, ViewUtils.dpToPx(context, 5), 0, ViewUtils.dpToPx(context, -7)});
                 }
                 if (summary.leftMessage.length() > 0 || summary.footerMessage.length() > 0) {
                     String newLinePrefix = summary.leftMessage.length() > 0 && summary.footerMessage.length() > 0 ? "<br>" : "";
@@ -2295,7 +2295,7 @@ public class ControlsHelper {
         String nextDrawColCount = cachedNextCols;
         if (usercolcount.equals("") && nextDrawColCount.equals("")) {
 
-            SQLiteDatabase localDB = context.openOrCreateDatabase(dbName, appSettings.settings.databaseMode, null);
+            SQLiteDatabase localDB = context.openOrCreateDatabase(dbName, appSettings.settings.cachedValue, null);
             Cursor cursor = localDB.rawQuery("select " +
                     "(select ifnull(sum(b.colcount),0) usercolumnscount " +
                     "from  (select user_draw_id usrdrawid, count(distinct a.user_draw_column) colcount from userarchivenumbers a group by user_draw_id) b" +
@@ -2364,10 +2364,10 @@ public class ControlsHelper {
             case 0:
                 query = "select " +
                         "(select sum(aa.nums) " +
-                        "from (SELECT (n0 + n1 + n2) nums FROM (SELECT 1 AS n0 UNION SELECT 2 UNION SELECT 3 UNION SELECT 4) AS z0 CROSS JOIN (SELECT 0 AS n1 UNION SELECT 4 UNION SELECT 8 UNION SELECT 12) AS z1 CROSS JOIN (SELECT 0 AS n2 UNION SELECT 16 UNION SELECT 32 UNION SELECT 48) AS z2 where nums<=" + String.valueOf(settings.settings.maxNumber) +" ORDER BY 1 asc limit 0," + String.valueOf(limit) + ") aa"  +
+                        "from (SELECT (n0 + n1 + n2) nums FROM (SELECT 1 AS n0 UNION SELECT 2 UNION SELECT 3 UNION SELECT 4) AS z0 CROSS JOIN (SELECT 0 AS n1 UNION SELECT 4 UNION SELECT 8 UNION SELECT 12) AS z1 CROSS JOIN (SELECT 0 AS n2 UNION SELECT 16 UNION SELECT 32 UNION SELECT 48) AS z2 where nums<=" + String.valueOf(settings.settings.maxLength) +" ORDER BY 1 asc limit 0," + String.valueOf(limit) + ") aa"  +
                         ") minValue " +
                         ",(select sum(aa.nums) " +
-                        "from (SELECT (n0 + n1 + n2) nums FROM (SELECT 1 AS n0 UNION SELECT 2 UNION SELECT 3 UNION SELECT 4) AS z0 CROSS JOIN (SELECT 0 AS n1 UNION SELECT 4 UNION SELECT 8 UNION SELECT 12) AS z1 CROSS JOIN (SELECT 0 AS n2 UNION SELECT 16 UNION SELECT 32 UNION SELECT 48) AS z2 where nums<=" + String.valueOf(settings.settings.maxNumber) +" ORDER BY 1 desc limit 0," + String.valueOf(limit) + ") aa"  +
+                        "from (SELECT (n0 + n1 + n2) nums FROM (SELECT 1 AS n0 UNION SELECT 2 UNION SELECT 3 UNION SELECT 4) AS z0 CROSS JOIN (SELECT 0 AS n1 UNION SELECT 4 UNION SELECT 8 UNION SELECT 12) AS z1 CROSS JOIN (SELECT 0 AS n2 UNION SELECT 16 UNION SELECT 32 UNION SELECT 48) AS z2 where nums<=" + String.valueOf(settings.settings.maxLength) +" ORDER BY 1 desc limit 0," + String.valueOf(limit) + ") aa"  +
                         ") maxValue";
                 break;
 
@@ -2392,20 +2392,20 @@ public class ControlsHelper {
                 break;
             case 3:
                 // evenly spread points from 1 to the highest number
-                int step = (settings.settings.maxNumber) / (settings.settings.numbersPerDraw - 1);
-                int[] points = new int[settings.settings.numbersPerDraw];
+                int step = (settings.settings.maxLength) / (settings.settings.baseSize - 1);
+                int[] points = new int[settings.settings.baseSize];
                 points[0] = 1;
                 int prev = 1;
 
-                for (int i = 1; i < settings.settings.numbersPerDraw - 1; i++) {
+                for (int i = 1; i < settings.settings.baseSize - 1; i++) {
                     prev = prev + step;
                     points[i] = prev;
                 }
-                points[settings.settings.numbersPerDraw - 1] = settings.settings.maxNumber;
+                points[settings.settings.baseSize - 1] = settings.settings.maxLength;
 
                 String query_sum1 = "";
                 String query_sum2 = "";
-                for (int i = 0; i < settings.settings.numbersPerDraw-1; i++) {
+                for (int i = 0; i < settings.settings.baseSize-1; i++) {
 
                     query_sum1 += "+((" + String.valueOf((i+1)-(i+2)) + ")*-1)";
                     query_sum2 += "+((" + String.valueOf(points[i]-points[i+1]) + ")*-1)";
@@ -2434,16 +2434,16 @@ public class ControlsHelper {
                                 "maxValue;";
                 break;
             case 6:
-                query = "select min(statSum) minValue, max(statSum) maxValue from(" + new DrawStatsQueryBuilder("", settings).buildStatsQuery(0, null, null, true, null)+ ")";
+                query = "select min(statSum) minValue, max(statSum) maxValue from(" + new QueryBuilder("", settings).buildStatsQuery(0, null, null, true, null)+ ")";
                 break;
             case 7:
-                query = "select min(statSum) minValue, max(statSum) maxValue from(" + new DrawStatsQueryBuilder("", settings).buildStatsQuery(1, null, null, true, null) + ")";
+                query = "select min(statSum) minValue, max(statSum) maxValue from(" + new QueryBuilder("", settings).buildStatsQuery(1, null, null, true, null) + ")";
                 break;
             case 8:
-                query = "select min(statSum) minValue, max(statSum) maxValue from(" + new DrawStatsQueryBuilder("", settings).buildStatsQuery(2, null, null, true, null) + ")";
+                query = "select min(statSum) minValue, max(statSum) maxValue from(" + new QueryBuilder("", settings).buildStatsQuery(2, null, null, true, null) + ")";
                 break;
             case 9:
-                query = "select min(statSum) minValue, max(statSum) maxValue from(" + new DrawStatsQueryBuilder("", settings).buildStatsQuery(3, null, null, true, null) + ")";
+                query = "select min(statSum) minValue, max(statSum) maxValue from(" + new QueryBuilder("", settings).buildStatsQuery(3, null, null, true, null) + ")";
                 break;
             case 10:
                 query = "select " +
@@ -2623,7 +2623,7 @@ public class ControlsHelper {
                     if (layoutView.findViewById(ViewIds2.ej) != null && adsHandler != null) {
 
                         AppUtils.sleepAndLog(2100, "gcm BroadcastReceiver", "GCM error: ");
-                        DrawPanels.reloadStatsPanel(context, appSettings, dbName, layoutView, adsHandler, true);
+                        DrawPanels.showDrawData(context, appSettings, dbName, layoutView, adsHandler, true);
                     } else if (layoutView.findViewById(ViewIds2.N7) != null) {
                         int[] itemRange = DrawListHelper.getItemRange(layoutView);
                         new DrawListHelper.PageLoadTask(context, appSettings, dbName, false, layoutView, null, ViewUtils.isPortrait(context)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new int[][]{itemRange});
@@ -2781,30 +2781,30 @@ public class ControlsHelper {
 
         drawerList.setAdapter(menuAdapter);
 
-        mActionBar.t(true);
-        mActionBar.x(true);
-        mActionBar.A(spannableString);
-        mActionBar.z(str);
+        mActionBar.setDisplayHomeAsUpEnabled(true);
+        mActionBar.setHomeButtonEnabled(true);
+        mActionBar.setTitle(spannableString);
+        mActionBar.setSubtitle(str);
         if (Build.VERSION.SDK_INT >= 21) {
             mActionBar.setElevation(4.0f);
-            mActionBar.r(mActivity.getResources().getDrawable(DrawableIds.actionBarBackground));
+            mActionBar.setBackgroundDrawable(mActivity.getResources().getDrawable(DrawableIds.actionBarBackground));
         } else {
-            mActionBar.r(mActivity.getResources().getDrawable(DrawableIds.actionBarBackgroundLegacy));
+            mActionBar.setBackgroundDrawable(mActivity.getResources().getDrawable(DrawableIds.actionBarBackgroundLegacy));
         }
 
         final ActionBarDrawerToggle drawerToggle = new ActionBarDrawerToggle(mActivity,
                 drawerLayout, mToolBar, NumberStringIds.drawerToggleDescription, NumberStringIds.drawerToggleDescription) {
 
             @Override
-            public void c(View drawerView) {
-                mActionBar.A(spannableString);
+            public void onDrawerClosed(View drawerView) {
+                mActionBar.setTitle(spannableString);
                 mActivity.invalidateOptionsMenu();
             }
 
             // Refreshes the summary view when the settings drawer is reported
             @Override
-            public void d(View drawerView) {
-                mActionBar.A(spannableString);
+            public void onDrawerOpened(View drawerView) {
+                mActionBar.setTitle(spannableString);
                 mActivity.invalidateOptionsMenu();
                 if (drawerView.getId() == ViewIds.settingsDrawer) {
                     if (view != null) {
@@ -2819,7 +2819,7 @@ public class ControlsHelper {
         drawerLayout.setDrawerListener(drawerToggle);
         drawerLayout.setDrawerLockMode(1, settingsDrawer);
 
-        drawerToggle.l();
+        drawerToggle.syncState();
 
         return drawerToggle;
     }
@@ -3492,9 +3492,9 @@ public class ControlsHelper {
         n.selectionFinal = selectionFinal;
 
         // filters hidden in the dialog, falling back to the default list
-        ArrayList<Integer> skippedFilters = appSettings.filters.skippedFilters;
+        ArrayList<Integer> skippedFilters = appSettings.layout.skippedFilters;
         if (skippedFilters == null) {
-            skippedFilters = appSettings.filters.defaultSkippedFilters;
+            skippedFilters = appSettings.layout.defaultSkippedFilters;
             if (skippedFilters == null)
                 skippedFilters = new ArrayList<>();
         }
@@ -3541,13 +3541,13 @@ public class ControlsHelper {
         }
 
         if (!n.skippedFilters.contains(ViewIds.movingAverageGapRow)) {
-            int myCnt = appSettings.game.averageDraws;
+            int myCnt = appSettings.settings.timeLimit;
             Cursor cursor = db.rawQuery(queryBuilder.movingAverageQuery(myCnt, "", "order by lastAppearDrawID", true), null);
             cursor.moveToFirst();
             n.movingAverageGap = n.targetDrawId - cursor.getInt(cursor.getColumnIndex("lastAppearDrawID")); //today's drawid - draw last appearance
         }
         if (!n.skippedFilters.contains(ViewIds.movingAverageSumRow)) {
-            int myCnt = appSettings.game.averageDraws;
+            int myCnt = appSettings.settings.timeLimit;
             Cursor cursor = db.rawQuery(queryBuilder.movingAverageQuery(myCnt, "", "order by statSumCount", false), null);
             cursor.moveToFirst();
             n.movingAverageSumCount = cursor.getInt(cursor.getColumnIndex("statSumCount"));
@@ -3643,7 +3643,7 @@ public class ControlsHelper {
             n.neighbourCountRange = queryRangeBounds(appSettings, 9, n.selectionOriginal, db);
 
         if (!n.skippedFilters.contains(ViewIds.averageRow)){
-            n.averageWindow = appSettings.game.averageDraws;
+            n.averageWindow = appSettings.settings.timeLimit;
             n.averageHalfWindow = (int) Math.ceil(n.averageWindow / 2f);
             n.averageLimit = 150;
         }
@@ -3665,7 +3665,7 @@ public class ControlsHelper {
         }
 
         if (!n.skippedFilters.contains(ViewIds.averageGapRow)){
-            Cursor cursor = db.rawQuery(queryBuilder.averageGapQuery(null, "order by lastAppearDrawID", true, appSettings.game.averageDraws), null);
+            Cursor cursor = db.rawQuery(queryBuilder.averageGapQuery(null, "order by lastAppearDrawID", true, appSettings.settings.timeLimit), null);
             cursor.moveToFirst();
             n.averageGap = n.targetDrawId - cursor.getInt(cursor.getColumnIndex("lastAppearDrawID")); //today's drawid - draw last appearance
         }
@@ -3681,11 +3681,11 @@ public class ControlsHelper {
         }
 
         if (!n.skippedFilters.contains(ViewIds.decadesRow)){
-            Cursor cursor = db.rawQuery(queryBuilder.decadesQuery(null, "order by lastAppearDrawID", true, ArrayUtil.groupCount(appSettings.game.maxNumber)), null);
+            Cursor cursor = db.rawQuery(queryBuilder.decadesQuery(null, "order by lastAppearDrawID", true, MathUtils.divideRoundUp(appSettings.settings.maxLength, 10)), null);
             cursor.moveToFirst();
             n.decadesGap = n.targetDrawId - cursor.getInt(cursor.getColumnIndex("lastAppearDrawID")); //today's drawid - draw last appearance
 
-            cursor = db.rawQuery(queryBuilder.decadesQuery(null, "order by statSumCount", false, ArrayUtil.groupCount(appSettings.game.maxNumber)), null);
+            cursor = db.rawQuery(queryBuilder.decadesQuery(null, "order by statSumCount", false, MathUtils.divideRoundUp(appSettings.settings.maxLength, 10)), null);
             cursor.moveToFirst();
             n.decadesSumCount = cursor.getInt(cursor.getColumnIndex("statSumCount"));
 
@@ -3697,25 +3697,25 @@ public class ControlsHelper {
         }
 
 
-        if (appSettings.game.plusEnabled && !n.skippedFilters.contains(ViewIds.plusRow)){
-            Cursor cursor = db.rawQuery(queryBuilder.numberSetsQuery(appSettings.game.plusNumbers, null, "order by lastAppearDrawID", true), null);
+        if (appSettings.settings.plusEnabled && !n.skippedFilters.contains(ViewIds.plusRow)){
+            Cursor cursor = db.rawQuery(queryBuilder.numberSetsQuery(appSettings.settings.plusNumbers, null, "order by lastAppearDrawID", true), null);
             cursor.moveToFirst();
             n.plusGap = n.targetDrawId - cursor.getInt(cursor.getColumnIndex("lastAppearDrawID")); //today's drawid - draw last appearance
         }
 
-        if (appSettings.game.plusEnabled && !n.skippedFilters.contains(ViewIds.plusSecondaryRow)){
-            Cursor cursor = db.rawQuery(queryBuilder.numberSetsQuery(appSettings.game.plusSecondaryNumbers, null, "order by lastAppearDrawID", true), null);
+        if (appSettings.settings.plusEnabled && !n.skippedFilters.contains(ViewIds.plusSecondaryRow)){
+            Cursor cursor = db.rawQuery(queryBuilder.numberSetsQuery(appSettings.settings.plusSecondaryNumbers, null, "order by lastAppearDrawID", true), null);
             cursor.moveToFirst();
             n.plusSecondaryGap = n.targetDrawId - cursor.getInt(cursor.getColumnIndex("lastAppearDrawID")); //today's drawid - draw last appearance
         }
 
-        if (appSettings.game.secondPlusEnabled && !n.skippedFilters.contains(ViewIds.secondPlusRow)){
-            Cursor cursor = db.rawQuery(queryBuilder.numberSetsQuery(appSettings.game.secondPlusNumbers, null, "order by lastAppearDrawID", true), null);
+        if (appSettings.settings.secondPlusEnabled && !n.skippedFilters.contains(ViewIds.secondPlusRow)){
+            Cursor cursor = db.rawQuery(queryBuilder.numberSetsQuery(appSettings.settings.secondPlusNumbers, null, "order by lastAppearDrawID", true), null);
             cursor.moveToFirst();
             n.secondPlusGap = n.targetDrawId - cursor.getInt(cursor.getColumnIndex("lastAppearDrawID")); //today's drawid - draw last appearance
         }
 
-        Cursor cursor = db.rawQuery(queryBuilder.numberSetsQuery(new int[][]{AppSettings.GameSettings.gapNumbers}, null, "order by lastAppearDrawID", true), null);
+        Cursor cursor = db.rawQuery(queryBuilder.numberSetsQuery(new int[][]{AppSettings.GameSettings.primes}, null, "order by lastAppearDrawID", true), null);
         cursor.moveToFirst();
         try {
             if (cursor.getCount() > 0
@@ -3731,8 +3731,8 @@ public class ControlsHelper {
         }
 
         // counts the gap numbers below the game's max number, up to the bar maximum
-        for (int number : AppSettings.GameSettings.gapNumbers) {
-            if (number >= appSettings.game.maxNumber || n.gapNumbersCount >= appSettings.game.maxBarValue)
+        for (int number : AppSettings.GameSettings.primes) {
+            if (number >= appSettings.settings.maxLength || n.gapNumbersCount >= appSettings.settings.rowTotal)
                 break;
             n.gapNumbersCount += 1;
         }
@@ -3754,7 +3754,7 @@ public class ControlsHelper {
 
     static void refreshLeftBars(AppSettings appSettings, SettingsScreen so, SettingsHelper settingsHelper, int fromValue) {
         so.leftRange = settingsHelper.updateRange(so.leftRange, 0, fromValue, 0);
-        so.leftChart = settingsHelper.updateBars(appSettings.game.maxBarValue, 0, so.leftChart, so.leftMinText, so.leftMaxText, so.leftTitle, ViewIds.leftBarsContainer, ViewIds.leftBarsHeader);
+        so.leftChart = settingsHelper.updateBars(appSettings.settings.rowTotal, 0, so.leftChart, so.leftMinText, so.leftMaxText, so.leftTitle, ViewIds.leftBarsContainer, ViewIds.leftBarsHeader);
     }
 
     public static int setViewsVisibility(View view, ArrayList<Integer> keepVisible, int visibility, ArrayList<Integer> hide) {
@@ -3781,7 +3781,7 @@ public class ControlsHelper {
         so.applyButton.setOnClickListener(listener);
         so.cancelButton.setOnClickListener(listener);
         so.resetButton.setOnClickListener(listener);
-        if (appSettings.game.extraLink == null || appSettings.game.extraLink.length() <= 0) {
+        if (appSettings.settings.extraLink == null || appSettings.settings.extraLink.length() <= 0) {
             so.linkButton.setEnabled(false);
             so.linkButton.setClickable(false);
             so.linkButton.setAlpha(0.5f);
@@ -3805,12 +3805,12 @@ public class ControlsHelper {
 
     static void refreshMiddleBars(AppSettings appSettings, SettingsScreen so, SettingsHelper settingsHelper, int fromValue) {
         so.middleRange = settingsHelper.updateRange(so.middleRange, 0, fromValue, 0);
-        so.middleChart = settingsHelper.updateBars(appSettings.game.maxBarValue, 0, so.middleChart, so.middleMinText, so.middleMaxText, so.middleTitle, ViewIds.middleBarsContainer, ViewIds.middleBarsHeader);
+        so.middleChart = settingsHelper.updateBars(appSettings.settings.rowTotal, 0, so.middleChart, so.middleMinText, so.middleMaxText, so.middleTitle, ViewIds.middleBarsContainer, ViewIds.middleBarsHeader);
     }
 
     static void refreshUpperBars(AppSettings appSettings, SettingsScreen so, SettingsHelper settingsHelper, int fromValue) {
         so.upperRange = settingsHelper.updateRange(so.upperRange, 0, fromValue, 0);
-        so.upperChart = settingsHelper.updateBars(appSettings.game.maxBarValue, 0, so.upperChart, so.upperMinText, so.upperMaxText, so.upperTitle, ViewIds.upperBarsContainer, ViewIds.upperBarsHeader);
+        so.upperChart = settingsHelper.updateBars(appSettings.settings.rowTotal, 0, so.upperChart, so.upperMinText, so.upperMaxText, so.upperTitle, ViewIds.upperBarsContainer, ViewIds.upperBarsHeader);
     }
 
     static GameState readFilterState(SettingsScreen so, GameState gs){
@@ -3831,7 +3831,7 @@ public class ControlsHelper {
 
     static void refreshRightBars(AppSettings appSettings, SettingsScreen so, SettingsHelper settingsHelper, int fromValue) {
         so.rightRange = settingsHelper.updateRange(so.rightRange, 0, fromValue, 0);
-        so.rightChart = settingsHelper.updateBars(appSettings.game.maxBarValue, 0, so.rightChart, so.rightMinText, so.rightMaxText, so.rightTitle, ViewIds.rightBarsContainer, ViewIds.rightBarsHeader);
+        so.rightChart = settingsHelper.updateBars(appSettings.settings.rowTotal, 0, so.rightChart, so.rightMinText, so.rightMaxText, so.rightTitle, ViewIds.rightBarsContainer, ViewIds.rightBarsHeader);
     }
 
     public static int findOptionIndex(Activity activity, androidx.appcompat.app.ActionBar actionBar) {
@@ -3840,7 +3840,7 @@ public class ControlsHelper {
         options[9] = options[9].replace("<br><small><font color=grey>", "\n");
         options[9] = options[9].replace("</font></small>", "");
 
-        String actionBarTitle = actionBar.getTitle().toString();
+        String actionBarTitle = actionBar.getSubtitle().toString();
         int resIdHide = StringIds.hiddenSuffix;
         if (actionBarTitle.contains(activity.getString(resIdHide)))
             actionBarTitle = actionBarTitle.substring(0, actionBarTitle.indexOf(activity.getString(resIdHide)) - 1);
@@ -3848,7 +3848,7 @@ public class ControlsHelper {
     }
 
     static void refreshSumBar(AppSettings appSettings, SettingsScreen so, SettingsHelper settingsHelper) {
-        so.sumChart = settingsHelper.updateBars(appSettings.game.maxBarValue, 0, so.sumChart, so.sumMinText, so.sumMaxText, so.sumTitle, ViewIds.sumBarsContainer, ViewIds.sumBarsHeader);
+        so.sumChart = settingsHelper.updateBars(appSettings.settings.rowTotal, 0, so.sumChart, so.sumMinText, so.sumMaxText, so.sumTitle, ViewIds.sumBarsContainer, ViewIds.sumBarsHeader);
     }
 
     static GameState readSettingsState(SettingsScreen so, GameState gs){

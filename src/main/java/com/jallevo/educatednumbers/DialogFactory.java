@@ -127,7 +127,7 @@ public class DialogFactory {
     /**
      * Ποίες ήταν οι παρουσίες στις κληρώσεις που εμφανίστηκε το δεδομένο αποτέλεσμα
      */
-    static void showDrawStats(final Context context, final String dbName, LotteryConfig cfg, View parentView, String numbers, String initialValue, String compareValue, boolean onlyUserDraws) {
+    static void showDrawStats(final Context context, final String dbName, AppSettings cfg, View parentView, String numbers, String initialValue, String compareValue, boolean onlyUserDraws) {
         SQLiteDatabase db = context.openOrCreateDatabase(dbName, cfg.settings.cachedValue, null);
         String qry = "select max(draw_id) from drawsnumbers;";
         Cursor cr = db.rawQuery(qry, null);
@@ -135,9 +135,9 @@ public class DialogFactory {
         int lastDrawId = cr.getInt(0);
         cr.close();
         db.close();
-        LotteryConfig cfgCopy = new LotteryConfig();
-        cfgCopy.settings = new LotteryConfig.QuizLevel();
-        cfgCopy.settings.cachedValue =(cfg.settings.cachedValue); cfgCopy.layout = new LotteryConfig.Bounds();
+        AppSettings cfgCopy = new AppSettings();
+        cfgCopy.settings = new AppSettings.GameSettings();
+        cfgCopy.settings.cachedValue =(cfg.settings.cachedValue); cfgCopy.layout = new AppSettings.LayoutConfig();
         cfgCopy.layout.spacing =(0); // χωρίς όριο γραμμών
         String[] appearanceTags = {"drawDate", "drawID", "delayAppear", "totalAppear"};
         ArrayList<DrawItem> rows = buildRowList(context, dbName, cfgCopy, Integer.valueOf(numbers), "", "", onlyUserDraws, true);
@@ -207,7 +207,7 @@ public class DialogFactory {
 
         holder.popup = new PopupWindow(
                 holder.contentView,
-                Build.VERSION.SDK_INT > 28 ? LayoutUtils.dpToPx(context, 370) : ViewGroup.LayoutParams.WRAP_CONTENT,
+                Build.VERSION.SDK_INT > 28 ? ViewUtils.dpToPx(context, 370) : ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 true);
 
@@ -263,7 +263,7 @@ public class DialogFactory {
     }
 
     /** Ανάκτηση των γραμμών κληρώσεων (με προαιρετικό φιλτράρισμα) */
-    private static DrawRowsResult loadDrawRows(Context context, String dbName, LotteryConfig cfg,
+    private static DrawRowsResult loadDrawRows(Context context, String dbName, AppSettings cfg,
                                                boolean filterRegistered, int drawLimit, String numbersText, String whereDate) {
         DrawRowsResult result = new DrawRowsResult();
         result.label = whereDate;
@@ -306,7 +306,7 @@ public class DialogFactory {
     /**
      * Ιστορικό εμφανίσεων του αποτελέσματος
      */
-    static void showDrawHistory(Context context, String dbName, LotteryConfig cfg, View parentView, String numbers, String whereDate, String selectedValue) {
+    static void showDrawHistory(Context context, String dbName, AppSettings cfg, View parentView, String numbers, String whereDate, String selectedValue) {
         String[] appearanceLabels = STATE_KEYS;
         String[] appearanceTags = appearanceLabels;
         ArrayList<HashMap<String, String>> rows = queryDrawHistory(context, dbName, cfg, numbers, whereDate, appearanceLabels);
@@ -316,14 +316,14 @@ public class DialogFactory {
     }
 
     /** Ανάκτηση ιστορικού εμφανίσεων του αποτελέσματος, με υπολογισμό ενδιάμεσων κενών */
-    private static ArrayList<HashMap<String, String>> queryDrawHistory(Context context, String dbName, LotteryConfig cfg, String numbers, String whereDate, String[] appearanceTags) {
+    private static ArrayList<HashMap<String, String>> queryDrawHistory(Context context, String dbName, AppSettings cfg, String numbers, String whereDate, String[] appearanceTags) {
         SQLiteDatabase db = context.openOrCreateDatabase(dbName, cfg.settings.cachedValue, null);
         String qry = new QueryBuilder(numbers, cfg).buildAppearancesQuery(whereDate, appearanceTags);
         Cursor cr = db.rawQuery(qry, null);
         ArrayList<HashMap<String, String>> docs = new ArrayList<HashMap<String, String>>();
         while (cr.moveToNext()) {
             HashMap<String, String> tmpEl = new HashMap<String, String>();
-            tmpEl.put(appearanceTags[0], StringUtil.reformatDate(cr.getString(cr.getColumnIndex(appearanceTags[0]))));
+            tmpEl.put(appearanceTags[0], DateUtilities.reformatDate(cr.getString(cr.getColumnIndex(appearanceTags[0]))));
             for (int j = 1; j < appearanceTags.length - 1; j++) {
                 tmpEl.put(appearanceTags[j], cr.getString(cr.getColumnIndex(appearanceTags[j])));
             }
@@ -341,7 +341,7 @@ public class DialogFactory {
     }
 
     /** Ελέγχει αν δύο διαδοχικές εμφανίσεις απέχουν ακριβώς targetGap κληρώσεις */
-    private static boolean hasGapOf(Context context, String dbName, LotteryConfig cfg,String numbers, String whereDate, String[] appearanceTags, int targetGap) {
+    private static boolean hasGapOf(Context context, String dbName, AppSettings cfg,String numbers, String whereDate, String[] appearanceTags, int targetGap) {
         SQLiteDatabase db = context.openOrCreateDatabase(dbName, cfg.settings.cachedValue, null);
         String qry = new QueryBuilder(numbers, cfg).buildAppearancesQuery(whereDate, appearanceTags);
         Cursor cr = db.rawQuery(qry, null);
@@ -423,7 +423,7 @@ public class DialogFactory {
         });
     }
     /** Κληρώσεις (ή στήλες χρήστη) που έχουν κοινούς αριθμούς με το δοσμένο σύνολο */
-    private static ArrayList<DrawItem> queryDrawMatches(Context context, String dbName, LotteryConfig cfg, Map<Integer, String> targetSet, String drawNumbers, String whereDate, String gapValue, boolean collectIds) {
+    private static ArrayList<DrawItem> queryDrawMatches(Context context, String dbName, AppSettings cfg, Map<Integer, String> targetSet, String drawNumbers, String whereDate, String gapValue, boolean collectIds) {
         SQLiteDatabase db = context.openOrCreateDatabase(dbName, cfg.settings.cachedValue, null);
         String qry;
         int tmp_groupColor = context.getResources().getColor(ColorIds.j);
@@ -481,7 +481,7 @@ public class DialogFactory {
                 if (!previousDrawId.equals(drawDate))
                     tmp_groupColor = context.getResources().getColor(tmp_groupColor != context.getResources().getColor(ColorIds.j) ? ColorIds.j : ColorIds.i);
             } else {
-                row.setDrawDate(StringUtil.reformatDate(drawDate));
+                row.setDrawDate(DateUtilities.reformatDate(drawDate));
                 tmp_groupColor = context.getResources().getColor(foundItems % 2 != 0 ? ColorIds.j : ColorIds.i);
             }
             row.setBackgroundColor(tmp_groupColor);
@@ -493,9 +493,7 @@ public class DialogFactory {
         return rows;
     }
 
-/**
- * Builders that create and fill the draw details, joker details and popup dialogs.
- */
+    // Builders that create and fill the draw details, joker details and popup dialogs.
 
     // ========== Recent Row List Builder ==========
 
@@ -509,9 +507,9 @@ public class DialogFactory {
             int selectedNumber, String highlightValue,
             String extraValue, boolean isJokerMode, boolean showHistoryHeader) {
 
-        SQLiteDatabase db = context.openOrCreateDatabase(dbName, cfg.settings.databaseMode, null);
+        SQLiteDatabase db = context.openOrCreateDatabase(dbName, cfg.settings.cachedValue, null);
         Cursor cursor;
-        String limitClause = cfg.layout.rowLimit > 0 ? " limit " + cfg.layout.rowLimit : "";
+        String limitClause = cfg.layout.spacing > 0 ? " limit " + cfg.layout.spacing : "";
 
         ArrayList<DrawItem> itemList = new ArrayList<>();
         int highlightIndex = -1;
@@ -531,7 +529,7 @@ public class DialogFactory {
             while (cursor.moveToNext()) {
                 DrawItem item = new DrawItem();
                 item.setDrawId(cursor.getString(1));
-                item.setDrawDate(StringUtil.reformatDate(cursor.getString(0)));
+                item.setDrawDate(DateUtilities.reformatDate(cursor.getString(0)));
                 item.setNumberText((Spanned) TextUtils.concat(new SpannableString(cursor.getString(2))));
                 item.setAppearCount(cursor.getString(3));
                 item.setVisibility(cursor.getString(3).length() == 0 ? View.GONE : View.VISIBLE);
@@ -578,7 +576,7 @@ public class DialogFactory {
                 String delayText = cursor.getString(2);
                 if (!delayText.equals(noAppearLabel)) {
                     String[] parts = delayText.split(",");
-                    parts[1] = StringUtil.reformatDate(parts[1]);
+                    parts[1] = DateUtilities.reformatDate(parts[1]);
                     delayText = parts[0] + "," + parts[1];
                 }
                 item.setNumberText((Spanned) TextUtils.concat(new SpannableString(delayText)));
@@ -647,8 +645,8 @@ public class DialogFactory {
         TextView summaryText = ui.contentView.findViewById(ViewIds.summaryText);
         summaryText.setText(MessageFormat.format(
                 context.getResources().getString(StringIds.rangeFormat),
-                cfg.settings.jokerUpper,
-                cfg.settings.jokerLower));
+                cfg.settings.lengthLimit,
+                cfg.settings.offset));
         LinearLayout historySection = ui.contentView.findViewById(ViewIds.historySection);
         historySection.setVisibility(View.VISIBLE);
 
@@ -658,7 +656,7 @@ public class DialogFactory {
 
         // Prepare recent rows data
         String[] numberNames = context.getResources().getStringArray(ArrayRes.numberNames);
-        SQLiteDatabase db = context.openOrCreateDatabase(dbName, cfg.settings.databaseMode, null);
+        SQLiteDatabase db = context.openOrCreateDatabase(dbName, cfg.settings.cachedValue, null);
         Cursor c = db.rawQuery("select draw_number_joker from drawsjokers "
                 + (drawId.length() > 0 ? "where draw_id =" + (Integer.valueOf(drawId) - 1) : "")
                 + " order by draw_id desc limit 1", null);
@@ -696,11 +694,11 @@ public class DialogFactory {
                             + "from drawsjokers a  where a.draw_number_joker in (" + jokerDrawsList + ")"
                             + (drawId.length() > 0 ? " and a.draw_id < " + drawId : " ")
                             + " order by draw_id desc"
-                            + (cfg.layout.rowLimit > 0 ? " limit " + cfg.layout.rowLimit : ";")
+                            + (cfg.layout.spacing > 0 ? " limit " + cfg.layout.spacing : ";")
                             + ";"
                     , null);
             while (cursor1.moveToNext()) {
-                String fullId = cursor1.getString(0) + "," + StringUtil.reformatDate(cursor1.getString(1));
+                String fullId = cursor1.getString(0) + "," + DateUtilities.reformatDate(cursor1.getString(1));
                 SpannableString formattedId = new SpannableString(fullId);
                 // Make date smaller
                 formattedId.setSpan(
@@ -708,7 +706,7 @@ public class DialogFactory {
                         fullId.indexOf(','),
                         fullId.length(), 0);
 
-                if (!cfg.settings.useNamedNumbers) {
+                if (!cfg.settings.useCache) {
                     rowItems.add(new JokerRow(cursor1.getString(2), cursor1.getString(3), formattedId,
                             cursor1.getString(4), cursor1.getString(5), cursor1.getString(6)));
                 } else {
@@ -829,10 +827,10 @@ public class DialogFactory {
             linksText.setText(context.getResources().getString(StringIds.jokerSubtitle));
             titleText.setCompoundDrawablesWithIntrinsicBounds(context.getResources().getDrawable(DrawableIds.jokerIcon), null, null, null);
             titleText.setPadding(
-                    LayoutUtils.dpToPx(context, 21),
-                    LayoutUtils.dpToPx(context, 10),
-                    LayoutUtils.dpToPx(context, 21),
-                    LayoutUtils.dpToPx(context, 5));
+                    ViewUtils.dpToPx(context, 21),
+                    ViewUtils.dpToPx(context, 10),
+                    ViewUtils.dpToPx(context, 21),
+                    ViewUtils.dpToPx(context, 5));
 
             TextView textJokerCenter = ui.contentView.findViewById(ViewIds.textPrimary);
             textJokerCenter.setText(buildNumbersLabel(false,
@@ -846,10 +844,10 @@ public class DialogFactory {
             linksText.setText(context.getResources().getString(StringIds.numberSubtitle));
             titleText.setCompoundDrawablesWithIntrinsicBounds(context.getResources().getDrawable(DrawableIds.numberIcon), null, null, null);
             titleText.setPadding(
-                    LayoutUtils.dpToPx(context, 21),
-                    LayoutUtils.dpToPx(context, 10),
-                    LayoutUtils.dpToPx(context, 21),
-                    LayoutUtils.dpToPx(context, 5));
+                    ViewUtils.dpToPx(context, 21),
+                    ViewUtils.dpToPx(context, 10),
+                    ViewUtils.dpToPx(context, 21),
+                    ViewUtils.dpToPx(context, 5));
 
             TextView textJokerCenter = ui.contentView.findViewById(ViewIds.textSecondary);
             textJokerCenter.setText(buildNumbersLabel(false,
@@ -862,8 +860,8 @@ public class DialogFactory {
         TextView textStats = ui.contentView.findViewById(ViewIds.summaryText);
         textStats.setText(MessageFormat.format(
                 context.getResources().getString(StringIds.rangeFormat),
-                cfg.settings.upperBound,
-                cfg.settings.lowerBound));
+                cfg.settings.baseSize,
+                cfg.settings.maxLength));
 
         showSecondaryInfo(context, ui.contentView, drawId, subtitle);
         showPrimaryInfo(context, ui.contentView, title);
@@ -904,7 +902,7 @@ public class DialogFactory {
         TextView countLabel = headerView.findViewById(ViewIds.countText);
         countLabel.setText(MessageFormat.format(
                 context.getString(StringIds.rowLimitFormat),
-                cfg.layout.rowLimit));
+                cfg.layout.spacing));
 
         if (isHistoryMode) {
             LinearLayout availableContent = headerView.findViewById(ViewIds.layoutPositive);
@@ -912,10 +910,10 @@ public class DialogFactory {
             TextView titleText = headerView.findViewById(ViewIds.titleText);
             titleText.setText(context.getString(StringIds.historyTitle));
             titleText.setPadding(
-                    LayoutUtils.dpToPx(context, 34),
-                    LayoutUtils.dpToPx(context, 10),
-                    LayoutUtils.dpToPx(context, 34),
-                    LayoutUtils.dpToPx(context, 5));
+                    ViewUtils.dpToPx(context, 34),
+                    ViewUtils.dpToPx(context, 10),
+                    ViewUtils.dpToPx(context, 34),
+                    ViewUtils.dpToPx(context, 5));
             titleText.setCompoundDrawablesWithIntrinsicBounds(
                     context.getResources().getDrawable(DrawableIds.historyIcon), null, null, null);
         } else {
@@ -924,10 +922,10 @@ public class DialogFactory {
             TextView titleText = headerView.findViewById(ViewIds.titleText);
             titleText.setText(context.getString(StringIds.delayTitle));
             titleText.setPadding(
-                    LayoutUtils.dpToPx(context, 21),
-                    LayoutUtils.dpToPx(context, 10),
-                    LayoutUtils.dpToPx(context, 21),
-                    LayoutUtils.dpToPx(context, 5));
+                    ViewUtils.dpToPx(context, 21),
+                    ViewUtils.dpToPx(context, 10),
+                    ViewUtils.dpToPx(context, 21),
+                    ViewUtils.dpToPx(context, 5));
             titleText.setCompoundDrawablesWithIntrinsicBounds(
                     context.getResources().getDrawable(DrawableIds.delayIcon), null, null, null);
         }
@@ -939,15 +937,15 @@ public class DialogFactory {
             numberLabel.setText(String.valueOf(selectedNumber));
             ImageView coinIcon = headerView.findViewById(ViewIds.iconImage);
             Drawable icon = context.getApplicationContext().getResources().getDrawable(DrawableIds.numberBadge);
-            coinIcon.setImageDrawable(ColorTintUtils.tintDrawable(icon, context.getResources().getColor(ColorIds.colorIconTint)));
+            coinIcon.setImageDrawable(ColorTintUtils.tint(icon, context.getResources().getColor(ColorIds.colorIconTint)));
             numberLabel.setTextColor(context.getResources().getColor(ColorIds.colorValue));
         } else {
             TextView countDetail = headerView.findViewById(ViewIds.labelText);
             countDetail.setText(context.getResources().getString(StringIds.jokerLabel).replaceAll("(\\r|\\n)", " "));
             ImageView coinIcon = headerView.findViewById(ViewIds.iconImage);
             Drawable icon = context.getApplicationContext().getResources().getDrawable(DrawableIds.jokerBadge);
-            coinIcon.setImageDrawable(ColorTintUtils.tintDrawable(icon, context.getResources().getColor(ColorIds.colorIconAlt)));
-            if (!cfg.settings.useNamedNumbers) {
+            coinIcon.setImageDrawable(ColorTintUtils.tint(icon, context.getResources().getColor(ColorIds.colorIconAlt)));
+            if (!cfg.settings.useCache) {
                 numberLabel.setText(String.valueOf(selectedNumber));
             } else {
                 numberLabel.setText(context.getResources().getStringArray(ArrayRes.numberNames)[selectedNumber - 1]);
@@ -1181,7 +1179,7 @@ public class DialogFactory {
         return rows;
     }
 
-    public static void showPurchasePopup(Context context, BillingManager billing, boolean isSpecial,
+    public static void showPurchasePopup(Context context, BillingHelper billing, boolean isSpecial,
             boolean billingReady, int[] numbers, int unlockLevel, View root)
     {
         LinearLayout purchaseContainer = (LinearLayout) root.findViewById(ViewIds2.purchaseContainer);
@@ -1195,7 +1193,7 @@ public class DialogFactory {
             {
                 if (billingReady && billing != null && unlockLevel == 1)
                 {
-                    billing.purchase("remove_ads_simple", purchaseContainer, purchaseStatusContainer, false);
+                    billing.launchPurchaseFlow("remove_ads_simple");
                 }
                 else
                 {
@@ -1212,11 +1210,11 @@ public class DialogFactory {
             {
                 if (billingReady && billing != null && unlockLevel == 1)
                 {
-                    billing.purchase("enable_extended_stats", purchaseContainer, purchaseStatusContainer, false);
+                    billing.launchPurchaseFlow("enable_extended_stats");
                 }
                 else if (billingReady && billing != null && unlockLevel == 2)
                 {
-                    billing.purchase("enable_extended_stats_update_ads", purchaseContainer, purchaseStatusContainer, false);
+                    billing.launchPurchaseFlow("enable_extended_stats_update_ads");
                 }
                 else
                 {
@@ -1233,15 +1231,15 @@ public class DialogFactory {
             {
                 if (billingReady && billing != null && unlockLevel == 1)
                 {
-                    billing.purchase("enable_extended_filters", purchaseContainer, purchaseStatusContainer, false);
+                    billing.launchPurchaseFlow("enable_extended_filters");
                 }
                 else if (billingReady && billing != null && unlockLevel == 2)
                 {
-                    billing.purchase("enable_extended_filters_update_ads", purchaseContainer, purchaseStatusContainer, false);
+                    billing.launchPurchaseFlow("enable_extended_filters_update_ads");
                 }
                 else if (billingReady && billing != null && unlockLevel == 3)
                 {
-                    billing.purchase("enable_extended_filters_update_stats", purchaseContainer, purchaseStatusContainer, false);
+                    billing.launchPurchaseFlow("enable_extended_filters_update_stats");
                 }
                 else
                 {
@@ -1258,7 +1256,7 @@ public class DialogFactory {
             {
                 if (billing != null)
                 {
-                    billing.purchaseBundle(purchaseContainer, purchaseStatusContainer);
+                    billing.launchPurchaseFlow("enable_extended_filters");
                 }
                 else
                 {
@@ -1292,7 +1290,7 @@ public class DialogFactory {
             String baseCouple, String selectedCouple, boolean skipInitialLoad, boolean showIndicator,
             boolean showResultOnly, String statusMessage, ListView resultListView, int combinationCount,
             ArrayList<NumberBall> resultItems, ListView historyList, boolean showHistory, String summaryKey,
-            boolean greaterFirst, View anchorView, ItemOptions options)
+            boolean greaterFirst, View anchorView, PresetControls options)
     {
         String[] params = {String.valueOf(groupSize), drawIdKey, baseCouple};
         new CombinationLoadTask(context, drawDate, settings, isSpecialCombination, groupSize, numbers, drawIdKey,
@@ -1305,7 +1303,7 @@ public class DialogFactory {
             Map<Integer, String> numbers, boolean showHistory, String statusMessage, boolean filtered,
             boolean stateMode, boolean showIndicator, String excludeCouple, ListView resultListView, int listIndex,
             ArrayList<NumberBall> resultList, ListView historyList, String summaryKey, boolean greaterFirst,
-            View anchorView, ItemOptions options)
+            View anchorView, PresetControls options)
     {
         GameState state = new GameState(settings);
         state.drawId = drawId;
@@ -1328,78 +1326,78 @@ public class DialogFactory {
             String baseCouple, Map<Integer, String> numbers, String drawIdKey, String selectedCouple,
             boolean showHistory, ArrayList<NumberBall> resultItems, ListView historyList, boolean greaterFirst,
             String statusMessage, ListView resultListView, int combinationCount, View anchorView, int itemId,
-            ItemOptions options)
+            PresetControls options)
     {
         boolean handled = true;
-        if (itemId == ViewIds2.menuPairs && settings.features.basicEnabled)
+        if (itemId == ViewIds2.menuPairs && settings.layout.showHeaders)
         {
             startCombinationLoad(context, drawDate, settings, false, 2, numbers, drawIdKey, baseCouple, null, false,
                     true, false, null, null, -1, resultItems, historyList, showHistory, summaryKey, greaterFirst,
                     null, options);
         }
-        else if (itemId == ViewIds2.menuTriples && settings.features.basicEnabled)
+        else if (itemId == ViewIds2.menuTriples && settings.layout.showHeaders)
         {
             startCombinationLoad(context, drawDate, settings, false, 3, numbers, drawIdKey, baseCouple, null, false,
                     true, false, null, null, -1, resultItems, historyList, showHistory, summaryKey, greaterFirst,
                     null, options);
         }
-        else if (itemId == ViewIds2.menuCombination && settings.features.basicEnabled)
+        else if (itemId == ViewIds2.menuCombination && settings.layout.showHeaders)
         {
             startDrawSave(context, drawDate, settings, Integer.valueOf(baseCouple), numbers, showHistory, null,
                     false, true, false, null, null, -1, resultItems, historyList, summaryKey, greaterFirst, null,
                     options);
         }
-        else if (itemId == ViewIds2.menuPairsFiltered && settings.features.basicEnabled)
+        else if (itemId == ViewIds2.menuPairsFiltered && settings.layout.showHeaders)
         {
             startCombinationLoad(context, drawDate, settings, false, 2, numbers, drawIdKey, baseCouple,
                     selectedCouple, false, true, false, null, null, -1, resultItems, historyList, showHistory,
                     summaryKey, greaterFirst, null, options);
         }
-        else if (itemId == ViewIds2.menuTriplesFiltered && settings.features.basicEnabled)
+        else if (itemId == ViewIds2.menuTriplesFiltered && settings.layout.showHeaders)
         {
             startCombinationLoad(context, drawDate, settings, false, 3, numbers, drawIdKey, baseCouple,
                     selectedCouple, false, true, false, null, null, -1, resultItems, historyList, showHistory,
                     summaryKey, greaterFirst, null, options);
         }
-        else if (itemId == ViewIds2.menuCombinationFiltered && settings.features.basicEnabled)
+        else if (itemId == ViewIds2.menuCombinationFiltered && settings.layout.showHeaders)
         {
             startDrawSave(context, drawDate, settings, Integer.valueOf(baseCouple), numbers, showHistory,
                     selectedCouple, false, true, false, null, null, -1, resultItems, historyList, summaryKey,
                     greaterFirst, null, options);
         }
-        else if (itemId == ViewIds2.menuAllPairs && settings.features.basicEnabled)
+        else if (itemId == ViewIds2.menuAllPairs && settings.layout.showHeaders)
         {
             startCombinationLoad(context, drawDate, settings, false, 2, numbers, drawIdKey, baseCouple, null, false,
                     false, false, null, null, -1, resultItems, historyList, showHistory, summaryKey, greaterFirst,
                     null, options);
         }
-        else if (itemId == ViewIds2.menuAllTriples && settings.features.triplesEnabled)
+        else if (itemId == ViewIds2.menuAllTriples && settings.layout.showFooters)
         {
             startCombinationLoad(context, drawDate, settings, false, 3, numbers, drawIdKey, baseCouple, null, false,
                     false, false, null, null, -1, resultItems, historyList, showHistory, summaryKey, greaterFirst,
                     null, options);
         }
         else if ((itemId == ViewIds2.extendedPairsButton || itemId == ViewIds2.menuExtendedPairs)
-                && settings.features.extendedEnabled)
+                && settings.layout.showSeparators)
         {
             startCombinationLoad(context, drawDate, settings, true, 2, numbers, drawIdKey, baseCouple, null, false,
                     false, false, null, null, -1, resultItems, historyList, showHistory, summaryKey, greaterFirst,
                     null, options);
         }
-        else if (itemId == ViewIds2.menuExtendedPairsFiltered && settings.features.extendedEnabled)
+        else if (itemId == ViewIds2.menuExtendedPairsFiltered && settings.layout.showSeparators)
         {
             startCombinationLoad(context, drawDate, settings, true, 2, numbers, drawIdKey, baseCouple,
                     selectedCouple, false, false, false, null, null, -1, resultItems, historyList, showHistory,
                     summaryKey, greaterFirst, null, options);
         }
         else if ((itemId == ViewIds2.extendedTriplesButton || itemId == ViewIds2.menuExtendedTriples)
-                && settings.features.extendedEnabled)
+                && settings.layout.showSeparators)
         {
             startCombinationLoad(context, drawDate, settings, true, 3, numbers, drawIdKey, baseCouple, null, false,
                     false, false, null, null, -1, resultItems, historyList, showHistory, summaryKey, greaterFirst,
                     null, options);
         }
-        else if (itemId == ViewIds2.menuExtendedTriplesFiltered && settings.features.extendedEnabled)
+        else if (itemId == ViewIds2.menuExtendedTriplesFiltered && settings.layout.showSeparators)
         {
             startCombinationLoad(context, drawDate, settings, true, 3, numbers, drawIdKey, baseCouple,
                     selectedCouple, false, false, false, null, null, -1, resultItems, historyList, showHistory,
@@ -1407,25 +1405,25 @@ public class DialogFactory {
         }
         else
         {
-            if (itemId == ViewIds2.contextPairs && settings.features.basicEnabled)
+            if (itemId == ViewIds2.contextPairs && settings.layout.showHeaders)
             {
                 startCombinationLoad(context, drawDate, settings, false, 2, numbers, drawIdKey, baseCouple, null,
                         true, true, true, statusMessage, resultListView, combinationCount, resultItems, historyList,
                         showHistory, summaryKey, greaterFirst, anchorView, options);
             }
-            else if (itemId == ViewIds2.contextExtendedPairs && settings.features.extendedEnabled)
+            else if (itemId == ViewIds2.contextExtendedPairs && settings.layout.showSeparators)
             {
                 startCombinationLoad(context, drawDate, settings, true, 2, numbers, drawIdKey, baseCouple, null,
                         true, true, true, statusMessage, resultListView, combinationCount, resultItems, historyList,
                         showHistory, summaryKey, greaterFirst, anchorView, options);
             }
-            else if (itemId == ViewIds2.contextTriples && settings.features.triplesEnabled)
+            else if (itemId == ViewIds2.contextTriples && settings.layout.showFooters)
             {
                 startCombinationLoad(context, drawDate, settings, false, 3, numbers, drawIdKey, baseCouple, null,
                         true, true, true, statusMessage, resultListView, combinationCount, resultItems, historyList,
                         showHistory, summaryKey, greaterFirst, anchorView, options);
             }
-            else if (itemId == ViewIds2.contextExtendedTriples && settings.features.extendedEnabled)
+            else if (itemId == ViewIds2.contextExtendedTriples && settings.layout.showSeparators)
             {
                 startCombinationLoad(context, drawDate, settings, true, 3, numbers, drawIdKey, baseCouple, null,
                         true, true, true, statusMessage, resultListView, combinationCount, resultItems, historyList,
@@ -1451,7 +1449,7 @@ public class DialogFactory {
         int padding;
         if (active)
         {
-            if (settings.display.showSymbols)
+            if (settings.settings.useCache)
             {
                 // Numbers are replaced by their labels, which need the wider ball
                 String[] labels = context.getResources().getStringArray(ArrayIds.numberLabels);
@@ -1459,14 +1457,14 @@ public class DialogFactory {
                 {
                     numbers.put(i, labels[Integer.valueOf(numbers.get(Integer.valueOf(i))).intValue() - 1]);
                 }
-                drawable = DrawableUtils.tint(context.getApplicationContext().getResources()
+                drawable = ColorTintUtils.tint(context.getApplicationContext().getResources()
                         .getDrawable(DrawableIds.ballWideActive),
                         context.getResources().getColor(ColorIds.ballActive));
                 padding = 9;
             }
             else
             {
-                drawable = DrawableUtils.tint(context.getApplicationContext().getResources()
+                drawable = ColorTintUtils.tint(context.getApplicationContext().getResources()
                         .getDrawable(DrawableIds.ballActive),
                         context.getResources().getColor(ColorIds.ballActive));
                 padding = 0;
@@ -1474,7 +1472,7 @@ public class DialogFactory {
         }
         else
         {
-            drawable = DrawableUtils.tint(context.getApplicationContext().getResources()
+            drawable = ColorTintUtils.tint(context.getApplicationContext().getResources()
                     .getDrawable(DrawableIds.ballInactive),
                     context.getResources().getColor(ColorIds.ballInactive));
             padding = 0;
@@ -1508,9 +1506,7 @@ public class DialogFactory {
         container.setBackground(null);
     }
 
-/**
- * Creates the popups of the number panels.
- */
+    // Creates the popups of the number panels.
 
     /**
      * Creates the main panel popup window and shows it centered.
@@ -1545,7 +1541,7 @@ public class DialogFactory {
     /**
      * Shows the number selection panel for choosing specific numbers.
      */
-    private static void showNumbersPanel(final Context context, final LotteryConfig config,
+    private static void showNumbersPanel(final Context context, final AppSettings config,
                                           final String drawDateStr, final PopupHolder holder,
                                           final View.OnClickListener clickListener,
                                           final String panelId, final PresetHolder.PanelItem drawTypeInfo,
@@ -1568,9 +1564,9 @@ public class DialogFactory {
         dynamicContainer.removeAllViews();
 
         // Calculate the container dimensions based on screen size
-        int[] screenSize = LayoutUtils.getScreenSize(context);
+        int[] screenSize = ViewUtils.getScreenSize(context);
         int[] containerSize;
-        if (LayoutUtils.isPortrait(context)) {
+        if (ViewUtils.isPortrait(context)) {
             containerSize = new int[]{screenSize[0] - screenSize[0] / 12, screenSize[1] / 2};
         } else {
             containerSize = new int[]{(screenSize[0] / 3) * 2, screenSize[1] / 3};
@@ -1578,7 +1574,7 @@ public class DialogFactory {
         dynamicContainer.setLayoutParams(new LinearLayout.LayoutParams(containerSize[0], containerSize[1]));
 
         // Inflate the appropriate panel layout
-        LayoutUtils.inflateLayout(context, dynamicContainer,
+        ViewUtils.inflateLayout(context, dynamicContainer,
                 (Integer) NumberSelector.getPanelLayouts().get(drawTypeInfo.drawType), true, true);
 
         // Make the specific panel visible
@@ -1632,7 +1628,7 @@ public class DialogFactory {
      * listener and shows the statistics panel for that draw.
      */
     private static NumberListAdapter.OnItemClickListener setupScrollListener(
-            final Context context, final String panelId, final LotteryConfig config,
+            final Context context, final String panelId, final AppSettings config,
             final View contentView, RecyclerView scrollList,
             final ArrayList<DrawItem> draws, int drawTypeIndex,
             final String drawDateStr, String delayStr, final boolean isLeftSidePopup) {
@@ -1647,7 +1643,7 @@ public class DialogFactory {
             }
         }
 
-        LayoutUtils.scrollToPosition(scrollList, selectedIndex, 210L);
+        ViewUtils.scrollToPosition(scrollList, selectedIndex, 210L);
 
         // Set up the click listener
         NumberListAdapter adapter = (NumberListAdapter) scrollList.getAdapter();
@@ -1693,10 +1689,10 @@ public class DialogFactory {
         return clickListener;
     }
 
-// Builders for the app's popups: the group choice buttons, the draw-ID chooser,
-// the column-count chooser and a view blink effect.
+    // Builders for the app's popups: the group choice buttons, the draw-ID chooser,
+    // the column-count chooser and a view blink effect.
 
-    private static void bindChoiceButtons(Context context, String couple, LotteryConfig config, String difference, String first, ListView historyListView, int listPosition, ArrayList<NumberBall> balls, ListView coloringListView, boolean setupColoring, String column, boolean isRefresh, PopupHolder popupHolder, View contentView) {
+    private static void bindChoiceButtons(Context context, String couple, AppSettings config, String difference, String first, ListView historyListView, int listPosition, ArrayList<NumberBall> balls, ListView coloringListView, boolean setupColoring, String column, boolean isRefresh, PopupHolder popupHolder, View contentView) {
 
         LinearLayout historyred = (LinearLayout) popupHolder.contentView.findViewById(ViewIds2.choiceButtonsLayout);
         historyred.setVisibility(View.VISIBLE);
@@ -1740,7 +1736,7 @@ public class DialogFactory {
 
 
 
-    public static void showChooseDrawIdPopup(final Context context, final String dbTableName, final LotteryConfig lotteryConfiguration, ScrollView scrollView, final TextView selectedDrawIdTextView, final TextView ColumnsCountTextView)	{
+    public static void showChooseDrawIdPopup(final Context context, final String dbTableName, final AppSettings lotteryConfiguration, ScrollView scrollView, final TextView selectedDrawIdTextView, final TextView ColumnsCountTextView)	{
         LinearLayout viewPopup = (LinearLayout) ((Activity) context).findViewById(ViewIds2.popupParentLayout); // You must know the parent
         LayoutInflater inflator = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         final View popupView = inflator.inflate(LayoutIds.drawIdPopup,  viewPopup);
@@ -1796,7 +1792,7 @@ public class DialogFactory {
         setdrawidbtn.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
 
-                SQLiteDatabase mydatabase = context.openOrCreateDatabase(dbTableName, lotteryConfiguration.database.openMode, null);
+                SQLiteDatabase mydatabase = context.openOrCreateDatabase(dbTableName, lotteryConfiguration.settings.cachedValue, null);
                 if (drawIdTextView.getText().toString().length() > 0) {
                     selectedDrawIdTextView.setText(drawIdTextView.getText().toString());
                     String dbQuery = "select count(distinct user_draw_column) user_draw_column_count from userarchivenumbers where user_draw_id=cast(? as integer);";
@@ -1836,12 +1832,12 @@ public class DialogFactory {
 
 
 
-    public static void showColumnCountPopup(final Context context, final LotteryConfig config, final View parentView) {
+    public static void showColumnCountPopup(final Context context, final AppSettings config, final View parentView) {
         final TextView evidenceTextView = (TextView) parentView.findViewById(ViewIds2.columnsCountTextView);
         ScrollView scrollView = (ScrollView) parentView.findViewById(ViewIds2.mainScrollView);
         SharedPreferences savedPrefs = AppUtils.getPreferences(context);
         int currentCount = savedPrefs.getInt("usrPrefsColumnsToGenerateCount",1);
-        final PopupHolder popupHolder = DialogFactory.showPopup(context , scrollView ,null , 1, config.limits.maxColumnsToGenerate, currentCount);
+        final PopupHolder popupHolder = DialogFactory.showPopup(context , scrollView ,null , 1, config.layout.maxWidth, currentCount);
 
         TextView rownamesidtxt = (TextView)popupHolder.contentView.findViewById(ViewIds2.rangePopupTitleTextView);
         rownamesidtxt.setText(context.getResources().getString(StringIds.columnsToGenerateTitle));
@@ -1902,7 +1898,7 @@ public class DialogFactory {
         if (xi < minTitleLength) {
             k = (minTitleLength - xi) * 5;
             ViewGroup.MarginLayoutParams mlp = (ViewGroup.MarginLayoutParams) drawDetailsTitle.getLayoutParams();
-            mlp.setMargins(LayoutUtils.dpToPx(context, k), 0, LayoutUtils.dpToPx(context, k), 0);
+            mlp.setMargins(ViewUtils.dpToPx(context, k), 0, ViewUtils.dpToPx(context, k), 0);
         }
 
         ((TextView) ph.contentView.findViewById(R.id.headingText)).setText(Html.fromHtml(context.getString(R.string.drawLabel) + ":" +
@@ -1935,7 +1931,7 @@ public class DialogFactory {
         Map<Integer, String> hmJokersLastDelay = new HashMap<Integer, String>();
         Map<Integer, Integer> hmJokersTotal = new HashMap<Integer, Integer>();
 
-        r = appSettings.settings.dbMode;
+        r = appSettings.settings.cachedValue;
         SQLiteDatabase db = context.openOrCreateDatabase(databasePath, r, null);
         Cursor cursor = db.rawQuery("select b.user_draw_id userdrawid " +
                 " , b.user_draw_column userdrawcolumn " +
@@ -1961,7 +1957,7 @@ public class DialogFactory {
                 "    ,(select count(*) from drawsnumbers where draw_id<=" + drawId + " and draw_number=a.user_draw_number) total " +
                 "    ,ifnull((select strftime('%d-%m-%Y',draw_date) from drawsnumbers where draw_id=a.user_draw_id limit 1),0) drawdate " +
                 "     , 0 isjoker " +
-                (appSettings.settings.hasExtras
+                (appSettings.settings.isSorted
                         ? " \t , (select count(*) from drawsjokers where draw_id=a.user_draw_id and draw_number_joker=a.user_draw_number) isExtra "
                         : " \t , 0 isExtra ") +
                 " from userarchivenumbers a " +
@@ -2003,7 +1999,7 @@ public class DialogFactory {
         tr.setBackgroundColor(context.getResources().getColor(R.color.colorHeaderBg));
 
         TextView numberHeader = new TextView(context);
-        numberHeader.setText(MessageFormat.format(context.getString(R.string.numbersHeaderFormat), appSettings.settings.rangeMin, appSettings.settings.rangeMax));
+        numberHeader.setText(MessageFormat.format(context.getString(R.string.numbersHeaderFormat), appSettings.settings.startIndex, appSettings.settings.maxLength));
         numberHeader.setGravity(Gravity.CENTER_HORIZONTAL);
         numberHeader.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
         numberHeader.setTextColor(context.getResources().getColor(R.color.colorHeaderText));
@@ -2024,7 +2020,7 @@ public class DialogFactory {
         int iterationNumbers = 0;
 
         for (Map.Entry<Integer, Integer> entry : omNumbersSuccess.entrySet()) {
-            if (entry.getKey() < (int) Math.ceil((double) appSettings.settings.rangeMax / 2)) half += 1;
+            if (entry.getKey() < (int) Math.ceil((double) appSettings.settings.maxLength / 2)) half += 1;
             else top += 1;
 
             if (entry.getKey() % 2 != 0) pin += 1;
@@ -2057,13 +2053,13 @@ public class DialogFactory {
                 if (entry.getValue() == 1) {
                     totalHits += 1;
                     Drawable thisDrawable = context.getApplicationContext().getResources().getDrawable(R.drawable.ic_hit);
-                    correctPic.setImageDrawable(ColorTintUtils.tintDrawable(thisDrawable,
+                    correctPic.setImageDrawable(ColorTintUtils.tint(thisDrawable,
                             context.getResources().getColor(R.color.colorHit)));
                     correctPic.setColorFilter(context.getResources().getColor(R.color.colorHit), PorterDuff.Mode.SRC_IN);
                 } else {
                     extraHits += 1;
                     Drawable thisDrawable = context.getApplicationContext().getResources().getDrawable(R.drawable.ic_hit_alt);
-                    correctPic.setImageDrawable(ColorTintUtils.tintDrawable(thisDrawable,
+                    correctPic.setImageDrawable(ColorTintUtils.tint(thisDrawable,
                             context.getResources().getColor(R.color.colorMiss)));
                     correctPic.setColorFilter(context.getResources().getColor(R.color.colorMissTint), PorterDuff.Mode.SRC_IN);
 
@@ -2113,14 +2109,14 @@ public class DialogFactory {
         }
 
         int jokerHits = 0;
-        if (appSettings.settings.hasSecondRange) {
+        if (appSettings.settings.isExpanded) {
             float textSize = 18;
             String[] rangeLabels = null;
             Drawable myDrawable = context.getApplicationContext().getResources().getDrawable(R.drawable.ic_hit_alt);
-            myDrawable = ColorTintUtils.tintDrawable(myDrawable,
+            myDrawable = ColorTintUtils.tint(myDrawable,
                     context.getResources().getColor(R.color.colorMiss));
 
-            if (appSettings.settings.useAltLabels) {
+            if (appSettings.settings.useCache) {
                 rangeLabels = context.getResources().getStringArray(R.array.rangeLabels);
                 myDrawable = context.getApplicationContext().getResources().getDrawable(R.drawable.ic_hit_label);
                 textSize = 13;
@@ -2133,7 +2129,7 @@ public class DialogFactory {
 
             TextView rangeNumbersHeader = new TextView(context);
             rangeNumbersHeader.setText(MessageFormat.format(context.getResources().getString(R.string.secondRangeHeaderFormat).replaceAll("(\\r|\\n)", " ") + " " + context.getResources().getString(R.string.secondRangeHeaderFormat),
-                    appSettings.settings.secondRangeMin, appSettings.settings.secondRangeMax));
+                    appSettings.settings.pageIndex, appSettings.settings.offset));
             rangeNumbersHeader.setGravity(Gravity.CENTER_HORIZONTAL);
             rangeNumbersHeader.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
             rangeNumbersHeader.setTextColor(context.getResources().getColor(R.color.colorHeaderText));
@@ -2212,16 +2208,16 @@ public class DialogFactory {
         if (secondRangeTitle.equals("")) {
             ((LinearLayout) ph.contentView.findViewById(R.id.secondInfoRow)).setVisibility(View.GONE);
         } else {
-            ((TextView) ph.contentView.findViewById(R.id.rangeInfoLabel)).setText(MessageFormat.format(context.getString(R.string.rangeCountFormat), appSettings.settings.rangeMin, appSettings.settings.rangeMax));
+            ((TextView) ph.contentView.findViewById(R.id.rangeInfoLabel)).setText(MessageFormat.format(context.getString(R.string.rangeCountFormat), appSettings.settings.startIndex, appSettings.settings.maxLength));
             ((TextView) ph.contentView.findViewById(R.id.jokerCountText)).setText(
-                    !appSettings.settings.hasExtras
+                    !appSettings.settings.isSorted
                             ? String.valueOf(totalHits)
                             : Html.fromHtml(String.valueOf(totalHits) + "<small> + <b>" + String.valueOf(extraHits) + "</b></small>")
             );
 
-            if (appSettings.settings.hasSecondRange) {
+            if (appSettings.settings.isExpanded) {
                 ((TextView) ph.contentView.findViewById(R.id.secondCountLabel)).setText(MessageFormat.format(context.getString(R.string.rangeCountFormat),
-                        appSettings.settings.secondRangeMin, appSettings.settings.secondRangeMax));
+                        appSettings.settings.pageIndex, appSettings.settings.offset));
                 ((TextView) ph.contentView.findViewById(R.id.secondCountText)).setText(String.valueOf(jokerHits));
             } else {
                 ((TextView) ph.contentView.findViewById(R.id.secondCountLabel)).setVisibility(View.GONE);
@@ -2242,7 +2238,7 @@ public class DialogFactory {
 	// Reads the draws returned by the query and fills in the gap between each draw id and the next one
 	private static ArrayList<DrawGapItem> loadDrawGaps(Context context, String databaseName,
 			AppSettings appSettings, String highlightGap, String query, int limit) {
-		int databaseMode = appSettings.settings.databaseMode;
+		int databaseMode = appSettings.settings.cachedValue;
 		ArrayList<DrawGapItem> result = null;
 		SQLiteDatabase database = context.openOrCreateDatabase(databaseName, databaseMode, null);
 		ArrayList<DrawGapItem> items = new ArrayList<>();
@@ -2251,7 +2247,7 @@ public class DialogFactory {
 		if (cursor.getCount() > 0) {
 			cursor.moveToNext();
 			firstItem.setDrawId(cursor.getString(cursor.getColumnIndex("drawid")));
-			firstItem.setDrawDate(DateFormatter.toDisplayDate(cursor.getString(cursor
+			firstItem.setDrawDate(DateUtilities.reformatDate(cursor.getString(cursor
 					.getColumnIndex("drawdate"))));
 			firstItem.setTextColor(context.getResources().getColor(R.color.text_default));
 			firstItem.setBackgroundColor(context.getResources().getColor(
@@ -2262,7 +2258,7 @@ public class DialogFactory {
 			while (cursor.moveToNext() && (limit <= 0 || cursor.getPosition() < limit)) {
 				DrawGapItem item = new DrawGapItem();
 				item.setDrawId(cursor.getString(cursor.getColumnIndex("drawid")));
-				item.setDrawDate(DateFormatter.toDisplayDate(cursor.getString(cursor
+				item.setDrawDate(DateUtilities.reformatDate(cursor.getString(cursor
 						.getColumnIndex("drawdate"))));
 				item.setTextColor(context.getResources().getColor(R.color.text_default));
 				item.setBackgroundColor(context.getResources().getColor(
@@ -2307,11 +2303,11 @@ public class DialogFactory {
 			}
 			SpannableString numbersSpan = new SpannableString(numbers);
 			numbersSpan.setSpan(new RelativeSizeSpan(0.7f), 0, numbers.length(), 0);
-			numbersSpan.setSpan(new RoundedTagSpan(numbersBackgroundColor, numbersTextColor, 5, 0, 5),
+			numbersSpan.setSpan(new RoundedBackgroundSpan(numbersBackgroundColor, numbersTextColor, 5, 0, 5),
 					0, numbers.length(), 0);
 			SpannableString suffixSpan = new SpannableString(suffixText);
 			suffixSpan.setSpan(new RelativeSizeSpan(0.63f), 0, suffixText.length(), 0);
-			suffixSpan.setSpan(new RoundedTagSpan(Color.GRAY, Color.BLACK, 5, 0, 5), 0,
+			suffixSpan.setSpan(new RoundedBackgroundSpan(Color.GRAY, Color.BLACK, 5, 0, 5), 0,
 					suffixText.length(), 0);
 			int mainLength = mainText.replace(",", "").length();
 			int numbersLength = numbers.replace(",", "").length();
@@ -2326,11 +2322,11 @@ public class DialogFactory {
 		} else {
 			SpannableString numbersSpan = new SpannableString(numbersText);
 			numbersSpan.setSpan(new RelativeSizeSpan(0.7f), 0, numbersText.length(), 0);
-			numbersSpan.setSpan(new RoundedTagSpan(numbersBackgroundColor, numbersTextColor, 5, 0, 5),
+			numbersSpan.setSpan(new RoundedBackgroundSpan(numbersBackgroundColor, numbersTextColor, 5, 0, 5),
 					0, numbersText.length(), 0);
 			SpannableString suffixSpan = new SpannableString(suffixText);
 			suffixSpan.setSpan(new RelativeSizeSpan(0.63f), 0, suffixText.length(), 0);
-			suffixSpan.setSpan(new RoundedTagSpan(Color.GRAY, Color.BLACK, 5, 0, 5), 0,
+			suffixSpan.setSpan(new RoundedBackgroundSpan(Color.GRAY, Color.BLACK, 5, 0, 5), 0,
 					suffixText.length(), 0);
 			label = (Spanned) TextUtils.concat(
 					new SpannableString(mainText.length() <= 0 ? "" : mainText), " ",
@@ -2551,13 +2547,13 @@ public class DialogFactory {
 				.findViewById(R.id.first_label);
 		dualSliderPopup.firstSeekBar.setProgress(analysisValue);
 		
-		dualSliderPopup.firstSeekBar.setMax(appSettings.settings.firstSliderMax);
+		dualSliderPopup.firstSeekBar.setMax(appSettings.settings.rowTotal);
 		textView1.setText((Html.fromHtml(context
 				.getString(R.string.first_numbers_label)
 				+ " "
 				+ (MessageFormat.format(
 						context.getString(R.string.range_format),
-						appSettings.settings.firstRangeFrom, appSettings.settings.firstRangeTo))
+						appSettings.settings.startIndex, appSettings.settings.maxLength))
 				+ ": <font color=red><big><b>"
 				+ dualSliderPopup.firstSeekBar.getProgress() + "</b></big></font>")));
 
@@ -2566,12 +2562,12 @@ public class DialogFactory {
 
 					@Override
 					public void onStopTrackingTouch(SeekBar seekBar) {
-						if (seekBar.getProgress() < appSettings.settings.firstSliderMin) {
-							seekBar.setProgress(appSettings.settings.firstSliderMin);
+						if (seekBar.getProgress() < appSettings.settings.baseSize) {
+							seekBar.setProgress(appSettings.settings.baseSize);
 
-						} else if ((seekBar.getProgress() > appSettings.layout.firstSliderLimit)) {
-							seekBar.setProgress(appSettings.layout.firstSliderLimit);
-							LayoutUtils.createBlinkAnimator((TextView) contentView.findViewById(R.id.limit_warning)).start();
+						} else if ((seekBar.getProgress() > appSettings.layout.primaryCount)) {
+							seekBar.setProgress(appSettings.layout.primaryCount);
+							ViewUtils.createBlinkAnimator((TextView) contentView.findViewById(R.id.limit_warning)).start();
 						}
 
 						dualSliderPopup.confirmButton
@@ -2582,11 +2578,11 @@ public class DialogFactory {
 
 					@Override
 					public void onStartTrackingTouch(SeekBar seekBar) {
-						if (seekBar.getProgress() < appSettings.settings.firstSliderMin) {
-							seekBar.setProgress(appSettings.settings.firstSliderMin);
-						} else if ((seekBar.getProgress() > appSettings.layout.firstSliderLimit)) {
-							seekBar.setProgress(appSettings.layout.firstSliderLimit);
-							LayoutUtils.createBlinkAnimator((TextView) contentView.findViewById(R.id.limit_warning)).start();
+						if (seekBar.getProgress() < appSettings.settings.baseSize) {
+							seekBar.setProgress(appSettings.settings.baseSize);
+						} else if ((seekBar.getProgress() > appSettings.layout.primaryCount)) {
+							seekBar.setProgress(appSettings.layout.primaryCount);
+							ViewUtils.createBlinkAnimator((TextView) contentView.findViewById(R.id.limit_warning)).start();
 						}
 						dualSliderPopup.confirmButton
 								.setEnabled(!((analysisValue == dualSliderPopup.firstSeekBar
@@ -2597,20 +2593,20 @@ public class DialogFactory {
 					@Override
 					public void onProgressChanged(SeekBar seekBar,
 							int progress, boolean fromUser) {
-						if (seekBar.getProgress() < appSettings.settings.firstSliderMin) {
-							seekBar.setProgress(appSettings.settings.firstSliderMin);
+						if (seekBar.getProgress() < appSettings.settings.baseSize) {
+							seekBar.setProgress(appSettings.settings.baseSize);
 
-						} else if ((seekBar.getProgress() > appSettings.layout.firstSliderLimit)) {
-							seekBar.setProgress(appSettings.layout.firstSliderLimit);
-							LayoutUtils.createBlinkAnimator((TextView) contentView.findViewById(R.id.limit_warning)).start();
+						} else if ((seekBar.getProgress() > appSettings.layout.primaryCount)) {
+							seekBar.setProgress(appSettings.layout.primaryCount);
+							ViewUtils.createBlinkAnimator((TextView) contentView.findViewById(R.id.limit_warning)).start();
 						}
 						textView1.setText(Html.fromHtml(context
 								.getString(R.string.first_numbers_label)
 								+ " "
 								+ (MessageFormat.format(
 										context.getString(R.string.range_format),
-										appSettings.settings.firstRangeFrom,
-										appSettings.settings.firstRangeTo))
+										appSettings.settings.startIndex,
+										appSettings.settings.maxLength))
 								+ ": <font color=red><big><b>"
 								+ seekBar.getProgress() + "</b></big></font>"));
 
@@ -2625,17 +2621,17 @@ public class DialogFactory {
 				.findViewById(R.id.second_label);
 		String formerLetterAdditonalString = "";
 
-		if (appSettings.settings.hasSecondNumbers) {
+		if (appSettings.settings.isExpanded) {
 			dualSliderPopup.secondSeekBar.setProgress(currentValueOrX);
-			dualSliderPopup.secondSeekBar.setMax(appSettings.settings.secondSliderMax);
-			if (appSettings.settings.hideSecondRange) {
+			dualSliderPopup.secondSeekBar.setMax(appSettings.settings.handicap);
+			if (appSettings.settings.useCache) {
 				formerLetterAdditonalString = "";
 			} else {
 				formerLetterAdditonalString = " "
 						+ MessageFormat.format(
 								context.getString(R.string.range_format),
-								appSettings.settings.secondRangeFrom,
-								appSettings.settings.secondRangeTo);
+								appSettings.settings.pageIndex,
+								appSettings.settings.offset);
 			}
 			textView2.setText((Html
 					.fromHtml(context.getString(R.string.second_numbers_label)
@@ -2649,11 +2645,11 @@ public class DialogFactory {
 
 						@Override
 						public void onStopTrackingTouch(SeekBar seekBar) {
-							if (seekBar.getProgress() < appSettings.settings.secondSliderMin) {
-								seekBar.setProgress(appSettings.settings.secondSliderMin);
-							} else if ((seekBar.getProgress() > appSettings.layout.secondSliderLimit)) {
-								seekBar.setProgress(appSettings.layout.secondSliderLimit);
-								LayoutUtils.createBlinkAnimator((TextView) contentView.findViewById(R.id.limit_warning)).start();
+							if (seekBar.getProgress() < appSettings.settings.lengthLimit) {
+								seekBar.setProgress(appSettings.settings.lengthLimit);
+							} else if ((seekBar.getProgress() > appSettings.layout.extraSpacing)) {
+								seekBar.setProgress(appSettings.layout.extraSpacing);
+								ViewUtils.createBlinkAnimator((TextView) contentView.findViewById(R.id.limit_warning)).start();
 							}
 
 							dualSliderPopup.confirmButton
@@ -2664,11 +2660,11 @@ public class DialogFactory {
 
 						@Override
 						public void onStartTrackingTouch(SeekBar seekBar) {
-							if (seekBar.getProgress() < appSettings.settings.secondSliderMin) {
-								seekBar.setProgress(appSettings.settings.secondSliderMin);
-							} else if ((seekBar.getProgress() > appSettings.layout.secondSliderLimit)) {
-								seekBar.setProgress(appSettings.layout.secondSliderLimit);
-								LayoutUtils.createBlinkAnimator((TextView) contentView.findViewById(R.id.limit_warning)).start();
+							if (seekBar.getProgress() < appSettings.settings.lengthLimit) {
+								seekBar.setProgress(appSettings.settings.lengthLimit);
+							} else if ((seekBar.getProgress() > appSettings.layout.extraSpacing)) {
+								seekBar.setProgress(appSettings.layout.extraSpacing);
+								ViewUtils.createBlinkAnimator((TextView) contentView.findViewById(R.id.limit_warning)).start();
 							}
 
 							dualSliderPopup.confirmButton
@@ -2680,25 +2676,25 @@ public class DialogFactory {
 						@Override
 						public void onProgressChanged(SeekBar seekBar,
 								int progress, boolean fromUser) {
-							if (seekBar.getProgress() < appSettings.settings.secondSliderMin) {
-								seekBar.setProgress(appSettings.settings.secondSliderMin);
+							if (seekBar.getProgress() < appSettings.settings.lengthLimit) {
+								seekBar.setProgress(appSettings.settings.lengthLimit);
 
-							} else if ((seekBar.getProgress() > appSettings.layout.secondSliderLimit)) {
-								seekBar.setProgress(appSettings.layout.secondSliderLimit);
-								LayoutUtils.createBlinkAnimator((TextView) contentView.findViewById(R.id.limit_warning)).start();
+							} else if ((seekBar.getProgress() > appSettings.layout.extraSpacing)) {
+								seekBar.setProgress(appSettings.layout.extraSpacing);
+								ViewUtils.createBlinkAnimator((TextView) contentView.findViewById(R.id.limit_warning)).start();
 							}
 
 							String formerLetterAdditonalString = "";
 
-							if (appSettings.settings.hideSecondRange) {
+							if (appSettings.settings.useCache) {
 								formerLetterAdditonalString = "";
 							} else {
 								formerLetterAdditonalString = " "
 										+ MessageFormat
 												.format(context
 														.getString(R.string.range_format),
-														appSettings.settings.secondRangeFrom,
-														appSettings.settings.secondRangeTo);
+														appSettings.settings.pageIndex,
+														appSettings.settings.offset);
 							}
 							textView2
 									.setText((Html
@@ -2733,11 +2729,11 @@ public class DialogFactory {
 
 	}
 
-    static class DrawSaveTask extends AsyncTask<AnswerSet, Void, DrawResult> {
+    static class DrawSaveTask extends AsyncTask<GameState, Void, DrawResult> {
 
         Context context;
         ProgressDialog progressDialog;
-        LotteryConfig state;
+        AppSettings state;
         String databaseName;
         int drawId;
         Map<Integer, String> couples;
@@ -2757,7 +2753,7 @@ public class DialogFactory {
         String drawDate;
         PresetControls playerState;
 
-        DrawSaveTask(Context context, String databaseName, LotteryConfig state, int drawId, Map<Integer, String> couples,
+        DrawSaveTask(Context context, String databaseName, AppSettings state, int drawId, Map<Integer, String> couples,
                      boolean showSummary, String statusText, String drawDate, boolean showFirstButton,
                      boolean showSecondButtons, boolean hasCouple, String couple, ListView listView, int position,
                      ArrayList<NumberBall> rows, ListView secondListView, String sortKey, boolean showHeader, View anchorView, PresetControls playerState) {
@@ -2786,7 +2782,7 @@ public class DialogFactory {
 
         @Override
         protected void onPreExecute() {
-            LayoutUtils.setOrientationLocked(context, false);
+            ViewUtils.setOrientationLocked(context, false);
             progressDialog.setTitle(context.getString(NumberStringIds.progressTitle));
             progressDialog.setMessage(context.getString(NumberStringIds.progressMessage));
             progressDialog.show();
@@ -2801,10 +2797,10 @@ public class DialogFactory {
             ((LinearLayout) DIPopup.contentView.findViewById(ViewIds2.extraOptionsLayout)).setVisibility(View.GONE);
             ((TextView) DIPopup.contentView.findViewById(ViewIds2.titleText)).setText(
                     context.getString(NumberStringIds.resultTitle));
-            ((TextView) DIPopup.contentView.findViewById(ViewIds2.titleText)).setCompoundDrawablesWithIntrinsicBounds(ViewIds.titleIcon, 0,0,0);
+            ((TextView) DIPopup.contentView.findViewById(ViewIds2.titleText)).setCompoundDrawablesWithIntrinsicBounds(DrawableIds.titleIcon, 0,0,0);
             ((TextView) DIPopup.contentView.findViewById(ViewIds2.subtitleText)).setText(
-                    MessageFormat.format(context.getResources().getString(NumberStringIds.rangeFormat), state.settings.pickCount, state.settings.poolSize));
-            LayoutUtils.scrollHorizontalOnLayout(DIPopup.contentView, ViewIds2.horizontalScroll, true);
+                    MessageFormat.format(context.getResources().getString(NumberStringIds.rangeFormat), state.settings.baseSize, state.settings.maxLength));
+            ViewUtils.scrollHorizontalOnLayout(DIPopup.contentView, ViewIds2.horizontalScroll, true);
             if (showFirstButton) {
                 Button magicButton = (Button) DIPopup.contentView.findViewById(ViewIds2.storeButton);
                 magicButton.setVisibility(View.VISIBLE);
@@ -2884,19 +2880,19 @@ public class DialogFactory {
             ((ImageView) DIPopup.contentView.findViewById(ViewIds2.resultImage)).setVisibility(View.VISIBLE);
             LinearLayout holderLL = (LinearLayout) DIPopup.contentView.findViewById(ViewIds2.resultHolder);
             holderLL.setVisibility(View.VISIBLE);
-            LayoutUtils.inflateLayout(context, holderLL, LayoutIds.resultPanel, true, true);
+            ViewUtils.inflateLayout(context, holderLL, LayoutIds.resultPanel, true, true);
             ((LinearLayout) DIPopup.contentView.findViewById(ViewIds2.choiceLayout)).setVisibility(View.GONE);
             ((LinearLayout) DIPopup.contentView.findViewById(ViewIds2.choiceContainer)).setBackground(null);
-            ResultPanel controller = new ResultPanel(context, DIPopup.contentView, showSummary, state.settings.gameType, state);
+            ResultPanel controller = new ResultPanel(context, DIPopup.contentView, showSummary, state.settings.initialLevel, state);
             controller.bindResult(result, false, context.getString(NumberStringIds.resultHeading), context.getString(NumberStringIds.resultNote),
                     context.getResources().getStringArray(ArrayRes.resultLabels));
-            LayoutUtils.setOrientationLocked(context, true);
+            ViewUtils.setOrientationLocked(context, true);
         }
 
         @Override
-        protected DrawResult doInBackground(AnswerSet... numbers) {
+        protected DrawResult doInBackground(GameState... numbers) {
             DrawStatsLoader2 DRD = new DrawStatsLoader2(context, databaseName, state);
-            SQLiteDatabase calledWith = context.openOrCreateDatabase(databaseName, state.settings.databaseMode, null);
+            SQLiteDatabase calledWith = context.openOrCreateDatabase(databaseName, state.settings.cachedValue, null);
             DrawResult result = DRD.generateCandidate(calledWith, numbers[0], false, true, this);
             calledWith.close();
             return result;
@@ -2973,14 +2969,14 @@ public class DialogFactory {
     private static void fillPopupHeader(final Context context, final AppSettings settings,
             final View.OnClickListener moreRowsListener, final boolean forceMoreRows, final String firstDetail,
             final String secondDetail, final PopupHolder popup, final String title) {
-        int rowLimit = settings.listOptions.rowLimit;
+        int rowLimit = settings.layout.spacing;
         // The "more rows" bar is shown when a row limit is set and the list holds more rows (or it is forced)
         if (rowLimit > 0 && (forceMoreRows
                 || rowLimit < ((ListView) popup.contentView.findViewById(ViewIds.drawsList)).getCount())) {
             ((LinearLayout) popup.contentView.findViewById(ViewIds.moreRowsLayout)).setVisibility(View.VISIBLE);
             ((TextView) popup.contentView.findViewById(ViewIds.moreRowsText))
                     .setText(MessageFormat.format(context.getString(NumberStringIds.moreRowsFormat),
-                    Integer.valueOf(settings.listOptions.rowLimit)));
+                    Integer.valueOf(settings.layout.spacing)));
             ((Button) popup.contentView.findViewById(ViewIds.moreRowsButton)).setOnClickListener(moreRowsListener);
         } else {
             ((LinearLayout) popup.contentView.findViewById(ViewIds.moreRowsLayout)).setVisibility(View.GONE);
@@ -3172,7 +3168,7 @@ public class DialogFactory {
         });
     }
 
-    public static void showCombinationsWindow(final Context context, final AppSettings settings, final ItemOptions options, final NumbersSelection.ItemInfo info) {
+    public static void showCombinationsWindow(final Context context, final AppSettings settings, final PresetControls options, final PresetHolder.Preset info) {
         final PopupHolder popup = DialogFactory.showPopup(context, LayoutIds.combinationsWindow);
         final EditText entry = (EditText) popup.contentView.findViewById(ViewIds.numberInput);
         final EditText couple = (EditText) popup.contentView.findViewById(ViewIds.combinationInput);
@@ -3197,8 +3193,8 @@ public class DialogFactory {
             public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
                 if (direction == ItemTouchHelper.RIGHT) {
                     info.excludedCombinations.remove(adapter.getItem(viewHolder.getAdapterPosition()));
-                    options.the_ItemInfo_ui_update_ListCombs_data_for_update_Mark(info,true);
-                    options.refresh();
+                    options.setPreset(info, true);
+                    options.refreshSelection();
                     adapter.notifyItemRemoved(viewHolder.getAdapterPosition());
                     clear.setEnabled(info.excludedCombinations.size() > 0);
                     maxNumbers.setVisibility(clear.isEnabled() ? View.INVISIBLE : View.VISIBLE);
@@ -3217,7 +3213,7 @@ public class DialogFactory {
             public void afterTextChanged(Editable s) {
                 try {
                     if (!((Activity) context).isFinishing()) {
-                        if (entry.getText().toString().length() > 0 && (Integer.valueOf(entry.getText().toString()) < settings.settings.minNumber || Integer.valueOf(entry.getText().toString()) > settings.settings.maxNumber)) {
+                        if (entry.getText().toString().length() > 0 && (Integer.valueOf(entry.getText().toString()) < settings.settings.startIndex || Integer.valueOf(entry.getText().toString()) > settings.settings.maxLength)) {
                             entry.setError(context.getResources().getString(NumberStringIds.numberOutOfRange));
                             add.setEnabled(false);
                         } else {
@@ -3229,13 +3225,13 @@ public class DialogFactory {
                                     entry.setError(context.getResources().getString(NumberStringIds.numberAlreadyInCombination));
                                     add.setEnabled(false);
                                 } else {
-                                    if (entry.getText().toString().length() > 0 && couple.getText().toString().length() > 0 && Arrays.asList(couple.getText().toString().split(",")).size() > settings.settings.drawSize - 2) {
-                                        entry.setError(MessageFormat.format(context.getResources().getString(NumberStringIds.combinationMaxSizeFormat), settings.settings.drawSize - 1));
+                                    if (entry.getText().toString().length() > 0 && couple.getText().toString().length() > 0 && Arrays.asList(couple.getText().toString().split(",")).size() > settings.settings.baseSize - 2) {
+                                        entry.setError(MessageFormat.format(context.getResources().getString(NumberStringIds.combinationMaxSizeFormat), settings.settings.baseSize - 1));
                                         add.setEnabled(false);
                                     } else {
                                         if (entry.getText().toString().length() > 0 && couple.getText().toString().length() > 0 && adapter.getItems().contains(SpanUtils.sortAndJoin(couple.getText().toString() + "," + entry.getText().toString(), ",", "-"))) {
                                             entry.setError(context.getResources().getString(NumberStringIds.combinationAlreadyExists));
-                                            add.setEnabled(Arrays.asList(couple.getText().toString().split(",")).size() + 1 < settings.settings.drawSize - 1);
+                                            add.setEnabled(Arrays.asList(couple.getText().toString().split(",")).size() + 1 < settings.settings.baseSize - 1);
                                         } else {
                                             entry.setError(null);
                                             add.setEnabled(entry.getText().toString().length() > 0);
@@ -3309,7 +3305,7 @@ public class DialogFactory {
                 String newText = couple.getText().toString();
                 if (newText.length() > 0) {
                     List<String> tokens = Arrays.asList(newText.split(","));
-                    if (tokens.size() < settings.settings.drawSize && !tokens.contains(entry.getText().toString())) {
+                    if (tokens.size() < settings.settings.baseSize && !tokens.contains(entry.getText().toString())) {
                         newText = newText + "," + entry.getText().toString();
                     }
                 } else {
@@ -3324,8 +3320,8 @@ public class DialogFactory {
             @Override
             public void onClick(View v) {
                 info.excludedCombinations.add(0, SpanUtils.sortAndJoin(couple.getText().toString(), ",", ("-")));
-                options.the_ItemInfo_ui_update_ListCombs_data_for_update_Mark(info,true);
-                options.refresh();
+                options.setPreset(info, true);
+                options.refreshSelection();
                 adapter.notifyItemInserted(0);
                 coupleList.scrollToPosition(0);
                 couple.setText(null);
@@ -3366,8 +3362,8 @@ public class DialogFactory {
                     info.excludedCombinations.remove(i);
                     adapter.notifyItemRemoved(i);
                 }
-                options.the_ItemInfo_ui_update_ListCombs_data_for_update_Mark(info,true);
-                options.refresh();
+                options.setPreset(info, true);
+                options.refreshSelection();
                 clear.setEnabled(false);
                 maxNumbers.setVisibility(View.VISIBLE);
                 restore.setEnabled(false);
@@ -3392,8 +3388,8 @@ public class DialogFactory {
                         }
                         coupleList.scrollToPosition(0);
                         restore.setEnabled(false);
-                        options.the_ItemInfo_ui_update_ListCombs_data_for_update_Mark(info,true);
-                        options.refresh();
+                        options.setPreset(info, true);
+                        options.refreshSelection();
                     }
                 });
             } else {
@@ -3408,8 +3404,8 @@ public class DialogFactory {
             public void onDismiss() {
                 ViewUtils.showKeyboard((Activity) context);
                 info.excludedCombinations = ListUtils.sortDashSeparatedRows(info.excludedCombinations);
-                options.the_ItemInfo_ui_update_ListCombs_data_for_update_Mark(info,true);
-                options.refresh();
+                options.setPreset(info, true);
+                options.refreshSelection();
             }
 
         });
@@ -3423,35 +3419,35 @@ public class DialogFactory {
         String panelTitle;
         switch (item.kind) {
             case 0:
-                queryString = new DrawStatsQueryBuilder(drawID, appSettings).buildFirstFieldQuery(item.value);
+                queryString = new QueryBuilder(drawID, appSettings).buildFirstFieldQuery(item.value);
                 panelTitle = context.getString(R.string.titleFieldResults);
                 holder.contentView.findViewById(R.id.LLExtra).setVisibility(View.VISIBLE);
                 ((TextView) holder.contentView.findViewById(R.id.TVExtraTitle)).setText(context.getString(R.string.labelFirstField) + ":");
                 ((TextView) holder.contentView.findViewById(R.id.TVExtra)).setText(item.value);
                 break;
             case 1:
-                queryString = new DrawStatsQueryBuilder(drawID, appSettings).buildSecondFieldQuery(item.value);
+                queryString = new QueryBuilder(drawID, appSettings).buildSecondFieldQuery(item.value);
                 holder.contentView.findViewById(R.id.LLExtra).setVisibility(View.VISIBLE);
                 ((TextView) holder.contentView.findViewById(R.id.TVExtraTitle)).setText(context.getString(R.string.labelSecondField) + ":");
                 ((TextView) holder.contentView.findViewById(R.id.TVExtra)).setText(item.value);
                 panelTitle = context.getString(R.string.titleFieldResults);
                 break;
             case 2:
-                queryString = new DrawStatsQueryBuilder(drawID, appSettings).buildThirdFieldQuery(item.value);
+                queryString = new QueryBuilder(drawID, appSettings).buildThirdFieldQuery(item.value);
                 holder.contentView.findViewById(R.id.LLExtra).setVisibility(View.VISIBLE);
                 ((TextView) holder.contentView.findViewById(R.id.TVExtraTitle)).setText(context.getString(R.string.labelThirdField) + ":");
                 ((TextView) holder.contentView.findViewById(R.id.TVExtra)).setText(item.value);
                 panelTitle = context.getString(R.string.titleFieldResults);
                 break;
             case 3:
-                queryString = new DrawStatsQueryBuilder(drawID, appSettings).buildFourthFieldQuery(item.value, null);
+                queryString = new QueryBuilder(drawID, appSettings).buildFourthFieldQuery(item.value, null);
                 holder.contentView.findViewById(R.id.LLExtra).setVisibility(View.VISIBLE);
                 ((TextView) holder.contentView.findViewById(R.id.TVExtraTitle)).setText(context.getString(R.string.labelFourthField) + ":");
                 ((TextView) holder.contentView.findViewById(R.id.TVExtra)).setText(item.value);
                 panelTitle = context.getString(R.string.titleFieldResults);
                 break;
             case 4: {
-                LayoutHelper.addLayout(context, (LinearLayout) holder.contentView.findViewById(R.id.LLPrincipal), R.layout.picks_grid, true, false);
+                ViewUtils.inflateLayout(context, (LinearLayout) holder.contentView.findViewById(R.id.LLPrincipal), R.layout.picks_grid, true, false);
                 MainGame.setupGridRows(holder.contentView, (int) Math.ceil(appSettings.settings.maxLength / 10.0F));
                 TextView[] otherViews = MainGame.getGridOtherViews(holder.contentView);
                 for (int i = 0; i < otherViews.length; i++)
@@ -3465,11 +3461,11 @@ public class DialogFactory {
                 styleLabel(16, Color.BLUE, true, (TextView) holder.contentView.findViewById(R.id.TVChosenTitleGrid), (LinearLayout) holder.contentView.findViewById(R.id.LLChosenGrid));
                 holder.contentView.findViewById(R.id.LLExtra).setVisibility(View.GONE);
                 panelTitle = context.getString(R.string.titlePicksResults);
-                queryString = new DrawStatsQueryBuilder(drawID, appSettings).buildGridPicksQuery(item.value);
+                queryString = new QueryBuilder(drawID, appSettings).buildGridPicksQuery(item.value);
             }
             break;
             case 5: {
-                LayoutHelper.addLayout(context, (LinearLayout) holder.contentView.findViewById(R.id.LLPrincipal), R.layout.premier, true, false);
+                ViewUtils.inflateLayout(context, (LinearLayout) holder.contentView.findViewById(R.id.LLPrincipal), R.layout.premier, true, false);
                 String[] items = item.value.split("-");
                 ((TextView) holder.contentView.findViewById(R.id.TVChosenPl1)).setText(items[0]);
                 ((TextView) holder.contentView.findViewById(R.id.TVChosenPl2)).setText(items[1]);
@@ -3485,12 +3481,12 @@ public class DialogFactory {
                 holder.contentView.findViewById(R.id.TVTituloAs).setVisibility(View.GONE);
                 styleLabel(16, Color.BLUE, true, (TextView) holder.contentView.findViewById(R.id.TVPremierTitle), (LinearLayout) holder.contentView.findViewById(R.id.LLChosenPremier));
                 holder.contentView.findViewById(R.id.LLExtra).setVisibility(View.GONE);
-                queryString = new DrawStatsQueryBuilder(drawID, appSettings).buildPremierQuery(item.value);
+                queryString = new QueryBuilder(drawID, appSettings).buildPremierQuery(item.value);
                 panelTitle = context.getString(R.string.titlePicksResults);
             }
             break;
             case 6: {
-                LayoutHelper.addLayout(context, (LinearLayout) holder.contentView.findViewById(R.id.LLPrincipal), R.layout.loto5, true, false);
+                ViewUtils.inflateLayout(context, (LinearLayout) holder.contentView.findViewById(R.id.LLPrincipal), R.layout.loto5, true, false);
                 String[] items = item.value.split("-");
                 ((TextView) holder.contentView.findViewById(R.id.TVChosenPl1F)).setText(items[0]);
                 ((TextView) holder.contentView.findViewById(R.id.TVChosenPl2F)).setText(items[1]);
@@ -3506,12 +3502,12 @@ public class DialogFactory {
                 holder.contentView.findViewById(R.id.TVTituloAsF).setVisibility(View.GONE);
                 styleLabel(16, Color.BLUE, true, (TextView) holder.contentView.findViewById(R.id.TVPremierTitleF), (LinearLayout) holder.contentView.findViewById(R.id.LLChosenPremierF));
                 holder.contentView.findViewById(R.id.LLExtra).setVisibility(View.GONE);
-                queryString = new DrawStatsQueryBuilder(drawID, appSettings).buildLoto5Query(item.value);
+                queryString = new QueryBuilder(drawID, appSettings).buildLoto5Query(item.value);
                 panelTitle = context.getString(R.string.titlePicksResults);
             }
             break;
             case 7: {
-                LayoutHelper.addLayout(context, (LinearLayout) holder.contentView.findViewById(R.id.LLPrincipal), R.layout.picks_plain, true, false);
+                ViewUtils.inflateLayout(context, (LinearLayout) holder.contentView.findViewById(R.id.LLPrincipal), R.layout.picks_plain, true, false);
                 String[] items = item.value.split("-");
                 TextView[] chosenViews = MainGame.getPlainChosenViews(holder.contentView);
                 for (int i = 0; i < chosenViews.length; i++)
@@ -3523,12 +3519,12 @@ public class DialogFactory {
                 holder.contentView.findViewById(R.id.TVOtherPlain).setVisibility(View.GONE);
                 styleLabel(16, Color.BLUE, true, (TextView) holder.contentView.findViewById(R.id.TVChosenTitlePlain), (LinearLayout) holder.contentView.findViewById(R.id.LLChosenPlain));
                 holder.contentView.findViewById(R.id.LLExtra).setVisibility(View.GONE);
-                queryString = new DrawStatsQueryBuilder(drawID, appSettings).buildPlainPicksQuery(item.value);
+                queryString = new QueryBuilder(drawID, appSettings).buildPlainPicksQuery(item.value);
                 panelTitle = context.getString(R.string.titlePicksResults);
             }
             break;
             case 8: {
-                LayoutHelper.addLayout(context, (LinearLayout) holder.contentView.findViewById(R.id.LLPrincipal), R.layout.picks_extended, true, false);
+                ViewUtils.inflateLayout(context, (LinearLayout) holder.contentView.findViewById(R.id.LLPrincipal), R.layout.picks_extended, true, false);
                 String[] items = item.value.split("-");
                 TextView[] chosenViews = MainGame.getExtendedChosenViews(holder.contentView);
                 for (int i = 0; i < chosenViews.length; i++)
@@ -3540,12 +3536,12 @@ public class DialogFactory {
                 holder.contentView.findViewById(R.id.TVOtherExt).setVisibility(View.GONE);
                 styleLabel(16, Color.BLUE, true, (TextView) holder.contentView.findViewById(R.id.TVChosenTitleExt), (LinearLayout) holder.contentView.findViewById(R.id.LLChosenExt));
                 holder.contentView.findViewById(R.id.LLExtra).setVisibility(View.GONE);
-                queryString = new DrawStatsQueryBuilder(drawID, appSettings).buildExtendedPicksQuery(item.value);
+                queryString = new QueryBuilder(drawID, appSettings).buildExtendedPicksQuery(item.value);
                 panelTitle = context.getString(R.string.titlePicksResults);
             }
             break;
             case 9: {
-                LayoutHelper.addLayout(context, (LinearLayout) holder.contentView.findViewById(R.id.LLPrincipal), R.layout.grid5, true, false);
+                ViewUtils.inflateLayout(context, (LinearLayout) holder.contentView.findViewById(R.id.LLPrincipal), R.layout.grid5, true, false);
                 MainGame.setupCellGrid(holder.contentView, appSettings.settings.baseSize);
                 String[] items = item.value.split("-");
                 ArrayList<String> tags = new ArrayList<>(Arrays.asList(context.getResources().getStringArray(R.array.dcells)));
@@ -3560,12 +3556,12 @@ public class DialogFactory {
                     tvExtras[i].setVisibility(View.GONE);
                 holder.contentView.findViewById(R.id.TVNamesQuadrantsTitleC).setVisibility(View.GONE);
                 holder.contentView.findViewById(R.id.TVNamesQuadrantsC).setVisibility(View.GONE);
-                queryString = new DrawStatsQueryBuilder(drawID, appSettings).buildCellsQuery(item.value, context.getResources().getStringArray(R.array.dcellValues));
+                queryString = new QueryBuilder(drawID, appSettings).buildCellsQuery(item.value, context.getResources().getStringArray(R.array.dcellValues));
                 panelTitle = context.getString(R.string.titlePicksResults);
             }
             break;
             case 10: {
-                LayoutHelper.addLayout(context, (LinearLayout) holder.contentView.findViewById(R.id.LLPrincipal), R.layout.chps, true, false);
+                ViewUtils.inflateLayout(context, (LinearLayout) holder.contentView.findViewById(R.id.LLPrincipal), R.layout.chps, true, false);
                 String[] items = item.value.split("-");
                 ((TextView) holder.contentView.findViewById(R.id.TVChosenPl1K)).setText(items[0]);
                 ((TextView) holder.contentView.findViewById(R.id.TVChosenPl2K)).setText(items[1]);
@@ -3580,12 +3576,12 @@ public class DialogFactory {
                 holder.contentView.findViewById(R.id.LAs4KData).setVisibility(View.GONE);
                 holder.contentView.findViewById(R.id.LPl5KData).setVisibility(View.GONE);
                 ((FrameLayout) holder.contentView.findViewById(R.id.FLPremierK)).setVisibility(View.GONE);
-                queryString = new DrawStatsQueryBuilder(drawID, appSettings).buildChpsQuery(item.value, appSettings.settings.baseSize);
+                queryString = new QueryBuilder(drawID, appSettings).buildChpsQuery(item.value, appSettings.settings.baseSize);
                 panelTitle = context.getString(R.string.titleChpsResults);
             }
             break;
             case 11: {
-                queryString = new DrawStatsQueryBuilder(drawID, appSettings).buildFieldQuery(0, item.value, null);
+                queryString = new QueryBuilder(drawID, appSettings).buildFieldQuery(0, item.value, null);
                 panelTitle = context.getString(R.string.titleFieldIndexResults);
                 holder.contentView.findViewById(R.id.LLExtra).setVisibility(View.VISIBLE);
                 ((TextView) holder.contentView.findViewById(R.id.TVExtraTitle)).setText(context.getString(R.string.labelFirstField) + ":");
@@ -3593,7 +3589,7 @@ public class DialogFactory {
             }
             break;
             case 12: {
-                queryString = new DrawStatsQueryBuilder(drawID, appSettings).buildFieldQuery(1, item.value, null);
+                queryString = new QueryBuilder(drawID, appSettings).buildFieldQuery(1, item.value, null);
                 panelTitle = context.getString(R.string.titleFieldIndexResults);
                 holder.contentView.findViewById(R.id.LLExtra).setVisibility(View.VISIBLE);
                 ((TextView) holder.contentView.findViewById(R.id.TVExtraTitle)).setText(context.getString(R.string.labelSecondField) + ":");
@@ -3601,7 +3597,7 @@ public class DialogFactory {
             }
             break;
             case 13: {
-                queryString = new DrawStatsQueryBuilder(drawID, appSettings).buildFieldQuery(2, item.value, null);
+                queryString = new QueryBuilder(drawID, appSettings).buildFieldQuery(2, item.value, null);
                 panelTitle = context.getString(R.string.titleFieldIndexResults);
                 holder.contentView.findViewById(R.id.LLExtra).setVisibility(View.VISIBLE);
                 ((TextView) holder.contentView.findViewById(R.id.TVExtraTitle)).setText(context.getString(R.string.labelThirdField) + ":");
@@ -3609,7 +3605,7 @@ public class DialogFactory {
             }
             break;
             case 14: {
-                queryString = new DrawStatsQueryBuilder(drawID, appSettings).buildFieldQuery(3, item.value, null);
+                queryString = new QueryBuilder(drawID, appSettings).buildFieldQuery(3, item.value, null);
                 panelTitle = context.getString(R.string.titleFieldIndexResults);
                 holder.contentView.findViewById(R.id.LLExtra).setVisibility(View.VISIBLE);
                 ((TextView) holder.contentView.findViewById(R.id.TVExtraTitle)).setText(context.getString(R.string.labelFourthField) + ":");
@@ -3617,7 +3613,7 @@ public class DialogFactory {
             }
             break;
             case 15: {
-                LayoutHelper.addLayout(context, (LinearLayout) holder.contentView.findViewById(R.id.LLPrincipal), R.layout.picks_base, true, false);
+                ViewUtils.inflateLayout(context, (LinearLayout) holder.contentView.findViewById(R.id.LLPrincipal), R.layout.picks_base, true, false);
                 MainGame.setupBaseGrid(holder.contentView, appSettings.settings.baseSize);
                 String[] items = item.value.split("-");
                 TextView[] chosenViews = MainGame.getBaseChosenViews(holder.contentView);
@@ -3629,63 +3625,63 @@ public class DialogFactory {
                     otherViews[i].setVisibility(View.GONE);
                 holder.contentView.findViewById(R.id.TVOtherTitleBase).setVisibility(View.GONE);
                 holder.contentView.findViewById(R.id.TVOtherBase).setVisibility(View.GONE);
-                queryString = new DrawStatsQueryBuilder(drawID, appSettings).buildBasePicksQuery(item.value, null);
+                queryString = new QueryBuilder(drawID, appSettings).buildBasePicksQuery(item.value, null);
                 panelTitle = context.getString(R.string.titlePicksResults);
             }
             break;
             case 16: {
-                LayoutHelper.addLayout(context, (LinearLayout) holder.contentView.findViewById(R.id.LLPrincipal), R.layout.picks_ranged, true, false);
-                MainGame.setupRangedGrid(holder.contentView, NumberUtils.getColumnCount(appSettings.settings.maxLength), appSettings.settings.startIndex, appSettings.settings.maxLength);
+                ViewUtils.inflateLayout(context, (LinearLayout) holder.contentView.findViewById(R.id.LLPrincipal), R.layout.picks_ranged, true, false);
+                MainGame.setupRangedGrid(holder.contentView, MathUtils.levelFor(appSettings.settings.maxLength), appSettings.settings.startIndex, appSettings.settings.maxLength);
                 String[] items = item.value.split("-");
-                TextView[] chosenViews = MainGame.getRangedChosenViews(holder.contentView, NumberUtils.getColumnCount(appSettings.settings.maxLength));
+                TextView[] chosenViews = MainGame.getRangedChosenViews(holder.contentView, MathUtils.levelFor(appSettings.settings.maxLength));
                 for (int i = 0; i < items.length; i++)
                     chosenViews[i].setText(items[i]);
                 styleLabel(16, Color.BLUE, true, (TextView) holder.contentView.findViewById(R.id.TVChosenTitleRanged), (LinearLayout) holder.contentView.findViewById(R.id.LLChosenRanged));
-                TextView[] otherViews = MainGame.getRangedOtherViews(holder.contentView, NumberUtils.getColumnCount(appSettings.settings.maxLength));
+                TextView[] otherViews = MainGame.getRangedOtherViews(holder.contentView, MathUtils.levelFor(appSettings.settings.maxLength));
                 for (int i = 0; i < otherViews.length; i++)
                     otherViews[i].setVisibility(View.GONE);
                 holder.contentView.findViewById(R.id.TVOtherTitleRanged).setVisibility(View.GONE);
                 holder.contentView.findViewById(R.id.TVOtherRanged).setVisibility(View.GONE);
-                queryString = new DrawStatsQueryBuilder(drawID, appSettings).buildRangedPicksQuery(item.value, NumberUtils.getColumnCount(appSettings.settings.maxLength));
+                queryString = new QueryBuilder(drawID, appSettings).buildRangedPicksQuery(item.value, MathUtils.levelFor(appSettings.settings.maxLength));
                 panelTitle = context.getString(R.string.titlePicksResults);
             }
             break;
             case 17: {
-                LayoutHelper.addLayout(context, (LinearLayout) holder.contentView.findViewById(R.id.LLPrincipal), R.layout.picks_primary, true, false);
-                MainGame.setupPrimaryGroups(holder.contentView, context, appSettings.settings.primaryGroups.length);
+                ViewUtils.inflateLayout(context, (LinearLayout) holder.contentView.findViewById(R.id.LLPrincipal), R.layout.picks_primary, true, false);
+                MainGame.setupPrimaryGroups(holder.contentView, context, appSettings.settings.firstSections.length);
                 String[] items = item.value.split("-");
-                TextView[] chosenViews = MainGame.getPrimaryChosenViews(holder.contentView, appSettings.settings.primaryGroups.length);
+                TextView[] chosenViews = MainGame.getPrimaryChosenViews(holder.contentView, appSettings.settings.firstSections.length);
                 for (int i = 0; i < items.length; i++)
                     chosenViews[i].setText(items[i]);
                 styleLabel(16, Color.BLUE, true, (TextView) holder.contentView.findViewById(R.id.TVChosenTitlePrimary), (LinearLayout) holder.contentView.findViewById(R.id.LLChosenPrimary));
-                TextView[] otherViews = MainGame.getPrimaryOtherViews(holder.contentView, appSettings.settings.primaryGroups.length);
+                TextView[] otherViews = MainGame.getPrimaryOtherViews(holder.contentView, appSettings.settings.firstSections.length);
                 for (int i = 0; i < otherViews.length; i++)
                     otherViews[i].setVisibility(View.GONE);
                 holder.contentView.findViewById(R.id.TVOtherTitlePrimary).setVisibility(View.GONE);
                 holder.contentView.findViewById(R.id.TVOtherPrimary).setVisibility(View.GONE);
-                queryString = new DrawStatsQueryBuilder(drawID, appSettings).buildGroupsQuery(item.value, appSettings.settings.primaryGroups);
+                queryString = new QueryBuilder(drawID, appSettings).buildGroupsQuery(item.value, appSettings.settings.firstSections);
                 panelTitle = context.getString(R.string.titlePicksResults);
             }
             break;
             case 18: {
-                LayoutHelper.addLayout(context, (LinearLayout) holder.contentView.findViewById(R.id.LLPrincipal), R.layout.picks_secondary, true, false);
-                MainGame.setupSecondaryGroups(holder.contentView, context, appSettings.settings.secondaryGroups.length);
+                ViewUtils.inflateLayout(context, (LinearLayout) holder.contentView.findViewById(R.id.LLPrincipal), R.layout.picks_secondary, true, false);
+                MainGame.setupSecondaryGroups(holder.contentView, context, appSettings.settings.secondSections.length);
                 String[] items = item.value.split("-");
-                TextView[] chosenViews = MainGame.getSecondaryChosenViews(holder.contentView, appSettings.settings.secondaryGroups.length);
+                TextView[] chosenViews = MainGame.getSecondaryChosenViews(holder.contentView, appSettings.settings.secondSections.length);
                 for (int i = 0; i < items.length; i++)
                     chosenViews[i].setText(items[i]);
                 styleLabel(16, Color.BLUE, true, (TextView) holder.contentView.findViewById(R.id.TVChosenTitleSecondary), (LinearLayout) holder.contentView.findViewById(R.id.LLChosenSecondary));
-                TextView[] otherViews = MainGame.getSecondaryOtherViews(holder.contentView, appSettings.settings.secondaryGroups.length);
+                TextView[] otherViews = MainGame.getSecondaryOtherViews(holder.contentView, appSettings.settings.secondSections.length);
                 for (int i = 0; i < otherViews.length; i++)
                     otherViews[i].setVisibility(View.GONE);
                 holder.contentView.findViewById(R.id.TVOtherTitleSecondary).setVisibility(View.GONE);
                 holder.contentView.findViewById(R.id.TVOtherSecondary).setVisibility(View.GONE);
-                queryString = new DrawStatsQueryBuilder(drawID, appSettings).buildGroupsQuery(item.value, appSettings.settings.secondaryGroups);
+                queryString = new QueryBuilder(drawID, appSettings).buildGroupsQuery(item.value, appSettings.settings.secondSections);
                 panelTitle = context.getString(R.string.titlePicksResults);
             }
             break;
             case 21: {
-                queryString = new DrawStatsQueryBuilder(drawID, appSettings).buildExtraValueQuery(item.value);
+                queryString = new QueryBuilder(drawID, appSettings).buildExtraValueQuery(item.value);
                 panelTitle = context.getString(R.string.titleValueResults);
                 holder.contentView.findViewById(R.id.LLExtra).setVisibility(View.VISIBLE);
                 ((TextView) holder.contentView.findViewById(R.id.TVExtraTitle)).setText(context.getString(R.string.labelExtraValue) + ":");
@@ -3693,14 +3689,14 @@ public class DialogFactory {
             }
             break;
             case 22:
-                queryString = new DrawStatsQueryBuilder(drawID, appSettings).buildSpecialValueQuery(item.value);
+                queryString = new QueryBuilder(drawID, appSettings).buildSpecialValueQuery(item.value);
                 panelTitle = context.getString(R.string.titleValueResults);
                 holder.contentView.findViewById(R.id.LLExtra).setVisibility(View.VISIBLE);
                 ((TextView) holder.contentView.findViewById(R.id.TVExtraTitle)).setText(context.getString(R.string.labelSpecialValue) + ":");
                 ((TextView) holder.contentView.findViewById(R.id.TVExtra)).setText(item.value);
                 break;
             case 24: {
-                queryString = new DrawStatsQueryBuilder(drawID, appSettings).buildCountValueQuery(item.value);
+                queryString = new QueryBuilder(drawID, appSettings).buildCountValueQuery(item.value);
                 panelTitle = context.getString(R.string.titleValueResults);
                 holder.contentView.findViewById(R.id.LLExtra).setVisibility(View.VISIBLE);
                 ((TextView) holder.contentView.findViewById(R.id.TVExtraTitle)).setText(context.getString(R.string.labelCountValue) + ":");
@@ -3708,24 +3704,24 @@ public class DialogFactory {
             }
             break;
             case 25: {
-                LayoutHelper.addLayout(context, (LinearLayout) holder.contentView.findViewById(R.id.LLPrincipal), R.layout.picks_tertiary, true, false);
-                MainGame.setupTertiaryGroups(holder.contentView, context, appSettings.settings.tertiaryGroups.length);
+                ViewUtils.inflateLayout(context, (LinearLayout) holder.contentView.findViewById(R.id.LLPrincipal), R.layout.picks_tertiary, true, false);
+                MainGame.setupTertiaryGroups(holder.contentView, context, appSettings.settings.thirdSections.length);
                 String[] items = item.value.split("-");
-                TextView[] chosenViews = MainGame.getTertiaryChosenViews(holder.contentView, appSettings.settings.tertiaryGroups.length);
+                TextView[] chosenViews = MainGame.getTertiaryChosenViews(holder.contentView, appSettings.settings.thirdSections.length);
                 for (int i = 0; i < items.length; i++)
                     chosenViews[i].setText(items[i]);
                 styleLabel(16, Color.BLUE, true, (TextView) holder.contentView.findViewById(R.id.TVChosenTitleTertiary), (LinearLayout) holder.contentView.findViewById(R.id.LLChosenTertiary));
-                TextView[] otherViews = MainGame.getTertiaryOtherViews(holder.contentView, appSettings.settings.tertiaryGroups.length);
+                TextView[] otherViews = MainGame.getTertiaryOtherViews(holder.contentView, appSettings.settings.thirdSections.length);
                 for (int i = 0; i < otherViews.length; i++)
                     otherViews[i].setVisibility(View.GONE);
                 holder.contentView.findViewById(R.id.TVOtherTitleTertiary).setVisibility(View.GONE);
                 holder.contentView.findViewById(R.id.TVOtherTertiary).setVisibility(View.GONE);
-                queryString = new DrawStatsQueryBuilder(drawID, appSettings).buildGroupsQuery(item.value, appSettings.settings.tertiaryGroups);
+                queryString = new QueryBuilder(drawID, appSettings).buildGroupsQuery(item.value, appSettings.settings.thirdSections);
                 panelTitle = context.getString(R.string.titlePicksResults);
             }
             break;
             case 26: {
-                queryString = new DrawStatsQueryBuilder(drawID, appSettings).buildGroupsQuery(item.value, new int[][]{AppSettings.Settings.COMB_PRIMOS});
+                queryString = new QueryBuilder(drawID, appSettings).buildGroupsQuery(item.value, new int[][]{AppSettings.GameSettings.primes});
                 panelTitle = context.getString(R.string.titleValueResults);
                 holder.contentView.findViewById(R.id.LLExtra).setVisibility(View.VISIBLE);
                 ((TextView) holder.contentView.findViewById(R.id.TVExtraTitle)).setText(context.getString(R.string.labelPrimes) + ":");
@@ -3733,7 +3729,7 @@ public class DialogFactory {
             }
             break;
             case 111: {
-                LayoutHelper.addLayout(context, (LinearLayout) holder.contentView.findViewById(R.id.LLPrincipal), R.layout.pares, true, false);
+                ViewUtils.inflateLayout(context, (LinearLayout) holder.contentView.findViewById(R.id.LLPrincipal), R.layout.pares, true, false);
                 String[] items5 = item.value.split("-");
                 ((TextView) holder.contentView.findViewById(R.id.LLChosenLeftPairs)).setText(items5[0]);
                 ((TextView) holder.contentView.findViewById(R.id.LLChosenRightPairs)).setText(items5[1]);
@@ -3746,13 +3742,13 @@ public class DialogFactory {
                 ((TextView) holder.contentView.findViewById(R.id.TVPairLeftTitle)).setTypeface(null, Typeface.BOLD);
                 ((TextView) holder.contentView.findViewById(R.id.TVPairRightTitle)).setTypeface(null, Typeface.BOLD);
                 holder.contentView.findViewById(R.id.idBorderPlQuad).setBackground(null);
-                queryString = new DrawStatsQueryBuilder(drawID, appSettings).buildPairsQuery(
+                queryString = new QueryBuilder(drawID, appSettings).buildPairsQuery(
                         (appSettings.settings.maxLength - appSettings.settings.startIndex) / 2, items5[1], "");
                 panelTitle = context.getString(R.string.titlePicksResults);
             }
             break;
             case 112: {
-                LayoutHelper.addLayout(context, (LinearLayout) holder.contentView.findViewById(R.id.LLPrincipal), R.layout.pares, true, false);
+                ViewUtils.inflateLayout(context, (LinearLayout) holder.contentView.findViewById(R.id.LLPrincipal), R.layout.pares, true, false);
                 String[] items5 = item.value.split("-");
                 ((TextView) holder.contentView.findViewById(R.id.LLUpperChosenPairs)).setText(items5[0]);
                 ((TextView) holder.contentView.findViewById(R.id.LLDownChosenPairs)).setText(items5[1]);
@@ -3765,13 +3761,13 @@ public class DialogFactory {
                 ((TextView) holder.contentView.findViewById(R.id.TVPairUpperTitle)).setTypeface(null, Typeface.BOLD);
                 ((TextView) holder.contentView.findViewById(R.id.TVPairDownTitle)).setTypeface(null, Typeface.BOLD);
                 holder.contentView.findViewById(R.id.idBorderPlPairs).setBackground(null);
-                queryString = new DrawStatsQueryBuilder(drawID, appSettings).buildPairsQuery(
+                queryString = new QueryBuilder(drawID, appSettings).buildPairsQuery(
                         (appSettings.settings.maxLength - appSettings.settings.startIndex) / 2, "", items5[1]);
                 panelTitle = context.getString(R.string.titlePicksResults);
             }
             break;
             case 113: {
-                LayoutHelper.addLayout(context, (LinearLayout) holder.contentView.findViewById(R.id.LLPrincipal), R.layout.pares, true, false);
+                ViewUtils.inflateLayout(context, (LinearLayout) holder.contentView.findViewById(R.id.LLPrincipal), R.layout.pares, true, false);
                 String[] items5 = item.value.split("-");
                 ((TextView) holder.contentView.findViewById(R.id.LLChosenLeftPairs)).setText(items5[0]);
                 ((TextView) holder.contentView.findViewById(R.id.LLChosenRightPairs)).setText(items5[1]);
@@ -3800,7 +3796,7 @@ public class DialogFactory {
                 holder.contentView.findViewById(R.id.idBorderPlQuad).setLayoutParams(llParams);
                 holder.contentView.findViewById(R.id.idBorderPlQuad).setBackground(null);
                 holder.contentView.findViewById(R.id.idBorderPlPairs).setBackground(null);
-                queryString = new DrawStatsQueryBuilder(drawID, appSettings).buildPairsQuery(
+                queryString = new QueryBuilder(drawID, appSettings).buildPairsQuery(
                         (appSettings.settings.maxLength - appSettings.settings.startIndex) / 2, items5[1], items5[3]);
                 panelTitle = context.getString(R.string.titlePicksResults);
             }
@@ -3835,7 +3831,7 @@ public class DialogFactory {
         RecyclerView recyclerView = holder.contentView.findViewById(R.id.rv);
         recyclerView.setVisibility(View.VISIBLE);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
-        ArrayList<DrawGapItem> data = loadDrawGaps(context, drawDate, appSettings, item.title, queryString, appSettings.layout.lengthLimit);
+        ArrayList<DrawGapItem> data = loadDrawGaps(context, drawDate, appSettings, item.title, queryString, appSettings.layout.gap);
         if (data != null && data.size() > 0)
             recyclerView.setAdapter(new ResultAdapter(data));
     }
@@ -3864,9 +3860,9 @@ public class DialogFactory {
         String message;
         String restNumbers;
         Map<Integer, String> filterMap;
-        ItemOptions callback;
+        PresetControls callback;
 
-        CombinationLoadTask(Context context, String drawDate, AppSettings couple, boolean isSpecial, int mode, Map<Integer, String> filterMap, String restNumbers, String selectedCouple, String delay, boolean validateFilters, boolean validateStandardFilters, boolean hasLevelFilter, String title, ListView resultList, int position, ArrayList<NumberBall> numbers, ListView historyList, boolean showResults, String message, boolean showHistory, View parentView, ItemOptions callback) {
+        CombinationLoadTask(Context context, String drawDate, AppSettings couple, boolean isSpecial, int mode, Map<Integer, String> filterMap, String restNumbers, String selectedCouple, String delay, boolean validateFilters, boolean validateStandardFilters, boolean hasLevelFilter, String title, ListView resultList, int position, ArrayList<NumberBall> numbers, ListView historyList, boolean showResults, String message, boolean showHistory, View parentView, PresetControls callback) {
             this.context = context;
             this.drawDate = drawDate;
             this.couple = couple;
@@ -3894,9 +3890,9 @@ public class DialogFactory {
 
         @Override
         protected DrawRowsResult doInBackground(String[]... params) {
-            DrawPanels.ItemInfo itemData = null;
+            PresetHolder.Preset itemData = null;
             if (this.callback != null) {
-                itemData = this.callback.getItemInfo();
+                itemData = this.callback.getPreset();
             }
             DrawRowsResult result = DialogFactory.loadDrawRows(this.context, this.drawDate, this.couple, this.isSpecial, Integer.valueOf(params[0][0]), params[0][1], params[0][2]);
             for (DrawItem item : result.entries) {
@@ -3904,7 +3900,7 @@ public class DialogFactory {
                     item.setTextColor(-65536);
                 }
                 // Combinations already listed in the item info are shown struck through
-                if (itemData != null && itemData.struckCombinations.contains(item.getCombination().replace(",", "-"))) {
+                if (itemData != null && itemData.excludedCombinations.contains(item.getCombination().replace(",", "-"))) {
                     item.setDisplayText("<strike>" + item.getCombination() + "</strike>");
                 }
             }
@@ -4002,7 +3998,7 @@ public class DialogFactory {
             }
             TextView title = (TextView) popupHolder.contentView.findViewById(ViewIds2.titleText);
             title.setPadding(ViewUtils.dpToPx(this.context, this.isSpecial ? 35 : 59), ViewUtils.dpToPx(this.context, 10), ViewUtils.dpToPx(this.context, this.isSpecial ? 35 : 59), ViewUtils.dpToPx(this.context, 5));
-            ((TextView) popupHolder.contentView.findViewById(ViewIds2.layoutInfoText)).setText(MessageFormat.format(this.context.getResources().getString(NumberStringIds.layoutInfoFormat), Integer.valueOf(this.couple.settings.numberCount), Integer.valueOf(this.couple.settings.drawCount)));
+            ((TextView) popupHolder.contentView.findViewById(ViewIds2.layoutInfoText)).setText(MessageFormat.format(this.context.getResources().getString(NumberStringIds.layoutInfoFormat), Integer.valueOf(this.couple.settings.baseSize), Integer.valueOf(this.couple.settings.maxLength)));
             DialogFactory.addNumberBalls(this.context, this.couple, this.filterMap, (WrapedRowLayout) popupHolder.contentView.findViewById(ViewIds2.ballsLayout), false);
             ListView list = (ListView) popupHolder.contentView.findViewById(ViewIds2.rowsList);
             list.setDivider(null);
@@ -4059,13 +4055,13 @@ public class DialogFactory {
         final CheckBox standardBox = (CheckBox) popupHolder.contentView.findViewById(ViewIds2.standardFiltersCheckBox);
         final boolean standardFilters = AppUtils.getPreferences(context).getBoolean("combinationsValidateStandardFilters", false);
         SeekBar slider = (SeekBar) popupHolder.contentView.findViewById(ViewIds2.filterCountSeekBar);
-        slider.setMax(config.layout.maxNumber);
+        slider.setMax(config.layout.primaryCount);
         slider.setProgress(current);
         // The OK button stays disabled while every control still matches its stored value
         slider.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                if (seekBar.getProgress() < config.settings.minSelection) {
-                    seekBar.setProgress(config.settings.minSelection);
+                if (seekBar.getProgress() < config.settings.baseSize) {
+                    seekBar.setProgress(config.settings.baseSize);
                 }
                 valueText.setText(String.valueOf(seekBar.getProgress()));
                 if (selectedNumbers.ballsStandard.size() >= slider.getProgress()) {
@@ -4089,8 +4085,8 @@ public class DialogFactory {
             }
 
             public void onStopTrackingTouch(SeekBar seekBar) {
-                if (seekBar.getProgress() < config.settings.minSelection) {
-                    seekBar.setProgress(config.settings.minSelection);
+                if (seekBar.getProgress() < config.settings.baseSize) {
+                    seekBar.setProgress(config.settings.baseSize);
                 }
                 valueText.setText(String.valueOf(seekBar.getProgress()));
                 if (selectedNumbers.ballsStandard.size() >= slider.getProgress()) {
@@ -4162,7 +4158,7 @@ public class DialogFactory {
                 AppUtils.getPreferences(context).edit().putBoolean("combinationsValidateFilters", isChecked).apply();
                 AppUtils.getPreferences(context).edit().putBoolean("combinationsValidateFiltersLevelBasic", ((RadioGroup) popupHolder.contentView.findViewById(ViewIds2.filterLevelGroup)).getCheckedRadioButtonId() == ViewIds2.levelBasicRadio).apply();
                 AppUtils.getPreferences(context).edit().putBoolean("combinationsValidateStandardFilters", ((CheckBox) popupHolder.contentView.findViewById(ViewIds2.standardFiltersCheckBox)).isChecked()).apply();
-                callback.onSelected(totals.combinations, totals.statistics, selecteditem);
+                callback.runCombinations(totals.combinations, totals.statistics, selecteditem);
                 NumbersStatsHelper.setHeader(parent, null, null, isChecked);
                 popupHolder.popup.dismiss();
             }

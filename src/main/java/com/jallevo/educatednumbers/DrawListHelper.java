@@ -52,9 +52,9 @@ public class DrawListHelper {
 
     String dbName;
 
-    LotteryConfig config;
+    AppSettings config;
 
-    public DrawListHelper(Context context, String dbName, LotteryConfig config)
+    public DrawListHelper(Context context, String dbName, AppSettings config)
     {
         this.context = context;
 
@@ -63,7 +63,7 @@ public class DrawListHelper {
         this.config = config;
     }
 
-    private static String saveNewDraw(Context context, LotteryConfig config, InputViews inputViews, SQLiteDatabase mDatabase){
+    private static String saveNewDraw(Context context, AppSettings config, InputViews inputViews, SQLiteDatabase mDatabase){
 
         // The date field holds dd-MM-yyyy; the database stores yyyy-MM-dd
         String[] dateValue1 = inputViews.dateEdit.getText().toString().split("-");
@@ -236,7 +236,7 @@ public class DrawListHelper {
         return msgStr;
     }
 
-    public static void updateViewVisibility(Context context, LotteryConfig config, View dialog, boolean totalOn, boolean forceOneLine, boolean showWordings) {
+    public static void updateViewVisibility(Context context, AppSettings config, View dialog, boolean totalOn, boolean forceOneLine, boolean showWordings) {
 
         if (config.settings.isSorted) {
 
@@ -314,7 +314,7 @@ public class DrawListHelper {
     }
 
     static void showDeleteConfirm(final Context context,
-                                  final LotteryConfig config,
+                                  final AppSettings config,
                                   final String dbName,
                                   final NumberAdapter adapter,
                                   final QuestionState item,
@@ -380,7 +380,7 @@ public class DrawListHelper {
 
     public static void deleteDrawRows(Context context,
                        String dbName,
-                       LotteryConfig preferences,
+                       AppSettings preferences,
                        String drawId) {
 
         String whereClause = (drawId !=null ? " where draw_id=" + drawId : "") + ";";
@@ -496,7 +496,7 @@ public class DrawListHelper {
 
             overallInts = readNumbers(config.settings.cellCount, tempCursor, "totalnum");
 
-            AnswerSet.DrawRow[] sourceRecList = new AnswerSet.DrawRow[rowInts.length];
+            GameState.Cell[] sourceRecList = new GameState.Cell[rowInts.length];
 
             int[] colorList = new int[rowInts.length];
 
@@ -528,7 +528,7 @@ public class DrawListHelper {
 
             for (int i = 0; i < rowInts.length; i++) {
 
-                sourceRecList[i] = new AnswerSet.DrawRow();
+                sourceRecList[i] = new GameState.Cell();
 
                 sourceRecList[i].number = rowInts[i];
 
@@ -644,11 +644,11 @@ public class DrawListHelper {
 
                 String[] otherOptions = config.settings.useCache ? context.getResources().getStringArray(ResourceIds.extraLabels) : null;
 
-                AnswerSet.DrawRow[] jokerAnswerList = new AnswerSet.DrawRow[resultArray.length];
+                GameState.Cell[] jokerAnswerList = new GameState.Cell[resultArray.length];
 
                 for (int i = 0; i < jokerAnswerList.length; i++) {
 
-                    jokerAnswerList[i] = new AnswerSet.DrawRow();
+                    jokerAnswerList[i] = new GameState.Cell();
 
                     jokerAnswerList[i].number = resultArray[i];
 
@@ -716,7 +716,7 @@ public class DrawListHelper {
 
                 overallInts = readNumbers(config.settings.cellCount, subCursor, "totalnum");
 
-                AnswerSet.DrawRow[] subRecList = new AnswerSet.DrawRow[rowInts.length];
+                GameState.Cell[] subRecList = new GameState.Cell[rowInts.length];
 
                 int additionalNumberTotal = 0;
 
@@ -738,7 +738,7 @@ public class DrawListHelper {
 
                 for (int i = 0; i < rowInts.length; i++) {
 
-                    subRecList[i] = new AnswerSet.DrawRow();
+                    subRecList[i] = new GameState.Cell();
 
                     subRecList[i].number = rowInts[i];
 
@@ -813,11 +813,11 @@ public class DrawListHelper {
 
                     Integer[] totalArray2 = readColumnInts(subCursor, totalList2);
 
-                    AnswerSet.DrawRow[] jokerAnswerList2 = new AnswerSet.DrawRow[resultArray2.length];
+                    GameState.Cell[] jokerAnswerList2 = new GameState.Cell[resultArray2.length];
 
                     for (int i = 0; i < resultArray2.length; i++) {
 
-                        jokerAnswerList2[i] = new AnswerSet.DrawRow();
+                        jokerAnswerList2[i] = new GameState.Cell();
 
                         jokerAnswerList2[i].number = resultArray2[i];
 
@@ -859,7 +859,7 @@ public class DrawListHelper {
 
                 Cursor subCursor = mDatabase.rawQuery(DrawQueryBuilder.buildAdditionalBQuery(id,
                         config.settings.cellCount,
-                        config.settings.hasBonusExtra,
+                        config.settings.isSorted,
                         config.settings.isReady), null);
 
                 subCursor.moveToFirst();
@@ -870,7 +870,7 @@ public class DrawListHelper {
 
                 overallInts = readNumbers(config.settings.cellCount, subCursor, "totalnum");
 
-                AnswerSet.DrawRow[] subRecList = new AnswerSet.DrawRow[rowInts.length];
+                GameState.Cell[] subRecList = new GameState.Cell[rowInts.length];
 
                 int bonusNumberTotal = 0;
 
@@ -892,7 +892,7 @@ public class DrawListHelper {
 
                 for (int i = 0; i < rowInts.length; i++) {
 
-                    subRecList[i] = new AnswerSet.DrawRow();
+                    subRecList[i] = new GameState.Cell();
 
                     subRecList[i].number = rowInts[i];
 
@@ -937,7 +937,7 @@ public class DrawListHelper {
 
                 blankItem.setChoicesB(subRecList);
 
-                if (config.settings.hasBonusExtra || config.settings.isReady) {
+                if (config.settings.isSorted || config.settings.isReady) {
 
                     ArrayList<String> jokerList2 = new ArrayList<>();
 
@@ -945,7 +945,7 @@ public class DrawListHelper {
 
                     ArrayList<String> totalList2 = new ArrayList<>();
 
-                    if (config.settings.hasBonusExtra) {
+                    if (config.settings.isSorted) {
 
                         jokerList2.add("extraNumber");
 
@@ -969,11 +969,11 @@ public class DrawListHelper {
 
                     Integer[] totalArray2 = readColumnInts(subCursor, totalList2);
 
-                    AnswerSet.DrawRow[] jokerAnswerList2 = new AnswerSet.DrawRow[resultArray2.length];
+                    GameState.Cell[] jokerAnswerList2 = new GameState.Cell[resultArray2.length];
 
                     for (int i = 0; i < resultArray2.length; i++) {
 
-                        jokerAnswerList2[i] = new AnswerSet.DrawRow();
+                        jokerAnswerList2[i] = new GameState.Cell();
 
                         jokerAnswerList2[i].number = resultArray2[i];
 
@@ -1018,7 +1018,7 @@ public class DrawListHelper {
 
     }
 
-    public static PopupMenu createPopupMenu(Context context, LotteryConfig config, View iconView) {
+    public static PopupMenu createPopupMenu(Context context, AppSettings config, View iconView) {
 
         PopupMenu menu = new PopupMenu(context, iconView);
 
@@ -1032,19 +1032,19 @@ public class DrawListHelper {
                 21;
 
         menu.getMenu().findItem(ViewIds.popupDelete).setEnabled(
-                belowAppThreshold ? true : config.layout.allowDelete);
+                belowAppThreshold ? true : config.layout.showHeaders);
 
         menu.getMenu().findItem(ViewIds.popupEdit).setEnabled(
-                belowAppThreshold ? true : config.layout.allowEdit);
+                belowAppThreshold ? true : config.layout.showHeaders);
 
         menu.getMenu().findItem(ViewIds.popupImport).setEnabled(
-                belowAppThreshold ? true : config.layout.allowImport);
+                belowAppThreshold ? true : config.layout.showFooters);
 
         menu.getMenu().findItem(ViewIds.popupImportAlt).setEnabled(
-                belowAppThreshold ? true : config.layout.allowImport);
+                belowAppThreshold ? true : config.layout.showFooters);
 
         menu.getMenu().findItem(ViewIds.popupExport).setEnabled(
-                belowAppThreshold ? true : config.layout.exportTarget == null);
+                belowAppThreshold ? true : config.layout.rowIdsA == null);
 
         return menu;
     }
@@ -1065,7 +1065,7 @@ public class DrawListHelper {
 
     }
 
-    public static void inflateDrawMenu(Context context, Menu menu, LotteryConfig config, MenuInflater menuInflater) {
+    public static void inflateDrawMenu(Context context, Menu menu, AppSettings config, MenuInflater menuInflater) {
 
         menuInflater.inflate(MenuIds.drawListMenu, menu);
 
@@ -1107,7 +1107,7 @@ public class DrawListHelper {
         }
     }
 
-    private static InputViews bindInputs(Context context, LotteryConfig config, View alertView) {
+    private static InputViews bindInputs(Context context, AppSettings config, View alertView) {
 
         InputViews inputViews = new InputViews();
 
@@ -1333,7 +1333,7 @@ public class DrawListHelper {
     }
 
     public static void showFilterDialog(final Context context,
-                                        final LotteryConfig config,
+                                        final AppSettings config,
                                         final String dbName,
                                         final View parentView,
                                         final SettingsView listener) {
@@ -1398,12 +1398,12 @@ public class DrawListHelper {
 
         mDatabase.close();
 
-        boolean filterSet = listener.getFilter() != null
-                && (listener.getFilter().drawIdFrom !=null
-                || listener.getFilter().drawIdTo !=null
-                || listener.getFilter().dateFrom !=null
-                || listener.getFilter().dateTo !=null
-                || listener.getFilter().numbers !=null);
+        boolean filterSet = listener.getAdapter() != null
+                && (listener.getAdapter().drawIdFrom !=null
+                || listener.getAdapter().drawIdTo !=null
+                || listener.getAdapter().dateFrom !=null
+                || listener.getAdapter().dateTo !=null
+                || listener.getAdapter().numbers !=null);
 
         dialog.setCancelable(true).setPositiveButton(context.getResources().getText(StringIds.filter), new DialogInterface.OnClickListener() {
 
@@ -1411,7 +1411,7 @@ public class DrawListHelper {
 
                 ViewUtils.setOrientationLocked(context, false);
 
-                listener.applyFilter(
+                listener.setAdapter(
                         (formViews.drawIdFromEdit.getText().toString().length() == 0 &&
                                 formViews.drawIdToEdit.getText().toString().length() == 0 &&
                                 formViews.dateFromEdit.getText().toString().length() == 0 &&
@@ -1444,7 +1444,7 @@ public class DrawListHelper {
 
                 ImageView filterImage3 = parentView.findViewById(ViewIds.numbersFilterIcon);
 
-                if (listener.getFilter() != null) {
+                if (listener.getAdapter() != null) {
 
                     if (!filterSet && (formViews.drawIdFromEdit.getText().toString().length() != 0 ||
                             formViews.drawIdToEdit.getText().toString().length() != 0 ||
@@ -1473,7 +1473,7 @@ public class DrawListHelper {
 
                 }
 
-                listener.refresh();
+                listener.loadDraws();
 
                 ViewUtils.setOrientationLocked(context, true);
 
@@ -1538,7 +1538,7 @@ public class DrawListHelper {
     }
 
     public static void showAddDrawDialog(final Context context,
-                                         final LotteryConfig config,
+                                         final AppSettings config,
                                          final String dbName,
                                          final ArrayList<NumberBall> buttons,
                                          final ListView listView,
@@ -1916,7 +1916,7 @@ public class DrawListHelper {
         private int lastSize = 0;
 
         FilterInputWatcher(Context context,
-                         LotteryConfig config,
+                         AppSettings config,
                          AlertDialog dialog,
                          DrawFormViews formViews,
                          EditText editText,
@@ -2427,7 +2427,7 @@ public class DrawListHelper {
 
         Context context;
 
-        LotteryConfig config;
+        AppSettings config;
 
         String dbName;
 
@@ -2438,7 +2438,7 @@ public class DrawListHelper {
         boolean showAll;
 
         public PageLoadTask(Context context,
-                            LotteryConfig config,
+                            AppSettings config,
                             String dbName,
                             boolean replace,
                             View parentView,
@@ -2457,7 +2457,7 @@ public class DrawListHelper {
 
             this.showAll = showAll;
 
-            this.filter = listener !=null ? listener.getFilter() : null;
+            this.filter = listener !=null ? listener.getAdapter() : null;
 
         }
 
@@ -2526,7 +2526,7 @@ public class DrawListHelper {
 
         Context context;
 
-        LotteryConfig config;
+        AppSettings config;
 
         ArrayList<NumberBall> buttons;
 
@@ -2561,7 +2561,7 @@ public class DrawListHelper {
         boolean showInfoBox;
 
         public ListLoadTask(Context context,
-                            LotteryConfig config,
+                            AppSettings config,
                             String dbName,
                             String drawTitle,
                             View parentView,
@@ -2603,7 +2603,7 @@ public class DrawListHelper {
 
             this.showInfoBox = showInfoBox;
 
-            this.filter = listener.getFilter();
+            this.filter = listener.getAdapter();
 
             this.orientation = ((LinearLayout) parentView.findViewById(ViewIds.headerLayout)).getOrientation();
 
@@ -2655,7 +2655,7 @@ public class DrawListHelper {
 
                                 String buttonCodes = "";
 
-                                AnswerSet.DrawRow[] buttons1 = item.getOptionsA();
+                                GameState.Cell[] buttons1 = item.getOptionsA();
 
                                 for(int i=0;i<config.settings.cellCount;i++){
 
@@ -2667,7 +2667,7 @@ public class DrawListHelper {
 
                                 buttonCodes = buttonCodes.substring(1);
 
-                                listener.applyNumbers(selectedButtons, buttonCodes, item.getName(), item.getCode().replace(context.getResources().getString(StringIds.userInputMark), ""), "", false);
+                                listener.saveDraw(selectedButtons, buttonCodes, item.getName(), item.getCode().replace(context.getResources().getString(StringIds.userInputMark), ""), "", false);
                             }
 
                             public void onAnimationRepeat(Animation animation) {
@@ -2689,16 +2689,16 @@ public class DrawListHelper {
                 }
 
                 // Loads the next page when the list is scrolled to its end
-                recyclerView.l(new RecyclerView.OnScrollListener() {
+                recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                     @Override
                     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                         super.onScrolled(recyclerView, dx, dy);
                         NumberAdapter adapter = (NumberAdapter) recyclerView.getAdapter();
                         if (adapter != null && !adapter.isLoading()) {
                             LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-                            if (dy > 0 && linearLayoutManager != null && linearLayoutManager.a2() == adapter.getItemCount() - 1) {
-                                if (config.layout.timeLimit !=0 && adapter.getItemCount() >= config.layout.timeLimit) {
-                                    AppUtils.showToast(context, MessageFormat.format(context.getResources().getString(StringIds.drawLimitReached), String.valueOf(config.layout.timeLimit)), Toast.LENGTH_LONG, false);
+                            if (dy > 0 && linearLayoutManager != null && linearLayoutManager.findLastCompletelyVisibleItemPosition() == adapter.getItemCount() - 1) {
+                                if (config.layout.margin !=0 && adapter.getItemCount() >= config.layout.margin) {
+                                    AppUtils.showToast(context, MessageFormat.format(context.getResources().getString(StringIds.drawLimitReached), String.valueOf(config.layout.margin)), Toast.LENGTH_LONG, false);
                                 } else {
                                     new PageLoadTask(context,
                                             config,
@@ -2709,7 +2709,7 @@ public class DrawListHelper {
                                             useCache).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
                                             new int[]{
                                                     adapter.getItemCount(),
-                                                    (config.layout.timeLimit !=0 ? ((adapter.getItemCount() + 20) > config.layout.timeLimit ? config.layout.timeLimit - adapter.getItemCount() : 20) : 20)
+                                                    (config.layout.margin !=0 ? ((adapter.getItemCount() + 20) > config.layout.margin ? config.layout.margin - adapter.getItemCount() : 20) : 20)
                                             },
                                             null,
                                             null);

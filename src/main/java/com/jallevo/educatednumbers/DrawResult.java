@@ -27,8 +27,8 @@ public class DrawResult {
         public int size;
         public int offset;
         public Accumulator marker;
-        public AnswerSet.DrawRow[] optionsA;
-        public AnswerSet.DrawRow[] optionsB;
+        public GameState.Cell[] optionsA;
+        public GameState.Cell[] optionsB;
     }
     Stats scores = new Stats();
     public static class Stats {
@@ -390,7 +390,7 @@ public class DrawResult {
         return flags;
     }
 
-    public DrawResult(int base, int maxValue, LotteryConfig config) {
+    public DrawResult(int base, int maxValue, AppSettings config) {
         this.layout.gridB = new int[base][2];
         this.layout.gridA = new int[(int)Math.ceil(config.settings.maxLength / 10.0F)][2];
         this.layout.flagsA = this.newFlags(base);

@@ -20,6 +20,8 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
 
+import androidx.core.app.NotificationCompat;
+
 /**
  * Handles device registration and notification display.
  */
@@ -79,20 +81,20 @@ public class FcmRegistrar {
                         setAction("GCM_CLICKED_DRAWARCHIVE").
                         addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP),                  0);
 
-        // Content intent, title, time, big text, auto cancel, icon, text, ticker and actions
-        Notification notification = new z.i_2.e_2(context, channelId(context))
-                .i(pendingIntent_launchActivity)
-                .x(message)
-                .A(messageDate).w(new z.i_2.c_2().h(msg))
-                .f(true).u(iconResource)
-                .k(SpanUtils.styleFraction(context.getString(NumberStringIds.notificationTextStart),
+        // Content intent, ticker, time, big text, auto cancel, icon, title, text and actions
+        Notification notification = new NotificationCompat.Builder(context, channelId(context))
+                .setContentIntent(pendingIntent_launchActivity)
+                .setTicker(message)
+                .setWhen(messageDate).setStyle(new NotificationCompat.BigTextStyle().bigText(msg))
+                .setAutoCancel(true).setSmallIcon(iconResource)
+                .setContentTitle(SpanUtils.styleFraction(context.getString(NumberStringIds.notificationTextStart),
                         " " + context.getString(NumberStringIds.notificationTextJoin) + " ",
                         AppUtils.getLabelText(context), Color.YELLOW))
-                .j(message)
-                .a(ViewIds.userArchiveIcon, labels[2], pendingIntent_goto_userArcivive)
-                .a(ViewIds.drawArchiveIcon, labels[3], pendingIntent_goto_drawArcivive)
-                .a(ViewIds.mainIcon, labels[0], pendingIntent_goto_main)
-                .b();
+                .setContentText(message)
+                .addAction(ViewIds.userArchiveIcon, labels[2], pendingIntent_goto_userArcivive)
+                .addAction(ViewIds.drawArchiveIcon, labels[3], pendingIntent_goto_drawArcivive)
+                .addAction(ViewIds.mainIcon, labels[0], pendingIntent_goto_main)
+                .build();
         // A missing preference reads as "1", so sound stays off until the user changes the
         // setting; vibration is added either way.
         String silent = AppUtils.getPreferences(context).getString("silentUpdates", "1");
@@ -130,16 +132,16 @@ public class FcmRegistrar {
         NotificationManager mNM = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         createChannel(context, mNM);
 
-        Notification notification = new z.i_2.e_2(context, channelId(context))
-                .i(pendingIntent)
-                .x(msg)
-                .A(System.currentTimeMillis())
-                .w(new z.i_2.c_2().h(message))
-                .f(true).u(iconResource)
-                .k(SpanUtils.styleFraction(context.getString(NumberStringIds.notificationTextStart),
+        Notification notification = new NotificationCompat.Builder(context, channelId(context))
+                .setContentIntent(pendingIntent)
+                .setTicker(msg)
+                .setWhen(System.currentTimeMillis())
+                .setStyle(new NotificationCompat.BigTextStyle().bigText(message))
+                .setAutoCancel(true).setSmallIcon(iconResource)
+                .setContentTitle(SpanUtils.styleFraction(context.getString(NumberStringIds.notificationTextStart),
                         " " + context.getString(NumberStringIds.notificationTextJoin) + " ",
                         AppUtils.getLabelText(context), Color.YELLOW))
-                .j(msg).b();
+                .setContentText(msg).build();
         String silent = AppUtils.getPreferences(context).getString("silentUpdates", "1");
         if(!silent.equals("1")){notification.defaults |= Notification.DEFAULT_SOUND;}
         notification.defaults |= Notification.DEFAULT_VIBRATE;

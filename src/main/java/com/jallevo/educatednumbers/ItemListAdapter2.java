@@ -42,9 +42,8 @@ public ItemListAdapter2(Context context, ArrayList<ItemData2> items)
 {
     this.items = items;
     inflater = LayoutInflater.from(context);
-    // Loaded once per adapter from the resource id in ThemeAttrs.attrPrimary; an invalid id makes
-    // the constructor throw.
-    animation = AnimationUtils.loadAnimation(context, ThemeAttrs.attrPrimary);
+    // Loaded once per adapter.
+    animation = AnimationUtils.loadAnimation(context, R.anim.pulse);
 }
 
   @Override

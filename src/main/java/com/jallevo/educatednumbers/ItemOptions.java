@@ -5,6 +5,6 @@ import java.util.ArrayList;
 public interface ItemOptions {
     void clear();
     ArrayList<String> getNames();
-    DrawPanels.ItemInfo getItem();
-    void setItem(DrawPanels.ItemInfo newItemState, boolean recalcDrawList);
+    PresetHolder.Preset getItem();
+    void setItem(PresetHolder.Preset newItemState, boolean recalcDrawList);
 }

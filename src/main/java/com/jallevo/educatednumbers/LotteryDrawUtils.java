@@ -420,9 +420,9 @@ public class LotteryDrawUtils {
 
     public static void fetchSharedNumbers(Context ctx, String baseUrl, View view, String regId) {
         FcmChecker fcmChecker = new FcmChecker(ctx);
-        if (fcmChecker.isConnected() && regId != null && regId.length() > 0) {
+        if (fcmChecker.isAvailable() && regId != null && regId.length() > 0) {
             new SharedDrawLoader(ctx, baseUrl, regId, view).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, null, null, null);
-        } else if (!fcmChecker.isConnected()) {
+        } else if (!fcmChecker.isAvailable()) {
             Toast.makeText(ctx, ctx.getResources().getString(StringIds.noInternetConnection), Toast.LENGTH_LONG).show();
         } else if (regId != null && regId.length() > 0) {
             Toast.makeText(ctx, ctx.getResources().getString(StringIds.dataLoadError), Toast.LENGTH_LONG).show();
@@ -898,7 +898,7 @@ public class LotteryDrawUtils {
             dhvh.titleView.setText(items.get(position).getGameShortName());
             dhvh.logoView.setImageDrawable(context.getResources().getDrawable(getFlagResId(items.get(position).getGroupName())));
             dhvh.dateView.setText(items.get(position).getDisplayTitle());
-            Drawable ballBackground = ColorTintUtils.tintDrawable(context.getApplicationContext()
+            Drawable ballBackground = ColorTintUtils.tint(context.getApplicationContext()
                     .getResources().getDrawable(DrawableIds.ballBackground), items.get(position).getBallBgColor());
             for (int i = 0; i < items.get(position).getDrawBalls().size(); i++) {
                 dhvh.ballViews[i].setText(items.get(position).getDrawBalls().get(i));
@@ -909,7 +909,7 @@ public class LotteryDrawUtils {
             for (int i = items.get(position).getDrawBalls().size(); i < dhvh.ballViews.length; i++) {
                 dhvh.ballViews[i].setVisibility(View.GONE);
             }
-            Drawable extraBackground = ColorTintUtils.tintDrawable(context.getApplicationContext()
+            Drawable extraBackground = ColorTintUtils.tint(context.getApplicationContext()
                     .getResources().getDrawable(DrawableIds.ballBackground), items.get(position).getExtraBgColor());
             for (int i = 0; i < items.get(position).getDrawExtras().size(); i++) {
                 dhvh.extraViews[i].setText(items.get(position).getDrawExtras().get(i));
@@ -920,7 +920,7 @@ public class LotteryDrawUtils {
             for (int i = items.get(position).getDrawExtras().size(); i < dhvh.extraViews.length; i++) {
                 dhvh.extraViews[i].setVisibility(View.GONE);
             }
-            Drawable bonusBackground = ColorTintUtils.tintDrawable(context.getApplicationContext()
+            Drawable bonusBackground = ColorTintUtils.tint(context.getApplicationContext()
                     .getResources().getDrawable(DrawableIds.ballBackground), items.get(position).getBonusBgColor());
             for (int i = 0; i < items.get(position).getDrawBonus().size(); i++) {
 

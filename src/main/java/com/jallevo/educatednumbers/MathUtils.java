@@ -1,6 +1,6 @@
 /*
- * Integer helpers: ceiling division, the last zero-based page index, and a level of one per five
- * questions.
+ * Integer helpers: ceiling division, the last zero-based page index, a level of one per five
+ * questions, and the range bucket of a number.
  */
 package com.jallevo.educatednumbers;
 
@@ -26,5 +26,14 @@ class MathUtils {
             return 20;
         }
         return level;
+    }
+
+    /**
+     * Zero-based bucket of value among buckets of the given width (1..width is bucket 0); values
+     * above 100 stay in the last bucket, as in QueryBuilder's range columns.
+     */
+    static int bucketIndex(int value, int width) {
+        int index = Math.max(value - 1, 0) / width;
+        return Math.min(index, 100 / width - 1);
     }
 }

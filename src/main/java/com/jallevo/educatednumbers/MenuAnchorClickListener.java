@@ -18,7 +18,7 @@ class MenuAnchorClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        Animation animation = AnimationUtils.loadAnimation(loader.context, ThemeAttrs.attrSecondary);
+        Animation animation = AnimationUtils.loadAnimation(loader.context, R.anim.press);
         animation.setAnimationListener(new MenuAnimationListener(this, view));
         view.startAnimation(animation);
     }

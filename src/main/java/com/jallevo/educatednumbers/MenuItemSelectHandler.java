@@ -29,7 +29,7 @@ class MenuItemSelectHandler implements PopupMenu.OnMenuItemClickListener {
         int matchIndex = 0;
         // Only the first toggles cells are read, so groupA must hold at least that many. Map keys
         // count non-null cells only: cells 3, null, 7 give {0:"3", 1:"7"} and codeA ",3,7".
-        for (int i = 0; i < menuOpener.clickCallback.owner.config.settings.toggles; i++) {
+        for (int i = 0; i < menuOpener.clickCallback.owner.config.settings.baseSize; i++) {
             if (groupA[i] != null) {
                 groupAValues.put(matchIndex, String.valueOf(groupA[i].value));
                 codeA = codeA + "," + groupA[i].value;
@@ -54,7 +54,7 @@ class MenuItemSelectHandler implements PopupMenu.OnMenuItemClickListener {
                     menuOpener.clickCallback.owner.exactMatch
             );
         } else if (menuItemClicked.getItemId() == ViewIds2.menuUseNumbers) {
-            menuOpener.clickCallback.owner.listener.onNumbersSelected(groupAValues, codeA, menuOpener.question.getName(), "", "", true);
+            menuOpener.clickCallback.owner.listener.saveDraw(groupAValues, codeA, menuOpener.question.getName(), "", "", true);
         } else if (!DrawDialogs.handleMenuItem(
                 menuOpener.clickCallback.owner.context,
                 menuOpener.clickCallback.owner.config,

@@ -23,13 +23,13 @@ public class NumberAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         void onItemLongClick(View v, QuestionState question);
     }
     private ArrayList<QuestionState> items = new ArrayList<>();
-    private LotteryConfig settings;
+    private AppSettings settings;
     private ItemClickListener clickListener;
     private ItemLongClickListener longClickListener;
     private boolean loading = false;
     private String[] choiceLabels;
 
-    NumberAdapter(ArrayList<QuestionState> questions, LotteryConfig settings, ItemClickListener clickListener, ItemLongClickListener longClickListener) {
+    NumberAdapter(ArrayList<QuestionState> questions, AppSettings settings, ItemClickListener clickListener, ItemLongClickListener longClickListener) {
         this.items.addAll(questions);
         this.settings = settings;
         this.clickListener = clickListener;
@@ -115,7 +115,7 @@ public class NumberAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             view = LayoutInflater.from(parent.getContext()).inflate(LayoutIds.rowFooter, parent, false);
             view.findViewById(ViewIds.footerContainer).setLayoutParams(
                     ((LinearLayoutManager)((RecyclerView)parent).getLayoutManager())
-                            .n2() == LinearLayout.HORIZONTAL ?
+                            .getOrientation() == LinearLayout.HORIZONTAL ?
                             new LinearLayout.LayoutParams(
                                     ViewGroup.LayoutParams.WRAP_CONTENT,
                                     ViewGroup.LayoutParams.MATCH_PARENT) :
@@ -144,7 +144,7 @@ public class NumberAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         }
         @Override
         public boolean onLongClick(View v) {
-            longClickListener.onItemLongClick(v, items.get(k()));
+            longClickListener.onItemLongClick(v, items.get(getAdapterPosition()));
             return true;
         }
     }
@@ -189,13 +189,13 @@ public class NumberAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         @Override
         public void onClick(View view) {
-            clickListener.onItemClick(view, items.get(k()));
+            clickListener.onItemClick(view, items.get(getAdapterPosition()));
         }
 
 
         @Override
         public boolean onLongClick(View v) {
-            longClickListener.onItemLongClick(v, items.get(k()));
+            longClickListener.onItemLongClick(v, items.get(getAdapterPosition()));
             return true;
         }
     }
@@ -289,7 +289,7 @@ public class NumberAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         else
             holder.detailViews.optionLayout.setVisibility(View.GONE);
 
-        if (settings.settings.showTutorial)
+        if (settings.settings.showHints)
             bindSecondDetailRow(settings, holder.detailViews, items, position);
         else
             holder.detailViews.bottomLayout.setVisibility(View.GONE);
@@ -302,7 +302,7 @@ public class NumberAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     }
 
     static void bindCompactFields(
-            LotteryConfig settings, CompactViews compactViews, DetailViews detailViews,
+            AppSettings settings, CompactViews compactViews, DetailViews detailViews,
             ArrayList<QuestionState> items, int position) {
 
         compactViews.extraText.setText(Html.fromHtml(items.get(position).getExtra()));
@@ -334,7 +334,7 @@ public class NumberAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             detailViews.optionLayout.setVisibility(View.GONE);
         }
 
-        if (settings.settings.showTutorial) {
+        if (settings.settings.showHints) {
             bindSecondDetailRow(settings, detailViews, items, position);
             compactViews.formatText.setText(
                     items.get(position).getFormat());
@@ -352,7 +352,7 @@ public class NumberAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         }
     }
 
-    static void bindChoices(LotteryConfig settings, DetailViews holder,
+    static void bindChoices(AppSettings settings, DetailViews holder,
                                     ArrayList<QuestionState> items, int position, String[] labels) {
         for (int i = 0; i < settings.settings.stepCount; i++) {
             holder.rowLayouts[i].setVisibility(View.VISIBLE);
@@ -361,7 +361,7 @@ public class NumberAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             holder.rowLayouts[i].setVisibility(View.GONE);
         }
 
-        AnswerSet.Cell[] optionsA = items.get(position).getOptionsA();
+        GameState.Cell[] optionsA = items.get(position).getOptionsA();
         int[] offsets = items.get(position).getOffsets();
         for (int j = 0; j < settings.settings.stepCount; j++) {
             holder.firstColumn[j].setText(String.valueOf(optionsA[j]
@@ -376,7 +376,7 @@ public class NumberAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         holder.taglineText.setText(items.get(position).getTagline());
         holder.subjectText.setText(items.get(position).getSubject());
         if (settings.settings.isExpanded || settings.settings.isSorted) {
-            AnswerSet.Cell[] optionsB = items.get(position).getOptionsB();
+            GameState.Cell[] optionsB = items.get(position).getOptionsB();
             if (settings.settings.isSorted && settings.settings.showHints) {
                 // The pair cells start after the first "tier" entries.
                 int k = 0;
@@ -458,13 +458,13 @@ public class NumberAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     }
 
     private static void bindFirstDetailRow(
-            LotteryConfig settings, DetailViews holder,
+            AppSettings settings, DetailViews holder,
             ArrayList<QuestionState> items, int position) {
 
         holder.optionLayout.setVisibility(View.VISIBLE);
 
         int[] offsets = items.get(position).getOffsets();
-        AnswerSet.Cell[] optionsA = items.get(position).getFirstDetailOptions();
+        GameState.Cell[] optionsA = items.get(position).getFirstDetailOptions();
 
         for (int i = 0; i < settings.settings.stepCount; i++) {
             holder.sixLayouts[i].setVisibility(View.VISIBLE);
@@ -485,7 +485,7 @@ public class NumberAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         holder.topicText.setText(items.get(position).getTopic());
 
         if (settings.settings.isTrial || settings.settings.hasPremium) {
-            AnswerSet.Cell[] optionsC = items.get(position).getOptionsC();
+            GameState.Cell[] optionsC = items.get(position).getOptionsC();
             int j = 0;
             if (settings.settings.hasPremium) {
                 holder.singleLayouts[0].setVisibility(View.VISIBLE);
@@ -530,14 +530,14 @@ public class NumberAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         }
     }
 
-    private static void bindSecondDetailRow(LotteryConfig settings,
+    private static void bindSecondDetailRow(AppSettings settings,
                                      DetailViews holder,
                                      ArrayList<QuestionState> items, int position) {
 
         holder.bottomLayout.setVisibility(View.VISIBLE);
 
         int[] offsets = items.get(position).getOffsets();
-        AnswerSet.Cell[] optionsB = items.get(position).getSecondDetailOptions();
+        GameState.Cell[] optionsB = items.get(position).getSecondDetailOptions();
         for (int i = 0; i < settings.settings.stepCount; i++) {
             holder.altLayouts[i].setVisibility(View.VISIBLE);
             holder.altColumn[i].setText(String.valueOf(optionsB[i]
@@ -556,7 +556,7 @@ public class NumberAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         holder.sectionText.setText(items.get(position).getSection());
 
         if (settings.settings.isReady || settings.settings.isDirty) {
-            AnswerSet.Cell[] optionsD = items.get(position).getOptionsD();
+            GameState.Cell[] optionsD = items.get(position).getOptionsD();
             int j = 0;
             if (settings.settings.isDirty) {
                 holder.gridRows[0].setVisibility(View.VISIBLE);

@@ -174,7 +174,7 @@ public class NumberCardAdapter extends BaseAdapter {
             holder.detailText = convertView.findViewById(ViewIds2.cardDetailText);
             holder.captionText = convertView.findViewById(ViewIds2.cardCaptionText);
             holder.labelText = convertView.findViewById(ViewIds2.cardLabelText);
-            holder.choiceViews = findGridViews(convertView, store.layout.startIndex);
+            holder.choiceViews = findGridViews(convertView, store.layout.primaryCount);
             holder.optionViews = findSecondRowViews(convertView, store.settings.baseSize);
             holder.optionAltViews = findFirstRowViews(convertView, store.settings.baseSize);
             holder.heroText = convertView.findViewById(ViewIds2.cardHeroText);

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 
-public class NumberListAdapter extends RecyclerView.h_2<RecyclerView.e0_2> {
+public class NumberListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private ArrayList<DrawItem> items;
     private OnItemClickListener itemClickListener;
@@ -30,14 +30,14 @@ public class NumberListAdapter extends RecyclerView.h_2<RecyclerView.e0_2> {
     }
 
     @Override
-    public RecyclerView.e0_2 v(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         View view = inflater.inflate(LayoutIds.numberListItem, parent, false);
         return new NumberListAdapter.ItemViewHolder(view, itemClickListener, itemLongClickListener);
     }
 
     @Override
-    public void t(RecyclerView.e0_2 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         NumberListAdapter.ItemViewHolder viewHolder = (NumberListAdapter.ItemViewHolder) holder;
 
         viewHolder.titleView.setText(Html.fromHtml(items.get(position).getTitle()));
@@ -50,16 +50,16 @@ public class NumberListAdapter extends RecyclerView.h_2<RecyclerView.e0_2> {
         viewHolder.detailView.setText(Html.fromHtml(items.get(position).getDetail()));
         viewHolder.detailView.setTextColor(items.get(position).getTextColor());
         viewHolder.indicatorLayout.setBackgroundColor(items.get(position).getBackgroundColor());
-        holder.a.setClickable(!items.get(position).isClickDisabled());
+        holder.itemView.setClickable(!items.get(position).isClickDisabled());
     }
 
     @Override
-    public int e() {
+    public int getItemCount() {
         return items.size();
     }
 
     @Override
-    public long f(int position) {
+    public long getItemId(int position) {
         return position;
     }
 
@@ -71,7 +71,7 @@ public class NumberListAdapter extends RecyclerView.h_2<RecyclerView.e0_2> {
         this.items = items;
     }
 
-    private static class ItemViewHolder extends RecyclerView.e0_2 implements View.OnClickListener, View.OnLongClickListener {
+    private static class ItemViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener, View.OnLongClickListener {
 
         TextView titleView;
         TextView subtitleView;
@@ -101,14 +101,14 @@ public class NumberListAdapter extends RecyclerView.h_2<RecyclerView.e0_2> {
         @Override
         public void  onClick (View view){
             if((clickListener != null)){
-                clickListener.onItemClick(view, k());
+                clickListener.onItemClick(view, getAdapterPosition());
             }
         }
 
         @Override
         public boolean onLongClick(View view) {
             if((longClickListener != null)) {
-                longClickListener.onItemLongClick(view, k());
+                longClickListener.onItemLongClick(view, getAdapterPosition());
                 return true;
             } else {
                 return false;

@@ -2,9 +2,9 @@ package com.jallevo.educatednumbers;
 
 public class NumberRange {
     public String label;
-    public Integer start, end, current;
+    public Integer numberHitCount, jokerHitCount, extraHitCount;
 
     public NumberRange() {
-        current = end = -1;
+        extraHitCount = jokerHitCount = -1;
     }
 }

@@ -204,7 +204,7 @@ public class NumberSelector {
     }
 
     // Wires each selected result's records to its section list and keeps the user pick visible.
-    private static void bindSections(Context context, LotteryConfig config, String methodName,
+    private static void bindSections(Context context, AppSettings config, String methodName,
             ComputeResult result, NumberSelector selector, View view, String value) {
         // Declared once and reassigned in every block before it is read, so a value from an
         // earlier block never reaches a later one. It receives whatever indexOfItem returns and is
@@ -267,8 +267,8 @@ public class NumberSelector {
                 // 10-item list scrolls to 3. The same index in a 5-item list does not scroll
                 // because 5 is not greater than 7, and index 0 never scrolls.
                 if (rowHeight > 0) {
-                    if (result.listOne.size() > config.display.visibleRows) {
-                        LayoutUtils.scrollListDelayed(drawViews.listView, rowHeight, 70L);
+                    if (result.listOne.size() > config.layout.padding) {
+                        ViewUtils.scrollListDelayed(drawViews.listView, rowHeight, 70L);
                     }
                 }
                 // Runs whether or not the scroll happened, with rowHeight passed on unchanged.
@@ -315,8 +315,8 @@ public class NumberSelector {
                 rowHeight = (value != null) ? indexOfItem(result.listTwo, value) : 0;
 
                 if (rowHeight > 0) {
-                    if (result.listTwo.size() > config.display.visibleRows) {
-                        LayoutUtils.scrollListDelayed(drawViews.listView, rowHeight, 70L);
+                    if (result.listTwo.size() > config.layout.padding) {
+                        ViewUtils.scrollListDelayed(drawViews.listView, rowHeight, 70L);
                     }
                 }
                 onStatSelected(context, config, methodName, selector, drawViews.listView, rowHeight, clickRequest, drawViews);
@@ -357,8 +357,8 @@ public class NumberSelector {
                 if (rowHeight > 0) {
                     // For example, a 20-item listThree with visibleRows 10 and value at index 12
                     // scrolls to 12 before onStatSelected is called with 12.
-                    if (result.listThree.size() > config.display.visibleRows) {
-                        LayoutUtils.scrollListDelayed(drawViews.listView, rowHeight, 70L);
+                    if (result.listThree.size() > config.layout.padding) {
+                        ViewUtils.scrollListDelayed(drawViews.listView, rowHeight, 70L);
                     }
                 }
                 onStatSelected(context, config, methodName, selector, drawViews.listView, rowHeight, clickRequest, drawViews);
@@ -399,8 +399,8 @@ public class NumberSelector {
                 rowHeight = (value != null) ? indexOfItem(result.listFour, value) : 0;
 
                 if (rowHeight > 0) {
-                    if (result.listFour.size() > config.display.visibleRows) {
-                        LayoutUtils.scrollListDelayed(drawViews.listView, rowHeight, 70L);
+                    if (result.listFour.size() > config.layout.padding) {
+                        ViewUtils.scrollListDelayed(drawViews.listView, rowHeight, 70L);
                     }
                 }
                 onStatSelected(context, config, methodName, selector, drawViews.listView, rowHeight, clickRequest, drawViews);
@@ -442,8 +442,8 @@ public class NumberSelector {
                 rowHeight = (value != null) ? indexOfItem(result.listFive, value) : 0;
 
                 if (rowHeight > 0) {
-                    if (result.listFive.size() > config.display.visibleRows) {
-                        LayoutUtils.scrollListDelayed(drawViews.listView, rowHeight, 70L);
+                    if (result.listFive.size() > config.layout.padding) {
+                        ViewUtils.scrollListDelayed(drawViews.listView, rowHeight, 70L);
                     }
                 }
                 onStatSelected(context, config, methodName, selector, drawViews.listView, rowHeight, clickRequest, drawViews);
@@ -486,8 +486,8 @@ public class NumberSelector {
                 if (rowHeight > 0) {
                     // For example, with visibleRows 5, listSix of 6 items and value at index 5:
                     // since 5 > 0 and 6 > 5, the list scrolls to row 5.
-                    if (result.listSix.size() > config.display.visibleRows) {
-                        LayoutUtils.scrollListDelayed(drawViews.listView, rowHeight, 70L);
+                    if (result.listSix.size() > config.layout.padding) {
+                        ViewUtils.scrollListDelayed(drawViews.listView, rowHeight, 70L);
                     }
                 }
                 onStatSelected(context, config, methodName, selector, drawViews.listView, rowHeight, clickRequest, drawViews);
@@ -527,8 +527,8 @@ public class NumberSelector {
                 rowHeight = (value != null) ? indexOfItem(result.listSeven, value) : 0;
 
                 if (rowHeight > 0) {
-                    if (result.listSeven.size() > config.display.visibleRows) {
-                        LayoutUtils.scrollListDelayed(drawViews.listView, rowHeight, 70L);
+                    if (result.listSeven.size() > config.layout.padding) {
+                        ViewUtils.scrollListDelayed(drawViews.listView, rowHeight, 70L);
                     }
                 }
 
@@ -569,8 +569,8 @@ public class NumberSelector {
                 rowHeight = (value != null) ? indexOfItem(result.listEight, value) : 0;
 
                 if (rowHeight > 0) {
-                    if (result.listEight.size() > config.display.visibleRows) {
-                        LayoutUtils.scrollListDelayed(drawViews.listView, rowHeight, 70L);
+                    if (result.listEight.size() > config.layout.padding) {
+                        ViewUtils.scrollListDelayed(drawViews.listView, rowHeight, 70L);
                     }
                 }
 
@@ -612,8 +612,8 @@ public class NumberSelector {
                 rowHeight = (value != null) ? indexOfItem(result.listNine, value) : 0;
 
                 if (rowHeight > 0) {
-                    if (result.listNine.size() > config.display.visibleRows) {
-                        LayoutUtils.scrollListDelayed(drawViews.listView, rowHeight, 70L);
+                    if (result.listNine.size() > config.layout.padding) {
+                        ViewUtils.scrollListDelayed(drawViews.listView, rowHeight, 70L);
                     }
                 }
                 onStatSelected(context, config, methodName, selector, drawViews.listView, rowHeight, clickRequest, drawViews);
@@ -653,8 +653,8 @@ public class NumberSelector {
                 rowHeight = (value != null) ? indexOfItem(result.listTen, value) : 0;
 
                 if (rowHeight > 0) {
-                    if (result.listTen.size() > config.display.visibleRows) {
-                        LayoutUtils.scrollListDelayed(drawViews.listView, rowHeight, 70L);
+                    if (result.listTen.size() > config.layout.padding) {
+                        ViewUtils.scrollListDelayed(drawViews.listView, rowHeight, 70L);
                     }
                 }
 
@@ -695,8 +695,8 @@ public class NumberSelector {
                 rowHeight = (value != null) ? indexOfItem(result.listEleven, value) : 0;
 
                 if (rowHeight > 0) {
-                    if (result.listEleven.size() > config.display.visibleRows) {
-                        LayoutUtils.scrollListDelayed(drawViews.listView, rowHeight, 70L);
+                    if (result.listEleven.size() > config.layout.padding) {
+                        ViewUtils.scrollListDelayed(drawViews.listView, rowHeight, 70L);
                     }
                 }
 
@@ -738,8 +738,8 @@ public class NumberSelector {
                 rowHeight = (value != null) ? indexOfItem(result.listFifteen, value) : 0;
 
                 if (rowHeight > 0) {
-                    if (result.listFifteen.size() > config.display.visibleRows) {
-                        LayoutUtils.scrollListDelayed(drawViews.listView, rowHeight, 70L);
+                    if (result.listFifteen.size() > config.layout.padding) {
+                        ViewUtils.scrollListDelayed(drawViews.listView, rowHeight, 70L);
                     }
                 }
 
@@ -781,8 +781,8 @@ public class NumberSelector {
                 rowHeight = (value != null) ? indexOfItem(result.listSixteen, value) : 0;
 
                 if (rowHeight > 0) {
-                    if (result.listSixteen.size() > config.display.visibleRows) {
-                        LayoutUtils.scrollListDelayed(drawViews.listView, rowHeight, 70L);
+                    if (result.listSixteen.size() > config.layout.padding) {
+                        ViewUtils.scrollListDelayed(drawViews.listView, rowHeight, 70L);
                     }
                 }
 
@@ -823,8 +823,8 @@ public class NumberSelector {
                 rowHeight = (value != null) ? indexOfItem(result.listSeventeen, value) : 0;
 
                 if (rowHeight > 0) {
-                    if (result.listSeventeen.size() > config.display.visibleRows) {
-                        LayoutUtils.scrollListDelayed(drawViews.listView, rowHeight, 70L);
+                    if (result.listSeventeen.size() > config.layout.padding) {
+                        ViewUtils.scrollListDelayed(drawViews.listView, rowHeight, 70L);
                     }
                 }
 
@@ -865,8 +865,8 @@ public class NumberSelector {
                 rowHeight = (value != null) ? indexOfItem(result.listEighteen, value) : 0;
 
                 if (rowHeight > 0) {
-                    if (result.listEighteen.size() > config.display.visibleRows) {
-                        LayoutUtils.scrollListDelayed(drawViews.listView, rowHeight, 70L);
+                    if (result.listEighteen.size() > config.layout.padding) {
+                        ViewUtils.scrollListDelayed(drawViews.listView, rowHeight, 70L);
                     }
                 }
 
@@ -907,8 +907,8 @@ public class NumberSelector {
                 rowHeight = (value != null) ? indexOfItem(result.listNineteen, value) : 0;
 
                 if (rowHeight > 0) {
-                    if (result.listNineteen.size() > config.display.visibleRows) {
-                        LayoutUtils.scrollListDelayed(drawViews.listView, rowHeight, 70L);
+                    if (result.listNineteen.size() > config.layout.padding) {
+                        ViewUtils.scrollListDelayed(drawViews.listView, rowHeight, 70L);
                     }
                 }
 
@@ -951,8 +951,8 @@ public class NumberSelector {
                 rowHeight = (value != null) ? indexOfItem(result.listTwelve, value) : 0;
 
                 if (rowHeight > 0) {
-                    if (result.listTwelve.size() > config.display.visibleRows) {
-                        LayoutUtils.scrollListDelayed(drawViews.listView, rowHeight, 70L);
+                    if (result.listTwelve.size() > config.layout.padding) {
+                        ViewUtils.scrollListDelayed(drawViews.listView, rowHeight, 70L);
                     }
                 }
 
@@ -993,8 +993,8 @@ public class NumberSelector {
                 rowHeight = (value != null) ? indexOfItem(result.listThirteen, value) : 0;
 
                 if (rowHeight > 0) {
-                    if (result.listThirteen.size() > config.display.visibleRows) {
-                        LayoutUtils.scrollListDelayed(drawViews.listView, rowHeight, 70L);
+                    if (result.listThirteen.size() > config.layout.padding) {
+                        ViewUtils.scrollListDelayed(drawViews.listView, rowHeight, 70L);
                     }
                 }
 
@@ -1036,8 +1036,8 @@ public class NumberSelector {
                 rowHeight = (value != null) ? indexOfItem(result.listFourteen, value) : 0;
 
                 if (rowHeight > 0) {
-                    if (result.listFourteen.size() > config.display.visibleRows) {
-                        LayoutUtils.scrollListDelayed(drawViews.listView, rowHeight, 70L);
+                    if (result.listFourteen.size() > config.layout.padding) {
+                        ViewUtils.scrollListDelayed(drawViews.listView, rowHeight, 70L);
                     }
                 }
 
@@ -1078,8 +1078,8 @@ public class NumberSelector {
                 rowHeight = (value != null) ? indexOfItem(result.listTwenty, value) : 0;
 
                 if (rowHeight > 0) {
-                    if (result.listTwenty.size() > config.display.visibleRows) {
-                        LayoutUtils.scrollListDelayed(drawViews.listView, rowHeight, 70L);
+                    if (result.listTwenty.size() > config.layout.padding) {
+                        ViewUtils.scrollListDelayed(drawViews.listView, rowHeight, 70L);
                     }
                 }
 
@@ -1119,8 +1119,8 @@ public class NumberSelector {
                 rowHeight = (value != null) ? indexOfItem(result.listTwentyOne, value) : 0;
 
                 if (rowHeight > 0) {
-                    if (result.listTwentyOne.size() > config.display.visibleRows) {
-                        LayoutUtils.scrollListDelayed(drawViews.listView, rowHeight, 70L);
+                    if (result.listTwentyOne.size() > config.layout.padding) {
+                        ViewUtils.scrollListDelayed(drawViews.listView, rowHeight, 70L);
                     }
                 }
 
@@ -1161,8 +1161,8 @@ public class NumberSelector {
                 rowHeight = (value != null) ? indexOfItem(result.listTwentyTwo, value) : 0;
 
                 if (rowHeight > 0) {
-                    if (result.listTwentyTwo.size() > config.display.visibleRows) {
-                        LayoutUtils.scrollListDelayed(drawViews.listView, rowHeight, 70L);
+                    if (result.listTwentyTwo.size() > config.layout.padding) {
+                        ViewUtils.scrollListDelayed(drawViews.listView, rowHeight, 70L);
                     }
                 }
 
@@ -1203,8 +1203,8 @@ public class NumberSelector {
                 rowHeight = (value != null) ? indexOfItem(result.listTwentyThree, value) : 0;
 
                 if (rowHeight > 0) {
-                    if (result.listTwentyThree.size() > config.display.visibleRows) {
-                        LayoutUtils.scrollListDelayed(drawViews.listView, rowHeight, 70L);
+                    if (result.listTwentyThree.size() > config.layout.padding) {
+                        ViewUtils.scrollListDelayed(drawViews.listView, rowHeight, 70L);
                     }
                 }
 
@@ -1246,8 +1246,8 @@ public class NumberSelector {
                 rowHeight = (value != null) ? indexOfItem(result.listTwentyFour, value) : 0;
 
                 if (rowHeight > 0) {
-                    if (result.listTwentyFour.size() > config.display.visibleRows) {
-                        LayoutUtils.scrollListDelayed(drawViews.listView, rowHeight, 70L);
+                    if (result.listTwentyFour.size() > config.layout.padding) {
+                        ViewUtils.scrollListDelayed(drawViews.listView, rowHeight, 70L);
                     }
                 }
 
@@ -1288,8 +1288,8 @@ public class NumberSelector {
                 rowHeight = (value != null) ? indexOfItem(result.listTwentyFive, value) : 0;
 
                 if (rowHeight > 0) {
-                    if (result.listTwentyFive.size() > config.display.visibleRows) {
-                        LayoutUtils.scrollListDelayed(drawViews.listView, rowHeight, 70L);
+                    if (result.listTwentyFive.size() > config.layout.padding) {
+                        ViewUtils.scrollListDelayed(drawViews.listView, rowHeight, 70L);
                     }
                 }
 
@@ -1333,8 +1333,8 @@ public class NumberSelector {
                 rowHeight = (value != null) ? indexOfItem(result.listExtra, value) : 0;
 
                 if (rowHeight > 0) {
-                    if (result.listExtra.size() > config.display.visibleRows) {
-                        LayoutUtils.scrollListDelayed(drawViews.listView, rowHeight, 70L);
+                    if (result.listExtra.size() > config.layout.padding) {
+                        ViewUtils.scrollListDelayed(drawViews.listView, rowHeight, 70L);
                     }
                 }
 
@@ -1396,9 +1396,9 @@ public class NumberSelector {
      */
     private static void bindSection(final Context context, int itemIndex, final NumberSelector selector, final DrawViews views, final DrawStats stats) {
         CardAdapter cardAdapter = (CardAdapter) views.recyclerView.getAdapter();
-        // Positions are stored as text and parsed before subtracting. For example, card positions
-        // "15" and "9" give idx = 6.
-        final int idx = Integer.valueOf(cardAdapter.getItem(itemIndex).getPosition()) - Integer.valueOf(cardAdapter.getItem(itemIndex + 1).getPosition());
+        // Draw ids are stored as text in the card names and parsed before subtracting. For
+        // example, card names "15" and "9" give idx = 6.
+        final int idx = Integer.valueOf(cardAdapter.getItem(itemIndex).getName()) - Integer.valueOf(cardAdapter.getItem(itemIndex + 1).getName());
 
         // Highlights the cards before the list exists, using the given index so no search or
         // scroll happens here.
@@ -1512,12 +1512,12 @@ public class NumberSelector {
      * text, including an unknown one, falls through to colorRes order. Descending order uses the
      * mirrored comparators. Collections.sort is stable, so equal items keep their previous order.
      */
-    private static ArrayList<NumberItem> sortStats(ArrayList<NumberItem> statList, String orderValue, boolean ascending) {
+    private static ArrayList<Record> sortStats(ArrayList<Record> statList, String orderValue, boolean ascending) {
         if (orderValue.equals("order by statSum")) {
             if (ascending) {
-                Collections.sort(statList, new Comparator<NumberItem>() {
+                Collections.sort(statList, new Comparator<Record>() {
                     @Override
-                    public int compare(NumberItem left, NumberItem right) {
+                    public int compare(Record left, Record right) {
                         // Only the left item's subtitle is checked. When it is null the numbers
                         // decide: ascending, 3 against 7 returns -1.
                         if (left.getSubtitle() == null) {
@@ -1534,9 +1534,9 @@ public class NumberSelector {
                     }
                 });
             } else {
-                Collections.sort(statList, new Comparator<NumberItem>() {
+                Collections.sort(statList, new Comparator<Record>() {
                     @Override
-                    public int compare(NumberItem left, NumberItem right) {
+                    public int compare(Record left, Record right) {
                         if (left.getSubtitle() == null) {
                             if (left.getNumber() < right.getNumber()) {
                                 return 1;
@@ -1553,9 +1553,9 @@ public class NumberSelector {
         } else if (orderValue.equals("order by statSumCount")) {
             // Orders items by getPosition as an int, smallest first in this branch.
             if (ascending) {
-                Collections.sort(statList, new Comparator<NumberItem>() {
+                Collections.sort(statList, new Comparator<Record>() {
                     @Override
-                    public int compare(NumberItem left, NumberItem right) {
+                    public int compare(Record left, Record right) {
                         if (left.getPosition() > right.getPosition()) {
                             return 1;
                         }
@@ -1566,9 +1566,9 @@ public class NumberSelector {
                     }
                 });
             } else {
-                Collections.sort(statList, new Comparator<NumberItem>() {
+                Collections.sort(statList, new Comparator<Record>() {
                     @Override
-                    public int compare(NumberItem left, NumberItem right) {
+                    public int compare(Record left, Record right) {
                         if (left.getPosition() < right.getPosition()) {
                             return 1;
                         }
@@ -1582,9 +1582,9 @@ public class NumberSelector {
         } else {
             // Fallback branch: orders items by the int from getColorRes.
             if (ascending) {
-                Collections.sort(statList, new Comparator<NumberItem>() {
+                Collections.sort(statList, new Comparator<Record>() {
                     @Override
-                    public int compare(NumberItem left, NumberItem right) {
+                    public int compare(Record left, Record right) {
                         if (left.getColorRes() > right.getColorRes()) {
                             return 1;
                         }
@@ -1595,9 +1595,9 @@ public class NumberSelector {
                     }
                 });
             } else {
-                Collections.sort(statList, new Comparator<NumberItem>() {
+                Collections.sort(statList, new Comparator<Record>() {
                     @Override
-                    public int compare(NumberItem left, NumberItem right) {
+                    public int compare(Record left, Record right) {
                         if (left.getColorRes() < right.getColorRes()) {
                             return 1;
                         }
@@ -1617,10 +1617,10 @@ public class NumberSelector {
      * Sorts items whose subtitles are comma-separated integers, column by column, then rebuilds
      * items in that order. The list must be non-empty, and every subtitle must be non-null,
      * numeric, and have at least as many parts as the first one. Matched items are removed from
-     * statList, so the caller's list is changed. The result holds new NumberItem copies.
+     * statList, so the caller's list is changed. The result holds new Record copies.
      */
-    private static ArrayList<NumberItem> sortGroups(ArrayList<NumberItem> statList, boolean ascending) {
-        ArrayList<NumberItem> outputList = new ArrayList<>();
+    private static ArrayList<Record> sortGroups(ArrayList<Record> statList, boolean ascending) {
+        ArrayList<Record> outputList = new ArrayList<>();
         // Parse each comma-separated subtitle into its integer parts
         ArrayList<ArrayList<Integer>> selectedItemsList = new ArrayList<ArrayList<Integer>>();
         for (int a = 0; a < statList.size(); a++) {
@@ -1666,7 +1666,7 @@ public class NumberSelector {
             boolean found = false;
             for (int a = 0; a < statList.size() && !found; a++) {
                 if (statList.get(a).getSubtitle().equals(tempString)) {
-                    outputList.add(new NumberItem(statList.get(a).getNumber(), statList.get(a).getPosition(), statList.get(a).getColorRes(), statList.get(a).getTitle(), tempString, statList.get(a).getIcon()));
+                    outputList.add(new Record(statList.get(a).getNumber(), statList.get(a).getPosition(), statList.get(a).getColorRes(), statList.get(a).getTitle(), tempString, statList.get(a).getIcon()));
                     // Removing the match means duplicate subtitles map to different items. found
                     // stops the scan, because the remaining indexes shift after the removal.
                     statList.remove(a);
@@ -1693,15 +1693,15 @@ public class NumberSelector {
             // has no successor to measure a gap against.
             do {
                 if (a + 1 < adapter.getItemCount()) {
-                    if (idx == Integer.valueOf(((CardAdapter) adapter).getItem(a).getPosition()) - Integer.valueOf(((CardAdapter) adapter).getItem(a + 1).getPosition())) {
+                    if (idx == Integer.valueOf(((CardAdapter) adapter).getItem(a).getName()) - Integer.valueOf(((CardAdapter) adapter).getItem(a + 1).getName())) {
                         position = a;
                     }
                 }
                 a++;
             } while (position == null && a < adapter.getItemCount());
             if (position != null) {
-                if (layoutManager.Z1() < position || layoutManager.c2() > position) {
-                    child.s1(position);
+                if (layoutManager.findFirstVisibleItemPosition() < position || layoutManager.findLastVisibleItemPosition() > position) {
+                    child.smoothScrollToPosition(position);
                 }
             }
         }
@@ -1712,8 +1712,8 @@ public class NumberSelector {
 
         // first and last turn an adapter index into a child index (x - first) for the rows now on
         // screen.
-        int first = layoutManager.Z1();
-        int last = layoutManager.c2();
+        int first = layoutManager.findFirstVisibleItemPosition();
+        int last = layoutManager.findLastVisibleItemPosition();
         // Resets the stored colour of every item, and the text colour of on-screen rows, while
         // collecting other cards with the same gap; contains keeps position from being added
         // twice.
@@ -1724,11 +1724,11 @@ public class NumberSelector {
                 ((TextView) view.findViewById(ViewIds2.cardNumberText)).setTextColor(context.getResources().getColor(ColorIds.textNormal));
                 ((TextView) view.findViewById(ViewIds2.cardDetailText)).setTextColor(context.getResources().getColor(ColorIds.textNormal));
             }
-            ((CardAdapter) adapter).getItem(x).setColorRes(context.getResources().getColor(ColorIds.textNormal));
+            ((CardAdapter) adapter).getItem(x).setValue(context.getResources().getColor(ColorIds.textNormal));
             if (x + 1 < child.getChildCount()) {
                 // Example: positions 20, 14, 9 with idx 6. Item 0 matches (20 − 14 = 6); item 1
                 // does not (14 − 9 = 5).
-                if (idx == Integer.valueOf(((CardAdapter) adapter).getItem(x).getPosition()) - Integer.valueOf(((CardAdapter) adapter).getItem(x + 1).getPosition())) {
+                if (idx == Integer.valueOf(((CardAdapter) adapter).getItem(x).getName()) - Integer.valueOf(((CardAdapter) adapter).getItem(x + 1).getName())) {
                     if (!selectedItems.contains(x)) {
                         selectedItems.add(x);
                     }
@@ -1744,7 +1744,7 @@ public class NumberSelector {
                 ((TextView) view.findViewById(ViewIds2.cardNumberText)).setTextColor(context.getResources().getColor(ColorIds.textHighlight));
                 ((TextView) view.findViewById(ViewIds2.cardDetailText)).setTextColor(context.getResources().getColor(ColorIds.textHighlight));
             }
-            ((CardAdapter) adapter).getItem(selectedItems.get(x)).setColorRes(context.getResources().getColor(ColorIds.textHighlight));
+            ((CardAdapter) adapter).getItem(selectedItems.get(x)).setValue(context.getResources().getColor(ColorIds.textHighlight));
         }
     }
 
@@ -1762,7 +1762,7 @@ public class NumberSelector {
                 View view = parent.getChildAt(x - first);
                 ((LinearLayout) view.findViewById(ViewIds2.statRowLayout)).setBackground(null);
             }
-            ((NumberItem) parent.getAdapter().getItem(x)).setIcon(null);
+            ((Record) parent.getAdapter().getItem(x)).setIcon(null);
         }
 
         // An off-screen row gets no view change, but its item icon is still set below, so it shows
@@ -1771,9 +1771,9 @@ public class NumberSelector {
             View view = parent.getChildAt(position - first);
             ((LinearLayout) view.findViewById(ViewIds2.statRowLayout)).setBackground(views.background);
         }
-        ((NumberItem) parent.getAdapter().getItem(position)).setIcon(views.background);
+        ((Record) parent.getAdapter().getItem(position)).setIcon(views.background);
 
-        NumberItem numberItem = ((NumberItem) parent.getItemAtPosition(position));
+        Record numberItem = ((Record) parent.getItemAtPosition(position));
         request.key = numberItem.getSubtitle() == null ? String.valueOf(numberItem.getNumber()) : numberItem.getSubtitle();
 
         // The same request object is passed along with its key changed in place, so anything else
@@ -1956,7 +1956,7 @@ public class NumberSelector {
                 } else if (showHint) {
                     // The animation is loaded anew each time it is shown and started on the
                     // selected button only.
-                    Animation animation = AnimationUtils.loadAnimation(context, ThemeAttrs.attrAccent);
+                    Animation animation = AnimationUtils.loadAnimation(context, R.anim.highlight);
                     button.startAnimation(animation);
                 }
             }
@@ -3001,7 +3001,7 @@ public class NumberSelector {
 /*
  * Turns a set of numbered positions (0 to 22, then 24 to 26) into lookup maps of view and layout
  * ids, coloured and sorted label lists for a LabelAdapter, and per-position ordering switches on a
- * SelectionState. It also converts stat query rows from a Cursor into NumberItem lists, and hands
+ * SelectionState. It also converts stat query rows from a Cursor into Record lists, and hands
  * ClickRequest or SelectionState objects to background tasks on the shared AsyncTask thread pool.
  * The label maps and applyOrderClause use the same position numbers, so a position added to one
  * should be added to the others. Nothing here keeps state between calls; every method works only
@@ -3082,7 +3082,7 @@ public class NumberSelector {
      * The context goes onto the request instead of a separate argument, so the task reads every
      * input from the request object.
      */
-    private static void runLoadTask(Context context, LotteryConfig cfg, String sql, NumberSelector checker, ClickRequest request, DrawViews views) {
+    private static void runLoadTask(Context context, AppSettings cfg, String sql, NumberSelector checker, ClickRequest request, DrawViews views) {
         // Must come before execute, because the task may read request.context on a pool thread as
         // soon as it starts.
         request.context = context;
@@ -3102,17 +3102,17 @@ public class NumberSelector {
     }
 
     // Reads the stat rows; a positive limit caps how many rows are read.
-    private static ArrayList<NumberItem> readStats(Cursor cursor, boolean flagC, int limit) {
+    private static ArrayList<Record> readStats(Cursor cursor, boolean flagC, int limit) {
         // An empty cursor yields null rather than an empty list, so callers must check for null
         // before iterating.
         if (cursor.getCount() <= 0) {
             return null;
         }
-        ArrayList<NumberItem> items = new ArrayList<>();
+        ArrayList<Record> items = new ArrayList<>();
         // The first row is read outside the loop because the loop condition advances the cursor
         // before it reads each later row.
         cursor.moveToFirst();
-        NumberItem item = new NumberItem();
+        Record item = new Record();
         // flagC decides how statSum is read: as an int into the number field, or as a string into
         // the subtitle, so a caller can use only one of the two per call.
         if (!flagC)
@@ -3129,7 +3129,7 @@ public class NumberSelector {
         // rows are returned. With limit 3: rows 0, 1 and 2 are read, then position 3 fails the
         // test. With limit 1 only the first row is read. Zero or a negative limit reads every row.
         while (cursor.moveToNext() && (limit <= 0 || cursor.getPosition() < limit)) {
-            NumberItem entry = new NumberItem();
+            Record entry = new Record();
             if (!flagC)
                 entry.setNumber(cursor.getInt(cursor.getColumnIndex("statSum")));
             else
@@ -3348,12 +3348,12 @@ public class NumberSelector {
 
 	// Runs the query of every enabled stat, or re-sorts its cached list when one is already there,
 	// and gathers the resulting lists into one result.
-	private static ComputeResult loadAllStats(Context context, LotteryConfig config, String dbName,
+	private static ComputeResult loadAllStats(Context context, AppSettings config, String dbName,
 			NumberSelector df, SelectionState opts, SelectionResult prevResults) {
 		// One handle serves every query in the blocks below and is closed only after the last
 		// block, so any new statistic block must be placed before the close call near the end of
 		// the method.
-		SQLiteDatabase userDb = context.openOrCreateDatabase(dbName, config.settings.drawVersion.intValue(), null);
+		SQLiteDatabase userDb = context.openOrCreateDatabase(dbName, config.settings.cachedValue.intValue(), null);
 		ComputeResult computeResults = new ComputeResult();
 		// The options object is attached by reference, so the result reports exactly the order
 		// texts and flags that produced its lists.
@@ -3386,10 +3386,10 @@ public class NumberSelector {
 				// The boolean passed to readStats differs between blocks: false here and in
 				// several later blocks, true in others. Copy the value used by the matching block
 				// when adding a new one.
-				statlist = readStats(cursor, false, config.layout.levelCount);
+				statlist = readStats(cursor, false, config.layout.spacing);
 				// maxCount is always the configured lengthLimit whenever any block runs, on both
 				// the query path and the re-sort path.
-				computeResults.maxCount = config.layout.lengthLimit;
+				computeResults.maxCount = config.layout.gap;
 				cursor.close();
 				computeResults.listOne = statlist;
 				// Both slots point at the same list object, so the result and the cache share one
@@ -3400,7 +3400,7 @@ public class NumberSelector {
 				// direction flag as the query path, so a later call with different options only
 				// changes the order of the cached rows.
 				prevResults.listOne = sortStats(prevResults.listOne, opts.text11, opts.flag11);
-				computeResults.maxCount = config.layout.lengthLimit;
+				computeResults.maxCount = config.layout.gap;
 				computeResults.listOne = prevResults.listOne;
 			}
 		} else
@@ -3414,14 +3414,14 @@ public class NumberSelector {
 				orderBy = opts.text13;
 				query = qb.buildDelaySumStatQuery("", orderBy, opts.flag13);
 				cursor = userDb.rawQuery(query, null);
-				statlist = readStats(cursor, false, config.layout.levelCount);
-				computeResults.maxCount = config.layout.lengthLimit;
+				statlist = readStats(cursor, false, config.layout.spacing);
+				computeResults.maxCount = config.layout.gap;
 				cursor.close();
 				computeResults.listTwo = statlist;
 				prevResults.listTwo = statlist;
 			} else {
 				prevResults.listTwo = sortStats(prevResults.listTwo, opts.text13, opts.flag13);
-				computeResults.maxCount = config.layout.lengthLimit;
+				computeResults.maxCount = config.layout.gap;
 				computeResults.listTwo = prevResults.listTwo;
 			}
 		} else
@@ -3432,16 +3432,16 @@ public class NumberSelector {
 				prevResults.listThree = new ArrayList<Record>();
 				// Unlike the other builders, this one receives the configured table name as its
 				// first argument.
-				query = qb.buildTotalAppearSumStatQuery(config.settings.tableName, "", opts.text15, opts.flag15);
+				query = qb.buildTotalAppearSumStatQuery(config.settings.baseSize, "", opts.text15, opts.flag15);
 				cursor = userDb.rawQuery(query, null);
-				statlist = readStats(cursor, false, config.layout.levelCount);
-				computeResults.maxCount = config.layout.lengthLimit;
+				statlist = readStats(cursor, false, config.layout.spacing);
+				computeResults.maxCount = config.layout.gap;
 				cursor.close();
 				computeResults.listThree = statlist;
 				prevResults.listThree = statlist;
 			} else {
 				prevResults.listThree = sortStats(prevResults.listThree, opts.text15, opts.flag15);
-				computeResults.maxCount = config.layout.lengthLimit;
+				computeResults.maxCount = config.layout.gap;
 				computeResults.listThree = prevResults.listThree;
 			}
 		} else
@@ -3454,14 +3454,14 @@ public class NumberSelector {
 				// argument is null.
 				query = qb.buildSumsCountQuery("", opts.text17, opts.flag17, null);
 				cursor = userDb.rawQuery(query, null);
-				statlist = readStats(cursor, false, config.layout.levelCount);
-				computeResults.maxCount = config.layout.lengthLimit;
+				statlist = readStats(cursor, false, config.layout.spacing);
+				computeResults.maxCount = config.layout.gap;
 				cursor.close();
 				computeResults.listFour = statlist;
 				prevResults.listFour = statlist;
 			} else {
 				prevResults.listFour = sortStats(prevResults.listFour, opts.text17, opts.flag17);
-				computeResults.maxCount = config.layout.lengthLimit;
+				computeResults.maxCount = config.layout.gap;
 				computeResults.listFour = prevResults.listFour;
 			}
 		} else
@@ -3476,14 +3476,14 @@ public class NumberSelector {
 				cursor = userDb.rawQuery(query, null);
 				// From this block on, most statistics read their rows with the readStats flag set
 				// to true.
-				statlist = readStats(cursor, true, config.layout.levelCount);
-				computeResults.maxCount = config.layout.lengthLimit;
+				statlist = readStats(cursor, true, config.layout.spacing);
+				computeResults.maxCount = config.layout.gap;
 				cursor.close();
 				computeResults.listFive = statlist;
 				prevResults.listFive = statlist;
 			} else {
 				prevResults.listFive = sortStats(prevResults.listFive, opts.text19, opts.flag19);
-				computeResults.maxCount = config.layout.lengthLimit;
+				computeResults.maxCount = config.layout.gap;
 				computeResults.listFive = prevResults.listFive;
 			}
 		} else
@@ -3496,14 +3496,14 @@ public class NumberSelector {
 				// same ordering for this statistic.
 				query = qb.buildDelayBucketStatQuery(null, opts.text21, opts.flag21);
 				cursor = userDb.rawQuery(query, null);
-				statlist = readStats(cursor, true, config.layout.levelCount);
-				computeResults.maxCount = config.layout.lengthLimit;
+				statlist = readStats(cursor, true, config.layout.spacing);
+				computeResults.maxCount = config.layout.gap;
 				cursor.close();
 				computeResults.listSix = statlist;
 				prevResults.listSix = statlist;
 			} else {
 				prevResults.listSix = sortStats(prevResults.listSix, opts.text21, opts.flag21);
-				computeResults.maxCount = config.layout.lengthLimit;
+				computeResults.maxCount = config.layout.gap;
 				computeResults.listSix = prevResults.listSix;
 			}
 		} else
@@ -3515,14 +3515,14 @@ public class NumberSelector {
 				// Ordered by text23 with direction flag23 on both paths.
 				query = qb.buildTotalAppearOrderStatQuery(null, opts.text23, opts.flag23);
 				cursor = userDb.rawQuery(query, null);
-				statlist = readStats(cursor, true, config.layout.levelCount);
-				computeResults.maxCount = config.layout.lengthLimit;
+				statlist = readStats(cursor, true, config.layout.spacing);
+				computeResults.maxCount = config.layout.gap;
 				cursor.close();
 				computeResults.listSeven = statlist;
 				prevResults.listSeven = statlist;
 			} else {
 				prevResults.listSeven = sortStats(prevResults.listSeven, opts.text23, opts.flag23);
-				computeResults.maxCount = config.layout.lengthLimit;
+				computeResults.maxCount = config.layout.gap;
 				computeResults.listSeven = prevResults.listSeven;
 			}
 		} else
@@ -3536,14 +3536,14 @@ public class NumberSelector {
 				// builders in this method.
 				query = qb.buildDigitCountStatQuery("", orderBy, opts.flag25);
 				cursor = userDb.rawQuery(query, null);
-				statlist = readStats(cursor, true, config.layout.levelCount);
-				computeResults.maxCount = config.layout.lengthLimit;
+				statlist = readStats(cursor, true, config.layout.spacing);
+				computeResults.maxCount = config.layout.gap;
 				cursor.close();
 				computeResults.listEight = statlist;
 				prevResults.listEight = statlist;
 			} else {
 				prevResults.listEight = sortStats(prevResults.listEight, opts.text25, opts.flag25);
-				computeResults.maxCount = config.layout.lengthLimit;
+				computeResults.maxCount = config.layout.gap;
 				computeResults.listEight = prevResults.listEight;
 			}
 		} else
@@ -3557,14 +3557,14 @@ public class NumberSelector {
 				// below, so the two paths order the same way.
 				query = qb.buildSecondDigitCountStatQuery("", orderBy, opts.flag1);
 				cursor = userDb.rawQuery(query, null);
-				statlist = readStats(cursor, true, config.layout.levelCount);
-				computeResults.maxCount = config.layout.lengthLimit;
+				statlist = readStats(cursor, true, config.layout.spacing);
+				computeResults.maxCount = config.layout.gap;
 				cursor.close();
 				computeResults.listNine = statlist;
 				prevResults.listNine = statlist;
 			} else {
 				prevResults.listNine = sortStats(prevResults.listNine, opts.text27, opts.flag1);
-				computeResults.maxCount = config.layout.lengthLimit;
+				computeResults.maxCount = config.layout.gap;
 				computeResults.listNine = prevResults.listNine;
 			}
 		} else
@@ -3579,14 +3579,14 @@ public class NumberSelector {
 				query = qb.buildFourDigitPatternQuery(null, orderBy, opts.flag2,
 						context.getResources().getStringArray(ResourceIds.patternLabels));
 				cursor = userDb.rawQuery(query, null);
-				statlist = readStats(cursor, true, config.layout.levelCount);
-				computeResults.maxCount = config.layout.lengthLimit;
+				statlist = readStats(cursor, true, config.layout.spacing);
+				computeResults.maxCount = config.layout.gap;
 				cursor.close();
 				computeResults.listTen = statlist;
 				prevResults.listTen = statlist;
 			} else {
 				prevResults.listTen = sortStats(prevResults.listTen, opts.text1, opts.flag2);
-				computeResults.maxCount = config.layout.lengthLimit;
+				computeResults.maxCount = config.layout.gap;
 				computeResults.listTen = prevResults.listTen;
 			}
 		} else
@@ -3599,14 +3599,14 @@ public class NumberSelector {
 				prevResults.listEleven = new ArrayList<Record>();
 				query = qb.buildStatSumLastAppearQuery(null, null, opts.text3, opts.flag3);
 				cursor = userDb.rawQuery(query, null);
-				statlist = readStats(cursor, true, config.layout.levelCount);
-				computeResults.maxCount = config.layout.lengthLimit;
+				statlist = readStats(cursor, true, config.layout.spacing);
+				computeResults.maxCount = config.layout.gap;
 				cursor.close();
 				computeResults.listEleven = statlist;
 				prevResults.listEleven = statlist;
 			} else {
 				prevResults.listEleven = sortStats(prevResults.listEleven, opts.text3, opts.flag3);
-				computeResults.maxCount = config.layout.lengthLimit;
+				computeResults.maxCount = config.layout.gap;
 				computeResults.listEleven = prevResults.listEleven;
 			}
 		} else
@@ -3619,16 +3619,16 @@ public class NumberSelector {
 				prevResults.listFifteen = new ArrayList<Record>();
 				orderBy = opts.text7;
 				// The window size from the settings is passed as the builder's last argument.
-				query = qb.buildGapDiffStatQuery(null, orderBy, opts.flag7, config.settings.windowSize);
+				query = qb.buildGapDiffStatQuery(null, orderBy, opts.flag7, config.settings.baseSize);
 				cursor = userDb.rawQuery(query, null);
-				statlist = readStats(cursor, true, config.layout.levelCount);
-				computeResults.maxCount = config.layout.lengthLimit;
+				statlist = readStats(cursor, true, config.layout.spacing);
+				computeResults.maxCount = config.layout.gap;
 				cursor.close();
 				computeResults.listFifteen = statlist;
 				prevResults.listFifteen = statlist;
 			} else {
 				prevResults.listFifteen = sortStats(prevResults.listFifteen, opts.text7, opts.flag7);
-				computeResults.maxCount = config.layout.lengthLimit;
+				computeResults.maxCount = config.layout.gap;
 				computeResults.listFifteen = prevResults.listFifteen;
 			}
 		} else
@@ -3642,14 +3642,14 @@ public class NumberSelector {
 				query = qb.buildDiffStatQuery(0, null, orderBy, opts.flag8, null);
 				cursor = userDb.rawQuery(query, null);
 				// The diff statistics read their rows with the readStats flag set to false.
-				statlist = readStats(cursor, false, config.layout.levelCount);
-				computeResults.maxCount = config.layout.lengthLimit;
+				statlist = readStats(cursor, false, config.layout.spacing);
+				computeResults.maxCount = config.layout.gap;
 				cursor.close();
 				computeResults.listSixteen = statlist;
 				prevResults.listSixteen = statlist;
 			} else {
 				prevResults.listSixteen = sortStats(prevResults.listSixteen, opts.text8, opts.flag8);
-				computeResults.maxCount = config.layout.lengthLimit;
+				computeResults.maxCount = config.layout.gap;
 				computeResults.listSixteen = prevResults.listSixteen;
 			}
 		} else
@@ -3661,14 +3661,14 @@ public class NumberSelector {
 				// The second diff variant is ordered by text9 and flag9.
 				query = qb.buildDiffStatQuery(1, null, orderBy, opts.flag9, null);
 				cursor = userDb.rawQuery(query, null);
-				statlist = readStats(cursor, false, config.layout.levelCount);
-				computeResults.maxCount = config.layout.lengthLimit;
+				statlist = readStats(cursor, false, config.layout.spacing);
+				computeResults.maxCount = config.layout.gap;
 				cursor.close();
 				computeResults.listSeventeen = statlist;
 				prevResults.listSeventeen = statlist;
 			} else {
 				prevResults.listSeventeen = sortStats(prevResults.listSeventeen, opts.text9, opts.flag9);
-				computeResults.maxCount = config.layout.lengthLimit;
+				computeResults.maxCount = config.layout.gap;
 				computeResults.listSeventeen = prevResults.listSeventeen;
 			}
 		} else
@@ -3680,14 +3680,14 @@ public class NumberSelector {
 				// The third diff variant is ordered by text10 and flag10.
 				query = qb.buildDiffStatQuery(2, null, orderBy, opts.flag10, null);
 				cursor = userDb.rawQuery(query, null);
-				statlist = readStats(cursor, false, config.layout.levelCount);
-				computeResults.maxCount = config.layout.lengthLimit;
+				statlist = readStats(cursor, false, config.layout.spacing);
+				computeResults.maxCount = config.layout.gap;
 				cursor.close();
 				computeResults.listEighteen = statlist;
 				prevResults.listEighteen = statlist;
 			} else {
 				prevResults.listEighteen = sortStats(prevResults.listEighteen, opts.text10, opts.flag10);
-				computeResults.maxCount = config.layout.lengthLimit;
+				computeResults.maxCount = config.layout.gap;
 				computeResults.listEighteen = prevResults.listEighteen;
 			}
 		} else
@@ -3699,14 +3699,14 @@ public class NumberSelector {
 				// The fourth diff variant is ordered by text12 and flag12.
 				query = qb.buildDiffStatQuery(3, null, orderBy, opts.flag12, null);
 				cursor = userDb.rawQuery(query, null);
-				statlist = readStats(cursor, false, config.layout.levelCount);
-				computeResults.maxCount = config.layout.lengthLimit;
+				statlist = readStats(cursor, false, config.layout.spacing);
+				computeResults.maxCount = config.layout.gap;
 				cursor.close();
 				computeResults.listNineteen = statlist;
 				prevResults.listNineteen = statlist;
 			} else {
 				prevResults.listNineteen = sortStats(prevResults.listNineteen, opts.text12, opts.flag12);
-				computeResults.maxCount = config.layout.lengthLimit;
+				computeResults.maxCount = config.layout.gap;
 				computeResults.listNineteen = prevResults.listNineteen;
 			}
 		} else
@@ -3716,20 +3716,20 @@ public class NumberSelector {
 			if (prevResults.listTwelve == null) {
 				prevResults.listTwelve = new ArrayList<Record>();
 				orderBy = opts.text4;
-				// The threshold is derived from drawLimit through ArrayUtil.levelFor and is
+				// The threshold is derived from drawLimit through MathUtils.levelFor and is
 				// computed only when querying. The re-sort path does not need it because the
 				// cached rows were already filtered.
-				int minHitCount = ArrayUtil.levelFor(config.settings.drawLimit);
+				int minHitCount = MathUtils.levelFor(config.settings.maxLength);
 				query = qb.buildCategoryStatQuery(null, orderBy, opts.flag4, Integer.valueOf(minHitCount));
 				cursor = userDb.rawQuery(query, null);
-				statlist = readStats(cursor, true, config.layout.levelCount);
-				computeResults.maxCount = config.layout.lengthLimit;
+				statlist = readStats(cursor, true, config.layout.spacing);
+				computeResults.maxCount = config.layout.gap;
 				cursor.close();
 				computeResults.listTwelve = statlist;
 				prevResults.listTwelve = statlist;
 			} else {
 				prevResults.listTwelve = sortStats(prevResults.listTwelve, opts.text4, opts.flag4);
-				computeResults.maxCount = config.layout.lengthLimit;
+				computeResults.maxCount = config.layout.gap;
 				computeResults.listTwelve = prevResults.listTwelve;
 			}
 		} else
@@ -3740,16 +3740,16 @@ public class NumberSelector {
 				prevResults.listThirteen = new ArrayList<Record>();
 				// Category count over columnA from the settings. The blocks for flag40 and flag52
 				// use the same builder with columnB and columnC.
-				query = qb.buildCategoryCountQuery(config.settings.columnA, null, opts.text5, opts.flag5);
+				query = qb.buildCategoryCountQuery(config.settings.cellGrid, null, opts.text5, opts.flag5);
 				cursor = userDb.rawQuery(query, null);
-				statlist = readStats(cursor, true, config.layout.levelCount);
-				computeResults.maxCount = config.layout.lengthLimit;
+				statlist = readStats(cursor, true, config.layout.spacing);
+				computeResults.maxCount = config.layout.gap;
 				cursor.close();
 				computeResults.listThirteen = statlist;
 				prevResults.listThirteen = statlist;
 			} else {
 				prevResults.listThirteen = sortStats(prevResults.listThirteen, opts.text5, opts.flag5);
-				computeResults.maxCount = config.layout.lengthLimit;
+				computeResults.maxCount = config.layout.gap;
 				computeResults.listThirteen = prevResults.listThirteen;
 			}
 		} else
@@ -3758,16 +3758,16 @@ public class NumberSelector {
 			computeResults.minCount = 18;
 			if (prevResults.listFourteen == null) {
 				prevResults.listFourteen = new ArrayList<Record>();
-				query = qb.buildCategoryCountQuery(config.settings.columnB, null, opts.text6, opts.flag6);
+				query = qb.buildCategoryCountQuery(config.settings.cellGridPrev, null, opts.text6, opts.flag6);
 				cursor = userDb.rawQuery(query, null);
-				statlist = readStats(cursor, true, config.layout.levelCount);
-				computeResults.maxCount = config.layout.lengthLimit;
+				statlist = readStats(cursor, true, config.layout.spacing);
+				computeResults.maxCount = config.layout.gap;
 				cursor.close();
 				computeResults.listFourteen = statlist;
 				prevResults.listFourteen = statlist;
 			} else {
 				prevResults.listFourteen = sortStats(prevResults.listFourteen, opts.text6, opts.flag6);
-				computeResults.maxCount = config.layout.lengthLimit;
+				computeResults.maxCount = config.layout.gap;
 				computeResults.listFourteen = prevResults.listFourteen;
 			}
 		} else
@@ -3778,10 +3778,10 @@ public class NumberSelector {
 				prevResults.listTwenty = new ArrayList<Record>();
 				// Pair sum query over drawLimit with 2 as its count argument. The next block calls
 				// the same builder with 3 and its own order settings.
-				query = qb.buildPairSumQuery(config.settings.drawLimit, null, 2, true, opts.text14, opts.flag14);
+				query = qb.buildPairSumQuery(config.settings.maxLength, null, 2, true, opts.text14, opts.flag14);
 				cursor = userDb.rawQuery(query, null);
-				statlist = readStats(cursor, true, config.layout.levelCount);
-				computeResults.maxCount = config.layout.lengthLimit;
+				statlist = readStats(cursor, true, config.layout.spacing);
+				computeResults.maxCount = config.layout.gap;
 				cursor.close();
 				computeResults.listTwenty = statlist;
 				prevResults.listTwenty = statlist;
@@ -3793,7 +3793,7 @@ public class NumberSelector {
 				prevResults.listTwenty = opts.text14.equals("order by statSum")
 						? sortGroups(prevResults.listTwenty, opts.flag14)
 						: sortStats(prevResults.listTwenty, opts.text14, opts.flag14);
-				computeResults.maxCount = config.layout.lengthLimit;
+				computeResults.maxCount = config.layout.gap;
 				computeResults.listTwenty = prevResults.listTwenty;
 			}
 		} else
@@ -3802,10 +3802,10 @@ public class NumberSelector {
 			computeResults.minCount = 20;
 			if (prevResults.listTwentyOne == null) {
 				prevResults.listTwentyOne = new ArrayList<Record>();
-				query = qb.buildPairSumQuery(config.settings.drawLimit, null, 3, true, opts.text16, opts.flag16);
+				query = qb.buildPairSumQuery(config.settings.maxLength, null, 3, true, opts.text16, opts.flag16);
 				cursor = userDb.rawQuery(query, null);
-				statlist = readStats(cursor, true, config.layout.levelCount);
-				computeResults.maxCount = config.layout.lengthLimit;
+				statlist = readStats(cursor, true, config.layout.spacing);
+				computeResults.maxCount = config.layout.gap;
 				cursor.close();
 				computeResults.listTwentyOne = statlist;
 				prevResults.listTwentyOne = statlist;
@@ -3814,7 +3814,7 @@ public class NumberSelector {
 				prevResults.listTwentyOne = opts.text16.equals("order by statSum")
 						? sortGroups(prevResults.listTwentyOne, opts.flag16)
 						: sortStats(prevResults.listTwentyOne, opts.text16, opts.flag16);
-				computeResults.maxCount = config.layout.lengthLimit;
+				computeResults.maxCount = config.layout.gap;
 				computeResults.listTwentyOne = prevResults.listTwentyOne;
 			}
 		} else
@@ -3828,14 +3828,14 @@ public class NumberSelector {
 				// the readStats flag set to false.
 				query = qb.buildDigitPresenceCountStatQuery("", orderBy, opts.flag18);
 				cursor = userDb.rawQuery(query, null);
-				statlist = readStats(cursor, false, config.layout.levelCount);
-				computeResults.maxCount = config.layout.lengthLimit;
+				statlist = readStats(cursor, false, config.layout.spacing);
+				computeResults.maxCount = config.layout.gap;
 				cursor.close();
 				computeResults.listTwentyTwo = statlist;
 				prevResults.listTwentyTwo = statlist;
 			} else {
 				prevResults.listTwentyTwo = sortStats(prevResults.listTwentyTwo, opts.text18, opts.flag18);
-				computeResults.maxCount = config.layout.lengthLimit;
+				computeResults.maxCount = config.layout.gap;
 				computeResults.listTwentyTwo = prevResults.listTwentyTwo;
 			}
 		} else
@@ -3848,14 +3848,14 @@ public class NumberSelector {
 				// The second digit presence query is ordered by text20 and flag20.
 				query = qb.buildSecondDigitPresenceStatQuery("", orderBy, opts.flag20);
 				cursor = userDb.rawQuery(query, null);
-				statlist = readStats(cursor, false, config.layout.levelCount);
-				computeResults.maxCount = config.layout.lengthLimit;
+				statlist = readStats(cursor, false, config.layout.spacing);
+				computeResults.maxCount = config.layout.gap;
 				cursor.close();
 				computeResults.listTwentyThree = statlist;
 				prevResults.listTwentyThree = statlist;
 			} else {
 				prevResults.listTwentyThree = sortStats(prevResults.listTwentyThree, opts.text20, opts.flag20);
-				computeResults.maxCount = config.layout.lengthLimit;
+				computeResults.maxCount = config.layout.gap;
 				computeResults.listTwentyThree = prevResults.listTwentyThree;
 			}
 		} else
@@ -3870,14 +3870,14 @@ public class NumberSelector {
 				orderBy = opts.text22;
 				query = qb.buildRangeCountStatQuery("", orderBy, opts.flag22);
 				cursor = userDb.rawQuery(query, null);
-				statlist = readStats(cursor, false, config.layout.levelCount);
-				computeResults.maxCount = config.layout.lengthLimit;
+				statlist = readStats(cursor, false, config.layout.spacing);
+				computeResults.maxCount = config.layout.gap;
 				cursor.close();
 				computeResults.listTwentyFour = statlist;
 				prevResults.listTwentyFive = statlist;
 			} else {
 				prevResults.listTwentyFive = sortStats(prevResults.listTwentyFive, opts.text22, opts.flag22);
-				computeResults.maxCount = config.layout.lengthLimit;
+				computeResults.maxCount = config.layout.gap;
 				computeResults.listTwentyFour = prevResults.listTwentyFive;
 			}
 		} else
@@ -3889,17 +3889,17 @@ public class NumberSelector {
 				// Here the category set is a single-row array holding QuizLevel.primes, not a
 				// column from the settings.
 				query = qb.buildCategoryCountQuery(
-						new int[][]{LotteryConfig.QuizLevel.primes},
+						new int[][]{AppSettings.GameSettings.primes},
 						null, opts.text24, opts.flag24);
 				cursor = userDb.rawQuery(query, null);
-				statlist = readStats(cursor, false, config.layout.levelCount);
-				computeResults.maxCount = config.layout.lengthLimit;
+				statlist = readStats(cursor, false, config.layout.spacing);
+				computeResults.maxCount = config.layout.gap;
 				cursor.close();
 				computeResults.listTwentyFive = statlist;
 				prevResults.listTwentySix = statlist;
 			} else {
 				prevResults.listTwentySix = sortStats(prevResults.listTwentySix, opts.text24, opts.flag24);
-				computeResults.maxCount = config.layout.lengthLimit;
+				computeResults.maxCount = config.layout.gap;
 				computeResults.listTwentyFive = prevResults.listTwentySix;
 			}
 		} else
@@ -3912,16 +3912,16 @@ public class NumberSelector {
 			if (prevResults.listExtra == null) {
 				prevResults.listExtra = new ArrayList<Record>();
 				// Category count over columnC, read with the readStats flag set to true.
-				query = qb.buildCategoryCountQuery(config.settings.columnC, null, opts.text26, opts.flag26);
+				query = qb.buildCategoryCountQuery(config.settings.rowCells, null, opts.text26, opts.flag26);
 				cursor = userDb.rawQuery(query, null);
-				statlist = readStats(cursor, true, config.layout.levelCount);
-				computeResults.maxCount = config.layout.lengthLimit;
+				statlist = readStats(cursor, true, config.layout.spacing);
+				computeResults.maxCount = config.layout.gap;
 				cursor.close();
 				computeResults.listExtra = statlist;
 				prevResults.listExtra = statlist;
 			} else {
 				prevResults.listExtra = sortStats(prevResults.listExtra, opts.text26, opts.flag26);
-				computeResults.maxCount = config.layout.lengthLimit;
+				computeResults.maxCount = config.layout.gap;
 				computeResults.listExtra = prevResults.listExtra;
 			}
 		} else
@@ -4015,7 +4015,7 @@ public class NumberSelector {
  * strips the primary list's dividers. rowLabelId maps the same kind numbers to a label id.
  * animateViews and buildHolder both read the shared context field, so it must be assigned before
  * either runs. setupMenu and indexOfItem are static: the first inflates the main menu and fixes
- * which items show, and the second finds a position in a NumberItem list by subtitle when the text
+ * which items show, and the second finds a position in a Record list by subtitle when the text
  * has a hyphen and by number otherwise.
  * Instances carry only the context. The static methods need no instance, while animateViews and
  * buildHolder must be called on an instance whose context has been set.
@@ -4067,7 +4067,7 @@ public class NumberSelector {
      * Find the list position for an item whose stored value matches the display text,
      * or 0 if none matches.
      */
-    private static int indexOfItem(ArrayList<NumberItem> data, String textVal) {
+    private static int indexOfItem(ArrayList<Record> data, String textVal) {
         // The hyphen decides which field is matched. Text containing "-" anywhere, such as "3-7"
         // or "-4", is compared as a string against subtitles. All other text is parsed as an int
         // and compared against numbers. A null textVal throws NullPointerException here, before
@@ -4104,6 +4104,18 @@ public class NumberSelector {
     }
 
     /**
+     * On the statistics screens, a user whose level reaches fullLevel has every statistic, so the
+     * upgrade message and its separator are hidden; below it they stay as the screen set them.
+     */
+    public static void applyLevelLimits(View rootView, int level, int fullLevel) {
+        if (level < fullLevel) return;
+        View upgradeMessage = rootView.findViewById(R.id.upgradeMsgContainer);
+        if (upgradeMessage != null) upgradeMessage.setVisibility(View.GONE);
+        View separator = rootView.findViewById(R.id.upgradeButtonSeperator);
+        if (separator != null) separator.setVisibility(View.GONE);
+    }
+
+    /**
      * Inflate the main menu with the appropriate button visibility.
      */
     public static void setupMenu(Menu menu, MenuInflater inflater) {
@@ -4128,10 +4140,7 @@ public class NumberSelector {
      */
     public void animateViews(TextView titleView, TextView upperView, int upperVisibility,
                              TextView lowerView, int lowerVisibility) {
-        // ThemeAttrs.attrAccent is passed as an animation resource id, and loadAnimation throws
-        // Resources.NotFoundException if it does not name one. A new Animation is loaded on every
-        // call, so separate calls never share one instance.
-        Animation highlight = AnimationUtils.loadAnimation(context, ThemeAttrs.attrAccent);
+        Animation highlight = AnimationUtils.loadAnimation(context, R.anim.highlight);
         // startAnimation returns at once, and the animation plays over later frames.
         titleView.startAnimation(highlight);
         // The visibility changes take effect immediately and do not wait for the title animation
@@ -4648,8 +4657,8 @@ public class NumberSelector {
             DrawStats result = null;
             // Opens the database under dbName with the mode held in settings.settings.P; it is
             // closed again at the end of this method.
-            SQLiteDatabase sQLiteDatabase = this.query.context.openOrCreateDatabase(this.dbName, this.settings.settings.P, null);
-            DrawStatsQueryBuilder drawStatsQueryBuilder = new DrawStatsQueryBuilder("", this.settings);
+            SQLiteDatabase sQLiteDatabase = this.query.context.openOrCreateDatabase(this.dbName, this.settings.settings.cachedValue, null);
+            QueryBuilder drawStatsQueryBuilder = new QueryBuilder("", this.settings);
             // Only the first set flag counts, in the order B, C, D, E, F, G, H, I, J, K, L, P, Q,
             // R, S, T, M, N, O, U/V, W, X, Y, A, Z. With both flagC and flagQ set, for example,
             // only the delay-sum query runs.
@@ -4678,7 +4687,7 @@ public class NumberSelector {
             } else if (requestArr[0].flagL) {
                 string = drawStatsQueryBuilder.buildDelayGapSumsQuery(requestArr[0].key, null);
             } else if (requestArr[0].flagP) {
-                string = drawStatsQueryBuilder.buildGapDiffPatternQuery(requestArr[0].key, this.settings.settings.toggles);
+                string = drawStatsQueryBuilder.buildGapDiffPatternQuery(requestArr[0].key, this.settings.settings.baseSize);
             } else if (requestArr[0].flagQ) {
                 // Q, R, S and T all use buildDiffQuery and differ only in the first argument, 0 to
                 // 3.
@@ -4690,11 +4699,11 @@ public class NumberSelector {
             } else if (requestArr[0].flagT) {
                 string = drawStatsQueryBuilder.buildDiffQuery(3, requestArr[0].key, null);
             } else if (requestArr[0].flagM) {
-                string = drawStatsQueryBuilder.buildConcatSumsQuery(requestArr[0].key, MathUtils.levelFor(this.settings.settings.m));
+                string = drawStatsQueryBuilder.buildConcatSumsQuery(requestArr[0].key, MathUtils.levelFor(this.settings.settings.maxLength));
             } else if (requestArr[0].flagN) {
-                string = drawStatsQueryBuilder.buildGroupSumsQuery(requestArr[0].key, this.settings.settings.G);
+                string = drawStatsQueryBuilder.buildGroupSumsQuery(requestArr[0].key, this.settings.settings.cellGrid);
             } else if (requestArr[0].flagO) {
-                string = drawStatsQueryBuilder.buildGroupSumsQuery(requestArr[0].key, this.settings.settings.H);
+                string = drawStatsQueryBuilder.buildGroupSumsQuery(requestArr[0].key, this.settings.settings.cellGridPrev);
             } else if (requestArr[0].flagU || requestArr[0].flagV) {
                 string = drawStatsQueryBuilder.buildMatchingDrawsQuery(requestArr[0].key, new String[]{"drawdate", "drawid", "", "", ""});
             } else if (requestArr[0].flagW) {
@@ -4704,7 +4713,7 @@ public class NumberSelector {
             } else if (requestArr[0].flagY) {
                 string = drawStatsQueryBuilder.buildRangeSumMatchQuery(requestArr[0].key);
             } else if (requestArr[0].flagA) {
-                string = drawStatsQueryBuilder.buildGroupSumsQuery(requestArr[0].key, this.settings.settings.J);
+                string = drawStatsQueryBuilder.buildGroupSumsQuery(requestArr[0].key, this.settings.settings.rowCells);
             } else if (requestArr[0].flagZ) {
                 string = drawStatsQueryBuilder.buildGroupSumsQuery(requestArr[0].key, new int[][]{AppSettings.GameSettings.primes});
             } else {
@@ -4722,7 +4731,7 @@ public class NumberSelector {
                     ResultEntry resultEntry = new ResultEntry();
                     cursor.moveToNext();
                     resultEntry.setName(cursor.getString(cursor.getColumnIndex("drawid")));
-                    resultEntry.setPronunciation(StringUtil.reformatDate(cursor.getString(cursor.getColumnIndex("drawdate"))));
+                    resultEntry.setPronunciation(DateUtilities.reformatDate(cursor.getString(cursor.getColumnIndex("drawdate"))));
                     resultEntry.setValue(this.query.context.getResources().getColor(ColorIds.h));
                     // n2 always holds the draw id of the row before the current one, which is what
                     // each gap is measured from.
@@ -4738,7 +4747,7 @@ public class NumberSelector {
                     while (cursor.moveToNext() && (requestArr[0].limit <= 0 || cursor.getPosition() < requestArr[0].limit)) {
                         ResultEntry resultEntry2 = new ResultEntry();
                         resultEntry2.setName(cursor.getString(cursor.getColumnIndex("drawid")));
-                        resultEntry2.setPronunciation(StringUtil.reformatDate(cursor.getString(cursor.getColumnIndex("drawdate"))));
+                        resultEntry2.setPronunciation(DateUtilities.reformatDate(cursor.getString(cursor.getColumnIndex("drawdate"))));
                         resultEntry2.setValue(this.query.context.getResources().getColor(ColorIds.h));
                         // The gap is the previous id minus the current id. It is positive when ids
                         // come in descending order: for ids 120, 115 and 113 the gaps are 5 and 2.
@@ -4824,7 +4833,7 @@ public class NumberSelector {
                     Resources resources = this.query.context.getResources();
                     // Shows the same placeholder string resource that onPreExecute writes, so the
                     // no-statistics case looks like the loading state.
-                    int n = NumberStringIds.resourceUpperX3;
+                    int n = StringIds.resourceUpperX3;
                     textView.setText(": " + resources.getString(n));
                     this.views.secondText.setText(": " + this.query.context.getResources().getString(n));
                 }
@@ -4855,7 +4864,7 @@ public class NumberSelector {
             this.views.headerLayout.setVisibility(0);
             TextView textView = this.views.firstText;
             Resources resources = this.query.context.getResources();
-            int n = NumberStringIds.resourceUpperX3;
+            int n = StringIds.resourceUpperX3;
             textView.setText(": " + resources.getString(n));
             this.views.secondText.setText(": " + this.query.context.getResources().getString(n));
         }
@@ -4866,33 +4875,33 @@ public class NumberSelector {
      * with the lists from the finished ComputeResult.
      */
     public static class SelectionResult {
-        private ArrayList<NumberItem> listOne;
-        private ArrayList<NumberItem> listTwo;
-        private ArrayList<NumberItem> listThree;
-        private ArrayList<NumberItem> listFour;
-        private ArrayList<NumberItem> listFive;
-        private ArrayList<NumberItem> listSix;
-        private ArrayList<NumberItem> listSeven;
-        private ArrayList<NumberItem> listEight;
-        private ArrayList<NumberItem> listNine;
-        private ArrayList<NumberItem> listTen;
-        private ArrayList<NumberItem> listEleven;
-        private ArrayList<NumberItem> listTwelve;
-        private ArrayList<NumberItem> listThirteen;
-        private ArrayList<NumberItem> listFourteen;
-        private ArrayList<NumberItem> listFifteen;
-        private ArrayList<NumberItem> listSixteen;
-        private ArrayList<NumberItem> listSeventeen;
-        private ArrayList<NumberItem> listEighteen;
-        private ArrayList<NumberItem> listNineteen;
-        private ArrayList<NumberItem> listTwenty;
-        private ArrayList<NumberItem> listTwentyOne;
-        private ArrayList<NumberItem> listTwentyTwo;
-        private ArrayList<NumberItem> listTwentyThree;
-        private ArrayList<NumberItem> listTwentyFour;
-        private ArrayList<NumberItem> listTwentyFive;
-        private ArrayList<NumberItem> listTwentySix;
-        private ArrayList<NumberItem> listExtra;
+        private ArrayList<Record> listOne;
+        private ArrayList<Record> listTwo;
+        private ArrayList<Record> listThree;
+        private ArrayList<Record> listFour;
+        private ArrayList<Record> listFive;
+        private ArrayList<Record> listSix;
+        private ArrayList<Record> listSeven;
+        private ArrayList<Record> listEight;
+        private ArrayList<Record> listNine;
+        private ArrayList<Record> listTen;
+        private ArrayList<Record> listEleven;
+        private ArrayList<Record> listTwelve;
+        private ArrayList<Record> listThirteen;
+        private ArrayList<Record> listFourteen;
+        private ArrayList<Record> listFifteen;
+        private ArrayList<Record> listSixteen;
+        private ArrayList<Record> listSeventeen;
+        private ArrayList<Record> listEighteen;
+        private ArrayList<Record> listNineteen;
+        private ArrayList<Record> listTwenty;
+        private ArrayList<Record> listTwentyOne;
+        private ArrayList<Record> listTwentyTwo;
+        private ArrayList<Record> listTwentyThree;
+        private ArrayList<Record> listTwentyFour;
+        private ArrayList<Record> listTwentyFive;
+        private ArrayList<Record> listTwentySix;
+        private ArrayList<Record> listExtra;
     }
 
     /**
@@ -4905,32 +4914,32 @@ public class NumberSelector {
         private SelectionState options;
         public int minCount;
         public int maxCount;
-        private ArrayList<NumberItem> listOne;
-        private ArrayList<NumberItem> listTwo;
-        private ArrayList<NumberItem> listThree;
-        private ArrayList<NumberItem> listFour;
-        private ArrayList<NumberItem> listFive;
-        private ArrayList<NumberItem> listSix;
-        private ArrayList<NumberItem> listSeven;
-        private ArrayList<NumberItem> listEight;
-        private ArrayList<NumberItem> listNine;
-        private ArrayList<NumberItem> listTen;
-        private ArrayList<NumberItem> listEleven;
-        private ArrayList<NumberItem> listTwelve;
-        private ArrayList<NumberItem> listThirteen;
-        private ArrayList<NumberItem> listFourteen;
-        private ArrayList<NumberItem> listFifteen;
-        private ArrayList<NumberItem> listSixteen;
-        private ArrayList<NumberItem> listSeventeen;
-        private ArrayList<NumberItem> listEighteen;
-        private ArrayList<NumberItem> listNineteen;
-        private ArrayList<NumberItem> listTwenty;
-        private ArrayList<NumberItem> listTwentyOne;
-        private ArrayList<NumberItem> listTwentyTwo;
-        private ArrayList<NumberItem> listTwentyThree;
-        private ArrayList<NumberItem> listTwentyFour;
-        private ArrayList<NumberItem> listExtra;
-        private ArrayList<NumberItem> listTwentyFive;
+        private ArrayList<Record> listOne;
+        private ArrayList<Record> listTwo;
+        private ArrayList<Record> listThree;
+        private ArrayList<Record> listFour;
+        private ArrayList<Record> listFive;
+        private ArrayList<Record> listSix;
+        private ArrayList<Record> listSeven;
+        private ArrayList<Record> listEight;
+        private ArrayList<Record> listNine;
+        private ArrayList<Record> listTen;
+        private ArrayList<Record> listEleven;
+        private ArrayList<Record> listTwelve;
+        private ArrayList<Record> listThirteen;
+        private ArrayList<Record> listFourteen;
+        private ArrayList<Record> listFifteen;
+        private ArrayList<Record> listSixteen;
+        private ArrayList<Record> listSeventeen;
+        private ArrayList<Record> listEighteen;
+        private ArrayList<Record> listNineteen;
+        private ArrayList<Record> listTwenty;
+        private ArrayList<Record> listTwentyOne;
+        private ArrayList<Record> listTwentyTwo;
+        private ArrayList<Record> listTwentyThree;
+        private ArrayList<Record> listTwentyFour;
+        private ArrayList<Record> listExtra;
+        private ArrayList<Record> listTwentyFive;
     }
 
     /**
@@ -5044,7 +5053,7 @@ public class NumberSelector {
                 case 1:
                 case 2:
                 case 3: {
-                    return context.getResources().getString(NumberStringIds.resourceUpperB4);
+                    return context.getResources().getString(StringIds.resourceUpperB4);
                 }
                 case 4:
                 case 5:
@@ -5052,33 +5061,33 @@ public class NumberSelector {
                 case 7:
                 case 8:
                 case 9: {
-                    return context.getResources().getString(NumberStringIds.resourceUpperD2);
+                    return context.getResources().getString(StringIds.resourceUpperD2);
                 }
                 case 11:
                 case 12:
                 case 13:
                 case 14: {
-                    return context.getResources().getString(NumberStringIds.resourceLowerB1);
+                    return context.getResources().getString(StringIds.resourceLowerB1);
                 }
                 case 15:
                 case 16:
                 case 17:
                 case 18:
                 case 25: {
-                    return context.getResources().getString(NumberStringIds.resourceUpperD2);
+                    return context.getResources().getString(StringIds.resourceUpperD2);
                 }
                 case 19:
                 case 20: {
-                    return context.getResources().getString(NumberStringIds.resourceUpperV2);
+                    return context.getResources().getString(StringIds.resourceUpperV2);
                 }
                 case 21:
                 case 22:
                 case 24:
                 case 26: {
-                    return context.getResources().getString(NumberStringIds.resourceUpperC2);
+                    return context.getResources().getString(StringIds.resourceUpperC2);
                 }
                 case 10: {
-                    return context.getResources().getString(NumberStringIds.resourceUpperD2);
+                    return context.getResources().getString(StringIds.resourceUpperD2);
                 }
                 default: {
                     return "";

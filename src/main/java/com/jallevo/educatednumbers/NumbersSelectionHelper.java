@@ -196,12 +196,12 @@ public class NumbersSelectionHelper {
     private static class SelectionAdapter extends RecyclerView.Adapter<SelectionAdapter.SelectionViewHolder> {
 
         private Context context;
-        private LotteryConfig settings;
+        private AppSettings settings;
         private ItemClickListener clickListener;
         private ItemLongClickListener longClickListener;
         private ArrayList<NumberSelection> items;
 
-        SelectionAdapter(Context context, LotteryConfig settings, ArrayList<NumberSelection> input) {
+        SelectionAdapter(Context context, AppSettings settings, ArrayList<NumberSelection> input) {
             this.context = context;
             this.settings = settings;
             this.items = input;
@@ -350,8 +350,8 @@ public class NumbersSelectionHelper {
                 itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        if (clickListener != null && k() != RecyclerView.NO_POSITION) {
-                            clickListener.onItemClick(getAdapter().getItem(k()));
+                        if (clickListener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
+                            clickListener.onItemClick(getAdapter().getItem(getAdapterPosition()));
                         }
                     }
                 });
@@ -359,8 +359,8 @@ public class NumbersSelectionHelper {
                 itemView.setOnLongClickListener(new View.OnLongClickListener() {
                     @Override
                     public boolean onLongClick(View v) {
-                        if (longClickListener != null && k() != RecyclerView.NO_POSITION) {
-                            longClickListener.onItemLongClick(k(), getAdapter().getItem(k()));
+                        if (longClickListener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
+                            longClickListener.onItemLongClick(getAdapterPosition(), getAdapter().getItem(getAdapterPosition()));
                         }
                         return true;
                     }
@@ -373,7 +373,7 @@ public class NumbersSelectionHelper {
         }
     }
 
-    public static void showNumbersDialog(final Context context, final LotteryConfig settings,
+    public static void showNumbersDialog(final Context context, final AppSettings settings,
                                          final PresetControls presetControls,
                                          final PresetHolder.Preset presetHolder,
                                          final SelectionCallback discard,
@@ -603,7 +603,7 @@ public class NumbersSelectionHelper {
                     item.selected = false;
                     selectNumbersSelection.setEnabled(false);
                 }
-                adapter.j();
+                adapter.notifyDataSetChanged();
             }
         });
 
@@ -619,7 +619,7 @@ public class NumbersSelectionHelper {
                 for (int index = 0; index < selectedNumbers.size(); index++) {
                     selectedNumbers.get(index).selected = false;
                 }
-                adapter.j();
+                adapter.notifyDataSetChanged();
             }
         });
 
@@ -628,17 +628,17 @@ public class NumbersSelectionHelper {
 
         ItemTouchHelper itemTouchHelper = new ItemTouchHelper(new ItemTouchHelper.SimpleCallback(0, ItemTouchHelper.RIGHT) {
             @Override
-            public boolean y(@NonNull RecyclerView recyclerView, @NonNull RecyclerView.ViewHolder viewHolder, @NonNull RecyclerView.ViewHolder target) {
+            public boolean onMove(@NonNull RecyclerView recyclerView, @NonNull RecyclerView.ViewHolder viewHolder, @NonNull RecyclerView.ViewHolder target) {
                 return false;
             }
 
             @Override
-            public void B(@NonNull RecyclerView.ViewHolder viewHolder, int direction) {
+            public void onSwiped(@NonNull RecyclerView.ViewHolder viewHolder, int direction) {
                 switch (direction) {
                     case ItemTouchHelper.RIGHT:
                         // Drop the swiped entry and store the remaining list
-                        selectedNumbers.remove(adapter.getItem(viewHolder.k()));
-                        adapter.r(viewHolder.k());
+                        selectedNumbers.remove(adapter.getItem(viewHolder.getAdapterPosition()));
+                        adapter.notifyItemRemoved(viewHolder.getAdapterPosition());
                         saveSelectedNumbers(context, adapter.getItems(), false);
                         break;
                 }
@@ -677,8 +677,8 @@ public class NumbersSelectionHelper {
                 saveSelectedNumbers(context, itemList, true);
                 selectedNumbers.add(0, module);
 
-                adapter.l(0);
-                listViewer.k1(0);
+                adapter.notifyItemInserted(0);
+                listViewer.scrollToPosition(0);
             }
         });
 
@@ -725,11 +725,11 @@ public class NumbersSelectionHelper {
                                     }
                                 }
                             }
-                            presetControls.applyPreset(presetHolder, false);
-                            presetControls.refresh();
+                            presetControls.setPreset(presetHolder, false);
+                            presetControls.refreshSelection();
 
                         } else if (discard != null) {
-                            discard.onSelected(adapter.getItems().get(selectedItemIndex));
+                            discard.restoreSelection(adapter.getItems().get(selectedItemIndex));
 
                         } else {
                             AppUtils.showToast(context,

@@ -263,9 +263,9 @@ public class NumbersStatsHelper {
                 result.animator = stateHolders[0].colorAnimator;
                 result.drawId = String.valueOf(stateHolders[0].state.drawId);
 
-                SQLiteDatabase db = context.openOrCreateDatabase(name, config.game.dbMode, null);
+                SQLiteDatabase db = context.openOrCreateDatabase(name, config.settings.cachedValue, null);
 
-                String queryArchive = DrawQueryBuilder.combinationsQuery(config.game.numbersPerDraw, stateHolders[0].numberCount, stateHolders[0].filterKey, stateHolders[0].columnKeys[0]);
+                String queryArchive = DrawQueryBuilder.combinationsQuery(config.settings.baseSize, stateHolders[0].numberCount, stateHolders[0].filterKey, stateHolders[0].columnKeys[0]);
                 Cursor cursor = db.rawQuery(queryArchive, null);
                 result.rows = new ArrayList<>();
                 result.count = cursor.getCount();
@@ -297,10 +297,10 @@ public class NumbersStatsHelper {
                     for (int i = 0; i < cursor.getColumnCount() - 1; i++) {
                         stateHolders[0].state.progress.cells[i] = new GameState.Cell();
                         stateHolders[0].state.progress.cells[i].number = cursor.getInt(i);
-                        stateHolders[0].state.progress.cells[i].delay = numberStats[stateHolders[0].state.progress.cells[i].number - config.game.numbersMin].delay;
-                        stateHolders[0].state.progress.cells[i].total = numberStats[stateHolders[0].state.progress.cells[i].number - config.game.numbersMin].total;
-                        stateHolders[0].state.progress.cells[i].hot = numberStats[stateHolders[0].state.progress.cells[i].number - config.game.numbersMin].hot;
-                        stateHolders[0].state.progress.cells[i].previousDelay = numberStats[stateHolders[0].state.progress.cells[i].number - config.game.numbersMin].previousDelay;
+                        stateHolders[0].state.progress.cells[i].delay = numberStats[stateHolders[0].state.progress.cells[i].number - config.settings.startIndex].delay;
+                        stateHolders[0].state.progress.cells[i].total = numberStats[stateHolders[0].state.progress.cells[i].number - config.settings.startIndex].total;
+                        stateHolders[0].state.progress.cells[i].hot = numberStats[stateHolders[0].state.progress.cells[i].number - config.settings.startIndex].hot;
+                        stateHolders[0].state.progress.cells[i].previousDelay = numberStats[stateHolders[0].state.progress.cells[i].number - config.settings.startIndex].previousDelay;
                         if (stateHolders[0].selectedNumbers.contains(stateHolders[0].state.progress.cells[i].number)) {
                             selected++;
                         }
@@ -365,7 +365,7 @@ public class NumbersStatsHelper {
 
                 cursor.close();
                 exportData.fileName = DataInfoHelper.buildExportFileName(true, "numbersStatsCombinations_");
-                CsvExport.writeExportFile(exportData, true);
+                CsvExport.writeCsv(exportData, true);
                 progress.summaryHtml = null;
 
                 publishProgress(progress);
@@ -463,7 +463,7 @@ public class NumbersStatsHelper {
             ArrayList<Integer> idx = new ArrayList<>();
             if (onlyPending) {
                 for (int i = 0; i < result.rows.size(); i++) {
-                    if ((result.rows.get(i).get(columnKeys[5]) != FirstChoiceKey.KEY) && result.rows.get(i).get(columnKeys[5]).equals(NumberConstants.DEFAULT_NUMBER_TEXT)) {
+                    if ((result.rows.get(i).get(columnKeys[5]) != FirstChoiceKey.NULL_TEXT) && result.rows.get(i).get(columnKeys[5]).equals(NumberConstants.DEFAULT_NUMBER_TEXT)) {
                         nums.add(result.rows.get(i).get(columnKeys[0]));
                         result.rows.get(i).put(columnKeys[5], AltNumberConstants.ALT_NUMBER_TEXT);
                         idx.add(i);
@@ -471,7 +471,7 @@ public class NumbersStatsHelper {
                 }
             } else {
                 for (int i = 0; i < result.rows.size(); i++) {
-                    if ((result.rows.get(i).get(columnKeys[5]) == FirstChoiceKey.KEY) || !result.rows.get(i).get(columnKeys[5]).equals(ThirdChoiceKey.KEY)) {
+                    if ((result.rows.get(i).get(columnKeys[5]) == FirstChoiceKey.NULL_TEXT) || !result.rows.get(i).get(columnKeys[5]).equals(ThirdChoiceKey.KEY)) {
                         nums.add(result.rows.get(i).get(columnKeys[0]));
                         result.rows.get(i).put(columnKeys[5], AltNumberConstants.ALT_NUMBER_TEXT);
                         idx.add(i);
@@ -1112,7 +1112,7 @@ public class NumbersStatsHelper {
         NumbersSelectionHelper.NumberSelection selection = new NumbersSelectionHelper.NumberSelection();
         if ((pref.getString("userStandardNumbers", "").length() > 0)) {
             String[] standardArray = pref.getString("userStandardNumbers", "").split(",");
-            int max = (standardArray.length < config.game.standardNumbersCount) ? standardArray.length : config.game.standardNumbersCount;
+            int max = (standardArray.length < config.settings.standardNumbersCount) ? standardArray.length : config.settings.standardNumbersCount;
 
             for (int i = 0; i < max; i++) {
                 selection.standardNumbers.add(Integer.parseInt(standardArray[i]));
@@ -1124,7 +1124,7 @@ public class NumbersStatsHelper {
 
         if ((pref.getString("userNumbers", "").length() > 0)) {
             String[] selectedArray = pref.getString("userNumbers", "").split(",");
-            int max = (selectedArray.length < config.limits.maxSelectedNumbers) ? selectedArray.length : config.limits.maxSelectedNumbers;
+            int max = (selectedArray.length < config.layout.wideCount) ? selectedArray.length : config.layout.wideCount;
 
             for (int i = 0; i < max; i++) {
                 if (!selection.selectedNumbers.contains(Integer.parseInt(selectedArray[i]))) {
@@ -1137,7 +1137,7 @@ public class NumbersStatsHelper {
 
         if ((pref.getString("userNumbersExcluded", "").length() > 0)) {
             String[] excludedArray = pref.getString("userNumbersExcluded", "").split(",");
-            int max = (excludedArray.length < config.limits.maxExcludedNumbers) ? excludedArray.length : config.limits.maxExcludedNumbers;
+            int max = (excludedArray.length < config.layout.wideCount) ? excludedArray.length : config.layout.wideCount;
 
             for (int i = 0; i < max; i++) {
                 selection.excludedNumbers.add(Integer.parseInt(excludedArray[i]));
@@ -1148,7 +1148,7 @@ public class NumbersStatsHelper {
 
         if ((pref.getString("userStandardJokers", "").length() > 0)) {
             String[] standardArray = pref.getString("userStandardJokers", "").split(",");
-            int max = (standardArray.length < config.game.standardJokersCount) ? standardArray.length : config.game.standardJokersCount;
+            int max = (standardArray.length < config.settings.standardJokersCount) ? standardArray.length : config.settings.standardJokersCount;
 
             for (int i = 0; i < max; i++) {
                 selection.standardJokers.add(Integer.parseInt(standardArray[i]));
@@ -1160,7 +1160,7 @@ public class NumbersStatsHelper {
 
         if ((pref.getString("userJokers", "").length() > 0)) {
             String[] selectedArray = pref.getString("userJokers", "").split(",");
-            int max = (selectedArray.length < config.limits.maxSelectedJokers) ? selectedArray.length : config.limits.maxSelectedJokers;
+            int max = (selectedArray.length < config.layout.stackCount) ? selectedArray.length : config.layout.stackCount;
 
             for (int i = 0; i < max; i++) {
                 if (!selection.selectedJokers.contains(Integer.parseInt(selectedArray[i]))) {
@@ -1173,7 +1173,7 @@ public class NumbersStatsHelper {
 
         if ((pref.getString("userJokersExcluded", "").length() > 0)) {
             String[] excludedArray = pref.getString("userJokersExcluded", "").split(",");
-            int max = (excludedArray.length < config.limits.maxExcludedJokers) ? excludedArray.length : config.limits.maxExcludedJokers;
+            int max = (excludedArray.length < config.layout.stackCount) ? excludedArray.length : config.layout.stackCount;
 
             for (int i = 0; i < max; i++) {
                 selection.excludedJokers.add(Integer.parseInt(excludedArray[i]));
@@ -1219,7 +1219,7 @@ public class NumbersStatsHelper {
         String groupColumn = null;
         switch (group) {
             case 0:
-                groupColumn = FirstChoiceKey.KEY;
+                groupColumn = FirstChoiceKey.NULL_TEXT;
                 break;
             case 1:
                 groupColumn = AltNumberConstants.ALT_NUMBER_TEXT;
@@ -1255,7 +1255,7 @@ public class NumbersStatsHelper {
             arguments.putIntegerArrayList("customJokersSelect", selection.selectedJokers);
             arguments.putIntegerArrayList("customJokersSelectStantard", selection.standardJokers);
             arguments.putIntegerArrayList("jokersExcluded", selection.excludedJokers);
-            callback.showTab(arguments, 0);
+            callback.openFragment(arguments, 0);
             result = true;
         } else if (menuItem.getItemId() == ViewIds2.menuStoreSelection) {
             String numberOptions = "";
@@ -1264,7 +1264,7 @@ public class NumbersStatsHelper {
             }
             numberOptions = ((numberOptions.length() > 0) ? numberOptions.substring(1) : numberOptions);
             String jokerOptions = "";
-            if (config.game.hasJokers) {
+            if (config.settings.isExpanded) {
                 for (int i = 0; i < selection.selectedJokers.size(); i++) {
                     jokerOptions += "," + String.valueOf(selection.selectedJokers.get(i));
                 }
@@ -1300,22 +1300,22 @@ public class NumbersStatsHelper {
         popUpMenu.getMenu().removeItem(ViewIds2.menuIncludeNumber);
 
         if (listView == 0) {
-            popUpMenu.getMenu().findItem(ViewIds2.menuClearNumbers).setEnabled((selectedNumbers.size() > 0 || excludedNumbers.size() > 0)).setTitle(MessageFormat.format(context.getString(NumberStringIds.clearRangeTitle), config.game.numbersMin, config.game.numbersMax));
+            popUpMenu.getMenu().findItem(ViewIds2.menuClearNumbers).setEnabled((selectedNumbers.size() > 0 || excludedNumbers.size() > 0)).setTitle(MessageFormat.format(context.getString(NumberStringIds.clearRangeTitle), config.settings.startIndex, config.settings.maxLength));
             popUpMenu.getMenu().removeItem(ViewIds2.menuClearJokers);
 
-            popUpMenu.getMenu().findItem(ViewIds2.menuNumbersColumns).setVisible(true).setEnabled((selectedNumbers.size() >= config.game.numbersPerDraw));
-            popUpMenu.getMenu().findItem(ViewIds2.menuNumbersCombinations).setVisible(true).setEnabled((selectedNumbers.size() >= config.game.numbersPerDraw));
+            popUpMenu.getMenu().findItem(ViewIds2.menuNumbersColumns).setVisible(true).setEnabled((selectedNumbers.size() >= config.settings.baseSize));
+            popUpMenu.getMenu().findItem(ViewIds2.menuNumbersCombinations).setVisible(true).setEnabled((selectedNumbers.size() >= config.settings.baseSize));
             popUpMenu.getMenu().findItem(ViewIds2.menuNumbersPairs).setVisible(true).setEnabled((selectedNumbers.size() >= 2));
         } else {
             String lowerNumber;
             String higherNumber;
-            if (!config.game.jokersAsNames) {
-                lowerNumber = String.valueOf(config.game.jokersMin);
-                higherNumber = String.valueOf(config.game.jokersMax);
+            if (!config.settings.useCache) {
+                lowerNumber = String.valueOf(config.settings.pageIndex);
+                higherNumber = String.valueOf(config.settings.offset);
             } else {
                 String[] jokerTerms = context.getResources().getStringArray(ArrayRes.jokerNames);
-                lowerNumber = jokerTerms[(config.game.jokersMin - 1)];
-                higherNumber = jokerTerms[(config.game.jokersMax - 1)];
+                lowerNumber = jokerTerms[(config.settings.pageIndex - 1)];
+                higherNumber = jokerTerms[(config.settings.offset - 1)];
             }
 
             popUpMenu.getMenu().findItem(ViewIds2.menuClearJokers).setEnabled((selectedNumbers.size() > 0 || excludedNumbers.size() > 0)).setTitle(MessageFormat.format(context.getString(NumberStringIds.clearRangeTitle), lowerNumber, higherNumber));
@@ -1358,11 +1358,11 @@ public class NumbersStatsHelper {
             popUpMenu.getMenu().removeItem(ViewIds2.menuRemoveStandard);
         }
 
-        if ((checkResult.excludedCount >= (showAsJoker ? config.limits.maxExcludedJokers : config.limits.maxExcludedNumbers))) {
+        if ((checkResult.excludedCount >= (showAsJoker ? config.layout.stackCount : config.layout.wideCount))) {
             popUpMenu.getMenu().removeItem(ViewIds2.menuExcludeNumber);
         }
 
-        if ((checkResult.standardCount >= (showAsJoker ? config.limits.maxStandardJokers : config.limits.maxStandardNumbers))) {
+        if ((checkResult.standardCount >= (showAsJoker ? config.layout.stackCount : config.layout.wideCount))) {
             popUpMenu.getMenu().removeItem(ViewIds2.menuAddStandard);
         }
 
@@ -1563,7 +1563,7 @@ public class NumbersStatsHelper {
                 toggleIndex = 0;
                 for (int i = 0; i < selectionButtons.length; i++) {
                     if (selectionButtons[i].getId() == columnHolder.getId()) {
-                        columnHolder.startAnimation(AnimationUtils.loadAnimation(context, ThemeAttrs.attrSecondary));
+                        columnHolder.startAnimation(AnimationUtils.loadAnimation(context, R.anim.press));
                         String heading = columnTitleHolder[i].getText().toString();
                         for (int j = 0; j < columnTitleHolder.length; j++) {
                             columnTitleHolder[j].setText(null);
@@ -1795,7 +1795,7 @@ public class NumbersStatsHelper {
         Drawable standardDrawable;
         Drawable excludedDrawable;
         boolean asBackground;
-        if (config.game.jokersAsNames && isJoker) {
+        if (config.settings.useCache && isJoker) {
             selectedDrawable = context.getResources().getDrawable(DrawableIds.selectedBadge);
             standardDrawable = context.getResources().getDrawable(DrawableIds.standardBadge);
             excludedDrawable = context.getResources().getDrawable(DrawableIds.excludedBadge);
@@ -1996,7 +1996,7 @@ public class NumbersStatsHelper {
             previousDelayView.setTextSize(TypedValue.COMPLEX_UNIT_SP, tertiarySize);
             avgDelayView.setTextSize(TypedValue.COMPLEX_UNIT_SP, tertiarySize);
             if (animate) {
-                numberView.startAnimation(AnimationUtils.loadAnimation(context, ThemeAttrs.attrPrimary));
+                numberView.startAnimation(AnimationUtils.loadAnimation(context, R.anim.pulse));
                 AnimationSet set = new AnimationSet(false);
                 Animation alphaAnimation;
                 Animation scaleAnimation;
@@ -2035,7 +2035,7 @@ public class NumbersStatsHelper {
                 alphaAnimation.setDuration(140L);
                 set.addAnimation(alphaAnimation);
                 set.addAnimation(scaleAnimation);
-                set.addAnimation(AnimationUtils.loadAnimation(context, ThemeAttrs.attrPrimary));
+                set.addAnimation(AnimationUtils.loadAnimation(context, R.anim.pulse));
                 if (!asBackground) {
                     iconView.startAnimation(set);
                 } else {
@@ -2060,7 +2060,7 @@ public class NumbersStatsHelper {
         int third = 0;
         for (int i = 0; i < adapter.getCount(); i++) {
             String mark = (String) ((HashMap<?, ?>) adapter.getItem(i)).get(markKey);
-            if (mark != FirstChoiceKey.KEY) {
+            if (mark != FirstChoiceKey.NULL_TEXT) {
                 if (mark.equals(AltNumberConstants.ALT_NUMBER_TEXT)) {
                     first++;
                 } else if (mark.equals(NumberConstants.DEFAULT_NUMBER_TEXT)) {
@@ -2084,7 +2084,7 @@ public class NumbersStatsHelper {
             Drawable icon = firstItem.getIcon();
             Drawable icon1 = secondItem.getIcon();
             int count = totals.numbersCount;
-            if (count <= config.limits.maxActionNumbers && (config.game.hasJokers ? count != 0 || totals.jokersCount != 0 : count != 0)) {
+            if (count <= config.layout.columnCount && (config.settings.isExpanded ? count != 0 || totals.jokersCount != 0 : count != 0)) {
                 firstItem.setEnabled(true);
                 secondItem.setEnabled(true);
                 icon.setAlpha(255);
@@ -2145,7 +2145,7 @@ public class NumbersStatsHelper {
                         SharedPreferences.Editor editor = AppUtils.getPreferences(context).edit();
                         editor.putInt("hotColdNoOfDraws", draws);
                         editor.apply();
-                        callback.onValueChanged(ViewIds2.numbersList, draws);
+                        callback.loadData(ViewIds2.numbersList, draws);
                     }
                 });
                 builder.show();
@@ -2157,7 +2157,7 @@ public class NumbersStatsHelper {
         numberSortingOption.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                callback.resetSorting();
+                callback.toggleOrder();
                 return true;
             }
         });
@@ -2187,7 +2187,7 @@ public class NumbersStatsHelper {
 
         int prevNum = -1;
         for (int i = 0; i < selection.selectedNumbers.size(); i++) {
-            if (selection.selectedNumbers.get(i) < (int) Math.ceil((config.game.numbersMax / 2f))) {
+            if (selection.selectedNumbers.get(i) < (int) Math.ceil((config.settings.maxLength / 2f))) {
                 totals.low++;
             } else {
                 totals.high++;
@@ -2199,8 +2199,8 @@ public class NumbersStatsHelper {
             }
             totals.sum = totals.sum + selection.selectedNumbers.get(i);
             totals.numbersText = totals.numbersText + "," + String.valueOf(selection.selectedNumbers.get(i));
-            totals.delays = totals.delays + groups[selection.selectedNumbers.get(i) - config.game.numbersMin].delay;
-            totals.totals = totals.totals + groups[selection.selectedNumbers.get(i) - config.game.numbersMin].total;
+            totals.delays = totals.delays + groups[selection.selectedNumbers.get(i) - config.settings.startIndex].delay;
+            totals.totals = totals.totals + groups[selection.selectedNumbers.get(i) - config.settings.startIndex].total;
             totals.differences = totals.differences + ((prevNum != -1) ? selection.selectedNumbers.get(i) - prevNum : 0);
             prevNum = selection.selectedNumbers.get(i);
             totals.numbersCount++;
@@ -2248,8 +2248,8 @@ public class NumbersStatsHelper {
      */
     public static boolean validateArchive(Context context, String name, AppSettings config) {
         boolean columnsChosen = AppUtils.getPreferences(context).getBoolean("usrChoosePublishColumns", false);
-        String columnTable = (!config.game.hasJokers && !config.game.usesJokersArchive) ? "userarchivenumbers" : "userarchivejokers";
-        SQLiteDatabase db = context.openOrCreateDatabase(name, config.game.dbMode, null);
+        String columnTable = (!config.settings.isExpanded && !config.settings.usesJokersArchive) ? "userarchivenumbers" : "userarchivejokers";
+        SQLiteDatabase db = context.openOrCreateDatabase(name, config.settings.cachedValue, null);
         Cursor cursor = db.rawQuery("select ifnull(count(*),0) numofshared from " + columnTable + " where is_shared=1;", null);
         cursor.moveToFirst();
         boolean hasShared = cursor.getInt(cursor.getColumnIndex("numofshared")) > 0;
@@ -2281,9 +2281,9 @@ public class NumbersStatsHelper {
 
         ((TextView) index.findViewById(ViewIds2.sortByRemote)).setVisibility(View.GONE);
 
-        ((TextView) index.findViewById(ViewIds2.numbersRangeLabel)).setText(MessageFormat.format(numberRange, config.game.numbersMin, config.game.numbersMax));
-        if (config.game.hasJokers) {
-            ((TextView) index.findViewById(ViewIds2.jokersRangeLabel)).setText((!config.game.jokersAsNames) ? MessageFormat.format(jokerRange, config.game.jokersMin, config.game.jokersMax) : jokerRange);
+        ((TextView) index.findViewById(ViewIds2.numbersRangeLabel)).setText(MessageFormat.format(numberRange, config.settings.startIndex, config.settings.maxLength));
+        if (config.settings.isExpanded) {
+            ((TextView) index.findViewById(ViewIds2.jokersRangeLabel)).setText((!config.settings.useCache) ? MessageFormat.format(jokerRange, config.settings.pageIndex, config.settings.offset) : jokerRange);
 
             ((TextView) index.findViewById(ViewIds2.jokersRangeLabel)).setVisibility(View.VISIBLE);
 
@@ -2406,7 +2406,7 @@ public class NumbersStatsHelper {
                     result.animator = holder.colorAnimator;
                     result.listView = holder.listView;
 
-                    SQLiteDatabase db = context.openOrCreateDatabase(name, config.game.dbMode, null);
+                    SQLiteDatabase db = context.openOrCreateDatabase(name, config.settings.cachedValue, null);
                     String selectCountQuery = "select group_concat(user_draw_number) from userarchivenumbers where user_draw_id=" + holder.state.drawId + " group by user_draw_column, user_draw_id having count(*)=" + String.valueOf(holder.numberCount) + ";";
                     Cursor c = db.rawQuery(selectCountQuery, null);
                     ArrayList<String> marked = new ArrayList<>();
@@ -2528,12 +2528,12 @@ public class NumbersStatsHelper {
         String condition = "a.user_draw_number  in (" + numbersText + ")  and a.user_draw_id=?"
                 + " group by a.user_draw_id, a.user_draw_column having count(*) = "
                 + String.valueOf(numbersText.split(",").length) + " order by a.user_draw_column asc";
-        String query = config.game.hasJokers
+        String query = config.settings.isExpanded
                 ? "select a.user_draw_id drawID, a.user_draw_column drawColumn, b.user_draw_number_joker drawColumnBonusBall from userarchivenumbers a, userarchivejokers b where a.user_draw_id = b.user_draw_id and a.user_draw_column = b.user_draw_column and "
                 + condition
                 : "select a.user_draw_id drawID, a.user_draw_column drawColumn, '' drawColumnBonusBall from userarchivenumbers a where "
                 + condition;
-        SQLiteDatabase db = context.openOrCreateDatabase(name, config.game.dbMode, null);
+        SQLiteDatabase db = context.openOrCreateDatabase(name, config.settings.cachedValue, null);
         Cursor cursor = db.rawQuery(query, new String[]{String.valueOf(drawId)});
         String[] keys = {"drawID", "drawColumn", "drawColumnBonusBall"};
         int[] ids = new int[3];
@@ -2553,7 +2553,7 @@ public class NumbersStatsHelper {
                 @Override
                 public View getView(int row, View convertView, ViewGroup parent) {
                     View view = super.getView(row, convertView, parent);
-                    if (!config.game.hasJokers) {
+                    if (!config.settings.isExpanded) {
                         ((TextView) view.findViewById(ViewIds2.markedDrawJoker)).setVisibility(View.GONE);
                     }
                     return view;
@@ -2575,7 +2575,7 @@ public class NumbersStatsHelper {
             TextView jokerView = (TextView) header.findViewById(ViewIds2.markedDrawJoker);
             jokerView.setTypeface(Typeface.DEFAULT_BOLD);
             jokerView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0F);
-            jokerView.setVisibility(!config.game.hasJokers ? View.GONE : View.VISIBLE);
+            jokerView.setVisibility(!config.settings.isExpanded ? View.GONE : View.VISIBLE);
             AlertDialog.Builder builder = new AlertDialog.Builder(context);
             builder.setCustomTitle(header);
             builder.setSingleChoiceItems(adapter, -1,
@@ -2628,12 +2628,12 @@ public class NumbersStatsHelper {
         boolean extraOptions = preferences.getInt("numbersStatsCombinationsListExtraOptionsShow", 0) < 21;
         PopupMenu menu = new PopupMenu(context, anchor);
         menu.getMenuInflater().inflate(MenuIds.combinationOptions, menu.getMenu());
-        menu.getMenu().findItem(ViewIds2.menuCombinationCopy).setEnabled(extraOptions || config.limits.restriction == null);
-        menu.getMenu().findItem(ViewIds2.menuCombinationShare).setEnabled(extraOptions || config.limits.shareEnabled);
-        menu.getMenu().findItem(ViewIds2.menuCombinationStore).setEnabled(extraOptions || config.limits.storeEnabled);
-        menu.getMenu().findItem(ViewIds2.menuCombinationExport).setEnabled(extraOptions || config.limits.exportEnabled);
-        menu.getMenu().findItem(ViewIds2.menuCombinationAnalyze).setEnabled(extraOptions || config.limits.exportEnabled);
-        if (mark == FirstChoiceKey.KEY) {
+        menu.getMenu().findItem(ViewIds2.menuCombinationCopy).setEnabled(extraOptions || config.layout.rowIdsA == null);
+        menu.getMenu().findItem(ViewIds2.menuCombinationShare).setEnabled(extraOptions || config.layout.hasExtras);
+        menu.getMenu().findItem(ViewIds2.menuCombinationStore).setEnabled(extraOptions || config.layout.hasExtras);
+        menu.getMenu().findItem(ViewIds2.menuCombinationExport).setEnabled(extraOptions || config.layout.showSeparators);
+        menu.getMenu().findItem(ViewIds2.menuCombinationAnalyze).setEnabled(extraOptions || config.layout.showSeparators);
+        if (mark == FirstChoiceKey.NULL_TEXT) {
             menu.getMenu().findItem(ViewIds2.menuClearMark).setVisible(false);
         } else if (mark.equals(NumberConstants.DEFAULT_NUMBER_TEXT)) {
             menu.getMenu().findItem(ViewIds2.menuMarkSecond).setVisible(false);
@@ -2856,19 +2856,19 @@ public class NumbersStatsHelper {
         HashMap<Integer, Float> extraStats = null;
 
         if (includeJokers) {
-            groups = new NumberStats[config.game.jokersMax - config.game.jokersMin + 1];
+            groups = new NumberStats[config.settings.offset - config.settings.pageIndex + 1];
             getNumbersStatsQuery =
                     "select a.draw_number_joker drawnumber, count(*) total, "
                             + "(select count(*) from drawsjokers f where f.draw_number_joker=a.draw_number_joker "
                             + "and f.draw_id>(select max(draw_id) + 1 - " + String.valueOf(valueCount) + " from drawsjokers)) totalHotCold "
-                            + ",round(((count(*)/(select cast ((e.draw_id+" + config.game.drawIdOffset + ") as float) "
+                            + ",round(((count(*)/(select cast ((e.draw_id+" + config.settings.drawIdOffset + ") as float) "
                             + "from drawsjokers e where e.draw_number_joker=a.draw_number_joker and e.is_extra_number=0 "
                             + "order by e.draw_id desc limit 1))*100),2) percappear "
                             + ",round(avg(a.delay_number_joker),1) avgdelay "
                             + ",(select ((select distinct d.draw_id from drawsjokers d where d.is_extra_number=0 order by d.draw_id desc limit 1)-b.draw_id) delay "
                             + "from drawsjokers b where b.draw_number_joker=a.draw_number_joker and b.is_extra_number=0  and b.draw_id<=(select distinct c.draw_id from drawsjokers c where c.is_extra_number=0 order by c.draw_id desc limit 1) order by b.draw_id desc limit 1) delay, "
                             + "(select delay_number_joker from drawsjokers where draw_number_joker=a.draw_number_joker and is_extra_number=0 order by draw_id desc limit 0,1) previousDelay "
-                            + " from drawsjokers a where a.draw_number_joker between " + config.game.jokersMin + " and " + config.game.jokersMax
+                            + " from drawsjokers a where a.draw_number_joker between " + config.settings.pageIndex + " and " + config.settings.offset
                             + " and a.is_extra_number=0  group by a.draw_number_joker order by a.draw_number_joker asc;";
 
             if (remoteStats != null) {
@@ -2884,19 +2884,19 @@ public class NumbersStatsHelper {
                 }
             }
         } else {
-            groups = new NumberStats[config.game.numbersMax - config.game.numbersMin + 1];
+            groups = new NumberStats[config.settings.maxLength - config.settings.startIndex + 1];
             getNumbersStatsQuery =
                     "select a.draw_number drawnumber, count(*) total, "
                             + "(select count(*) from drawsnumbers f where f.draw_number=a.draw_number "
                             + "and f.draw_id>(select max(draw_id) + 1 - " + String.valueOf(valueCount) + " from drawsnumbers)) totalHotCold, "
-                            + "round(((count(*)/(select cast ((e.draw_id+" + config.game.drawIdOffset + ")*" + config.game.numbersPerDraw + " as float) "
+                            + "round(((count(*)/(select cast ((e.draw_id+" + config.settings.drawIdOffset + ")*" + config.settings.baseSize + " as float) "
                             + "from drawsnumbers e where e.draw_number=a.draw_number order by e.draw_id desc limit 1))*100),2) percappear, "
                             + "round(avg(a.delay_number),3) avgdelay, "
                             + "(select ((select distinct d.draw_id from drawsnumbers d order by d.draw_id desc limit 1)-b.draw_id) delay "
                             + "from drawsnumbers b where b.draw_number=a.draw_number "
                             + "and b.draw_id<=(select distinct c.draw_id from drawsnumbers c order by c.draw_id desc limit 1) order by b.draw_id desc limit 1) delay, "
                             + "(select delay_number from drawsnumbers where draw_number=a.draw_number order by draw_id desc limit 0,1) previousDelay "
-                            + " from drawsnumbers a where a.draw_number between " + config.game.numbersMin + " and " + config.game.numbersMax
+                            + " from drawsnumbers a where a.draw_number between " + config.settings.startIndex + " and " + config.settings.maxLength
                             + " group by a.draw_number order by a.draw_number asc;";
 
             if (remoteStats != null) {
@@ -2913,7 +2913,7 @@ public class NumbersStatsHelper {
             }
         }
 
-        SQLiteDatabase db = context.openOrCreateDatabase(name, config.game.dbMode, null);
+        SQLiteDatabase db = context.openOrCreateDatabase(name, config.settings.cachedValue, null);
         Cursor cursor = db.rawQuery(getNumbersStatsQuery, null);
         groups = (groups.length > cursor.getCount()) ? new NumberStats[cursor.getCount()] : groups;
         int position = 0;
@@ -2979,8 +2979,8 @@ public class NumbersStatsHelper {
         new StatsListItem();
 
         StatsListItem listItem = new StatsListItem();
-        listItem.setLabel(MessageFormat.format(context.getString(NumberStringIds.rangeTitle), config.game.numbersMin, config.game.numbersMax));
-        listItem.setDisplayText(MessageFormat.format(context.getString(NumberStringIds.rangeTitle), config.game.numbersMin, config.game.numbersMax));
+        listItem.setLabel(MessageFormat.format(context.getString(NumberStringIds.rangeTitle), config.settings.startIndex, config.settings.maxLength));
+        listItem.setDisplayText(MessageFormat.format(context.getString(NumberStringIds.rangeTitle), config.settings.startIndex, config.settings.maxLength));
         listItem.setTypefaceStyle(String.valueOf(1));
         listItem.setTextSize(30);
         listItem.setTextColor(includedColor);
@@ -3048,7 +3048,7 @@ public class NumbersStatsHelper {
             Drawable selectedBadge;
             Drawable excludedBadge;
 
-            if (config.game.jokersAsNames) {
+            if (config.settings.useCache) {
                 header = context.getResources().getString(NumberStringIds.jokersTitle);
                 metrics = context.getResources().getStringArray(ArrayRes.jokerNames);
                 selectedBadge = context.getApplicationContext().getResources().getDrawable(DrawableIds.standardBadge);
@@ -3056,7 +3056,7 @@ public class NumbersStatsHelper {
                 standardIcon = null;
                 excludedItemIcon = null;
             } else {
-                header = MessageFormat.format(context.getString(NumberStringIds.rangeTitle), config.game.jokersMin, config.game.jokersMax);
+                header = MessageFormat.format(context.getString(NumberStringIds.rangeTitle), config.settings.pageIndex, config.settings.offset);
                 metrics = null;
                 selectedBadge = null;
                 excludedBadge = null;

@@ -9,7 +9,7 @@ class PopupMenuItemListener implements PopupMenu.OnMenuItemClickListener {
     @Override
     public boolean onMenuItemClick(MenuItem item) {
         if (item.getItemId() == ViewIds.itemCsvExport) {
-            CsvExport.exportCsv(animationListener.clickListener.context);
+            CsvExport.shareUserColumnsFile(animationListener.clickListener.context);
         }
         else if (item.getItemId() == ViewIds.itemApplyDefault) {
             PresetPopupClickListener animatedClickListener = animationListener.clickListener;

@@ -7,7 +7,7 @@ import android.view.animation.Animation;
 class PresetPopupClickListener implements View.OnClickListener {
     final Animation animation;
     final Context context;
-    final LotteryConfig config;
+    final AppSettings config;
     final View.OnClickListener clickAction;
     final View.OnLongClickListener longClickAction;
     final boolean flag;
@@ -22,7 +22,7 @@ class PresetPopupClickListener implements View.OnClickListener {
         v.startAnimation(this.animation);
     }
 
-    PresetPopupClickListener(Animation animation, Context context, LotteryConfig lotteryConfig, NumberScreenViews numberScreenViews, PresetHolder.ItemInfo itemInfo, View view, boolean flag, PresetControls presetControls, View.OnClickListener clickAction, View.OnLongClickListener longClickAction) {
+    PresetPopupClickListener(Animation animation, Context context, AppSettings lotteryConfig, NumberScreenViews numberScreenViews, PresetHolder.ItemInfo itemInfo, View view, boolean flag, PresetControls presetControls, View.OnClickListener clickAction, View.OnLongClickListener longClickAction) {
         this.animation = animation;
         this.context = context;
         this.config = lotteryConfig;

@@ -6,9 +6,9 @@ package com.jallevo.educatednumbers;
 public class QueryBuilder {
 
     private String maxDrawId;
-    private LotteryConfig context;
+    private AppSettings context;
 
-    public QueryBuilder(String maxDrawId, LotteryConfig context) {
+    public QueryBuilder(String maxDrawId, AppSettings context) {
         this.maxDrawId = (maxDrawId != null) ? maxDrawId : "";
         this.context = context;
     }
@@ -318,7 +318,7 @@ public class QueryBuilder {
 
     public String buildFourDigitPatternQuery(String[][] patternFilter, String sort, boolean desc, String[] labels) {
 
-        LotteryConfig.QuizLevel settings = context.settings;
+        AppSettings.GameSettings settings = context.settings;
         int columns = settings.baseSize;
         int steps = settings.stepCount;
         if (columns > steps) {
@@ -925,7 +925,7 @@ public class QueryBuilder {
     }
 
     public String buildRangeTenStatQuery(int[][] combMinMax, String sort,
-                                         boolean desc, LotteryConfig context) {
+                                         boolean desc, AppSettings context) {
         String concat2 = "aa.cat1";
         String wcond = "";
         if (combMinMax != null) {

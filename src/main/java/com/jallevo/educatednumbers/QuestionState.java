@@ -3,9 +3,9 @@ package com.jallevo.educatednumbers;
 import android.text.Spanned;
 
 public class QuestionState {
-    public QuestionState(LotteryConfig config) {
-        optionsA = new AnswerSet.DrawRow[config.settings.baseSize];
-        optionsB = new AnswerSet.DrawRow[config.settings.lengthLimit];
+    public QuestionState(AppSettings config) {
+        optionsA = new GameState.Cell[config.settings.baseSize];
+        optionsB = new GameState.Cell[config.settings.lengthLimit];
         flags = new int[config.settings.lengthLimit + config.settings.tier];
         for (int idx=0; idx<flags.length; idx++){flags[idx]=0;}
         this.labels = new String[config.settings.lengthLimit];
@@ -23,10 +23,10 @@ public class QuestionState {
     private String code;
     private int[] flags;
     private int[] offsets;
-    private AnswerSet.DrawRow[] optionsA;
-    private AnswerSet.DrawRow[] optionsB;
-    private AnswerSet.DrawRow[] choicesA;
-    private AnswerSet.DrawRow[] choicesB;
+    private GameState.Cell[] optionsA;
+    private GameState.Cell[] optionsB;
+    private GameState.Cell[] choicesA;
+    private GameState.Cell[] choicesB;
     private Spanned spannedPrompt;
     private Spanned spannedAnswer;
     private String[] labels;
@@ -72,35 +72,35 @@ public class QuestionState {
         return this.key;
     }
 
-    void setChoicesA(AnswerSet.DrawRow[] value) {
+    void setChoicesA(GameState.Cell[] value) {
         this.choicesA = value;
     }
 
-    AnswerSet.DrawRow[] getChoicesA() {
+    GameState.Cell[] getChoicesA() {
         return this.choicesA;
     }
 
-    void setChoicesB(AnswerSet.DrawRow[] value) {
+    void setChoicesB(GameState.Cell[] value) {
         this.choicesB = value;
     }
 
-    AnswerSet.DrawRow[] getChoicesB() {
+    GameState.Cell[] getChoicesB() {
         return this.choicesB;
     }
 
-    public void setOptionsA(AnswerSet.DrawRow[] value) {
+    public void setOptionsA(GameState.Cell[] value) {
         this.optionsA = value;
     }
 
-    public AnswerSet.DrawRow[] getOptionsA() {
+    public GameState.Cell[] getOptionsA() {
         return this.optionsA;
     }
 
-    public void setOptionsB(AnswerSet.DrawRow[] value) {
+    public void setOptionsB(GameState.Cell[] value) {
         this.optionsB = value;
     }
 
-    public AnswerSet.DrawRow[] getOptionsB() {
+    public GameState.Cell[] getOptionsB() {
         return this.optionsB;
     }
 
@@ -228,22 +228,22 @@ public class QuestionState {
         return this.count;
     }
 
-    private AnswerSet.DrawRow[] choicesC;
-    private AnswerSet.DrawRow[] choicesD;
+    private GameState.Cell[] choicesC;
+    private GameState.Cell[] choicesD;
 
-    void setChoicesC(AnswerSet.DrawRow[] value) {
+    void setChoicesC(GameState.Cell[] value) {
         this.choicesC = value;
     }
 
-    AnswerSet.DrawRow[] getChoicesC() {
+    GameState.Cell[] getChoicesC() {
         return this.choicesC;
     }
 
-    void setChoicesD(AnswerSet.DrawRow[] value) {
+    void setChoicesD(GameState.Cell[] value) {
         this.choicesD = value;
     }
 
-    AnswerSet.DrawRow[] getChoicesD() {
+    GameState.Cell[] getChoicesD() {
         return this.choicesD;
     }
 

@@ -26,12 +26,12 @@ class RecyclerItemClickListener implements NumberListAdapter.OnItemClickListener
      */
     final View view;
     final String drawDate;
-    final LotteryConfig couple;
+    final AppSettings couple;
     final int number;
     final String label;
     final boolean special;
 
-    RecyclerItemClickListener(RecyclerView recyclerView, Context context, NumberListAdapter adapter, View view, String drawDate, LotteryConfig couple, int number, String label, boolean special){
+    RecyclerItemClickListener(RecyclerView recyclerView, Context context, NumberListAdapter adapter, View view, String drawDate, AppSettings couple, int number, String label, boolean special){
         this.recyclerView = recyclerView;
         this.context = context;
         this.adapter = adapter;
@@ -49,8 +49,8 @@ class RecyclerItemClickListener implements NumberListAdapter.OnItemClickListener
 
         // The values of Z1 and c2 serve as the inclusive bounds of the range whose children are
         // repainted, and the child index is offset by the first bound.
-        int firstListItemPosition = layoutManager.Z1();
-        int lastListItemPosition = layoutManager.c2();
+        int firstListItemPosition = layoutManager.findFirstVisibleItemPosition();
+        int lastListItemPosition = layoutManager.findLastVisibleItemPosition();
 
         for(int i = 0; i < recyclerView.getChildCount(); i++){
             if(i >= firstListItemPosition && i <= lastListItemPosition){

@@ -54,7 +54,7 @@ public class ResultDialogs {
 		}
 	}
 
-	private static void attachScrollHint(final Context context, final LotteryConfig config, final DialogFactory.PopupHolder dialog) {
+	private static void attachScrollHint(final Context context, final AppSettings config, final DialogFactory.PopupHolder dialog) {
 		final View rootView = dialog.contentView;
 		int disabledRows = ControlsHelper.setViewsVisibility(rootView,config.layout.rowIdsB, View.GONE, config.layout.footerIds);
 		final int visibleCount = disabledRows;
@@ -85,8 +85,8 @@ public class ResultDialogs {
 		scrollView.getViewTreeObserver().addOnGlobalLayoutListener(scrollListener);
 	}
 
-	public static boolean setupModeDialog(final Context context, final LotteryConfig config, final DialogFactory.PopupHolder dialog,
-			final int btnId, final AnswerSet currentState, final SettingsScreen layoutRefs, final View summaryRoot) {
+	public static boolean setupModeDialog(final Context context, final AppSettings config, final DialogFactory.PopupHolder dialog,
+			final int btnId, final GameState currentState, final SettingsScreen layoutRefs, final View summaryRoot) {
 		final SettingsScreen dialogViews = new SettingsScreen();
 		final Button saveButton = (Button) dialog.contentView.findViewById(ViewIds.criteriaSaveButton);
 		// Loads the previously saved criteria into the dialog controls.
@@ -103,7 +103,7 @@ public class ResultDialogs {
 				attachScrollHint(context, config, dialog);
 				saveButton.setOnClickListener(new View.OnClickListener() {
 					public void onClick(View v) {
-						AnswerSet updated = ControlsHelper.readOddEven(dialogViews, currentState);
+						GameState updated = ControlsHelper.readOddEven(dialogViews, currentState);
 						ModeUpdater.applyOddEven(layoutRefs, updated, false);
 						if (summaryRoot != null) {
 							ControlsHelper.updateSummaryViews(context, config, summaryRoot, ControlsHelper.buildFilterState(layoutRefs, currentState, false), true);
@@ -113,7 +113,7 @@ public class ResultDialogs {
 				});
 				clearButton.setOnClickListener(new View.OnClickListener() {
 					public void onClick(View v) {
-						AnswerSet restored = ControlsHelper.criteriaFromJson(config, savedCriteria, false);
+						GameState restored = ControlsHelper.criteriaFromJson(config, savedCriteria, false);
 						ModeUpdater.applyOddEven(dialogViews, restored, false);
 					}
 				});
@@ -125,7 +125,7 @@ public class ResultDialogs {
 				attachScrollHint(context, config, dialog);
 				saveButton.setOnClickListener(new View.OnClickListener() {
 					public void onClick(View v) {
-						AnswerSet updated = ControlsHelper.readHighLow(dialogViews, currentState);
+						GameState updated = ControlsHelper.readHighLow(dialogViews, currentState);
 						ModeUpdater.applyHighLow(layoutRefs, updated, false);
 						if (summaryRoot != null) {
 							ControlsHelper.updateSummaryViews(context, config, summaryRoot, ControlsHelper.buildFilterState(layoutRefs, currentState, false), true);
@@ -135,7 +135,7 @@ public class ResultDialogs {
 				});
 				clearButton.setOnClickListener(new View.OnClickListener() {
 					public void onClick(View v) {
-						AnswerSet restored = ControlsHelper.criteriaFromJson(config, savedCriteria, false);
+						GameState restored = ControlsHelper.criteriaFromJson(config, savedCriteria, false);
 						ModeUpdater.applyHighLow(dialogViews, restored, false);
 					}
 				});
@@ -147,7 +147,7 @@ public class ResultDialogs {
 				attachScrollHint(context, config, dialog);
 				saveButton.setOnClickListener(new View.OnClickListener() {
 					public void onClick(View v) {
-						AnswerSet updated = ControlsHelper.readLastDigit(dialogViews, currentState);
+						GameState updated = ControlsHelper.readLastDigit(dialogViews, currentState);
 						ModeUpdater.applyLastDigit(layoutRefs, updated, false);
 						if (summaryRoot != null) {
 							ControlsHelper.updateSummaryViews(context, config, summaryRoot, ControlsHelper.buildFilterState(layoutRefs, currentState, false), true);
@@ -157,7 +157,7 @@ public class ResultDialogs {
 				});
 				clearButton.setOnClickListener(new View.OnClickListener() {
 					public void onClick(View v) {
-						AnswerSet restored = ControlsHelper.criteriaFromJson(config, savedCriteria, false);
+						GameState restored = ControlsHelper.criteriaFromJson(config, savedCriteria, false);
 						ModeUpdater.applyLastDigit(dialogViews, restored, false);
 					}
 				});
@@ -169,7 +169,7 @@ public class ResultDialogs {
 				attachScrollHint(context, config, dialog);
 				saveButton.setOnClickListener(new View.OnClickListener() {
 					public void onClick(View v) {
-						AnswerSet updated = ControlsHelper.readConsecutive(dialogViews, currentState);
+						GameState updated = ControlsHelper.readConsecutive(dialogViews, currentState);
 						ModeUpdater.applyConsecutive(layoutRefs, updated, false);
 						if (summaryRoot != null) {
 							ControlsHelper.updateSummaryViews(context, config, summaryRoot, ControlsHelper.buildFilterState(layoutRefs, currentState, false), true);
@@ -179,7 +179,7 @@ public class ResultDialogs {
 				});
 				clearButton.setOnClickListener(new View.OnClickListener() {
 					public void onClick(View v) {
-						AnswerSet restored = ControlsHelper.criteriaFromJson(config, savedCriteria, false);
+						GameState restored = ControlsHelper.criteriaFromJson(config, savedCriteria, false);
 						ModeUpdater.applyConsecutive(dialogViews, restored, false);
 					}
 				});
@@ -191,7 +191,7 @@ public class ResultDialogs {
 				attachScrollHint(context, config, dialog);
 				saveButton.setOnClickListener(new View.OnClickListener() {
 					public void onClick(View v) {
-						AnswerSet updated = ControlsHelper.readRepeat(dialogViews, currentState);
+						GameState updated = ControlsHelper.readRepeat(dialogViews, currentState);
 						ModeUpdater.applyRepeat(layoutRefs, updated, false, null);
 						if (summaryRoot != null) {
 							ControlsHelper.updateSummaryViews(context, config, summaryRoot, ControlsHelper.buildFilterState(layoutRefs, currentState, false), true);
@@ -201,7 +201,7 @@ public class ResultDialogs {
 				});
 				clearButton.setOnClickListener(new View.OnClickListener() {
 					public void onClick(View v) {
-						AnswerSet restored = ControlsHelper.criteriaFromJson(config, savedCriteria, false);
+						GameState restored = ControlsHelper.criteriaFromJson(config, savedCriteria, false);
 						ModeUpdater.applyRepeat(dialogViews, restored, false, null);
 					}
 				});
@@ -214,7 +214,7 @@ public class ResultDialogs {
 				attachScrollHint(context, config, dialog);
 				saveButton.setOnClickListener(new View.OnClickListener() {
 					public void onClick(View v) {
-						AnswerSet updated = ControlsHelper.readDecade(dialogViews, currentState);
+						GameState updated = ControlsHelper.readDecade(dialogViews, currentState);
 						ModeUpdater.applyDecade(layoutRefs, updated, false, null);
 						if (summaryRoot != null) {
 							ControlsHelper.updateSummaryViews(context, config, summaryRoot, ControlsHelper.buildFilterState(layoutRefs, currentState, false), true);
@@ -224,7 +224,7 @@ public class ResultDialogs {
 				});
 				clearButton.setOnClickListener(new View.OnClickListener() {
 					public void onClick(View v) {
-						AnswerSet restored = ControlsHelper.criteriaFromJson(config, savedCriteria, false);
+						GameState restored = ControlsHelper.criteriaFromJson(config, savedCriteria, false);
 						ModeUpdater.applyDecade(dialogViews, restored, false, null);
 					}
 				});
@@ -236,7 +236,7 @@ public class ResultDialogs {
 				attachScrollHint(context, config, dialog);
 				saveButton.setOnClickListener(new View.OnClickListener() {
 					public void onClick(View v) {
-						AnswerSet updated = ControlsHelper.readGap(dialogViews, currentState);
+						GameState updated = ControlsHelper.readGap(dialogViews, currentState);
 						ModeUpdater.applyGap(layoutRefs, updated, false, null);
 						if (summaryRoot != null) {
 							ControlsHelper.updateSummaryViews(context, config, summaryRoot, ControlsHelper.buildFilterState(layoutRefs, currentState, false), true);
@@ -246,7 +246,7 @@ public class ResultDialogs {
 				});
 				clearButton.setOnClickListener(new View.OnClickListener() {
 					public void onClick(View v) {
-						AnswerSet restored = ControlsHelper.criteriaFromJson(config, savedCriteria, false);
+						GameState restored = ControlsHelper.criteriaFromJson(config, savedCriteria, false);
 						ModeUpdater.applyGap(dialogViews, restored, false, null);
 					}
 				});
@@ -258,7 +258,7 @@ public class ResultDialogs {
 				attachScrollHint(context, config, dialog);
 				saveButton.setOnClickListener(new View.OnClickListener() {
 					public void onClick(View v) {
-						AnswerSet updated = ControlsHelper.readFrequency(dialogViews, currentState);
+						GameState updated = ControlsHelper.readFrequency(dialogViews, currentState);
 						ModeUpdater.applyFrequency(layoutRefs, updated, false, null);
 						if (summaryRoot != null) {
 							ControlsHelper.updateSummaryViews(context, config, summaryRoot, ControlsHelper.buildFilterState(layoutRefs, currentState, false), true);
@@ -268,7 +268,7 @@ public class ResultDialogs {
 				});
 				clearButton.setOnClickListener(new View.OnClickListener() {
 					public void onClick(View v) {
-						AnswerSet restored = ControlsHelper.criteriaFromJson(config, savedCriteria, false);
+						GameState restored = ControlsHelper.criteriaFromJson(config, savedCriteria, false);
 						ModeUpdater.applyFrequency(dialogViews, restored, false, null);
 					}
 				});
@@ -280,7 +280,7 @@ public class ResultDialogs {
 				attachScrollHint(context, config, dialog);
 				saveButton.setOnClickListener(new View.OnClickListener() {
 					public void onClick(View v) {
-						AnswerSet updated = ControlsHelper.readPattern(dialogViews, currentState);
+						GameState updated = ControlsHelper.readPattern(dialogViews, currentState);
 						ModeUpdater.applyPattern(layoutRefs, updated, false, null, null);
 						if (summaryRoot != null) {
 							ControlsHelper.updateSummaryViews(context, config, summaryRoot, ControlsHelper.buildFilterState(layoutRefs, currentState, false), true);
@@ -290,7 +290,7 @@ public class ResultDialogs {
 				});
 				clearButton.setOnClickListener(new View.OnClickListener() {
 					public void onClick(View v) {
-						AnswerSet restored = ControlsHelper.criteriaFromJson(config, savedCriteria, false);
+						GameState restored = ControlsHelper.criteriaFromJson(config, savedCriteria, false);
 						ModeUpdater.applyPattern(dialogViews, restored, false, null, null);
 					}
 				});
@@ -302,7 +302,7 @@ public class ResultDialogs {
 				attachScrollHint(context, config, dialog);
 				saveButton.setOnClickListener(new View.OnClickListener() {
 					public void onClick(View v) {
-						AnswerSet updated = ControlsHelper.readPrime(dialogViews, currentState);
+						GameState updated = ControlsHelper.readPrime(dialogViews, currentState);
 						ModeUpdater.applyPrime(layoutRefs, updated, false);
 						if (summaryRoot != null) {
 							ControlsHelper.updateSummaryViews(context, config, summaryRoot, ControlsHelper.buildFilterState(layoutRefs, currentState, false), true);
@@ -312,7 +312,7 @@ public class ResultDialogs {
 				});
 				clearButton.setOnClickListener(new View.OnClickListener() {
 					public void onClick(View v) {
-						AnswerSet restored = ControlsHelper.criteriaFromJson(config, savedCriteria, false);
+						GameState restored = ControlsHelper.criteriaFromJson(config, savedCriteria, false);
 						ModeUpdater.applyPrime(dialogViews, restored, false);
 					}
 				});
@@ -324,7 +324,7 @@ public class ResultDialogs {
 				attachScrollHint(context, config, dialog);
 				saveButton.setOnClickListener(new View.OnClickListener() {
 					public void onClick(View v) {
-						AnswerSet updated = ControlsHelper.readMultiple(dialogViews, currentState);
+						GameState updated = ControlsHelper.readMultiple(dialogViews, currentState);
 						ModeUpdater.applyMultiple(layoutRefs, updated, false);
 						if (summaryRoot != null) {
 							ControlsHelper.updateSummaryViews(context, config, summaryRoot, ControlsHelper.buildFilterState(layoutRefs, currentState, false), true);
@@ -334,7 +334,7 @@ public class ResultDialogs {
 				});
 				clearButton.setOnClickListener(new View.OnClickListener() {
 					public void onClick(View v) {
-						AnswerSet restored = ControlsHelper.criteriaFromJson(config, savedCriteria, false);
+						GameState restored = ControlsHelper.criteriaFromJson(config, savedCriteria, false);
 						ModeUpdater.applyMultiple(dialogViews, restored, false);
 					}
 				});
@@ -346,7 +346,7 @@ public class ResultDialogs {
 				attachScrollHint(context, config, dialog);
 				saveButton.setOnClickListener(new View.OnClickListener() {
 					public void onClick(View v) {
-						AnswerSet refreshed = ControlsHelper.readHot(dialogViews, currentState);
+						GameState refreshed = ControlsHelper.readHot(dialogViews, currentState);
 						ModeUpdater.applyHot(layoutRefs, refreshed, false);
 						if (summaryRoot != null) {
 							ControlsHelper.updateSummaryViews(context, config, summaryRoot, ControlsHelper.buildFilterState(layoutRefs, currentState, false), true);
@@ -356,7 +356,7 @@ public class ResultDialogs {
 				});
 				clearButton.setOnClickListener(new View.OnClickListener() {
 					public void onClick(View v) {
-						AnswerSet restored = ControlsHelper.criteriaFromJson(config, savedCriteria, false);
+						GameState restored = ControlsHelper.criteriaFromJson(config, savedCriteria, false);
 						ModeUpdater.applyHot(dialogViews, restored, false);
 					}
 				});
@@ -369,7 +369,7 @@ public class ResultDialogs {
 				attachScrollHint(context, config, dialog);
 				saveButton.setOnClickListener(new View.OnClickListener() {
 					public void onClick(View v) {
-						AnswerSet updated = ControlsHelper.readCold(dialogViews, currentState);
+						GameState updated = ControlsHelper.readCold(dialogViews, currentState);
 						ModeUpdater.applyCold(null, layoutRefs, updated, false);
 						if (summaryRoot != null) {
 							ControlsHelper.updateSummaryViews(context, config, summaryRoot, ControlsHelper.buildFilterState(layoutRefs, currentState, false), true);
@@ -379,7 +379,7 @@ public class ResultDialogs {
 				});
 				clearButton.setOnClickListener(new View.OnClickListener() {
 					public void onClick(View v) {
-						AnswerSet restored = ControlsHelper.criteriaFromJson(config, savedCriteria, false);
+						GameState restored = ControlsHelper.criteriaFromJson(config, savedCriteria, false);
 						ModeUpdater.applyCold(null, dialogViews, restored, false);
 					}
 				});
@@ -393,7 +393,7 @@ public class ResultDialogs {
 				attachScrollHint(context, config, dialog);
 				saveButton.setOnClickListener(new View.OnClickListener() {
 					public void onClick(View v) {
-						AnswerSet updated = ControlsHelper.readRange(dialogViews, currentState);
+						GameState updated = ControlsHelper.readRange(dialogViews, currentState);
 						ModeUpdater.applyRange(config, layoutRefs, updated, false);
 						if (summaryRoot != null) {
 							ControlsHelper.updateSummaryViews(context, config, summaryRoot, ControlsHelper.buildFilterState(layoutRefs, currentState, false), true);
@@ -403,7 +403,7 @@ public class ResultDialogs {
 				});
 				clearButton.setOnClickListener(new View.OnClickListener() {
 					public void onClick(View v) {
-						AnswerSet restored = ControlsHelper.criteriaFromJson(config, savedCriteria, false);
+						GameState restored = ControlsHelper.criteriaFromJson(config, savedCriteria, false);
 						ModeUpdater.applyRange(null, dialogViews, restored, false);
 					}
 				});
@@ -415,7 +415,7 @@ public class ResultDialogs {
 				attachScrollHint(context, config, dialog);
 				saveButton.setOnClickListener(new View.OnClickListener() {
 					public void onClick(View v) {
-						AnswerSet updated = ControlsHelper.readPair(dialogViews, currentState);
+						GameState updated = ControlsHelper.readPair(dialogViews, currentState);
 						ModeUpdater.applyPair(null, layoutRefs, updated, false);
 						if (summaryRoot != null) {
 							ControlsHelper.updateSummaryViews(context, config, summaryRoot, ControlsHelper.buildFilterState(layoutRefs, currentState, false), true);
@@ -425,7 +425,7 @@ public class ResultDialogs {
 				});
 				clearButton.setOnClickListener(new View.OnClickListener() {
 					public void onClick(View v) {
-						AnswerSet restored = ControlsHelper.criteriaFromJson(config, savedCriteria, false);
+						GameState restored = ControlsHelper.criteriaFromJson(config, savedCriteria, false);
 						ModeUpdater.applyPair(null, dialogViews, restored, false);
 					}
 				});
@@ -437,7 +437,7 @@ public class ResultDialogs {
 				attachScrollHint(context, config, dialog);
 				saveButton.setOnClickListener(new View.OnClickListener() {
 					public void onClick(View v) {
-						AnswerSet updated = ControlsHelper.readGrid(dialogViews, currentState);
+						GameState updated = ControlsHelper.readGrid(dialogViews, currentState);
 						ModeUpdater.applyGrid(config, layoutRefs, updated, false);
 						if (summaryRoot != null) {
 							ControlsHelper.updateSummaryViews(context, config, summaryRoot, ControlsHelper.buildFilterState(layoutRefs, currentState, false), true);
@@ -447,7 +447,7 @@ public class ResultDialogs {
 				});
 				clearButton.setOnClickListener(new View.OnClickListener() {
 					public void onClick(View v) {
-						AnswerSet restored = ControlsHelper.criteriaFromJson(config, savedCriteria, false);
+						GameState restored = ControlsHelper.criteriaFromJson(config, savedCriteria, false);
 						ModeUpdater.applyGrid(null, dialogViews, restored, false);
 					}
 				});
@@ -459,7 +459,7 @@ public class ResultDialogs {
 				attachScrollHint(context, config, dialog);
 				saveButton.setOnClickListener(new View.OnClickListener() {
 					public void onClick(View v) {
-						AnswerSet updated = ControlsHelper.readPreviousGrid(dialogViews, currentState);
+						GameState updated = ControlsHelper.readPreviousGrid(dialogViews, currentState);
 						ModeUpdater.applyPreviousGrid(config, layoutRefs, updated, false);
 						if (summaryRoot != null) {
 							ControlsHelper.updateSummaryViews(context, config, summaryRoot, ControlsHelper.buildFilterState(layoutRefs, currentState, false), true);
@@ -469,7 +469,7 @@ public class ResultDialogs {
 				});
 				clearButton.setOnClickListener(new View.OnClickListener() {
 					public void onClick(View v) {
-						AnswerSet restored = ControlsHelper.criteriaFromJson(config, savedCriteria, false);
+						GameState restored = ControlsHelper.criteriaFromJson(config, savedCriteria, false);
 						ModeUpdater.applyPreviousGrid(null, dialogViews, restored, false);
 					}
 				});
@@ -481,7 +481,7 @@ public class ResultDialogs {
 				attachScrollHint(context, config, dialog);
 				saveButton.setOnClickListener(new View.OnClickListener() {
 					public void onClick(View v) {
-						AnswerSet updated = ControlsHelper.readLine(dialogViews, currentState);
+						GameState updated = ControlsHelper.readLine(dialogViews, currentState);
 						ModeUpdater.applyLine(config, layoutRefs, updated, false);
 						if (summaryRoot != null) {
 							ControlsHelper.updateSummaryViews(context, config, summaryRoot, ControlsHelper.buildFilterState(layoutRefs, currentState, false), true);
@@ -491,7 +491,7 @@ public class ResultDialogs {
 				});
 				clearButton.setOnClickListener(new View.OnClickListener() {
 					public void onClick(View v) {
-						AnswerSet restored = ControlsHelper.criteriaFromJson(config, savedCriteria, false);
+						GameState restored = ControlsHelper.criteriaFromJson(config, savedCriteria, false);
 						ModeUpdater.applyLine(null, dialogViews, restored, false);
 					}
 				});
@@ -503,7 +503,7 @@ public class ResultDialogs {
 				attachScrollHint(context, config, dialog);
 				saveButton.setOnClickListener(new View.OnClickListener() {
 					public void onClick(View v) {
-						AnswerSet updated = ControlsHelper.readAverage(dialogViews, currentState);
+						GameState updated = ControlsHelper.readAverage(dialogViews, currentState);
 						ModeUpdater.applyAverage(null, layoutRefs, updated, false);
 						if (summaryRoot != null) {
 							ControlsHelper.updateSummaryViews(context, config, summaryRoot, ControlsHelper.buildFilterState(layoutRefs, currentState, false), true);
@@ -513,7 +513,7 @@ public class ResultDialogs {
 				});
 				clearButton.setOnClickListener(new View.OnClickListener() {
 					public void onClick(View v) {
-						AnswerSet restored = ControlsHelper.criteriaFromJson(config, savedCriteria, false);
+						GameState restored = ControlsHelper.criteriaFromJson(config, savedCriteria, false);
 						ModeUpdater.applyAverage(null, dialogViews, restored, false);
 					}
 				});
@@ -525,7 +525,7 @@ public class ResultDialogs {
 				attachScrollHint(context, config, dialog);
 				saveButton.setOnClickListener(new View.OnClickListener() {
 					public void onClick(View v) {
-						AnswerSet updated = ControlsHelper.readDeviation(dialogViews, currentState);
+						GameState updated = ControlsHelper.readDeviation(dialogViews, currentState);
 						ModeUpdater.applyDeviation(null, layoutRefs, updated, false);
 						if (summaryRoot != null) {
 							ControlsHelper.updateSummaryViews(context, config, summaryRoot, ControlsHelper.buildFilterState(layoutRefs, currentState, false), true);
@@ -535,7 +535,7 @@ public class ResultDialogs {
 				});
 				clearButton.setOnClickListener(new View.OnClickListener() {
 					public void onClick(View v) {
-						AnswerSet restored = ControlsHelper.criteriaFromJson(config, savedCriteria, false);
+						GameState restored = ControlsHelper.criteriaFromJson(config, savedCriteria, false);
 						ModeUpdater.applyDeviation(null, dialogViews, restored, false);
 					}
 				});
@@ -549,7 +549,7 @@ public class ResultDialogs {
 			attachScrollHint(context, config, dialog);
 			saveButton.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {
-					AnswerSet updated = ControlsHelper.readSum(dialogViews, currentState);
+					GameState updated = ControlsHelper.readSum(dialogViews, currentState);
 					ModeUpdater.applySum(layoutRefs, updated, false);
 					if (summaryRoot != null) {
 						ControlsHelper.updateSummaryViews(context, config, summaryRoot, ControlsHelper.buildFilterState(layoutRefs, currentState, false), true);
@@ -559,7 +559,7 @@ public class ResultDialogs {
 			});
 			clearButton.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {
-					AnswerSet restored = ControlsHelper.criteriaFromJson(config, savedCriteria, false);
+					GameState restored = ControlsHelper.criteriaFromJson(config, savedCriteria, false);
 					ModeUpdater.applySum(dialogViews, restored, false);
 				}
 			});

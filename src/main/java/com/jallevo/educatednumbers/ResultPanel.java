@@ -17,7 +17,7 @@ public class ResultPanel {
     public SummaryViews summary;
     public RowViews rows;
 
-    public ResultPanel(Context context, View rootView, boolean detailed, int levelContext, LotteryConfig lotteryConfig) {
+    public ResultPanel(Context context, View rootView, boolean detailed, int levelContext, AppSettings lotteryConfig) {
         int decadeCount = (int) Math.ceil(lotteryConfig.settings.maxLength / 10f); // one group per ten numbers
         int rangeCount = decadeCount * 2;
         this.rootView = rootView;
@@ -913,7 +913,7 @@ public class ResultPanel {
     }
 
     public void showResult(DrawResult drawResult, boolean showNotes, String emptyText, String unitText, String[] positionLabels) {
-        String placeholder = TextDefaults.emptyValue();
+        String placeholder = AppHelpers.getEmpty();
         if (drawResult != null) {
             summary.metric1Text.setText(String.valueOf(drawResult.layout.metric1Sums.getSumA()));
             summary.metric2Text.setText(String.valueOf(drawResult.layout.metric2));
@@ -1539,7 +1539,7 @@ public class ResultPanel {
             return resultado;
         }
 
-        static String buildHeader(Context context, LotteryConfig lotteryConfig, int levelResult, int csr10, int csr20, String c, String v10, boolean separateMode) {
+        static String buildHeader(Context context, AppSettings lotteryConfig, int levelResult, int csr10, int csr20, String c, String v10, boolean separateMode) {
             String resultado = "";
             String[] listaMax = NumberScreenViews.positionLabels(context);
             String separador = separateMode ? System.getProperty("line.separator") : " ";
@@ -1633,7 +1633,7 @@ public class ResultPanel {
                     resultado += f(context, metric2 + " " + sumWord + " " + range, true, c);
                     resultado += c + "\"" + expected + " " + metric2 + " " + sumWord + " " + range + "\"";
 
-                    if (lotteryConfig.layout.variant == null) {
+                    if (lotteryConfig.layout.rowIdsA == null) {
                         String previous = res.getString(StringIds.previousLabel);
                         resultado += c + previous + " " + sumWord;
                         resultado += c + v10;
@@ -1692,7 +1692,7 @@ public class ResultPanel {
                     String pattern7 = res.getString(StringIds.patternLabel7);
                     String pattern8 = res.getString(StringIds.patternLabel8);
                     String positionType = res.getString(StringIds.positionTypeLabel);
-                    if (lotteryConfig.layout.variant == null) {
+                    if (lotteryConfig.layout.rowIdsA == null) {
                         if (lotteryConfig.settings.cellGrid != null && lotteryConfig.settings.cellGridPrev != null) {
                             String pattern5 = res.getString(StringIds.patternLabel5);
                             String pattern6 = res.getString(StringIds.patternLabel6);
@@ -1819,7 +1819,7 @@ public class ResultPanel {
             return resultado.substring(1) + "\r\n";
         }
 
-        static String buildRow(LotteryConfig lotteryConfig, DrawResult drawResult, int levelResult, boolean numeracyCaseSensitive, boolean prefixZeros, String c, String v00, String[] listaMax) {
+        static String buildRow(AppSettings lotteryConfig, DrawResult drawResult, int levelResult, boolean numeracyCaseSensitive, boolean prefixZeros, String c, String v00, String[] listaMax) {
             String resultado = "";
             String deuda0 = prefixZeros ? "0" : "";
 
@@ -1829,7 +1829,7 @@ public class ResultPanel {
                     resultado += c + String.valueOf(drawResult.layout.numbers[i].count);
                     resultado += c + String.valueOf(drawResult.layout.numbers[i].gap);
                 }
-                if (numeracyCaseSensitive && lotteryConfig.settings.hasExtraNumbers) {
+                if (numeracyCaseSensitive && lotteryConfig.settings.isSorted) {
                     for (int i = 0; i < drawResult.layout.extraNumbers.length; i++) {
                         resultado += c + (drawResult.layout.extraNumbers[i].number >= 10 ? "" : deuda0) + String.valueOf(drawResult.layout.extraNumbers[i].number);
                         resultado += c + String.valueOf(drawResult.layout.extraNumbers[i].count);
@@ -1840,7 +1840,7 @@ public class ResultPanel {
                 for (int i = 0; i < drawResult.layout.numbers.length; i++) {
                     resultado += c + (drawResult.layout.numbers[i].number >= 10 ? "" : deuda0) + String.valueOf(drawResult.layout.numbers[i].number);
                 }
-                if (numeracyCaseSensitive && lotteryConfig.settings.hasExtraNumbers) {
+                if (numeracyCaseSensitive && lotteryConfig.settings.isSorted) {
                     for (int i = 0; i < drawResult.layout.extraNumbers.length; i++) {
                         resultado += c + (drawResult.layout.extraNumbers[i].number >= 10 ? "" : deuda0) + String.valueOf(drawResult.layout.extraNumbers[i].number);
                     }
@@ -1884,7 +1884,7 @@ public class ResultPanel {
                     resultado += c + String.valueOf(drawResult.scores.statValue13);
                     resultado += gapColumns(drawResult.scores.drawIndex, drawResult.scores.hitIndex10, drawResult.scores.hitLabel10, c);
                     resultado += c + String.valueOf(drawResult.scores.statValue14);
-                    if (lotteryConfig.layout.variant == null) {
+                    if (lotteryConfig.layout.rowIdsA == null) {
                         resultado += c + String.valueOf(drawResult.settings.pastValue1);
                         resultado += c;
                         resultado += c;
@@ -1953,7 +1953,7 @@ public class ResultPanel {
                     resultado += gapColumns(drawResult.scores.drawIndex, drawResult.scores.hitIndex20, drawResult.scores.hitLabel20, c);
                     resultado += c + (drawResult.scores.streak6 > 0 ? String.valueOf(drawResult.scores.streak6) : "");
 
-                    if (lotteryConfig.layout.variant == null) {
+                    if (lotteryConfig.layout.rowIdsA == null) {
                         if (drawResult.scores.gridCounts != null && drawResult.scores.prevGridCounts != null) {
                             texto = "";
                             for (int i = 0; i < drawResult.scores.gridCounts.length; i++) {
@@ -2116,7 +2116,7 @@ public class ResultPanel {
             return resultado;
         }
 
-        static String buildAnswerRow(AnswerSet.DrawRow[] layoutRows, String sumB, String sumE, String sumH, String sumK, String c) {
+        static String buildAnswerRow(GameState.Cell[] layoutRows, String sumB, String sumE, String sumH, String sumK, String c) {
             String resultado = "";
             for (int i = 0; i < layoutRows.length; i++) {
                 resultado += c + layoutRows[i].number;

@@ -26,7 +26,7 @@ class StatsMenuItemClickListener implements PopupMenu.OnMenuItemClickListener {
             int i = 0;
             while (i < this.clickListener.result.items.size() && !z) {
                 String[] strArr = NumbersStatsHelper.columnKeys;
-                if (this.clickListener.result.items.get(i).get(strArr[5]) != FirstChoiceKey.KEY && this.clickListener.result.items.get(i).get(strArr[5]).equals(NumberConstants.DEFAULT_NUMBER_TEXT)) {
+                if (this.clickListener.result.items.get(i).get(strArr[5]) != FirstChoiceKey.NULL_TEXT && this.clickListener.result.items.get(i).get(strArr[5]).equals(NumberConstants.DEFAULT_NUMBER_TEXT)) {
                     z = true;
                 }
                 i++;

@@ -39,9 +39,10 @@ public class WebPageLoader {
         }
         // Color 0 is fully transparent, so the layout behind shows through until the page paints.
         webView.setBackgroundColor(0);
-        // The page is requested from the given URL, with the registration id appended when present
+        // The page is requested from the given URL (its host resolved to the configured backend),
+        // with the registration id appended when present
         webView.loadUrl(
-                url + path +
+                ServerUtils.resolve(url) + path +
                         (regId != null && regId.length() > 0 ? "&regID=" + regId : "")
         );
         return webView;

@@ -31,8 +31,8 @@ public class AffiliatesFragment extends Fragment {
         getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
         // Setup ads for this screen
-        SharedDrawSettings.setupAds(
-                MainActivityFragment.filterSettings,
+        AdHelper.setupAds(
+                MainActivityFragment.settings,
                 MainActivityFragment.adManager,
                 rootView,
                 16);

@@ -18,7 +18,7 @@ class ArchiveColumnAnimationListener implements Animation.AnimationListener
 
     public void onAnimationEnd(Animation animation)
     {
-        PopupMenu m = UserArchiveHelper.createArchiveMenu(longClickListener.fragment.getActivity(), MainActivityFragment.filterSettings, view);
+        PopupMenu m = UserArchiveHelper.createArchiveMenu(longClickListener.fragment.getActivity(), MainActivityFragment.settings, view);
 
         MenuSpanHelper.applyFourthMenuSpans(longClickListener.fragment.getActivity(), m.getMenu());
         m.setOnMenuItemClickListener(new UserArchiveMenuListener(this));

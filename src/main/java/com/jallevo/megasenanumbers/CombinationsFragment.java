@@ -14,14 +14,14 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.jallevo.educatednumbers.AnswerSet;
+import com.jallevo.educatednumbers.GameState;
 import com.jallevo.educatednumbers.AppUtils;
 import com.jallevo.educatednumbers.CsvExport;
 import com.jallevo.educatednumbers.DialogDataHelper;
 import com.jallevo.educatednumbers.DialogFactory;
 import com.jallevo.educatednumbers.SettingsScreen;
 import com.jallevo.educatednumbers.ResultDialogs;
-import com.jallevo.educatednumbers.StatisticsHelper;
+import com.jallevo.educatednumbers.NumberSelector;
 
 import java.text.MessageFormat;
 
@@ -31,9 +31,9 @@ import java.text.MessageFormat;
 public class CombinationsFragment extends Fragment implements View.OnClickListener, View.OnLongClickListener {
 
     private View rootView;
-    private StatisticsHelper dbHelper;
-    private StatisticsHelper.LoaderState loaderState;
-    private StatisticsHelper.QueryOptions queryOptions;
+    private NumberSelector dbHelper;
+    private NumberSelector.SelectionResult loaderState;
+    private NumberSelector.SelectionState queryOptions;
 
     public CombinationsFragment() {
     }
@@ -45,14 +45,14 @@ public class CombinationsFragment extends Fragment implements View.OnClickListen
         ((MainActivityFragment) getActivity()).updateTitle(6, true);
 
         rootView = inflater.inflate(R.layout.extened_statistics_screen_combinations, container, false);
-        AdHelper.setupAds(MainActivityFragment.filterSettings, MainActivityFragment.adManager, rootView, 6);
-        if (MainActivityFragment.filterSettings.config.drawsToUpgrade > 0) {
+        AdHelper.setupAds(MainActivityFragment.settings, MainActivityFragment.adManager, rootView, 6);
+        if (MainActivityFragment.settings.layout.spacing > 0) {
             // build the upgrade section and link the buttons
 
             // update the text message with correct number of draws to upgrade to
             TextView tvUpgrade = (TextView) rootView.findViewById(R.id.popupWindowTvUpgrade);
             String s = getActivity().getString(R.string.purchaseMsgToUpgradeVersion);
-            Integer v = MainActivityFragment.filterSettings.config.drawsToUpgrade;
+            Integer v = MainActivityFragment.settings.layout.spacing;
             tvUpgrade.setText(MessageFormat.format(s, v));
 
             Button bUpgrade = (Button) rootView.findViewById(R.id.popupWindowBtnUpgrade);
@@ -68,27 +68,27 @@ public class CombinationsFragment extends Fragment implements View.OnClickListen
             ((ImageView) rootView.findViewById(R.id.upgradeButtonSeperator)).setVisibility(View.GONE);
             ((LinearLayout) rootView.findViewById(R.id.upgradeMsgContainer)).setVisibility(View.GONE);
         }
-        StatisticsHelper.applyLevelLimits(rootView, MainActivityFragment.filterSettings.config.level, 8); // extended stats use a fixed level of 8
+        NumberSelector.applyLevelLimits(rootView, MainActivityFragment.settings.layout.level, 8); // extended stats use a fixed level of 8
 
         // init the statistics helpers
-        dbHelper = new StatisticsHelper(getActivity());
-        loaderState = new StatisticsHelper.LoaderState();
-        queryOptions = new StatisticsHelper.QueryOptions();
-        queryOptions.combinationsEnabled = true;
-        queryOptions.combinationsOrderBy = "order by lastAppearDrawID";
-        queryOptions.combinationsDescending = false;
+        dbHelper = new NumberSelector(getActivity());
+        loaderState = new NumberSelector.SelectionResult();
+        queryOptions = new NumberSelector.SelectionState();
+        queryOptions.flag46 = true;
+        queryOptions.text14 = "order by lastAppearDrawID";
+        queryOptions.flag14 = false;
 
         // Other variables
-        queryOptions.activity = getActivity();
-        queryOptions.filterSettings = MainActivityFragment.filterSettings;
-        queryOptions.dbName = "jallevo.megasenanumbers.db";
+        queryOptions.context = getActivity();
+        queryOptions.drawConfig = MainActivityFragment.settings;
+        queryOptions.text2 = "jallevo.megasenanumbers.db";
         queryOptions.rootView = rootView;
 
-        StatisticsHelper.UpdateTask update = new StatisticsHelper.UpdateTask(dbHelper, queryOptions, loaderState, null);
+        NumberSelector.LoadTask update = new NumberSelector.LoadTask(dbHelper, queryOptions, loaderState, null);
         update.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, queryOptions, null, null);
 
-        StatisticsHelper.setClickListeners(rootView, this);
-        StatisticsHelper.setLongClickListeners(rootView, this);
+        NumberSelector.setClickListeners(rootView, this);
+        NumberSelector.setLongClickListeners(rootView, this);
 
         return rootView;
     }
@@ -101,17 +101,17 @@ public class CombinationsFragment extends Fragment implements View.OnClickListen
     }
 
     public void onClick(View view) {
-        queryOptions.activity = getActivity();
-        queryOptions.filterSettings = MainActivityFragment.filterSettings;
-        queryOptions.dbName = "jallevo.megasenanumbers.db";
+        queryOptions.context = getActivity();
+        queryOptions.drawConfig = MainActivityFragment.settings;
+        queryOptions.text2 = "jallevo.megasenanumbers.db";
         queryOptions.rootView = rootView;
-        StatisticsHelper.QueryOptions oldQueryOptions = StatisticsHelper.handleClick(view.getId(), queryOptions, dbHelper, loaderState);
+        NumberSelector.SelectionState oldQueryOptions = NumberSelector.applySortOrder(view.getId(), queryOptions, dbHelper, loaderState);
         if (oldQueryOptions == null) {
             // Show the popup for the clicked field.
-            DialogFactory.PopupHolder dialogHandle = new NumberFilterPopup(getActivity(), "jallevo.megasenanumbers.db", MainActivityFragment.filterSettings, MainActivityFragment.iabAvailable, null, rootView).showPurchaseDialog();
+            DialogFactory.PopupHolder dialogHandle = new NumberFilterPopup(getActivity(), "jallevo.megasenanumbers.db", MainActivityFragment.settings, MainActivityFragment.iabAvailable, null, rootView).showPurchaseDialog();
             SettingsScreen filterView = ((MainActivityFragment) getActivity()).getFilterView();
-            ResultDialogs.setupModeDialog(getActivity(), MainActivityFragment.filterSettings, dialogHandle, view.getId(), 
-            		DialogDataHelper.buildFilterState(filterView, new AnswerSet(MainActivityFragment.filterSettings), true), filterView, null);
+            ResultDialogs.setupModeDialog(getActivity(), MainActivityFragment.settings, dialogHandle, view.getId(), 
+            		DialogDataHelper.buildFilterState(filterView, new GameState(MainActivityFragment.settings), true), filterView, null);
         } else {
             queryOptions = oldQueryOptions;
         }
@@ -130,22 +130,22 @@ public class CombinationsFragment extends Fragment implements View.OnClickListen
     }
 
     private void showDrawList(View view) {
-        DialogFactory.PopupHolder dialogHandle = new NumberFilterPopup(getActivity(), "jallevo.megasenanumbers.db", MainActivityFragment.filterSettings, MainActivityFragment.iabAvailable, null, rootView).showPurchaseDialog();
+        DialogFactory.PopupHolder dialogHandle = new NumberFilterPopup(getActivity(), "jallevo.megasenanumbers.db", MainActivityFragment.settings, MainActivityFragment.iabAvailable, null, rootView).showPurchaseDialog();
         SettingsScreen filterView = ((MainActivityFragment) getActivity()).getFilterView();
-        ResultDialogs.setupModeDialog(getActivity(), MainActivityFragment.filterSettings, dialogHandle, view.getId(), 
-        		DialogDataHelper.buildFilterState(filterView, new AnswerSet(MainActivityFragment.filterSettings), true), filterView, null);
+        ResultDialogs.setupModeDialog(getActivity(), MainActivityFragment.settings, dialogHandle, view.getId(), 
+        		DialogDataHelper.buildFilterState(filterView, new GameState(MainActivityFragment.settings), true), filterView, null);
     }
 
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
-        StatisticsHelper.createOptionsMenu(menu, inflater);
+        NumberSelector.setupMenu(menu, inflater);
     }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         // Handle item selection
         if (item.getItemId() == R.id.actionBar_exportData) {
-            CsvExport.exportData(getActivity(), dbHelper, rootView);
+            CsvExport.showStatsExportDialog(getActivity(), dbHelper, rootView);
             return true;
         }
         return super.onOptionsItemSelected(item);

@@ -34,8 +34,8 @@ public class DataInfoFragment extends Fragment implements View.OnClickListener {
 	public void onActivityResult(int requestCode, int resultCode, Intent resultData) {
 		// Cancelling the picker gives a result other than OK, so nothing is imported.
 		if (requestCode == 9 && resultCode == Activity.RESULT_OK) {
-			DataInfoHelper.importCsv(getActivity(), MainActivityFragment.filterSettings, "jallevo.megasenanumbers.db",
-					rootView, SharedDrawSettings.enabled, MainActivityFragment.getDrawerItems(), MainActivityFragment.getDrawerList(),
+			DataInfoHelper.importCsv(getActivity(), MainActivityFragment.settings, "jallevo.megasenanumbers.db",
+					rootView, MainActivityFragment.extendedStatsEnabled, MainActivityFragment.getDrawerItems(), MainActivityFragment.getDrawerList(),
 					resultData);
 		}
 	}
@@ -55,12 +55,12 @@ public class DataInfoFragment extends Fragment implements View.OnClickListener {
 			intent.setType("*/*");
 			startActivityForResult(intent, 9);  // 9 = import result
 		} else if(v.getId() == R.id.btnDeleteUserArchive){
-			DataInfoHelper.confirmClearData(getActivity(), MainActivityFragment.filterSettings, "jallevo.megasenanumbers.db",
-					rootView, SharedDrawSettings.enabled, MainActivityFragment.getDrawerItems(), MainActivityFragment.getDrawerList());
+			DataInfoHelper.confirmClearData(getActivity(), MainActivityFragment.settings, "jallevo.megasenanumbers.db",
+					rootView, MainActivityFragment.extendedStatsEnabled, MainActivityFragment.getDrawerItems(), MainActivityFragment.getDrawerList());
 		}	else if(v.getId()==R.id.doInternetUpdate){
 			// Updates need a connection; without one, a long toast shows the no-internet title and
 			// message on two lines.
-			if(new FcmChecker(getActivity()).hasInternet()) {
+			if(new FcmChecker(getActivity()).isAvailable()) {
 				((MainActivityFragment) getActivity()).checkForDrawsUpdateWithButtons(getActivity(), dataManager,
                     (Button) rootView.findViewById(R.id.btnBackup),
                     (Button) rootView.findViewById(R.id.btnRestore),
@@ -81,8 +81,8 @@ public class DataInfoFragment extends Fragment implements View.OnClickListener {
 		rootView = inflater.inflate(R.layout.data_info_main, container, false);
 
 	    // Setup ads for this screen
-	    SharedDrawSettings.setupAds(
-	            MainActivityFragment.filterSettings,
+	    AdHelper.setupAds(
+	            MainActivityFragment.settings,
 	            MainActivityFragment.adManager,
 	            rootView,
 	            9);
@@ -103,8 +103,8 @@ public class DataInfoFragment extends Fragment implements View.OnClickListener {
 
 		DataInfoHelper.showIntroInfo(getActivity(), bt3, rootView);
 
-		dataManager = new DataInfoHelper(getActivity(), "jallevo.megasenanumbers.db", MainActivityFragment.filterSettings,
-				rootView, SharedDrawSettings.enabled);
+		dataManager = new DataInfoHelper(getActivity(), "jallevo.megasenanumbers.db", MainActivityFragment.settings,
+				rootView, MainActivityFragment.extendedStatsEnabled);
 		dataManager.loadStatsAsync(bt1, bt2, bt4);
 
 		final String serverUrl = "https://draws.example";

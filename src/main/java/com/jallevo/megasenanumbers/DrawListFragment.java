@@ -49,7 +49,7 @@ public class DrawListFragment extends Fragment implements SettingsView{
     public void loadDraws() {
         DrawListHelper.ListLoadTask task = new DrawListHelper.ListLoadTask(
                 getActivity(),
-                MainActivityFragment.filterSettings,
+                MainActivityFragment.settings,
                 "jallevo.megasenanumbers.db",
                 "https://draws.example",
                 rootView,
@@ -61,7 +61,7 @@ public class DrawListFragment extends Fragment implements SettingsView{
                 MainActivityFragment.statsEnabled,
                 MainActivityFragment.adsRemovedPurchased,
                 isOnline,
-                SharedDrawSettings.enabled);
+                MainActivityFragment.extendedStatsEnabled);
         // Runs on the thread pool so the load does not wait behind other AsyncTasks on the serial
         // executor.
         task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
@@ -76,8 +76,8 @@ public class DrawListFragment extends Fragment implements SettingsView{
         isOnline = ViewUtils.isPortrait(getActivity());
 
         // Setup ads for this screen
-        SharedDrawSettings.setupAds(
-                MainActivityFragment.filterSettings,
+        AdHelper.setupAds(
+                MainActivityFragment.settings,
                 MainActivityFragment.adManager,
                 rootView,
                 3);
@@ -85,7 +85,7 @@ public class DrawListFragment extends Fragment implements SettingsView{
         // Update view visibility
         DrawListHelper.updateViewVisibility(
                 getActivity(),
-                MainActivityFragment.filterSettings,
+                MainActivityFragment.settings,
                 rootView,
                 MainActivityFragment.adsRemovedPurchased,
                 MainActivityFragment.adsEnabled,
@@ -106,7 +106,7 @@ public class DrawListFragment extends Fragment implements SettingsView{
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case R.id.actionBar_addNewDraw:
-                DrawListHelper.showAddDrawDialog(getActivity(), MainActivityFragment.filterSettings,
+                DrawListHelper.showAddDrawDialog(getActivity(), MainActivityFragment.settings,
                         "jallevo.megasenanumbers.db", MainActivityFragment.getDrawerItems(), MainActivityFragment.getDrawerList(),
                         "", "",
                         rootView, (SettingsView)this, isOnline);
@@ -123,11 +123,11 @@ public class DrawListFragment extends Fragment implements SettingsView{
                 return true;
 
             case R.id.actionBar_exportData:
-                CsvExport.showDrawExportDialog(getActivity(), MainActivityFragment.filterSettings, "jallevo.megasenanumbers.db");
+                CsvExport.showDrawExportDialog(getActivity(), MainActivityFragment.settings, "jallevo.megasenanumbers.db");
                 return true;
 
             case R.id.actionBar_search:
-                DrawListHelper.showFilterDialog(getActivity(), MainActivityFragment.filterSettings,
+                DrawListHelper.showFilterDialog(getActivity(), MainActivityFragment.settings,
                         "jallevo.megasenanumbers.db", rootView, (SettingsView)this);
                 return true;
 
@@ -150,7 +150,7 @@ public class DrawListFragment extends Fragment implements SettingsView{
         NumberFilterPopup popup = new NumberFilterPopup(
                 getActivity(),
                 "jallevo.megasenanumbers.db",
-                MainActivityFragment.filterSettings,
+                MainActivityFragment.settings,
                 MainActivityFragment.iabAvailable,
                 null,
                 rootView);
@@ -174,6 +174,6 @@ public class DrawListFragment extends Fragment implements SettingsView{
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
 	    // Called only after setHasOptionsMenu(true) has run in onCreateView.
-	    DrawListHelper.inflateDrawMenu(getActivity(), menu, MainActivityFragment.filterSettings, inflater);
+	    DrawListHelper.inflateDrawMenu(getActivity(), menu, MainActivityFragment.settings, inflater);
 	}
 }

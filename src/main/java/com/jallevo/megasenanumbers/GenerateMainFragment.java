@@ -139,7 +139,7 @@ public class GenerateMainFragment extends Fragment implements OnClickListener, O
 		// Waits on the database handle before PresetHolder stores the columns, so the store does
 		// not run while that handle is still busy.
 		AppUtils.waitUntilClosed(database);
-		PresetHolder.storeColumns(getActivity(), MainActivityFragment.appSettings, "appdata.megasenanumbers.db", "https://lottery-stats.example", MainActivityFragment.hasFirebaseToken(), MainActivityFragment.getDrawerItems(), MainActivityFragment.getDrawerList(), rootView, numberViews, this, this, drawList, newNumbers, newJokers);
+		PresetHolder.storeColumns(getActivity(), MainActivityFragment.settings, "jallevo.megasenanumbers.db", "https://lottery-stats.example", MainActivityFragment.hasFirebaseToken(), MainActivityFragment.getDrawerItems(), MainActivityFragment.getDrawerList(), rootView, numberViews, this, this, drawList, newNumbers, newJokers);
 	}
 
 	/**
@@ -156,7 +156,7 @@ public class GenerateMainFragment extends Fragment implements OnClickListener, O
 			rejectedNumbers=new ArrayList<>();
 			rejectedNumbersHash=rejecetNumbersNewHash;
 		}
-		generateTask = new PresetHolder.GenerateTask(getActivity(), MainActivityFragment.appSettings, "appdata.megasenanumbers.db", this, this, this, this, rootView, numberViews, SharedDrawSettings.getSettings(getActivity()), MainActivityFragment.drawSettings, MainActivityFragment.statsEnabled, nofColumnsToGenerate);
+		generateTask = new PresetHolder.GenerateTask(getActivity(), MainActivityFragment.settings, "jallevo.megasenanumbers.db", this, this, this, this, rootView, numberViews, AppUtils.getPreferences(getActivity()), MainActivityFragment.adManager, MainActivityFragment.statsEnabled, nofColumnsToGenerate);
 		// Runs on the thread pool executor rather than the default serial one, so it does not
 		// queue behind other AsyncTasks; generateTask is kept so the button click and
 		// onDestroyView can cancel it.
@@ -192,7 +192,7 @@ public class GenerateMainFragment extends Fragment implements OnClickListener, O
 				v.startAnimation(animExpBut);
 			}
 		};
-		PresetHolder.setupNextDrawViews(getActivity(), MainActivityFragment.appSettings, MainActivityFragment.statsEnabled, currentState, rootView, numberViews, this, listener, this, this);
+		PresetHolder.setupNextDrawViews(getActivity(), MainActivityFragment.settings, MainActivityFragment.statsEnabled, currentState, rootView, numberViews, this, listener, this, this);
 	}
 
 	/**
@@ -200,7 +200,7 @@ public class GenerateMainFragment extends Fragment implements OnClickListener, O
 	 * so views are resized and filled before the selection summary is redrawn.
 	 */
 	private void restoreState(final Bundle savedInstState) {
-		AppSettings.GameSettings s = MainActivityFragment.appSettings.settings;
+		AppSettings.GameSettings s = MainActivityFragment.settings.settings;
 		// These keys overwrite the shared appSettings counts, with the current values kept as
 		// defaults when a key is absent.
 		s.initialLevel = savedInstState.getInt("maxNumbersToBundle", s.initialLevel);
@@ -210,16 +210,16 @@ public class GenerateMainFragment extends Fragment implements OnClickListener, O
 		// list on the next run.
 		rejectedNumbers = savedInstState.getStringArrayList("rejectedGeneratedNumbersStoreToBundle");
 		rejectedNumbersHash = savedInstState.getInt("rejectedGeneratedNumbersHASHcodeStoreToBundle");
-		PresetHolder.restoreViews(MainActivityFragment.appSettings, getActivity(), rootView, numberViews, savedInstState, MainActivityFragment.statsEnabled);
+		PresetHolder.restoreViews(MainActivityFragment.settings, getActivity(), rootView, numberViews, savedInstState, MainActivityFragment.statsEnabled);
 		// Resets only the joker views (clearNumbers false, clearJokers true) before the saved draw
 		// id is reloaded.
 		clearSelections(false, true);
 		String dId = savedInstState.getString("userArchiveDrawIDToBundle");
 		loadDraw(dId, "");
-		PresetHolder.refreshNumberViews(getActivity(), MainActivityFragment.appSettings, rootView, numberViews);
+		PresetHolder.refreshNumberViews(getActivity(), MainActivityFragment.settings, rootView, numberViews);
 		// Rebuilds the menu so the purchase item reflects the current saved user level.
 		getActivity().invalidateOptionsMenu();
-		PresetHolder.updateSelectionInfo(getActivity(), MainActivityFragment.appSettings, rootView, numberViews, currentState, false, true);
+		PresetHolder.updateSelectionInfo(getActivity(), MainActivityFragment.settings, rootView, numberViews, currentState, false, true);
 	}
 
     @SuppressWarnings("deprecation")
@@ -228,21 +228,21 @@ public class GenerateMainFragment extends Fragment implements OnClickListener, O
 		super.onCreateView(inflater, container, savedInstanceState);
 		// Starts every new view with an empty preset sized from the layout settings; a saved state
 		// or arguments may replace it below.
-		currentState = new PresetHolder.Preset(MainActivityFragment.appSettings.layout.primaryCount, MainActivityFragment.appSettings.layout.extraSpacing);
+		currentState = new PresetHolder.Preset(MainActivityFragment.settings.layout.primaryCount, MainActivityFragment.settings.layout.extraSpacing);
 		((MainActivityFragment) getActivity()).updateTitle(0, false);
 		setHasOptionsMenu(true);
 		rootView = inflater.inflate(R.layout.generate_main_container_ver_1b, container, false);
 		((MainActivityFragment) getActivity()).setMainActivityFragmentView(rootView);
 		generateParams = new StatCache();
-		PresetHolder.initMainView(getActivity(), MainActivityFragment.appSettings, "appdata.megasenanumbers.db", rootView, ((MainActivityFragment) getActivity()).getCallbacks(), MainActivityFragment.statsEnabled);
-		DialogDataHelper.refreshColumnCounts(getActivity(), MainActivityFragment.appSettings, "appdata.megasenanumbers.db", MainActivityFragment.getDrawerItems(), MainActivityFragment.getDrawerList(), "", "");
+		PresetHolder.initMainView(getActivity(), MainActivityFragment.settings, "jallevo.megasenanumbers.db", rootView, ((MainActivityFragment) getActivity()).getCallbacks(), MainActivityFragment.statsEnabled);
+		DialogDataHelper.refreshColumnCounts(getActivity(), MainActivityFragment.settings, "jallevo.megasenanumbers.db", MainActivityFragment.getDrawerItems(), MainActivityFragment.getDrawerList(), "", "");
 		// Load last draw textview
 		loadDraw("", "");
 		// Setup all numbers
-		numberViews = new NumberScreenViews(MainActivityFragment.appSettings, getActivity(), rootView);
+		numberViews = new NumberScreenViews(MainActivityFragment.settings, getActivity(), rootView);
 		// The seek bar starts at the current number count (initialLevel) and shows its value in
 		// the paired TextView.
-		numbersSeekBar = new SettingsHelper().bindSeekBar((SeekBar) rootView.findViewById(R.id.sbSelectedNumbersToFind), (TextView) rootView.findViewById(R.id.txtViewSelectedNumbersToFind), null, MainActivityFragment.appSettings.settings.initialLevel, -1, getString(R.string.selectedNumbersToFind), null);
+		numbersSeekBar = new SettingsHelper().bindSeekBar((SeekBar) rootView.findViewById(R.id.sbSelectedNumbersToFind), (TextView) rootView.findViewById(R.id.txtViewSelectedNumbersToFind), null, MainActivityFragment.settings.settings.initialLevel, -1, getString(R.string.selectedNumbersToFind), null);
 		
 	    limitedByStandardBox = (CheckBox) rootView.findViewById(R.id.cbLimitedByStandard);
 		// The four selection and exclusion checkboxes are tinted, and all five boxes are then
@@ -260,7 +260,7 @@ public class GenerateMainFragment extends Fragment implements OnClickListener, O
 		purchaseClickListener = new OnClickListener() {
 			@Override
 			public void onClick(final View v) {
-				DialogFactory.showPurchaseDialog(getActivity(), ((MainActivityFragment) getActivity()).getCallbacks(), MainActivityFragment.purchaseManager, MainActivityFragment.purchaseHandler, null, AppUtils.getPreferences(getActivity()).getInt("savedUserLevel", 1), rootView);
+				DialogFactory.showPurchaseDialog(getActivity(), ((MainActivityFragment) getActivity()).getCallbacks(), MainActivityFragment.adsRemovedPurchased, MainActivityFragment.iabAvailable, null, AppUtils.getPreferences(getActivity()).getInt("savedUserLevel", 1), rootView);
 			}
 		};
 		// Reassigns the static animations, so any earlier instance that still plays them now uses
@@ -277,10 +277,10 @@ public class GenerateMainFragment extends Fragment implements OnClickListener, O
 			savedScreenState = null;
 		} else {
 			needsIntroduction = true;
-			PresetHolder.refreshNumberViews(getActivity(), MainActivityFragment.appSettings, rootView, numberViews);
+			PresetHolder.refreshNumberViews(getActivity(), MainActivityFragment.settings, rootView, numberViews);
 		}
 
-        new ResultPanel(getActivity(),rootView, MainActivityFragment.statsEnabled, MainActivityFragment.appSettings.settings.initialLevel, MainActivityFragment.appSettings);
+        new ResultPanel(getActivity(),rootView, MainActivityFragment.statsEnabled, MainActivityFragment.settings.settings.initialLevel, MainActivityFragment.settings);
 
 		// Filters are refreshed only when the activity reports no task running.
 		if (!((MainActivityFragment) getActivity()).isTaskRunning())
@@ -291,9 +291,9 @@ public class GenerateMainFragment extends Fragment implements OnClickListener, O
 		// Arguments ask this screen to generate at once from a given preset: the preset is
 		// applied, a GameState is built and the run starts.
 		if (bundle != null) {
-			this.currentState = PresetHolder.presetFromArguments(getActivity(), MainActivityFragment.appSettings, bundle, numberViews, numbersSeekBar);
-			PresetHolder.updateSelectionInfo(getActivity(), MainActivityFragment.appSettings, rootView, numberViews, currentState, false, true);
-			GameState selectionParams = PresetHolder.buildGameState(getActivity(), MainActivityFragment.appSettings, currentState, numberViews, ((MainActivityFragment) getActivity()).getFilterView(), this.drawIdView, this.limitedByStandardBox, this.selectedNumbersBox, this.selectedJokersBox, this.excludedNumbersBox, this.excludedJokersBox, numbersSeekBar, false, false);
+			this.currentState = PresetHolder.presetFromArguments(getActivity(), MainActivityFragment.settings, bundle, numberViews, numbersSeekBar);
+			PresetHolder.updateSelectionInfo(getActivity(), MainActivityFragment.settings, rootView, numberViews, currentState, false, true);
+			GameState selectionParams = PresetHolder.buildGameState(getActivity(), MainActivityFragment.settings, currentState, numberViews, ((MainActivityFragment) getActivity()).getFilterView(), this.drawIdView, this.limitedByStandardBox, this.selectedNumbersBox, this.selectedJokersBox, this.excludedNumbersBox, this.excludedJokersBox, numbersSeekBar, false, false);
 			// Integer.valueOf throws NumberFormatException if the column count text is not a plain
 			// integer.
 			runGeneration(selectionParams, Integer.valueOf(((TextView) rootView.findViewById(R.id.countColumnsToGenerate)).getText().toString()));
@@ -303,12 +303,12 @@ public class GenerateMainFragment extends Fragment implements OnClickListener, O
 			needsIntroduction = false;
 		} else {
 			clearSelections(false, true);
-			PresetHolder.updateSelectionInfo(getActivity(), MainActivityFragment.appSettings, rootView, numberViews, currentState, false, true);
+			PresetHolder.updateSelectionInfo(getActivity(), MainActivityFragment.settings, rootView, numberViews, currentState, false, true);
 		}
-		PresetHolder.setRowsVisibility(rootView, MainActivityFragment.appSettings.layout.rowIdsA, 8, MainActivityFragment.appSettings.layout.headerIds);
-		SharedDrawSettings.applyToView(MainActivityFragment.appSettings, MainActivityFragment.drawSettings, rootView, 0);
+		PresetHolder.setRowsVisibility(rootView, MainActivityFragment.settings.layout.rowIdsA, 8, MainActivityFragment.settings.layout.headerIds);
+		AdHelper.setupAds(MainActivityFragment.settings, MainActivityFragment.adManager, rootView, 0);
 		// The hot/cold count comes from the "hotColdNoOfDraws" preference and falls back to 20.
-		PresetHolder.setupHotColdViews(getActivity(), rootView, MainActivityFragment.appSettings, needsIntroduction ? purchaseClickListener : null, Color.DKGRAY, AppUtils.getPreferences(getActivity()).getInt("hotColdNoOfDraws", 20));
+		PresetHolder.setupHotColdViews(getActivity(), rootView, MainActivityFragment.settings, needsIntroduction ? purchaseClickListener : null, Color.DKGRAY, AppUtils.getPreferences(getActivity()).getInt("hotColdNoOfDraws", 20));
 		return rootView;
     }
 
@@ -328,7 +328,7 @@ public class GenerateMainFragment extends Fragment implements OnClickListener, O
 			// Without a root view, the activity's content view is used as the source of the saved
 			// view state.
 			if (rootView == null) temp=((MainActivityFragment) getActivity()).getContentView();
-			savedScreenState = PresetHolder.saveState(getActivity(), MainActivityFragment.appSettings, temp, numberViews, MainActivityFragment.statsEnabled, currentState, rejectedNumbers, rejectedNumbersHash);
+			savedScreenState = PresetHolder.saveState(getActivity(), MainActivityFragment.settings, temp, numberViews, MainActivityFragment.statsEnabled, currentState, rejectedNumbers, rejectedNumbersHash);
 		}
 		super.onDestroyView();
 	}
@@ -339,7 +339,7 @@ public class GenerateMainFragment extends Fragment implements OnClickListener, O
 		// onDestroyView keeps this Bundle.
 		View temp = rootView;
 		if (rootView == null) temp = ((MainActivityFragment) getActivity()).getContentView();
-		savedScreenState = PresetHolder.saveState(getActivity(), MainActivityFragment.appSettings, temp, numberViews, MainActivityFragment.statsEnabled, currentState, rejectedNumbers, rejectedNumbersHash);
+		savedScreenState = PresetHolder.saveState(getActivity(), MainActivityFragment.settings, temp, numberViews, MainActivityFragment.statsEnabled, currentState, rejectedNumbers, rejectedNumbersHash);
 		outState.putBundle("SCREEN_GENERATE", savedScreenState);
 		super.onSaveInstanceState(outState);
 	}
@@ -349,12 +349,12 @@ public class GenerateMainFragment extends Fragment implements OnClickListener, O
 	 * are what the click handlers compare against to tell empty slots from chosen ones.
 	 */
 	private void clearSelections(boolean clearNumbers, boolean clearJokers) {
-		PresetHolder.resetNumberViews(clearNumbers, clearJokers, MainActivityFragment.appSettings, rootView, numberViews, getString(R.string.numberDefaultNull), getString(R.string.jokerDefaultNull), this, this);
+		PresetHolder.resetNumberViews(clearNumbers, clearJokers, MainActivityFragment.settings, rootView, numberViews, getString(R.string.numberDefaultNull), getString(R.string.jokerDefaultNull), this, this);
 	}
 
 	@Override
 	public void refreshSelection() {
-		PresetHolder.updateSelectionInfo(getActivity(), MainActivityFragment.appSettings, rootView, numberViews, currentState, false, true);
+		PresetHolder.updateSelectionInfo(getActivity(), MainActivityFragment.settings, rootView, numberViews, currentState, false, true);
 	}
 
 	@Override
@@ -375,7 +375,7 @@ public class GenerateMainFragment extends Fragment implements OnClickListener, O
 	public void setPreset(PresetHolder.Preset currentState, boolean changeWizard) {
 		this.currentState = currentState;
 		if (changeWizard) PresetHolder.updateWizard(getActivity(), this.currentState, drawIdView.getText().toString());
-		else PresetHolder.updateSeekBar(MainActivityFragment.appSettings, numbersSeekBar, currentState);
+		else PresetHolder.updateSeekBar(MainActivityFragment.settings, numbersSeekBar, currentState);
 	}
 
 	/**
@@ -385,19 +385,19 @@ public class GenerateMainFragment extends Fragment implements OnClickListener, O
 	private void handleNumberClick(View v) {
 		// Views common to all screens are handled by PresetHolder first; a true result means
 		// nothing more is done here.
-		if (PresetHolder.handleCommonClick(getActivity(), MainActivityFragment.appSettings, "appdata.megasenanumbers.db", rootView, MainActivityFragment.getDrawerItems(), MainActivityFragment.getDrawerList(), v.getId(), false)) return;
-		PresetHolder.PanelItem info = PresetHolder.getPanelItem(rootView, getActivity(), v, MainActivityFragment.appSettings);
+		if (PresetHolder.handleCommonClick(getActivity(), MainActivityFragment.settings, "jallevo.megasenanumbers.db", rootView, MainActivityFragment.getDrawerItems(), MainActivityFragment.getDrawerList(), v.getId(), false)) return;
+		PresetHolder.PanelItem info = PresetHolder.getPanelItem(rootView, getActivity(), v, MainActivityFragment.settings);
 		// A panel item with a label opens the filter popup when it has detail text, or otherwise
 		// tries the history dialog.
 		if (info.label != null) {
 			if (info.detail != null) {
-				new NumberFilterPopup(getActivity(), "appdata.megasenanumbers.db", MainActivityFragment.appSettings, MainActivityFragment.purchaseHandler, null, rootView).showForPanelItem(drawIdView.getText().toString(), info);
+				new NumberFilterPopup(getActivity(), "jallevo.megasenanumbers.db", MainActivityFragment.settings, MainActivityFragment.iabAvailable, null, rootView).showForPanelItem(drawIdView.getText().toString(), info);
 			} else {
 				boolean stats = showHistoryFor(v);
 				// When no history can be shown, the toast says there are no records if the label
 				// is the "never" word, or otherwise names baseSize as the minimum count of numbers
 				// to select.
-				if (!stats) AppUtils.showToast(getActivity(), (info.label.equals(getString(R.string.wordNEVER)) ? getString(R.string.statsNoRecordsToShow) : MessageFormat.format(getString(R.string.noMinNumbersSelected), MainActivityFragment.appSettings.settings.baseSize)), 0, true);
+				if (!stats) AppUtils.showToast(getActivity(), (info.label.equals(getString(R.string.wordNEVER)) ? getString(R.string.statsNoRecordsToShow) : MessageFormat.format(getString(R.string.noMinNumbersSelected), MainActivityFragment.settings.settings.baseSize)), 0, true);
 			}
 		} else {
 			String tempCode = "";
@@ -406,7 +406,7 @@ public class GenerateMainFragment extends Fragment implements OnClickListener, O
 			// Stats buttons that work on the user selected numbers
 			if ((v.getId() == R.id.allNumbersStatsLastAppearPlusVersion || v.getId() == R.id.txtViewUserColumnNumbersHistoryMainUserArchive || v.getId() == R.id.btnViewUserColumnNumbersHistoryMainArchiveContainer || v.getId() == R.id.statsCouplesAllContainer || v.getId() == R.id.statsCouplesMultiplesContainer || v.getId() == R.id.statsTripletsAllContainer || v.getId() == R.id.statsTripletsMultiplesContainer) && MainActivityFragment.statsEnabled) {
 				// Get user selected numbers
-				for (int i = 0; i < MainActivityFragment.appSettings.settings.initialLevel; i++)
+				for (int i = 0; i < MainActivityFragment.settings.settings.initialLevel; i++)
 					if (!numberViews.titleViews[i].getText().toString().equals(getString(R.string.numberDefaultNull))) {
 						// Only filled slots count: views still showing the placeholder are
 						// skipped, so count is the number of chosen numbers and the map keys run
@@ -419,7 +419,7 @@ public class GenerateMainFragment extends Fragment implements OnClickListener, O
 					}
 				// Example with baseSize 6: four chosen numbers give count 4, so the plain history
 				// dialog is shown; it is also shown when stats are unavailable.
-				if (count < MainActivityFragment.appSettings.settings.baseSize || !PresetHolder.isStatsAvailable(rootView)) showHistoryFor(v);
+				if (count < MainActivityFragment.settings.settings.baseSize || !PresetHolder.isStatsAvailable(rootView)) showHistoryFor(v);
 					else {
 						// Drops the leading comma: ",5,12,33" becomes "5,12,33".
 						tempCode = tempCode.substring(1);
@@ -427,17 +427,17 @@ public class GenerateMainFragment extends Fragment implements OnClickListener, O
 						// true or false as the last flag; the couple and triplet views open the
 						// stats window, and if that returns false the purchase dialog is shown
 						// instead.
-						if (v.getId() == R.id.txtViewUserColumnNumbersHistoryMainUserArchive || v.getId() == R.id.btnViewUserColumnNumbersHistoryMainArchiveContainer) new NumberFilterPopup(getActivity(), "appdata.megasenanumbers.db", MainActivityFragment.appSettings, MainActivityFragment.purchaseHandler, null, rootView).showNumbersStats(userSelection, tempCode, "", "", "", true);
-							else if (v.getId() == R.id.allNumbersStatsLastAppearPlusVersion) new NumberFilterPopup(getActivity(), "appdata.megasenanumbers.db", MainActivityFragment.appSettings, MainActivityFragment.purchaseHandler, null, rootView).showNumbersStats(userSelection, tempCode, "", "", "", false);
-								else if (!DialogFactory.openStatsWindow(getActivity(), MainActivityFragment.appSettings, "appdata.megasenanumbers.db", "https://lottery-stats.example", this.drawIdView.getText().toString(), userSelection, tempCode, null, MainActivityFragment.statsEnabled, MainActivityFragment.getDrawerItems(), MainActivityFragment.getDrawerList(), MainActivityFragment.hasFirebaseToken(), null, null, -1, null, v.getId(), this))
-									DialogFactory.showPurchaseDialog(getActivity(), ((MainActivityFragment) getActivity()).getCallbacks(), MainActivityFragment.purchaseManager, MainActivityFragment.purchaseHandler, null, AppUtils.getPreferences(getActivity()).getInt("savedUserLevel", 1), rootView);
+						if (v.getId() == R.id.txtViewUserColumnNumbersHistoryMainUserArchive || v.getId() == R.id.btnViewUserColumnNumbersHistoryMainArchiveContainer) new NumberFilterPopup(getActivity(), "jallevo.megasenanumbers.db", MainActivityFragment.settings, MainActivityFragment.iabAvailable, null, rootView).showNumbersStats(userSelection, tempCode, "", "", "", true);
+							else if (v.getId() == R.id.allNumbersStatsLastAppearPlusVersion) new NumberFilterPopup(getActivity(), "jallevo.megasenanumbers.db", MainActivityFragment.settings, MainActivityFragment.iabAvailable, null, rootView).showNumbersStats(userSelection, tempCode, "", "", "", false);
+								else if (!DialogFactory.openStatsWindow(getActivity(), MainActivityFragment.settings, "jallevo.megasenanumbers.db", "https://lottery-stats.example", this.drawIdView.getText().toString(), userSelection, tempCode, null, MainActivityFragment.statsEnabled, MainActivityFragment.getDrawerItems(), MainActivityFragment.getDrawerList(), MainActivityFragment.hasFirebaseToken(), null, null, -1, null, v.getId(), this))
+									DialogFactory.showPurchaseDialog(getActivity(), ((MainActivityFragment) getActivity()).getCallbacks(), MainActivityFragment.adsRemovedPurchased, MainActivityFragment.iabAvailable, null, AppUtils.getPreferences(getActivity()).getInt("savedUserLevel", 1), rootView);
 							}
 			} else {
 				// The joker history buttons gather the chosen jokers the same way as the numbers;
 				// with none chosen, tempCode stays empty and a toast is shown.
 				if (v.getId() == R.id.btnUserColumnJokerHistoryMain || v.getId() == R.id.btnUserColumnJokerHistoryMainContainer) {
 					// Get user selected jokers
-					for (int i = 0; i < MainActivityFragment.appSettings.settings.levelCount; i++)
+					for (int i = 0; i < MainActivityFragment.settings.settings.levelCount; i++)
 						if (!numberViews.answerViews[i].getText().toString().equals(getString(R.string.jokerDefaultNull))) {
 							userSelection.put(count, numberViews.answerViews[i].getText().toString());
 							tempCode += "," + numberViews.answerViews[i].getText().toString();
@@ -445,31 +445,31 @@ public class GenerateMainFragment extends Fragment implements OnClickListener, O
 						}
 					if (tempCode.length() > 0) {
 						tempCode = tempCode.substring(1);
-						new NumberFilterPopup(getActivity(), "appdata.megasenanumbers.db", MainActivityFragment.appSettings, MainActivityFragment.purchaseHandler, null, rootView).showJokersStats(userSelection, tempCode, this.drawIdView.getText().toString(), "", "");
+						new NumberFilterPopup(getActivity(), "jallevo.megasenanumbers.db", MainActivityFragment.settings, MainActivityFragment.iabAvailable, null, rootView).showJokersStats(userSelection, tempCode, this.drawIdView.getText().toString(), "", "");
 					} else
 						AppUtils.showToast(getActivity(), getString(R.string.noNumberSelected), 0, true);
 				} else {
 					// For each number slot, a tap on a filled title toggles its selection and a
 					// tap on an empty one opens the value dialog; the two stats views open the
 					// number's stats unless they still show the stats placeholder.
-					for (int i = 0; i < MainActivityFragment.appSettings.settings.initialLevel; i++)
+					for (int i = 0; i < MainActivityFragment.settings.settings.initialLevel; i++)
 						if (v.getId() == numberViews.titleViews[i].getId()) if (!numberViews.titleViews[i].getText().toString().equals(getString(R.string.numberDefaultNull))) toggleSelection(i, this.drawIdView.getText().toString(), false);
 						else showValueDialog(i, this.drawIdView.getText().toString(), false, limitedByStandardBox.isChecked());
-						else if (v.getId() == numberViews.mainTextViews[i].getId()) if (!numberViews.mainTextViews[i].getText().toString().equals(getString(R.string.statsDefaultNull))) new NumberFilterPopup(getActivity(), "appdata.megasenanumbers.db", MainActivityFragment.appSettings, MainActivityFragment.purchaseHandler, null, rootView).showNumberStats(Integer.parseInt(numberViews.titleViews[i].getText().toString()), numberViews.mainTextViews[i].getText().toString(), numberViews.tertiaryViews[i].getText().toString(), false, false);
+						else if (v.getId() == numberViews.mainTextViews[i].getId()) if (!numberViews.mainTextViews[i].getText().toString().equals(getString(R.string.statsDefaultNull))) new NumberFilterPopup(getActivity(), "jallevo.megasenanumbers.db", MainActivityFragment.settings, MainActivityFragment.iabAvailable, null, rootView).showNumberStats(Integer.parseInt(numberViews.titleViews[i].getText().toString()), numberViews.mainTextViews[i].getText().toString(), numberViews.tertiaryViews[i].getText().toString(), false, false);
 							else
 								AppUtils.showToast(getActivity(), getString(R.string.noNumberSelected), 0, true);
-							else if (v.getId() == numberViews.tertiaryViews[i].getId()) if (!numberViews.tertiaryViews[i].getText().toString().equals(getString(R.string.statsDefaultNull))) new NumberFilterPopup(getActivity(), "appdata.megasenanumbers.db", MainActivityFragment.appSettings, MainActivityFragment.purchaseHandler, null, rootView).showNumberStats(Integer.parseInt(numberViews.titleViews[i].getText().toString()), numberViews.mainTextViews[i].getText().toString(), numberViews.tertiaryViews[i].getText().toString(), false, true);
+							else if (v.getId() == numberViews.tertiaryViews[i].getId()) if (!numberViews.tertiaryViews[i].getText().toString().equals(getString(R.string.statsDefaultNull))) new NumberFilterPopup(getActivity(), "jallevo.megasenanumbers.db", MainActivityFragment.settings, MainActivityFragment.iabAvailable, null, rootView).showNumberStats(Integer.parseInt(numberViews.titleViews[i].getText().toString()), numberViews.mainTextViews[i].getText().toString(), numberViews.tertiaryViews[i].getText().toString(), false, true);
 								else
 									AppUtils.showToast(getActivity(), getString(R.string.noNumberSelected), 0, true);
 					// Joker views
-					for (int i = 0; i < MainActivityFragment.appSettings.settings.levelCount; i++)
+					for (int i = 0; i < MainActivityFragment.settings.settings.levelCount; i++)
 						if (v.getId() == numberViews.answerViews[i].getId()) if (!numberViews.answerViews[i].getText().toString().equals(getString(R.string.jokerDefaultNull))) toggleSelection(i, this.drawIdView.getText().toString(), true);
 							else showValueDialog(i, this.drawIdView.getText().toString(), true, limitedByStandardBox.isChecked());
-						else if (v.getId() == numberViews.valueViews[i].getId()) if (!numberViews.valueViews[i].getText().toString().equals(getString(R.string.statsDefaultNull))) new NumberFilterPopup(getActivity(), "appdata.megasenanumbers.db", MainActivityFragment.appSettings, MainActivityFragment.purchaseHandler, null, rootView).showNumberStats(Integer.parseInt(numberViews.answerViews[i].getText().toString()), numberViews.valueViews[i].getText().toString(), numberViews.extraViewsB[i].getText().toString(), true, false);
+						else if (v.getId() == numberViews.valueViews[i].getId()) if (!numberViews.valueViews[i].getText().toString().equals(getString(R.string.statsDefaultNull))) new NumberFilterPopup(getActivity(), "jallevo.megasenanumbers.db", MainActivityFragment.settings, MainActivityFragment.iabAvailable, null, rootView).showNumberStats(Integer.parseInt(numberViews.answerViews[i].getText().toString()), numberViews.valueViews[i].getText().toString(), numberViews.extraViewsB[i].getText().toString(), true, false);
 							else AppUtils.showToast(getActivity(), getString(R.string.noNumberSelected), 0, true);
 							else if (v.getId() == numberViews.extraViewsB[i].getId()) if (!numberViews.extraViewsB[i].getText().toString().equals(getString(R.string.statsDefaultNull)))
-								new NumberFilterPopup(getActivity(), "appdata.megasenanumbers.db",
-										MainActivityFragment.appSettings, MainActivityFragment.purchaseHandler,
+								new NumberFilterPopup(getActivity(), "jallevo.megasenanumbers.db",
+										MainActivityFragment.settings, MainActivityFragment.iabAvailable,
 										null, rootView)
 										.showNumberStats(Integer.parseInt(numberViews.answerViews[i].getText().toString()),
 												numberViews.valueViews[i].getText().toString(),
@@ -494,7 +494,7 @@ public class GenerateMainFragment extends Fragment implements OnClickListener, O
 				currentState.jokerFlags[index] = false;
 				numberViews.answerViews[index].setTextColor(getResources().getColor(R.color.jockerColor));
 			}
-		} else if (PresetHolder.selectNumber(getActivity(), MainActivityFragment.appSettings, "appdata.megasenanumbers.db", numberViews, isJoker, limitedByStandardBox.isChecked(), currentState.numberFlags, index, drawIdValue, isJoker)) {
+		} else if (PresetHolder.selectNumber(getActivity(), MainActivityFragment.settings, "jallevo.megasenanumbers.db", numberViews, isJoker, limitedByStandardBox.isChecked(), currentState.numberFlags, index, drawIdValue, isJoker)) {
 			// A slot stays unselected when selectNumber refuses it, so the flags change only after
 			// it accepts.
 			if (isJoker) currentState.jokerFlags[index] = true;
@@ -502,7 +502,7 @@ public class GenerateMainFragment extends Fragment implements OnClickListener, O
 		}
 		// Runs on every toggle, whichever branch was taken.
 		clearSelections(false, true);
-		PresetHolder.updateSelectionInfo(getActivity(), MainActivityFragment.appSettings, rootView, numberViews, currentState, true, false);
+		PresetHolder.updateSelectionInfo(getActivity(), MainActivityFragment.settings, rootView, numberViews, currentState, true, false);
 	}
 
 	/**
@@ -519,22 +519,22 @@ public class GenerateMainFragment extends Fragment implements OnClickListener, O
 				String temp = dialog.input.getText().toString();
 				// Empty input or a value that applyDialogValue rejects just closes the dialog; an
 				// accepted value also starts an UpdateTask.
-				if (temp.length() > 0 && PresetHolder.applyDialogValue(getActivity(), MainActivityFragment.appSettings, "appdata.megasenanumbers.db", rootView, numberViews, MainActivityFragment.statsEnabled, dialog.checkBox.isChecked(), limitedByStandardBox.isChecked(), GenerateMainFragment.this, GenerateMainFragment.this, GenerateMainFragment.this, currentState, index, drawIdValue, isJoker, temp)) {
+				if (temp.length() > 0 && PresetHolder.applyDialogValue(getActivity(), MainActivityFragment.settings, "jallevo.megasenanumbers.db", rootView, numberViews, MainActivityFragment.statsEnabled, dialog.checkBox.isChecked(), limitedByStandardBox.isChecked(), GenerateMainFragment.this, GenerateMainFragment.this, GenerateMainFragment.this, currentState, index, drawIdValue, isJoker, temp)) {
 					arg0.dismiss();
 					// Passes true where generation passes false in the same argument position, so
 					// this state is built for the update path rather than a generate run.
-					GameState selectionParams = PresetHolder.buildGameState(getActivity(), MainActivityFragment.appSettings, currentState, numberViews, ((MainActivityFragment) getActivity()).getFilterView(), drawIdView, limitedByStandardBox, selectedNumbersBox, selectedJokersBox, excludedNumbersBox, excludedJokersBox, numbersSeekBar, true, false);
+					GameState selectionParams = PresetHolder.buildGameState(getActivity(), MainActivityFragment.settings, currentState, numberViews, ((MainActivityFragment) getActivity()).getFilterView(), drawIdView, limitedByStandardBox, selectedNumbersBox, selectedJokersBox, excludedNumbersBox, excludedJokersBox, numbersSeekBar, true, false);
 					// Attaches the shared StatCache so the update task works with the same stats
 					// object as generation.
 					selectionParams.stats = generateParams;
-					PresetHolder.UpdateTask locTask = new PresetHolder.UpdateTask(getActivity(), MainActivityFragment.appSettings, "appdata.megasenanumbers.db", rootView, MainActivityFragment.statsEnabled, numberViews, currentState, GenerateMainFragment.this, GenerateMainFragment.this, GenerateMainFragment.this, GenerateMainFragment.this);
+					PresetHolder.UpdateTask locTask = new PresetHolder.UpdateTask(getActivity(), MainActivityFragment.settings, "jallevo.megasenanumbers.db", rootView, MainActivityFragment.statsEnabled, numberViews, currentState, GenerateMainFragment.this, GenerateMainFragment.this, GenerateMainFragment.this, GenerateMainFragment.this);
 					locTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, selectionParams);
 				}
 				else arg0.dismiss();
 			}
 		});
 		// Pass all selected and excluded numbers and jokers to the dialog.
-		PresetHolder.fillValueDialog(getActivity(), MainActivityFragment.appSettings, dialog, numberViews, currentState.numberFlags, currentState.jokerFlags, currentState.excludedNumberFlags, currentState.excludedJokerFlags, index, isJoker, isLimited);
+		PresetHolder.fillValueDialog(getActivity(), MainActivityFragment.settings, dialog, numberViews, currentState.numberFlags, currentState.jokerFlags, currentState.excludedNumberFlags, currentState.excludedJokerFlags, index, isJoker, isLimited);
 	}
 
 
@@ -562,7 +562,7 @@ public class GenerateMainFragment extends Fragment implements OnClickListener, O
 		// "userArciveMultipleDrawsStoredCount" value and stores one set of numbers and jokers for
 		// several consecutive draws.
 		final SharedPreferences sharedPref = AppUtils.getPreferences(context);
-		final DialogFactory.PopupHolder dialog = DialogFactory.showPopup(context, rootView, drawIDTextView, 2, MainActivityFragment.appSettings.layout.padding, sharedPref.getInt("userArciveMultipleDrawsStoredCount", 0));
+		final DialogFactory.PopupHolder dialog = DialogFactory.showPopup(context, rootView, drawIDTextView, 2, MainActivityFragment.settings.layout.padding, sharedPref.getInt("userArciveMultipleDrawsStoredCount", 0));
 		final SeekBar seekBar = (SeekBar) dialog.contentView.findViewById(R.id.sbUserArciveMultipleDraws);
 		Button btnOK = (Button) dialog.contentView.findViewById(R.id.saveUserArciveMultipleDrawsCount);
 		btnOK.setOnClickListener(new OnClickListener() {
@@ -591,16 +591,16 @@ public class GenerateMainFragment extends Fragment implements OnClickListener, O
 	public void setNumberCounts(int numberCount, int jokerCount) {
 		// Runs while appSettings still holds the old counts; the new counts arrive only as
 		// arguments.
-		PresetHolder.resizeNumberViews(getActivity(), rootView, MainActivityFragment.appSettings, numberViews, numbersSeekBar, numberCount, jokerCount, this, this, MainActivityFragment.statsEnabled);
-		MainActivityFragment.appSettings.settings.initialLevel = numberCount;
-		MainActivityFragment.appSettings.settings.levelCount = jokerCount;
+		PresetHolder.resizeNumberViews(getActivity(), rootView, MainActivityFragment.settings, numberViews, numbersSeekBar, numberCount, jokerCount, this, this, MainActivityFragment.statsEnabled);
+		MainActivityFragment.settings.settings.initialLevel = numberCount;
+		MainActivityFragment.settings.settings.levelCount = jokerCount;
 	}
 
 	// Load the draw info for the given draw id
 	private void loadDraw(String drawID, final String switchDrawID) {
 		// An empty drawID is how onCreateView asks for the last draw; the switch id is passed
 		// through unchanged.
-		PresetHolder.loadDrawInfo(getActivity(), MainActivityFragment.appSettings, "appdata.megasenanumbers.db", database, rootView, drawID, switchDrawID);
+		PresetHolder.loadDrawInfo(getActivity(), MainActivityFragment.settings, "jallevo.megasenanumbers.db", database, rootView, drawID, switchDrawID);
 	}
 
 	/**
@@ -609,15 +609,15 @@ public class GenerateMainFragment extends Fragment implements OnClickListener, O
 	 */
 	@Override
 	public boolean onLongClick(View v) {
-		if (PresetHolder.handleCommonClick(getActivity(), MainActivityFragment.appSettings, "appdata.megasenanumbers.db", rootView, MainActivityFragment.getDrawerItems(), MainActivityFragment.getDrawerList(), v.getId(), true))
+		if (PresetHolder.handleCommonClick(getActivity(), MainActivityFragment.settings, "jallevo.megasenanumbers.db", rootView, MainActivityFragment.getDrawerItems(), MainActivityFragment.getDrawerList(), v.getId(), true))
 			return true;
         // The draw id is read from the store-column text with Integer.valueOf, which throws if
         // that text is not an integer.
         if (v.getId() == R.id.addColumnButton) {
-	    	String[] tempNumbers = new String[MainActivityFragment.appSettings.settings.initialLevel];
-    		String[] tempJokers = new String[MainActivityFragment.appSettings.settings.levelCount];
-	        for(int i = 0; i < MainActivityFragment.appSettings.settings.initialLevel; i++) tempNumbers[i] = numberViews.titleViews[i].getText().toString();
-    		for(int i = 0; i < MainActivityFragment.appSettings.settings.levelCount; i++) tempJokers[i] = numberViews.answerViews[i].getText().toString();
+	    	String[] tempNumbers = new String[MainActivityFragment.settings.settings.initialLevel];
+    		String[] tempJokers = new String[MainActivityFragment.settings.settings.levelCount];
+	        for(int i = 0; i < MainActivityFragment.settings.settings.initialLevel; i++) tempNumbers[i] = numberViews.titleViews[i].getText().toString();
+    		for(int i = 0; i < MainActivityFragment.settings.settings.levelCount; i++) tempJokers[i] = numberViews.answerViews[i].getText().toString();
     		showMultipleDrawsDialog(getActivity(), (ScrollView) rootView.findViewById(R.id.appMainLayout), (TextView) rootView.findViewById(R.id.txtViewNextDrawColCount), Integer.valueOf(((TextView) rootView.findViewById(R.id.txtViewDrawIDToStoreCol)).getText().toString()), tempNumbers, tempJokers);
 	    	return true;
         } else if (v.getId() == R.id.userChosenExcludedCombinationsContainer) {
@@ -627,14 +627,14 @@ public class GenerateMainFragment extends Fragment implements OnClickListener, O
 	        // isProcessed stops after the first matching slot and skips the joker scan once a
 	        // number slot matched.
 	        boolean isProcessed = false;
-	        for(int i = 0; i < MainActivityFragment.appSettings.settings.initialLevel; i++) {
+	        for(int i = 0; i < MainActivityFragment.settings.settings.initialLevel; i++) {
 				if (!isProcessed && v.getId() == numberViews.titleViews[i].getId()) {
 					showValueDialog(i, this.drawIdView.getText().toString(), false, limitedByStandardBox.isChecked());
 					isProcessed = true;
 				}
 		    }
 	        if (!isProcessed) {
-	        	for(int i = 0; i < MainActivityFragment.appSettings.settings.levelCount; i++) {
+	        	for(int i = 0; i < MainActivityFragment.settings.settings.levelCount; i++) {
 					if (!isProcessed && v.getId() == numberViews.answerViews[i].getId()) {
 						showValueDialog(i, this.drawIdView.getText().toString(), true, limitedByStandardBox.isChecked());
 						isProcessed = true;
@@ -664,7 +664,7 @@ public class GenerateMainFragment extends Fragment implements OnClickListener, O
 	        if (generateTask != null && (generateTask.getStatus() == AsyncTask.Status.PENDING || generateTask.getStatus() == AsyncTask.Status.RUNNING)) generateTask.cancel(true);
 	        // New task!
 	        else {
-	        	GameState selectionParams = PresetHolder.buildGameState(getActivity(), MainActivityFragment.appSettings, currentState, numberViews, ((MainActivityFragment) getActivity()).getFilterView(), this.drawIdView, this.limitedByStandardBox, this.selectedNumbersBox, this.selectedJokersBox, this.excludedNumbersBox, this.excludedJokersBox, numbersSeekBar, false, false);
+	        	GameState selectionParams = PresetHolder.buildGameState(getActivity(), MainActivityFragment.settings, currentState, numberViews, ((MainActivityFragment) getActivity()).getFilterView(), this.drawIdView, this.limitedByStandardBox, this.selectedNumbersBox, this.selectedJokersBox, this.excludedNumbersBox, this.excludedJokersBox, numbersSeekBar, false, false);
 	        	// Unlike the arguments path in onCreateView, this run gets the shared StatCache
 	        	// attached.
 	        	selectionParams.stats = generateParams;
@@ -672,15 +672,15 @@ public class GenerateMainFragment extends Fragment implements OnClickListener, O
 	        	// throws here.
 	        	runGeneration(selectionParams, Integer.valueOf(((TextView) rootView.findViewById(R.id.countColumnsToGenerate)).getText().toString()));
 	        }
-        } else if (v.getId() == R.id.cbUSelectedNumbers) PresetHolder.toggleSelectedNumbers(MainActivityFragment.appSettings, currentState, selectedNumbersBox, limitedByStandardBox);
-        else if (v.getId() == R.id.cbLimitedByStandard) PresetHolder.toggleLimitedByStandard(getActivity(), MainActivityFragment.appSettings, currentState, numberViews, selectedNumbersBox, limitedByStandardBox);
+        } else if (v.getId() == R.id.cbUSelectedNumbers) PresetHolder.toggleSelectedNumbers(MainActivityFragment.settings, currentState, selectedNumbersBox, limitedByStandardBox);
+        else if (v.getId() == R.id.cbLimitedByStandard) PresetHolder.toggleLimitedByStandard(getActivity(), MainActivityFragment.settings, currentState, numberViews, selectedNumbersBox, limitedByStandardBox);
 		else if (v.getId() == R.id.showHideFilterViewBtn) PresetHolder.toggleSection(rootView, R.id.filtersViewConteiner, R.id.showHideFilterViewImg, 200);
         else if (v.getId() == R.id.showHideExtraStatsViewBtn) PresetHolder.toggleSection(rootView, R.id.extraStatsViewConteiner, R.id.showHideExtraStatsViewImg, 150);
-		else if (v.getId() == R.id.countColumnsToGenerate) DialogFactory.showColumnCountPopup(getActivity(), MainActivityFragment.appSettings, rootView);
-        else if (v.getId() == R.id.countGenerate) NumberFilterPopup.showGenerateCount(getActivity(), MainActivityFragment.appSettings, (ScrollView) rootView.findViewById(R.id.appMainLayout), (TextView) rootView.findViewById(R.id.countGenerate), MainActivityFragment.appSettings.settings.initialLevel, MainActivityFragment.appSettings.settings.levelCount, Integer.valueOf(drawIdView.getText().toString()));
-		else if (v.getId() == R.id.userChosenExcludedCombinationsContainer) DialogFactory.showCombinationsWindow(getActivity(), MainActivityFragment.appSettings, this, currentState);
+		else if (v.getId() == R.id.countColumnsToGenerate) DialogFactory.showColumnCountPopup(getActivity(), MainActivityFragment.settings, rootView);
+        else if (v.getId() == R.id.countGenerate) NumberFilterPopup.showGenerateCount(getActivity(), MainActivityFragment.settings, (ScrollView) rootView.findViewById(R.id.appMainLayout), (TextView) rootView.findViewById(R.id.countGenerate), MainActivityFragment.settings.settings.initialLevel, MainActivityFragment.settings.settings.levelCount, Integer.valueOf(drawIdView.getText().toString()));
+		else if (v.getId() == R.id.userChosenExcludedCombinationsContainer) DialogFactory.showCombinationsWindow(getActivity(), MainActivityFragment.settings, this, currentState);
 		else if (v.getId() == R.id.btnDrawIDToStoreCol) {
-			DialogFactory.showChooseDrawIdPopup(getActivity(), "appdata.megasenanumbers.db", MainActivityFragment.appSettings, (ScrollView) rootView.findViewById(R.id.appMainLayout), (TextView) rootView.findViewById(R.id.txtViewDrawIDToStoreCol), (TextView) rootView.findViewById(R.id.txtViewNextDrawColCount));
+			DialogFactory.showChooseDrawIdPopup(getActivity(), "jallevo.megasenanumbers.db", MainActivityFragment.settings, (ScrollView) rootView.findViewById(R.id.appMainLayout), (TextView) rootView.findViewById(R.id.txtViewDrawIDToStoreCol), (TextView) rootView.findViewById(R.id.txtViewNextDrawColCount));
         } else if (v.getId() == R.id.addColumnButton) {
             // Start animations
             ((TextView) rootView.findViewById(R.id.txtViewNextDrawColPlusIcon)).startAnimation(plusIconAnimation);
@@ -689,17 +689,17 @@ public class GenerateMainFragment extends Fragment implements OnClickListener, O
             // A plain click stores the column for one draw only, the one shown in the store-column
             // text; the long press covers several draws.
             drawList[0] = Integer.valueOf(((TextView) rootView.findViewById(R.id.txtViewDrawIDToStoreCol)).getText().toString());
-	    	String[] tempNumbers = new String[MainActivityFragment.appSettings.settings.initialLevel];
-	        for(int i = 0; i < MainActivityFragment.appSettings.settings.initialLevel; i++) { tempNumbers[i] = numberViews.titleViews[i].getText().toString();
+	    	String[] tempNumbers = new String[MainActivityFragment.settings.settings.initialLevel];
+	        for(int i = 0; i < MainActivityFragment.settings.settings.initialLevel; i++) { tempNumbers[i] = numberViews.titleViews[i].getText().toString();
 		    }
-    		String[] tempJokers = new String[MainActivityFragment.appSettings.settings.levelCount];
-    		for(int i = 0; i < MainActivityFragment.appSettings.settings.levelCount; i++) tempJokers[i] = numberViews.answerViews[i].getText().toString();
+    		String[] tempJokers = new String[MainActivityFragment.settings.settings.levelCount];
+    		for(int i = 0; i < MainActivityFragment.settings.settings.levelCount; i++) tempJokers[i] = numberViews.answerViews[i].getText().toString();
             storeDraws(drawList, tempNumbers, tempJokers);
         } else if (v.getId() == R.id.userChosenNumbersInfo || v.getId() == R.id.userChosenJokersInfo) {
 	        // The details are shown only when one of the info views is enabled and at least one
 	        // details text is not empty.
 	        if (((TextView) rootView.findViewById(R.id.userChosenNumbersInfo)).isEnabled() || ((TextView) rootView.findViewById(R.id.userChosenJokersInfo)).isEnabled()) {
-	        	if (((TextView) rootView.findViewById(R.id.userChosenNumbersDetails)).getText().toString().length() > 0 || ((TextView) rootView.findViewById(R.id.userChosenJokersDetails)).getText().toString().length() > 0) PresetHolder.showChosenDetails(MainActivityFragment.appSettings, rootView);
+	        	if (((TextView) rootView.findViewById(R.id.userChosenNumbersDetails)).getText().toString().length() > 0 || ((TextView) rootView.findViewById(R.id.userChosenJokersDetails)).getText().toString().length() > 0) PresetHolder.showChosenDetails(MainActivityFragment.settings, rootView);
 	        }
 	    } else {
 	        // Views in the four stats arrays animate themselves with the smaller animation; other
@@ -733,7 +733,7 @@ public class GenerateMainFragment extends Fragment implements OnClickListener, O
 		        @Override
 		        public void onAnimationEnd(Animation animation) {
 			        // The custom numbers title opens the window to enter numbers manually.
-			        if (tempView.getId() == R.id.txtViewuseCustomFromStatsTitle) NumbersSelectionHelper.showCustomNumbersDialog(getActivity(), MainActivityFragment.appSettings, GenerateMainFragment.this, currentState, null,null);
+			        if (tempView.getId() == R.id.txtViewuseCustomFromStatsTitle) NumbersSelectionHelper.showCustomNumbersDialog(getActivity(), MainActivityFragment.settings, GenerateMainFragment.this, currentState, null,null);
 			        else handleNumberClick(tempView);
 		        }
 
@@ -753,10 +753,10 @@ public class GenerateMainFragment extends Fragment implements OnClickListener, O
 	 * fallback.
 	 */
 	private boolean showHistoryFor(View v) {
-		DialogFactory.PopupHolder tempDialog = new NumberFilterPopup(getActivity(), "appdata.megasenanumbers.db", MainActivityFragment.appSettings, MainActivityFragment.purchaseHandler, null, rootView).createDialog();
+		DialogFactory.PopupHolder tempDialog = new NumberFilterPopup(getActivity(), "jallevo.megasenanumbers.db", MainActivityFragment.settings, MainActivityFragment.iabAvailable, null, rootView).createDialog();
 		SettingsScreen filters = ((MainActivityFragment) getActivity()).getFilterView();
 		// The filter query is built from the current filter view and a new GameState made from the
 		// app settings alone, not from currentState.
-		return ResultDialogs.showHistory(getActivity(), MainActivityFragment.appSettings, tempDialog, v.getId(), DialogDataHelper.buildFilterState(filters, new GameState(MainActivityFragment.appSettings), true), filters, rootView);
+		return ResultDialogs.showHistory(getActivity(), MainActivityFragment.settings, tempDialog, v.getId(), DialogDataHelper.buildFilterState(filters, new GameState(MainActivityFragment.settings), true), filters, rootView);
 	}
 }

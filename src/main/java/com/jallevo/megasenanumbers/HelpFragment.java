@@ -19,7 +19,7 @@ public class HelpFragment extends Fragment{
         View rootView = inflater.inflate(R.layout.help, container, false);
         // allow the screen to turn off again
         getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        AdHelper.setupAds(MainActivityFragment.filterSettings, MainActivityFragment.adManager, rootView, 12);
+        AdHelper.setupAds(MainActivityFragment.settings, MainActivityFragment.adManager, rootView, 12);
         HelpContent.setup(getActivity(), rootView);
 
         return rootView;

@@ -55,7 +55,7 @@ public class InsertDataFragment extends Fragment implements OnClickListener
         }
         vwMain = inflater.inflate(R.layout.activity_main_insert_data,
                 container, false);
-        ImportDialogs.initImportView(getActivity(),MainActivityFragment.v_filterSettings,vwMain,this,reImportData);
+        ImportDialogs.setupPrivacyDialog(getActivity(),MainActivityFragment.settings,vwMain,this,reImportData);
         if(reImportData)
             (new InsertDataTask()).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         return vwMain;
@@ -64,7 +64,7 @@ public class InsertDataFragment extends Fragment implements OnClickListener
     public void onStart()
     {
         super.onStart();
-        MainActivityFragment.v_setAnalyticsScreen(getActivity(),getResources().getString(R.string.screenInsertData));
+        MainActivityFragment.setAnalyticsScreen(getActivity(),getResources().getString(R.string.screenInsertData));
     }
 
     @Override
@@ -83,7 +83,7 @@ public class InsertDataFragment extends Fragment implements OnClickListener
         if(v.getId() == R.id.btnUseWithoutData)
         {
             ImportDialogs.acceptPrivacyPolicy(getActivity(), vwMain);
-            ImportDialogs.saveImportState(getActivity(), MainActivityFragment.v_appVersion, vwMain, -1); //Processing import procedure has not completed
+            ImportDialogs.saveImportState(getActivity(), MainActivityFragment.appVersion, vwMain, -1); //Processing import procedure has not completed
             ((MainActivityFragment)getActivity()).saveStatsChoice(false, false);
         }
     }
@@ -97,7 +97,7 @@ public class InsertDataFragment extends Fragment implements OnClickListener
             int drawCount = 0;
             boolean finished = false;
 
-            SQLiteDatabase dbDraws = getActivity().openOrCreateDatabase("example.megasenanumbers.db", MainActivityFragment.v_filterSettings.settings.cachedValue, null);
+            SQLiteDatabase dbDraws = getActivity().openOrCreateDatabase("jallevo.megasenanumbers.db", MainActivityFragment.settings.settings.cachedValue, null);
             DrawStore storeDraws = new DrawStore(dbDraws);
 
             do //Loop until we insert the previous draws for the configured data range or there is an error opening the archive of draws bundled with the app
@@ -155,7 +155,7 @@ public class InsertDataFragment extends Fragment implements OnClickListener
                 }
 
             }
-            while(!finished || (drawCount < MainActivityFragment.v_filterSettings.settings.minCount && taskResult.initialDraw != null));
+            while(!finished || (drawCount < MainActivityFragment.settings.settings.minCount && taskResult.initialDraw != null));
 
             //Check for updates
             if(taskResult.initialDraw != null)
@@ -164,13 +164,13 @@ public class InsertDataFragment extends Fragment implements OnClickListener
 
                 //Check if we are good to check for new draws
                 FcmChecker fcmChecker = new FcmChecker(getActivity());
-                if(!MainActivityFragment.v_hasFirebaseToken())
+                if(!MainActivityFragment.hasFirebaseToken())
                 {
                     AppUtils.sleepAndLog(79000/drawCount, null, null); //No Firebase token yet, so wait before going on
                 }
-                if(fcmChecker.isAvailable() && MainActivityFragment.v_hasFirebaseToken())
+                if(fcmChecker.isAvailable() && MainActivityFragment.hasFirebaseToken())
                 {
-                    JSONObject jsonResponse = ServerUtils.fetchDrawData(getActivity(),"https://lottery-app.example",MainActivityFragment.v_getFirebaseToken(),taskResult.initialDraw.drawId,null, taskResult.initialDraw.drawDate,true);
+                    JSONObject jsonResponse = ServerUtils.fetchDrawData(getActivity(),"https://lottery-app.example",MainActivityFragment.getFirebaseToken(),taskResult.initialDraw.drawId,null, taskResult.initialDraw.drawDate,true);
                     try
                     {
                         if(jsonResponse != null && jsonResponse.getJSONArray("JsonRespDrawData").length() > 0)
@@ -207,7 +207,7 @@ public class InsertDataFragment extends Fragment implements OnClickListener
                     }
                 }
             }
-            DrawDatabaseMigrator.createStatsTriggers(MainActivityFragment.v_filterSettings,dbDraws);
+            DrawDatabaseMigrator.createStatsTriggers(MainActivityFragment.settings,dbDraws);
             dbDraws.close();
             return taskResult;
         }
@@ -225,15 +225,15 @@ public class InsertDataFragment extends Fragment implements OnClickListener
             llInserDrawsDataContainer.setVisibility(View.VISIBLE);
             anim.start();
             if(AppUtils.getPreferences(getActivity()).getBoolean("hasDecidedAboutPrivacyPolicy",false))
-                FcmRegistrar.registerWithServer(getActivity(), MainActivityFragment.v_getFirebaseToken(), "https://lottery-app.example", false);
+                FcmRegistrar.registerDevice(getActivity(), MainActivityFragment.getFirebaseToken(), "https://lottery-app.example", false);
             ImportDialogs.acceptPrivacyPolicy(getActivity(), vwMain);
-            ImportDialogs.resetImportProgress(getActivity(), MainActivityFragment.v_filterSettings.settings.minCount, vwMain);
+            ImportDialogs.resetImportProgress(getActivity(), MainActivityFragment.settings.settings.minCount, vwMain);
         }
 
         @Override
         protected void onProgressUpdate(String... progress)
         {
-            ImportDialogs.updateImportProgress(getActivity(), progress, MainActivityFragment.v_filterSettings.settings.minCount,vwMain);
+            ImportDialogs.updateImportProgress(getActivity(), progress, MainActivityFragment.settings.settings.minCount,vwMain);
             super.onProgressUpdate(progress);
         }
 
@@ -246,7 +246,7 @@ public class InsertDataFragment extends Fragment implements OnClickListener
                 if(result.initialDraw == null) //Unable to read bundled with the app draw in archive
                 {
                     Toast.makeText(getActivity(),getString(R.string.insertInitialDataProcedureFailed) + "\n"+getString(R.string.btnUseWithoutData).replaceAll("(\\r|\\n)", " "),Toast.LENGTH_LONG).show();
-                    ImportDialogs.saveImportState(getActivity(), MainActivityFragment.v_appVersion, vwMain, -1); //Processing import procedure has not completed
+                    ImportDialogs.saveImportState(getActivity(), MainActivityFragment.appVersion, vwMain, -1); //Processing import procedure has not completed
                     ((MainActivityFragment) getActivity()).saveStatsChoice(false, false);
                 }
                 else
@@ -274,9 +274,9 @@ public class InsertDataFragment extends Fragment implements OnClickListener
                         lastImportedDrawId = Integer.valueOf(result.updateDraw.drawId);
                     }
 
-                    ImportDialogs.saveImportState(getActivity(), MainActivityFragment.v_appVersion, vwMain, 4); //Processing import procedure has finished. Note that this procedure might not have inserted any new data so far due to unsuccessful attempt to retrieve updates from the application's server.
-                    DialogDataHelper.refreshColumnCounts(getActivity(),MainActivityFragment.v_filterSettings,"example.megasenanumbers.db",MainActivityFragment.v_getDrawerItems(), MainActivityFragment.v_getDrawerList(), "", "");
-                    ((MainActivityFragment)getActivity()).runFilterTask(MainActivityFragment.v_filterSettings.settings.initialLevel, MainActivityFragment.v_filterSettings.settings.levelCount,DialogDataHelper.buildFilterState(((MainActivityFragment)getActivity()).getFilterView(), new GameState(MainActivityFragment.v_filterSettings),false),false,lastImportedDrawId,true);
+                    ImportDialogs.saveImportState(getActivity(), MainActivityFragment.appVersion, vwMain, 4); //Processing import procedure has finished. Note that this procedure might not have inserted any new data so far due to unsuccessful attempt to retrieve updates from the application's server.
+                    DialogDataHelper.refreshColumnCounts(getActivity(),MainActivityFragment.settings,"jallevo.megasenanumbers.db",MainActivityFragment.getDrawerItems(), MainActivityFragment.getDrawerList(), "", "");
+                    ((MainActivityFragment)getActivity()).runFilterTask(MainActivityFragment.settings.settings.initialLevel, MainActivityFragment.settings.settings.levelCount,DialogDataHelper.buildFilterState(((MainActivityFragment)getActivity()).getFilterView(), new GameState(MainActivityFragment.settings),false),false,lastImportedDrawId,true);
                     ViewUtils.setOrientationLocked(getActivity(),true);
                     ((MainActivityFragment)getActivity()).saveStatsChoice(true, false);
                 }

@@ -48,12 +48,13 @@ import com.jallevo.educatednumbers.ControlsHelper;
 import com.jallevo.educatednumbers.DataInfoHelper;
 import com.jallevo.educatednumbers.DrawPanels;
 import com.jallevo.educatednumbers.DateUtilities;
+import com.jallevo.educatednumbers.DrawDatabaseMigrator;
 import com.jallevo.educatednumbers.GameState;
 import com.jallevo.educatednumbers.NumberBall;
 import com.jallevo.educatednumbers.AppUtils2;
 import com.jallevo.educatednumbers.MenuAdapter;
 import com.jallevo.educatednumbers.SpanUtils;
-import com.jallevo.educatednumbers.StatsPageHelper;
+import com.jallevo.educatednumbers.DrawListHelper;
 import com.jallevo.educatednumbers.ViewUtils;
 import com.jallevo.educatednumbers.ServerUtils;
 import com.jallevo.educatednumbers.WakeLockHelper;
@@ -69,7 +70,7 @@ import java.util.ArrayList;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import startup.ContextInstaller;
+import androidx.multidex.MultiDex;
 import v1.SplashFragment;
 
 /**
@@ -101,20 +102,20 @@ public class MainActivityFragment extends AppCompatActivity implements AdsCallba
 	View fragmentView;
 
 	SQLiteDatabase database;
-	DrawsListFragment mainFragment;
+	GenerateMainFragment mainFragment;
 	ControlsHelper.ContentLoadTask filterTask;
-	private AsyncTask<Void, String, InsertDataFragment.ImportResult> pendingTask;
+	private AsyncTask<Void, String, InsertDataFragment.InsertDataResult> pendingTask;
 
 	private final BroadcastReceiver messageReceiver = new BroadcastReceiver() {
 		@Override public void onReceive(Context context, Intent intent) {
 			try {
 				if(intent!=null&&intent.getExtras()!=null){
-					WakeLockHelper.acquireLock(getApplicationContext());
+					WakeLockHelper.acquire(getApplicationContext());
 					intent.addFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
-					ControlsHelper.handleBroadcastMessage(MainActivityFragment.this, "example.draws.db", settings,
+					ControlsHelper.handleBroadcastMessage(MainActivityFragment.this, "jallevo.megasenanumbers.db", settings,
 							getFragmentManager().findFragmentById(R.id.frame_container).getView(), getCallbacks(),
 						drawerItems, drawerList, intent.getExtras().getString("message"), intent.getExtras().getString("message_text"));
-					WakeLockHelper.releaseLock();
+					WakeLockHelper.release();
 				}
 			}catch(NullPointerException e){AppUtils.logDebug("BroadcastReceiver on message",e.toString());
 			}catch(Exception e){AppUtils.logDebug("BroadcastReceiver on message",e.toString());}
@@ -124,7 +125,7 @@ public class MainActivityFragment extends AppCompatActivity implements AdsCallba
 	@Override
 	protected void attachBaseContext(Context newBase) {
 		super.attachBaseContext(newBase);
-		ContextInstaller.install(this);
+		MultiDex.install(this);
 	}
 
 	/**
@@ -150,7 +151,7 @@ public class MainActivityFragment extends AppCompatActivity implements AdsCallba
 					// Level 3: extended stats
 					appLevel = 3;
 					int currInitialLevel = settings.settings.initialLevel, currLevelCount = settings.settings.levelCount;
-					if(mainFragment!=null&&fragmentView!=null)DrawPanels.setViewsVisibility(fragmentView, settings.layout.rowIdsA,
+					if(mainFragment!=null&&fragmentView!=null)ControlsHelper.setViewsVisibility(fragmentView, settings.layout.rowIdsA,
 							View.VISIBLE, settings.layout.headerIds);
 					settings = new LotteryConfigBuilder().build(ControlsHelper.getRemainingExtraChances(getApplicationContext(), appLevel, false), getApplicationContext(), this);
 					settings.settings.initialLevel = currInitialLevel;
@@ -162,7 +163,7 @@ public class MainActivityFragment extends AppCompatActivity implements AdsCallba
 					if(adManager!=null){adManager.destroyAds();adManager=null;}
 					int currInitialLevel = settings.settings.initialLevel, currLevelCount = settings.settings.levelCount;
 					ControlsHelper.setViewsVisibility(getContentView(), settings.layout.rowIdsB, View.VISIBLE, settings.layout.footerIds);
-					if(mainFragment!=null&&fragmentView!=null)DrawPanels.setViewsVisibility(fragmentView,
+					if(mainFragment!=null&&fragmentView!=null)ControlsHelper.setViewsVisibility(fragmentView,
 							settings.layout.rowIdsA, View.VISIBLE, settings.layout.headerIds);
 					settings = new LotteryConfigBuilder().build(ControlsHelper.getRemainingExtraChances(getApplicationContext(), appLevel, false), getApplicationContext(), this);
 					settings.settings.initialLevel = currInitialLevel;
@@ -197,7 +198,7 @@ public class MainActivityFragment extends AppCompatActivity implements AdsCallba
 			ControlsHelper.replaceFragment(this, getFragmentManager(), stats);
 			break;
 		case 0:
-			mainFragment=new DrawsListFragment();
+			mainFragment=new GenerateMainFragment();
 			mainFragment.setArguments(bundle);
 			ControlsHelper.replaceFragment(this, getFragmentManager(), mainFragment);
 			break;
@@ -251,13 +252,13 @@ public class MainActivityFragment extends AppCompatActivity implements AdsCallba
 	 * @param selectedIndex - the position in the navigation drawer list
 	 */
 	void selectDrawerItem(int selectedIndex) {
-		getActionBarCompat().A(titleText);
+		getActionBarCompat().setTitle(titleText);
 		int previousIndex = ControlsHelper.findOptionIndex(MainActivityFragment.this, getActionBarCompat());
 		if(previousIndex!=selectedIndex){
 			if (selectedIndex == 99) { // go back to the initial insert dialog
 				showInitialDbInsert(false);
 			} else {
-				drawerToggle.j(true);
+				drawerToggle.setDrawerIndicatorEnabled(true);
 				if(selectedIndex==11){
 					ServerUtils su = new ServerUtils(); //show a rating/feedback dialog
 					su.showFeedbackDialog(this, "https://draws.example", AppUtils2.getUserAccountName(this), getFirebaseToken(), appVersion);
@@ -271,7 +272,7 @@ public class MainActivityFragment extends AppCompatActivity implements AdsCallba
 					}else{
 						switch(selectedIndex){
 						case 0:
-							if (mainFragment == null)mainFragment = new DrawsListFragment();
+							if (mainFragment == null)mainFragment = new GenerateMainFragment();
 							ControlsHelper.replaceFragment(MainActivityFragment.this, getFragmentManager(), mainFragment);
 							break;
 						case 1:
@@ -281,7 +282,7 @@ public class MainActivityFragment extends AppCompatActivity implements AdsCallba
 							ControlsHelper.replaceFragment(MainActivityFragment.this, getFragmentManager(), new UserArchiveListFragment());
 							break;
 						case 3:
-							ControlsHelper.replaceFragment(MainActivityFragment.this, getFragmentManager(), new ExtraStatsFragment()); //extra stats fragment
+							ControlsHelper.replaceFragment(MainActivityFragment.this, getFragmentManager(), new DrawListFragment()); //draws list fragment
 							break;
 						case 4:
 							ControlsHelper.replaceFragment(MainActivityFragment.this, getFragmentManager(), new NumsSumsFragment()); //numbers sums
@@ -299,7 +300,7 @@ public class MainActivityFragment extends AppCompatActivity implements AdsCallba
 							ControlsHelper.replaceFragment(MainActivityFragment.this, getFragmentManager(), new SuccessInfoFragment()); //successes stats fragment
 							break;
 						case 9:
-							ControlsHelper.replaceFragment(MainActivityFragment.this, getFragmentManager(), new CalendarFragment()); //calendar fragment
+							ControlsHelper.replaceFragment(MainActivityFragment.this, getFragmentManager(), new DataInfoFragment()); //data info fragment
 							break;
 						case 10:
 							ControlsHelper.replaceFragment(MainActivityFragment.this, getFragmentManager(), new UserPreferencesFragment()); //user preferences fragment
@@ -317,7 +318,7 @@ public class MainActivityFragment extends AppCompatActivity implements AdsCallba
 							ControlsHelper.replaceFragment(MainActivityFragment.this, getFragmentManager(), new NewsFragment());//news fragment
 							break;
 						case 16:
-							ControlsHelper.replaceFragment(MainActivityFragment.this, getFragmentManager(),new ExtraInfoFragment());//extra info & calculations fragment
+							ControlsHelper.replaceFragment(MainActivityFragment.this, getFragmentManager(),new AffiliatesFragment());//affiliates fragment
 							break;
 						}
 					}
@@ -326,7 +327,7 @@ public class MainActivityFragment extends AppCompatActivity implements AdsCallba
 		}
 		drawerList.setItemChecked(selectedIndex, true);
 		drawerList.setSelection(selectedIndex);
-		drawerLayout.f(leftDrawer);
+		drawerLayout.closeDrawer(leftDrawer);
 	}
 
 	@Override
@@ -354,12 +355,12 @@ public class MainActivityFragment extends AppCompatActivity implements AdsCallba
 			reloadTaskRunning=false;
 		}
 		if(!reloadTaskRunning){
-			if (drawerLayout.D(rightDrawer)) {
-				drawerLayout.f(rightDrawer);
+			if (drawerLayout.isDrawerOpen(rightDrawer)) {
+				drawerLayout.closeDrawer(rightDrawer);
 				refreshFilters(false, true);
 			}else {
-				if(drawerLayout.D(leftDrawer))drawerLayout.f(leftDrawer);
-				drawerLayout.M(rightDrawer);
+				if(drawerLayout.isDrawerOpen(leftDrawer))drawerLayout.closeDrawer(leftDrawer);
+				drawerLayout.openDrawer(rightDrawer);
 			}
 		}
 	}
@@ -380,14 +381,14 @@ public class MainActivityFragment extends AppCompatActivity implements AdsCallba
 			reloadTaskRunning = false;
 		}
 		if(!reloadTaskRunning){
-			if(drawerLayout.D(leftDrawer)){
-				drawerLayout.f(leftDrawer);
-			}else if (drawerLayout.D(rightDrawer)){
-				drawerLayout.f(rightDrawer);
+			if(drawerLayout.isDrawerOpen(leftDrawer)){
+				drawerLayout.closeDrawer(leftDrawer);
+			}else if (drawerLayout.isDrawerOpen(rightDrawer)){
+				drawerLayout.closeDrawer(rightDrawer);
 				refreshFilters(false, true);
-			}else if(drawerList.getCheckedItemPosition()!=0&&drawerToggle.f())
+			}else if(drawerList.getCheckedItemPosition()!=0&&drawerToggle.isDrawerIndicatorEnabled())
 				selectDrawerItem(0);
-			else if(drawerToggle.f()){
+			else if(drawerToggle.isDrawerIndicatorEnabled()){
 				if(mainFragment!=null){
 					FragmentTransaction transaction = getFragmentManager()
 						.beginTransaction().detach(mainFragment);
@@ -486,7 +487,7 @@ public class MainActivityFragment extends AppCompatActivity implements AdsCallba
 	@Override
 	public void onConfigurationChanged(Configuration newConfig) {
 		super.onConfigurationChanged(newConfig);
-		drawerToggle.g(newConfig);
+		drawerToggle.onConfigurationChanged(newConfig);
 	}
 
 	@Override
@@ -521,6 +522,8 @@ public class MainActivityFragment extends AppCompatActivity implements AdsCallba
 		((TextView) findViewById(R.id.drawer_slidermenu_versionDescr)).setText(Html.fromHtml(navTitle));//write the versions text to the side menu
 		settings.settings.initialLevel=pref.getInt("defaultNumbersToGenerate", settings.settings.initialLevel);
 		settings.settings.levelCount=pref.getInt("defaultJokersToGenerate", settings.settings.levelCount);
+		database = AppUtils.openDatabase(this, settings, "jallevo.megasenanumbers.db"); // create or upgrade the tables (schema version 121)
+		DrawDatabaseMigrator.upgradeDatabase(settings, database, "MainActivityFragment");
 		ControlsHelper.setViewsVisibility(getContentView(), settings.layout.rowIdsB, View.GONE, settings.layout.footerIds);
 		filterView=getFilterView();
 		ControlsHelper.setClickListeners(settings, filterView, this);
@@ -528,7 +531,7 @@ public class MainActivityFragment extends AppCompatActivity implements AdsCallba
 			adManager = new AdsManager(this, false, settings, this);
 			adManager.initAdSdks();
 		}
-		titleText = SpanUtils.styleHighlighted(getString(R.string.app_name), getString(R.string.wordFOR), AppUtils.getLabelText(getApplicationContext()), 0xFFFFFF00);
+		titleText = SpanUtils.styleFraction(getString(R.string.app_name), getString(R.string.wordFOR), AppUtils.getLabelText(getApplicationContext()), 0xFFFFFF00);
 		navDrawerItems = getResources().getStringArray(R.array.nav_drawer_items);
 		drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
 		drawerList = (ListView) findViewById(R.id.list_slidermenu);
@@ -542,12 +545,12 @@ public class MainActivityFragment extends AppCompatActivity implements AdsCallba
 				titleText, navDrawerItems[0], drawerLayout, rightDrawer, filterView, settings, getContentView());
 		if (savedInstanceState == null) {
 			// open the first fragment
-			drawerToggle.j(false);
-			drawerLayout.f(leftDrawer);
-			getActionBarCompat().A(titleText);
+			drawerToggle.setDrawerIndicatorEnabled(false);
+			drawerLayout.closeDrawer(leftDrawer);
+			getActionBarCompat().setTitle(titleText);
 			ControlsHelper.setSpannableTitle(getActionBarCompat(), new SpannableString(""));
 			SplashFragment fragment = new SplashFragment();
-			fragment.setArguments(ControlsHelper.handleNotificationBundle(this, settings, "example.draws.db", drawerItems, drawerList, getIntent().getExtras()));
+			fragment.setArguments(ControlsHelper.handleNotificationBundle(this, settings, "jallevo.megasenanumbers.db", drawerItems, drawerList, getIntent().getExtras()));
 			FragmentTransaction transaction3 = getFragmentManager()
 					.beginTransaction()
 						.setCustomAnimations(R.animator.fragment_slide_in_left, R.animator.fragment_slide_in_right)
@@ -605,7 +608,7 @@ public class MainActivityFragment extends AppCompatActivity implements AdsCallba
 	@Override
 	protected void onPostCreate(Bundle savedInstanceState) {
 		super.onPostCreate(savedInstanceState);
-		drawerToggle.l();
+		drawerToggle.syncState();
 	}
 
 	@Override
@@ -672,7 +675,7 @@ public class MainActivityFragment extends AppCompatActivity implements AdsCallba
 			showInitialDbInsert(true);
 		else {
 			if(token!=null){
-				new ControlsHelper.UserStatsTask(this, settings, "example.draws.db",
+				new ControlsHelper.UserStatsTask(this, settings, "jallevo.megasenanumbers.db",
 					"https://draws.example", token, appVersion,
 					AppUtils2.getDevicePseudoId(MainActivityFragment.this),
 					findViewById(android.R.id.content), getFirebaseToken(), false).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
@@ -687,7 +690,7 @@ public class MainActivityFragment extends AppCompatActivity implements AdsCallba
 				}
 			} else {
 				ControlsHelper.refreshColumnCounts(MainActivityFragment.this, settings,
-					"example.draws.db", drawerItems, drawerList, "","");
+					"jallevo.megasenanumbers.db", drawerItems, drawerList, "","");
 			}
 			selectDrawerItem(updateResult);
 		}
@@ -704,7 +707,7 @@ public class MainActivityFragment extends AppCompatActivity implements AdsCallba
 	 */
 	public void runFilterTask(final int initialLevel, final int levelCount, GameState filterValues,
 			final boolean seekBarsShouldSync, Integer syncNewValue, boolean notifyUser) {
-		filterTask = new ControlsHelper.ContentLoadTask(this, settings, "example.draws.db", drawerLayout, leftDrawer, rightDrawer, 
+		filterTask = new ControlsHelper.ContentLoadTask(this, settings, "jallevo.megasenanumbers.db", drawerLayout, leftDrawer, rightDrawer, 
 			(ProgressBar) findViewById(R.id.pBFilters),
 			(ScrollView) findViewById(R.id.scrollViewFilterContainer),
 			fragmentView==null?getContentView():fragmentView, filterView,
@@ -735,7 +738,7 @@ public class MainActivityFragment extends AppCompatActivity implements AdsCallba
 		else ControlsHelper.applyFiltersToViews(settings, filterValues, filterView);
 	}
 	private void showInitialDbInsert(boolean importIsRequired){
-		drawerToggle.j(false);
+		drawerToggle.setDrawerIndicatorEnabled(false);
 		Fragment fragment = new InsertDataFragment();
 		Bundle bundle = new Bundle();
 		bundle.putBoolean("reImportData", importIsRequired);
@@ -748,11 +751,11 @@ public class MainActivityFragment extends AppCompatActivity implements AdsCallba
 		GameState filterValues = ControlsHelper.buildFilterState(
 			getFilterView(), new GameState(settings), false);runFilterTask(initialLevel, levelCount, filterValues, true, topFrequencyMode, true);
 		Fragment targetFragment = mainFragment!=null?mainFragment:
-			getFragmentManager().findFragmentById(R.id.frame_container);((DrawsListFragment) 
-			targetFragment).setRange(initialLevel, levelCount);
+			getFragmentManager().findFragmentById(R.id.frame_container);((GenerateMainFragment) 
+			targetFragment).setNumberCounts(initialLevel, levelCount);
 	}
 
-	public void setPendingTask(AsyncTask<Void, String, InsertDataFragment.ImportResult> pendingTask) {
+	public void setPendingTask(AsyncTask<Void, String, InsertDataFragment.InsertDataResult> pendingTask) {
 		this.pendingTask = pendingTask;
 	}
 
@@ -761,13 +764,13 @@ public class MainActivityFragment extends AppCompatActivity implements AdsCallba
 	}
 
 	@Override
-	public void updateToggles(AppSettings.Toggles toggles) {
+	public void updateToggles(AppSettings.ToggleMaps toggles) {
 		settings.toggles = toggles;
 	}
 
 	@Override
 	public void processMessage(String message) {
-		AppHelpers.processMessage(this, message);
+		AppHelpers.applyRemoteConfigJson(this, message);
 	}
 
 	public ActionBar getActionBarCompat() {
@@ -799,7 +802,7 @@ public class MainActivityFragment extends AppCompatActivity implements AdsCallba
 			useIdArray=false;useButtons=false;this.drawsFragment = fragment;buttonOne=buttonA;buttonTwo=buttonB;buttonThree=buttonC;
 			progressDialog=new ProgressDialog(context);useButtons=true;}
 		@Override protected DrawStore.DrawRecord doInBackground(Void... args){
-			SQLiteDatabase localDb = AppUtils.openDatabase(context, settings, "example.draws.db");
+			SQLiteDatabase localDb = AppUtils.openDatabase(context, settings, "jallevo.megasenanumbers.db");
 			DataInfoHelper.DrawStats drawStats = DataInfoHelper.loadDrawStats(localDb, settings);
 			JSONObject JsonResp = ServerUtils.fetchDrawData(context, "https://draws.example", getFirebaseToken(), drawStats.lastDrawIdList, null, drawStats.lastDrawDateList, false);
 			DrawStore.DrawRecord latestDraw = null;
@@ -827,13 +830,13 @@ public class MainActivityFragment extends AppCompatActivity implements AdsCallba
 			else if(result.drawId.length()==0)Toast.makeText(context,
 					context.getResources().getString(R.string.checkForDrawsUpdateNoNewData), Toast.LENGTH_LONG).show();
 			else {
-				if(useIdArray)new StatsPageHelper.PageLoadTask(context, settings, "example.draws.db",
+				if(useIdArray)new DrawListHelper.PageLoadTask(context, settings, "jallevo.megasenanumbers.db",
 					false, targetView, null, reloadFlag).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, viewIds, null, null);
 				else if(useButtons)drawsFragment.loadStatsAsync(buttonOne, buttonTwo, buttonThree);
 				else DrawPanels.showDrawData(MainActivityFragment.this, settings,
-						"example.draws.db", mainFragment==null?getFragmentManager()
+						"jallevo.megasenanumbers.db", mainFragment==null?getFragmentManager()
 							.findFragmentById(R.id.frame_container).getView():mainFragment.getView(),
-								getCallbacks(), statsEnabled);ControlsHelper.refreshColumnCounts(context, settings, "example.draws.db",
+								getCallbacks(), statsEnabled);ControlsHelper.refreshColumnCounts(context, settings, "jallevo.megasenanumbers.db",
 							getDrawerItems(), getDrawerList(), "","");Toast.makeText(context,
 									MessageFormat.format(context.getResources()
 										.getString(R.string.checkForDrawsUpdateSuccess),

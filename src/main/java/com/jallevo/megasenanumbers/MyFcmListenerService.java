@@ -50,7 +50,7 @@ public class MyFcmListenerService extends FirebaseMessagingService{
 				while (!saved && blockCount<5){
 					blockCount++;
 					try {
-						SQLiteDatabase db = AppUtils.openDatabase(context, MainActivityFragment.filterSettings, "jallevo.megasenanumbers.db");
+						SQLiteDatabase db = AppUtils.openDatabase(context, MainActivityFragment.settings, "jallevo.megasenanumbers.db");
 						DrawStore drawStoreGCM = new DrawStore(db);
 						DrawStore.DrawRecord dr = drawStoreGCM.saveDrawFromJson(json);
 						db.close();

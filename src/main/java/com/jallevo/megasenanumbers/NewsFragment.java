@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 
-import com.jallevo.educatednumbers.NewsLoader;
+import com.jallevo.educatednumbers.WebPageLoader;
 
 public class NewsFragment extends Fragment
 {
@@ -16,14 +16,14 @@ public class NewsFragment extends Fragment
         ((MainActivityFragment)getActivity()).updateTitle(15,false);
         View vwMain = inflater.inflate(R.layout.news, container, false);
         getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON); //Allow locking
-        ScreenSetup.setupScreen(MainActivityFragment.v_filterSettings, MainActivityFragment.v_adManager,vwMain,15);
-        NewsLoader.loadNews(getActivity(),vwMain,"https://lottery-app.example", MainActivityFragment.v_getFirebaseToken());
+        AdHelper.setupAds(MainActivityFragment.settings, MainActivityFragment.adManager,vwMain,15);
+        WebPageLoader.loadNews(getActivity(),vwMain,"https://lottery-app.example", MainActivityFragment.getFirebaseToken());
         return vwMain;
     }
 
     public void onStart()
     {
         super.onStart();
-        MainActivityFragment.v_setAnalyticsScreen(getActivity(),getResources().getString(R.string.newsTitle));
+        MainActivityFragment.setAnalyticsScreen(getActivity(),getResources().getString(R.string.newsTitle));
     }
 }

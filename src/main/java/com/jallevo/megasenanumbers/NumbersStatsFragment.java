@@ -29,14 +29,14 @@ import com.jallevo.educatednumbers.AppUtils;
 import com.jallevo.educatednumbers.ColorTintUtils;
 import com.jallevo.educatednumbers.ControlsHelper;
 import com.jallevo.educatednumbers.DrawDialogs;
-import com.jallevo.educatednumbers.FilterSettings;
+import com.jallevo.educatednumbers.AppSettings;
 import com.jallevo.educatednumbers.GameState;
 import com.jallevo.educatednumbers.NumbersSelectionHelper;
 import com.jallevo.educatednumbers.NumbersStatsHelper;
 import com.jallevo.educatednumbers.SelectionCallback;
 import com.jallevo.educatednumbers.SpanUtils;
 import com.jallevo.educatednumbers.StatsAdapter;
-import com.jallevo.educatednumbers.StatsRow;
+import com.jallevo.educatednumbers.StatsListItem;
 import com.jallevo.educatednumbers.ViewUtils;
 
 import java.text.MessageFormat;
@@ -63,7 +63,7 @@ public class NumbersStatsFragment extends Fragment implements
     MenuItem menuItemOrderSelected;
 
     private int getNextDrawId() {
-        SQLiteDatabase checkDB = getActivity().openOrCreateDatabase("jallevo.megasenanumbers.db", MainActivityFragment.filterSettings.settings.databaseMode.intValue(), null);
+        SQLiteDatabase checkDB = getActivity().openOrCreateDatabase("jallevo.megasenanumbers.db", MainActivityFragment.settings.settings.cachedValue.intValue(), null);
         Cursor cursor = checkDB.rawQuery("select max(draw_id)+1 from drawsnumbers;", null);
         cursor.moveToFirst();
         int nextId = cursor.getInt(0);
@@ -73,17 +73,17 @@ public class NumbersStatsFragment extends Fragment implements
     }
 
     private void showNumberStatsDialog(final Context context,
-                                       final FilterSettings filterSettings,
+                                       final AppSettings filterSettings,
                                        final String DATABASE_NAME,
                                        View view,
-                                       final StatsRow row,
+                                       final StatsListItem row,
                                        final int position,
                                        final boolean isPro,
                                        final boolean IABAvailable,
                                        final boolean showDelayBreakdown,
                                        final boolean isExpanded) {
         final DrawDialogs.PopupHolder holder = new NumberFilterPopup(context, DATABASE_NAME, filterSettings, IABAvailable, null, view)
-                .showLevelDialog(Integer.parseInt(row.numberText()), row.dateText(), row.extraText(), isExpanded, showDelayBreakdown);
+                .showLevelDialog(Integer.parseInt(row.getNumberText()), row.getDelay(), row.getTotal(), isExpanded, showDelayBreakdown);
 
         int pixels = ViewUtils.dpToPx(context, showDelayBreakdown ? 25 : 37) * (MainActivityFragment.largeLayout ? 2 : 1);
         View popup = holder.contentView;
@@ -92,8 +92,8 @@ public class NumbersStatsFragment extends Fragment implements
         ((LinearLayout) holder.contentView.findViewById(R.id.btnNumbersStatsActionsContainer)).setVisibility(View.VISIBLE);
 
         NumbersStatsHelper.NumberFlags nf = isExpanded
-                ? NumbersStatsHelper.checkNumber(Integer.parseInt(row.numberText()), selection.bonusBalls, selection.bonusBallsStandard, selection.bonusBallsExcluded)
-                : NumbersStatsHelper.checkNumber(Integer.parseInt(row.numberText()), selection.balls, selection.ballsStandard, selection.ballsExcluded);
+                ? NumbersStatsHelper.checkNumber(Integer.parseInt(row.getNumberText()), selection.bonusBalls, selection.bonusBallsStandard, selection.bonusBallsExcluded)
+                : NumbersStatsHelper.checkNumber(Integer.parseInt(row.getNumberText()), selection.balls, selection.ballsStandard, selection.ballsExcluded);
 
         Button btnNumbersStatsActionsSetDeselected = (Button) holder.contentView.findViewById(R.id.btnNumbersStatsActionsSetDeselected);
         if (!nf.selected && !nf.standard && !nf.excluded) {
@@ -115,7 +115,7 @@ public class NumbersStatsFragment extends Fragment implements
                     new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            applySelection(position, row.numberText(), isExpanded, false, false, false, true, false);
+                            applySelection(position, row.getNumberText(), isExpanded, false, false, false, true, false);
                             holder.popup.dismiss();
                         }
                     });
@@ -128,14 +128,14 @@ public class NumbersStatsFragment extends Fragment implements
             btnNumbersStatsActionsSetSelected.setText(((Button) holder.contentView.findViewById(R.id.btnNumbersStatsActionsSetSelectedStandard)).getText().toString().split(" ")[0]);
             btnNumbersStatsActionsSetSelected.setCompoundDrawablesWithIntrinsicBounds(
                     null,
-                    ColorTintUtils.tintDrawable(context.getResources().getDrawable(R.drawable.nums_stats_selected), context.getResources().getColor(isExpanded ? R.color.bgJokersColor : R.color.bgNumbersColor)),
+                    ColorTintUtils.tint(context.getResources().getDrawable(R.drawable.nums_stats_selected), context.getResources().getColor(isExpanded ? R.color.bgJokersColor : R.color.bgNumbersColor)),
                     null,
                     null);
             btnNumbersStatsActionsSetSelected.setOnClickListener(
                     new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            applySelection(position, row.numberText(), isExpanded, true, false, false, true, false);
+                            applySelection(position, row.getNumberText(), isExpanded, true, false, false, true, false);
                             holder.popup.dismiss();
                         }
                     });
@@ -151,7 +151,7 @@ public class NumbersStatsFragment extends Fragment implements
                     new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            applySelection(position, row.numberText(), isExpanded, false, true, false, true, false);
+                            applySelection(position, row.getNumberText(), isExpanded, false, true, false, true, false);
                             holder.popup.dismiss();
                         }
                     });
@@ -166,7 +166,7 @@ public class NumbersStatsFragment extends Fragment implements
                     new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            applySelection(position, row.numberText(), isExpanded, false, false, true, true, false);
+                            applySelection(position, row.getNumberText(), isExpanded, false, false, true, true, false);
                             holder.popup.dismiss();
                         }
                     });
@@ -201,12 +201,12 @@ public class NumbersStatsFragment extends Fragment implements
     }
 
     private void reloadStatsList(NumbersStatsHelper.DisplayOptions displayOptions, int topItem) {
-        NumbersStatsHelper statsHelper = new NumbersStatsHelper(getActivity(), MainActivityFragment.filterSettings);
+        NumbersStatsHelper statsHelper = new NumbersStatsHelper(getActivity(), MainActivityFragment.settings);
         numbers = statsHelper.filterNumbers(numbers, displayOptions, orderBySelected, selection.balls, selection.ballsStandard, selection.ballsExcluded);
-        if (MainActivityFragment.filterSettings.settings.isExpanded) {
+        if (MainActivityFragment.settings.settings.isExpanded) {
             jokers = statsHelper.filterNumbers(jokers, displayOptions, orderBySelected, selection.bonusBalls, selection.bonusBallsStandard, selection.bonusBallsExcluded);
         }
-        ArrayList<StatsRow> items = statsHelper.buildItems(numbers, jokers, selection, false);
+        ArrayList<StatsListItem> items = statsHelper.buildItems(numbers, jokers, selection, false);
         statsHelper.updateDisplay(rootView, displayOptions);
 
         ListView lv = (ListView) rootView.findViewById(R.id.numbers_stats_main_layout);
@@ -216,10 +216,10 @@ public class NumbersStatsFragment extends Fragment implements
             public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
 
                 // Header
-                if (position == 0 || position == MainActivityFragment.filterSettings.settings.maxLength + (Math.abs(MainActivityFragment.filterSettings.settings.startIndex - 1) + 1)) {
+                if (position == 0 || position == MainActivityFragment.settings.settings.maxLength + (Math.abs(MainActivityFragment.settings.settings.startIndex - 1) + 1)) {
                     PopupMenu popupmenu = position != 0
-                            ? NumbersStatsHelper.createNumbersMenu(getActivity(), MainActivityFragment.filterSettings, view, position, selection.bonusBalls, selection.bonusBallsExcluded)
-                            : NumbersStatsHelper.createNumbersMenu(getActivity(), MainActivityFragment.filterSettings, view, position, selection.balls, selection.ballsExcluded);
+                            ? NumbersStatsHelper.createNumbersMenu(getActivity(), MainActivityFragment.settings, view, position, selection.bonusBalls, selection.bonusBallsExcluded)
+                            : NumbersStatsHelper.createNumbersMenu(getActivity(), MainActivityFragment.settings, view, position, selection.balls, selection.ballsExcluded);
                     popupmenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
                         @Override
                         public boolean onMenuItemClick(MenuItem item) {
@@ -241,7 +241,7 @@ public class NumbersStatsFragment extends Fragment implements
                                     }
                                     strFilterMask = strFilterMask.length() > 0 ? strFilterMask.substring(1) : "";
 
-                                    new NumberFilterPopup(getActivity(), "jallevo.megasenanumbers.db", MainActivityFragment.filterSettings, MainActivityFragment.iabAvailable, null, rootView).
+                                    new NumberFilterPopup(getActivity(), "jallevo.megasenanumbers.db", MainActivityFragment.settings, MainActivityFragment.iabAvailable, null, rootView).
                                             showStatsDialogWithExtras(
                                                     filterMaskValues,
                                                     strFilterMask,
@@ -260,29 +260,29 @@ public class NumbersStatsFragment extends Fragment implements
                     popupmenu.show();
                 } else {
 
-                    final StatsRow row = (StatsRow) parent.getItemAtPosition(position);
+                    final StatsListItem row = (StatsListItem) parent.getItemAtPosition(position);
                     if (id == 1) {
-                        PopupMenu popupmenu = NumbersStatsHelper.createJokersMenu(getActivity(), MainActivityFragment.filterSettings, view, position, position >= MainActivityFragment.filterSettings.settings.maxLength + (Math.abs(MainActivityFragment.filterSettings.settings.startIndex - 1) + 1), (StatsRow) parent.getItemAtPosition(position), selection);
-                        final boolean jokersClicked = position >= MainActivityFragment.filterSettings.settings.maxLength + (Math.abs(MainActivityFragment.filterSettings.settings.startIndex - 1) + 1);
+                        PopupMenu popupmenu = NumbersStatsHelper.createJokersMenu(getActivity(), MainActivityFragment.settings, view, position, position >= MainActivityFragment.settings.settings.maxLength + (Math.abs(MainActivityFragment.settings.settings.startIndex - 1) + 1), (StatsListItem) parent.getItemAtPosition(position), selection);
+                        final boolean jokersClicked = position >= MainActivityFragment.settings.settings.maxLength + (Math.abs(MainActivityFragment.settings.settings.startIndex - 1) + 1);
 
                         popupmenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
                             @Override
                             public boolean onMenuItemClick(MenuItem item) {
                                 switch (item.getItemId()) {
                                     case R.id.action_NumbersStatsUnSetExcludedNumber:
-                                        applySelection(position, row.numberText(), jokersClicked, false, false, false, true, false);
+                                        applySelection(position, row.getNumberText(), jokersClicked, false, false, false, true, false);
                                         break;
 
                                     case R.id.action_NumbersStatsSetExcludedNumber:
-                                        applySelection(position, row.numberText(), jokersClicked, false, false, true, true, false);
+                                        applySelection(position, row.getNumberText(), jokersClicked, false, false, true, true, false);
                                         break;
 
                                     case R.id.action_NumbersStatsSetStandardRemove:
-                                        applySelection(position, row.numberText(), jokersClicked, false, false, false, true, false);
+                                        applySelection(position, row.getNumberText(), jokersClicked, false, false, false, true, false);
                                         break;
 
                                     case R.id.action_NumbersStatsSetStandardAdd:
-                                        applySelection(position, row.numberText(), jokersClicked, false, true, false, true, false);
+                                        applySelection(position, row.getNumberText(), jokersClicked, false, true, false, true, false);
                                         break;
                                 }
 
@@ -292,23 +292,23 @@ public class NumbersStatsFragment extends Fragment implements
                         popupmenu.show();
                     } else {
 
-                        final boolean jokersClicked = position >= MainActivityFragment.filterSettings.settings.maxLength + (Math.abs(MainActivityFragment.filterSettings.settings.startIndex - 1) + 1);
+                        final boolean jokersClicked = position >= MainActivityFragment.settings.settings.maxLength + (Math.abs(MainActivityFragment.settings.settings.startIndex - 1) + 1);
                         NumbersStatsHelper.NumberFlags nf = NumbersStatsHelper.checkNumber(
-                                Integer.parseInt(row.numberText()),
+                                Integer.parseInt(row.getNumberText()),
                                 jokersClicked ? selection.bonusBalls : selection.balls,
                                 jokersClicked ? selection.bonusBallsStandard : selection.ballsStandard,
                                 jokersClicked ? selection.bonusBallsExcluded : selection.ballsExcluded);
                         switch (view.getId()) {
                             case R.id.txtViewNumbersStatsNumber:
                                 if (nf.selected || nf.standard || nf.excluded) {
-                                    applySelection(position, row.numberText(), jokersClicked, false, false, false, true, false);
+                                    applySelection(position, row.getNumberText(), jokersClicked, false, false, false, true, false);
                                 } else {
-                                    if (nf.position < (jokersClicked ? MainActivityFragment.filterSettings.layout.stackCount : MainActivityFragment.filterSettings.layout.wideCount)) {
-                                        applySelection(position, row.numberText(), jokersClicked, true, false, false, true, false);
-                                        if (nf.position + 1 == (jokersClicked ? MainActivityFragment.filterSettings.layout.stackCount : MainActivityFragment.filterSettings.layout.wideCount)) {
+                                    if (nf.position < (jokersClicked ? MainActivityFragment.settings.layout.stackCount : MainActivityFragment.settings.layout.wideCount)) {
+                                        applySelection(position, row.getNumberText(), jokersClicked, true, false, false, true, false);
+                                        if (nf.position + 1 == (jokersClicked ? MainActivityFragment.settings.layout.stackCount : MainActivityFragment.settings.layout.wideCount)) {
                                             Toast toast = Toast.makeText(
                                                     getActivity(),
-                                                    MessageFormat.format(getString(R.string.numbersStatsSelectMaxNumber), (jokersClicked ? MainActivityFragment.filterSettings.settings.pageIndex : MainActivityFragment.filterSettings.settings.startIndex), (jokersClicked ? MainActivityFragment.filterSettings.settings.offset : MainActivityFragment.filterSettings.settings.maxLength)),
+                                                    MessageFormat.format(getString(R.string.numbersStatsSelectMaxNumber), (jokersClicked ? MainActivityFragment.settings.settings.pageIndex : MainActivityFragment.settings.settings.startIndex), (jokersClicked ? MainActivityFragment.settings.settings.offset : MainActivityFragment.settings.settings.maxLength)),
                                                     Toast.LENGTH_LONG);
                                             LinearLayout linearLayout = (LinearLayout) toast.getView();
                                             if (linearLayout.getChildCount() > 0) {
@@ -321,7 +321,7 @@ public class NumbersStatsFragment extends Fragment implements
                                     } else {
                                         Toast toast = Toast.makeText(
                                                 getActivity(),
-                                                MessageFormat.format(getString(R.string.numbersStatsSelectMaxNumberAdvice), jokersClicked ? MainActivityFragment.filterSettings.settings.pageIndex : MainActivityFragment.filterSettings.settings.startIndex, jokersClicked ? MainActivityFragment.filterSettings.settings.offset : MainActivityFragment.filterSettings.settings.maxLength),
+                                                MessageFormat.format(getString(R.string.numbersStatsSelectMaxNumberAdvice), jokersClicked ? MainActivityFragment.settings.settings.pageIndex : MainActivityFragment.settings.settings.startIndex, jokersClicked ? MainActivityFragment.settings.settings.offset : MainActivityFragment.settings.settings.maxLength),
                                                 Toast.LENGTH_LONG);
 
                                         LinearLayout linearLayout = (LinearLayout) toast.getView();
@@ -336,10 +336,10 @@ public class NumbersStatsFragment extends Fragment implements
                                 break;
 
                             case R.id.txtViewNumbersStatsTotal:
-                                showNumberStatsDialog(getActivity(), MainActivityFragment.filterSettings, "jallevo.megasenanumbers.db", rootView, row, position, MainActivityFragment.statsEnabled, MainActivityFragment.iabAvailable, true, position > MainActivityFragment.filterSettings.settings.maxLength + 1);
+                                showNumberStatsDialog(getActivity(), MainActivityFragment.settings, "jallevo.megasenanumbers.db", rootView, row, position, MainActivityFragment.statsEnabled, MainActivityFragment.iabAvailable, true, position > MainActivityFragment.settings.settings.maxLength + 1);
                                 break;
                             case R.id.txtViewNumbersStatsDelay:
-                                showNumberStatsDialog(getActivity(), MainActivityFragment.filterSettings, "jallevo.megasenanumbers.db", rootView, row, position, MainActivityFragment.statsEnabled, MainActivityFragment.iabAvailable, false, position > MainActivityFragment.filterSettings.settings.maxLength + 1);
+                                showNumberStatsDialog(getActivity(), MainActivityFragment.settings, "jallevo.megasenanumbers.db", rootView, row, position, MainActivityFragment.statsEnabled, MainActivityFragment.iabAvailable, false, position > MainActivityFragment.settings.settings.maxLength + 1);
                                 break;
                         }
                     }
@@ -355,7 +355,7 @@ public class NumbersStatsFragment extends Fragment implements
 
     private void refreshSelectionRows(boolean isJokers) {
         if (isJokers) {
-            int index = MainActivityFragment.filterSettings.settings.maxLength + 2;
+            int index = MainActivityFragment.settings.settings.maxLength + 2;
             for (int p = 0; p < jokers.length; p++) {
                 applySelection(index + p, String.valueOf(jokers[p].number), true, false, false, false, false, true);
             }
@@ -380,9 +380,9 @@ public class NumbersStatsFragment extends Fragment implements
         new AsyncTask<Integer, Void, Void>() {
             @Override
             protected Void doInBackground(Integer... integers) {
-                NumbersStatsHelper helper = new NumbersStatsHelper(getActivity(), "jallevo.megasenanumbers.db", MainActivityFragment.filterSettings);
+                NumbersStatsHelper helper = new NumbersStatsHelper(getActivity(), "jallevo.megasenanumbers.db", MainActivityFragment.settings);
                 numbers = helper.loadNumberStats(false, null, integers[0]);
-                if (MainActivityFragment.filterSettings.settings.isExpanded) {
+                if (MainActivityFragment.settings.settings.isExpanded) {
                     jokers = helper.loadNumberStats(true, null, integers[0]);
                 }
 
@@ -405,9 +405,9 @@ public class NumbersStatsFragment extends Fragment implements
                 ListView lv = (ListView) rootView.findViewById(listViewId);
                 reloadStatsList(displayOptions, lv != null ? lv.getFirstVisiblePosition() : -1);
 
-                NumbersStatsHelper.NumbersTotals totals = NumbersStatsHelper.computeTotals(MainActivityFragment.filterSettings, numbers, selection);
+                NumbersStatsHelper.NumbersTotals totals = NumbersStatsHelper.computeTotals(MainActivityFragment.settings, numbers, selection);
                 runCombinations(totals.count, totals.key, Integer.valueOf(((TextView) rootView.findViewById(R.id.selectedNumbersCompinationsColumnNumberCount)).getText().toString()));
-                NumbersStatsHelper.updateStats(MainActivityFragment.filterSettings, totals, rootView, menuItemActionCheck, menuItemOrderSelected);
+                NumbersStatsHelper.updateStats(MainActivityFragment.settings, totals, rootView, menuItemActionCheck, menuItemOrderSelected);
 
                 progress.dismiss();
 
@@ -446,26 +446,26 @@ public class NumbersStatsFragment extends Fragment implements
             AppUtils.showToast(getActivity(), MessageFormat.format(getResources().getString(R.string.combinationsValidateStandardFiltersDisabledMsg), getResources().getString(R.string.combinationsValidateStandardFiltersInfo)), Toast.LENGTH_LONG, true);
         }
 
-        if (totalSelectedCount > MainActivityFragment.filterSettings.settings.baseSize
+        if (totalSelectedCount > MainActivityFragment.settings.settings.baseSize
                 && filterKey != null && filterKey.length() > 0) {
             viewHolder.standardBalls = selection.ballsStandard;
 
             viewHolder.drawState = ControlsHelper.buildFilterState(
                     ((MainActivityFragment) getActivity()).getFilterView(),
-                    new GameState(MainActivityFragment.filterSettings), false);
+                    new GameState(MainActivityFragment.settings), false);
 
             viewHolder.drawState.nextDrawId = getNextDrawId();
 
             viewHolder.key = filterKey;
             loadTask = NumbersStatsHelper.startCombinations(
                     getActivity(),
-                    MainActivityFragment.filterSettings,
+                    MainActivityFragment.settings,
                     "jallevo.megasenanumbers.db",
                     "https://lotto-stats.example",
                     MainActivityFragment.statsEnabled,
                     MainActivityFragment.adsRemovedPurchased,
                     MainActivityFragment.hasFirebaseToken(),
-                    ActionBarCompat.defaultIndex,
+                    MainActivityFragment.iabAvailable,
                     MainActivityFragment.getDrawerItems(),
                     MainActivityFragment.getDrawerList(),
                     totalSelectedCount,
@@ -491,23 +491,23 @@ public class NumbersStatsFragment extends Fragment implements
                 || (selection.ballsExcluded != null && selection.ballsExcluded.size() > 0)) {
             refreshSelectionRows(false);
             if (selection.balls != null && selection.balls.size() > 0) {
-                for (int p = 1; p <= MainActivityFragment.filterSettings.settings.maxLength; p++) {
-                    if (((StatsRow) adapter.getItem(p)).numberId() != null && selection.balls.contains(((StatsRow) adapter.getItem(p)).numberId())) {
-                        applySelection(p, ((StatsRow) adapter.getItem(p)).numberText(), false, true, false, false, false, true);
+                for (int p = 1; p <= MainActivityFragment.settings.settings.maxLength; p++) {
+                    if (((StatsListItem) adapter.getItem(p)).getNumber() != null && selection.balls.contains(((StatsListItem) adapter.getItem(p)).getNumber())) {
+                        applySelection(p, ((StatsListItem) adapter.getItem(p)).getNumberText(), false, true, false, false, false, true);
                     }
                 }
             }
             if (selection.ballsStandard != null && selection.ballsStandard.size() > 0) {
-                for (int p = 1; p <= MainActivityFragment.filterSettings.settings.maxLength; p++) {
-                    if (((StatsRow) adapter.getItem(p)).numberId() != null && selection.ballsStandard.contains(((StatsRow) adapter.getItem(p)).numberId())) {
-                        applySelection(p, ((StatsRow) adapter.getItem(p)).numberText(), false, false, true, false, false, true);
+                for (int p = 1; p <= MainActivityFragment.settings.settings.maxLength; p++) {
+                    if (((StatsListItem) adapter.getItem(p)).getNumber() != null && selection.ballsStandard.contains(((StatsListItem) adapter.getItem(p)).getNumber())) {
+                        applySelection(p, ((StatsListItem) adapter.getItem(p)).getNumberText(), false, false, true, false, false, true);
                     }
                 }
             }
             if (selection.ballsExcluded != null && selection.ballsExcluded.size() > 0) {
-                for (int p = 1; p <= MainActivityFragment.filterSettings.settings.maxLength; p++) {
-                    if (((StatsRow) adapter.getItem(p)).numberId() != null && selection.ballsExcluded.contains((((StatsRow) adapter.getItem(p))).numberId())) {
-                        applySelection(p, ((StatsRow) adapter.getItem(p)).numberText(), false, false, false, true, false, true);
+                for (int p = 1; p <= MainActivityFragment.settings.settings.maxLength; p++) {
+                    if (((StatsListItem) adapter.getItem(p)).getNumber() != null && selection.ballsExcluded.contains((((StatsListItem) adapter.getItem(p))).getNumber())) {
+                        applySelection(p, ((StatsListItem) adapter.getItem(p)).getNumberText(), false, false, false, true, false, true);
                     }
                 }
             }
@@ -515,29 +515,29 @@ public class NumbersStatsFragment extends Fragment implements
             runCombinations(0, "", Integer.valueOf(((TextView) rootView.findViewById(R.id.selectedNumbersCompinationsColumnNumberCount)).getText().toString()));
         }
 
-        if (MainActivityFragment.filterSettings.settings.isExpanded
+        if (MainActivityFragment.settings.settings.isExpanded
                 && (selection.bonusBalls != null && selection.bonusBalls.size() > 0)
                 || (selection.bonusBallsStandard != null && selection.bonusBallsStandard.size() > 0)
                 || (selection.bonusBallsExcluded != null && selection.bonusBallsExcluded.size() > 0)) {
             refreshSelectionRows(true);
             if (selection.bonusBalls != null && selection.bonusBalls.size() > 0) {
-                for (int p = MainActivityFragment.filterSettings.settings.maxLength + 2; p < adapter.getCount(); p++) {
-                    if (((StatsRow) adapter.getItem(p)).numberId() != null && selection.bonusBalls.contains(((StatsRow) adapter.getItem(p)).numberId())) {
-                        applySelection(p, ((StatsRow) adapter.getItem(p)).numberText(), true, true, false, false, false, true);
+                for (int p = MainActivityFragment.settings.settings.maxLength + 2; p < adapter.getCount(); p++) {
+                    if (((StatsListItem) adapter.getItem(p)).getNumber() != null && selection.bonusBalls.contains(((StatsListItem) adapter.getItem(p)).getNumber())) {
+                        applySelection(p, ((StatsListItem) adapter.getItem(p)).getNumberText(), true, true, false, false, false, true);
                     }
                 }
             }
             if (selection.bonusBallsStandard != null && selection.bonusBallsStandard.size() > 0) {
-                for (int p = MainActivityFragment.filterSettings.settings.maxLength + 2; p < adapter.getCount(); p++) {
-                    if (((StatsRow) adapter.getItem(p)).numberId() != null && selection.bonusBallsStandard.contains(((StatsRow) adapter.getItem(p)).numberId())) {
-                        applySelection(p, ((StatsRow) adapter.getItem(p)).numberText(), true, false, true, false, false, true);
+                for (int p = MainActivityFragment.settings.settings.maxLength + 2; p < adapter.getCount(); p++) {
+                    if (((StatsListItem) adapter.getItem(p)).getNumber() != null && selection.bonusBallsStandard.contains(((StatsListItem) adapter.getItem(p)).getNumber())) {
+                        applySelection(p, ((StatsListItem) adapter.getItem(p)).getNumberText(), true, false, true, false, false, true);
                     }
                 }
             }
             if (selection.bonusBallsExcluded != null && selection.bonusBallsExcluded.size() > 0) {
-                for (int p = MainActivityFragment.filterSettings.settings.maxLength + 2; p < adapter.getCount(); p++) {
-                    if (((StatsRow) adapter.getItem(p)).numberId() != null && selection.bonusBallsExcluded.contains((((StatsRow) adapter.getItem(p))).numberId())) {
-                        applySelection(p, ((StatsRow) adapter.getItem(p)).numberText(), true, false, false, true, false, true);
+                for (int p = MainActivityFragment.settings.settings.maxLength + 2; p < adapter.getCount(); p++) {
+                    if (((StatsListItem) adapter.getItem(p)).getNumber() != null && selection.bonusBallsExcluded.contains((((StatsListItem) adapter.getItem(p))).getNumber())) {
+                        applySelection(p, ((StatsListItem) adapter.getItem(p)).getNumberText(), true, false, false, true, false, true);
                     }
                 }
             }
@@ -574,15 +574,15 @@ public class NumbersStatsFragment extends Fragment implements
     @Override
     public void onClick(View view) {
         if (Arrays.asList(clickableTextViews).contains(view)) {
-            NumbersStatsHelper.onColumnClick(getActivity(), MainActivityFragment.filterSettings, "jallevo.megasenanumbers.db", MainActivityFragment.statsEnabled, MainActivityFragment.getDrawerItems(), MainActivityFragment.getDrawerList(), "https://lotto-stats.example", MainActivityFragment.hasFirebaseToken(), rootView, view, clickableTextViews, jokerTextViews);
+            NumbersStatsHelper.onColumnClick(getActivity(), MainActivityFragment.settings, "jallevo.megasenanumbers.db", MainActivityFragment.statsEnabled, MainActivityFragment.getDrawerItems(), MainActivityFragment.getDrawerList(), "https://lotto-stats.example", MainActivityFragment.hasFirebaseToken(), rootView, view, clickableTextViews, jokerTextViews);
         } else {
             // Sort columns switch between order 1 and 2; all but the average delay reset the other columns
             switch (view.getId()) {
                 case R.id.selectedNumbersCompinationsCountMarkedContainer:
-                    NumbersStatsHelper.onColumnClick(getActivity(), MainActivityFragment.filterSettings, "jallevo.megasenanumbers.db", MainActivityFragment.statsEnabled, MainActivityFragment.getDrawerItems(), MainActivityFragment.getDrawerList(), "https://lotto-stats.example", MainActivityFragment.hasFirebaseToken(), rootView, null, clickableTextViews, jokerTextViews);
+                    NumbersStatsHelper.onColumnClick(getActivity(), MainActivityFragment.settings, "jallevo.megasenanumbers.db", MainActivityFragment.statsEnabled, MainActivityFragment.getDrawerItems(), MainActivityFragment.getDrawerList(), "https://lotto-stats.example", MainActivityFragment.hasFirebaseToken(), rootView, null, clickableTextViews, jokerTextViews);
                     return;
                 case R.id.selectedNumbersCompinationsColumnNumberCount:
-                    DrawDialogs.showFilterDialog(getActivity(), MainActivityFragment.filterSettings, rootView, this, numbers, selection);
+                    DrawDialogs.showFilterDialog(getActivity(), MainActivityFragment.settings, rootView, this, numbers, selection);
                     return;
                 case R.id.tViewStatsTotal: {
                     int order = this.displayOptions.total == 0 ? 1 : this.displayOptions.total == 1 ? 2 : 1;
@@ -632,7 +632,7 @@ public class NumbersStatsFragment extends Fragment implements
     private void applySelection(int position, String numberText, boolean isJokers, boolean selectNumber, boolean standardNumber, boolean excludeNumber, boolean bypassLimitCheck, boolean bypassLoadData) {
         NumbersStatsHelper.FilterState state = NumbersStatsHelper.toggleFilter(
                 getActivity(),
-                MainActivityFragment.filterSettings,
+                MainActivityFragment.settings,
                 createFilter(),
                 rootView,
                 position,
@@ -644,7 +644,7 @@ public class NumbersStatsFragment extends Fragment implements
                 bypassLimitCheck,
                 bypassLoadData);
 
-        NumbersStatsHelper.updateStats(MainActivityFragment.filterSettings, state.totals, rootView, menuItemActionCheck, menuItemOrderSelected);
+        NumbersStatsHelper.updateStats(MainActivityFragment.settings, state.totals, rootView, menuItemActionCheck, menuItemOrderSelected);
         applyFilter(state);
         if (state.changed) {
             runCombinations(state.totals.count, state.totals.key, Integer.valueOf(((TextView) rootView.findViewById(R.id.selectedNumbersCompinationsColumnNumberCount)).getText().toString()));
@@ -652,7 +652,7 @@ public class NumbersStatsFragment extends Fragment implements
     }
 
     private NumbersStatsHelper.FilterState createFilter() {
-        NumbersStatsHelper.FilterState state = new NumbersStatsHelper.FilterState(MainActivityFragment.filterSettings.settings.maxLength, MainActivityFragment.filterSettings.settings.offset);
+        NumbersStatsHelper.FilterState state = new NumbersStatsHelper.FilterState(MainActivityFragment.settings.settings.maxLength, MainActivityFragment.settings.settings.offset);
         state.selection = selection;
         state.numbers = numbers;
         state.jokers = jokers;
@@ -661,8 +661,8 @@ public class NumbersStatsFragment extends Fragment implements
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        numbers = new NumbersStatsHelper.NumberStats[MainActivityFragment.filterSettings.settings.maxLength];
-        jokers = new NumbersStatsHelper.NumberStats[MainActivityFragment.filterSettings.settings.offset];
+        numbers = new NumbersStatsHelper.NumberStats[MainActivityFragment.settings.settings.maxLength];
+        jokers = new NumbersStatsHelper.NumberStats[MainActivityFragment.settings.settings.offset];
 
         displayOptions = new NumbersStatsHelper.DisplayOptions();
         displayOptions.number = 1;
@@ -670,17 +670,17 @@ public class NumbersStatsFragment extends Fragment implements
 
         rootView = inflater.inflate(R.layout.numbers_stats_main_3, container, false);
         NumbersStatsHelper.bindHeader(
-                MainActivityFragment.filterSettings,
+                MainActivityFragment.settings,
                 rootView,
                 getString(R.string.successCat1),
 
                 getActivity().getResources().getString(R.string.successCat1));
-        ActionBarCompat.setupAdView(MainActivityFragment.filterSettings, MainActivityFragment.adManager, rootView, 1);
+        AdHelper.setupAds(MainActivityFragment.settings, MainActivityFragment.adManager, rootView, 1);
 
         SharedPreferences sharedPref = AppUtils.getPreferences(getActivity());
         selection = getArguments() != null
                 ? NumbersStatsHelper.selectionFromBundle(getArguments())
-                : NumbersStatsHelper.selectionFromPreferences(MainActivityFragment.filterSettings, sharedPref);
+                : NumbersStatsHelper.selectionFromPreferences(MainActivityFragment.settings, sharedPref);
 
         NumbersStatsHelper.setHeader(rootView, this, ((MainActivityFragment) getActivity()).getSeekBarMaxValues()[0], AppUtils.getPreferences(getActivity()).getBoolean("combinationsValidateFilters", true));
 
@@ -705,7 +705,7 @@ public class NumbersStatsFragment extends Fragment implements
             Toast.makeText(getActivity(), getResources().getString(R.string.noDataChosenMsg), Toast.LENGTH_LONG).show();
         }
 
-        new NumbersStatsHelper(getActivity(), MainActivityFragment.filterSettings).
+        new NumbersStatsHelper(getActivity(), MainActivityFragment.settings).
                 updateDisplay(rootView, displayOptions);
         return rootView;
     }
@@ -723,7 +723,7 @@ public class NumbersStatsFragment extends Fragment implements
     public boolean onOptionsItemSelected(MenuItem item) {
         if (!NumbersStatsHelper.handleMenuItem(
                 getActivity(),
-                MainActivityFragment.filterSettings,
+                MainActivityFragment.settings,
                 "jallevo.megasenanumbers.db",
                 MainActivityFragment.statsEnabled,
                 MainActivityFragment.getDrawerItems(),

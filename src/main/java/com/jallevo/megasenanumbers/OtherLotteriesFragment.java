@@ -16,14 +16,14 @@ public class OtherLotteriesFragment extends Fragment
         ((MainActivityFragment)getActivity()).updateTitle(14,false);
         View vwMain = inflater.inflate(R.layout.other_lotteries, container, false);
         getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON); //Allow locking
-        ScreenSetup.setupScreen(MainActivityFragment.v_filterSettings, MainActivityFragment.v_adManager,vwMain,14);
-        LotteryDrawUtils.fetchSharedNumbers(getActivity(), "https://lottery-app.example", vwMain, MainActivityFragment.v_getFirebaseToken());
+        AdHelper.setupAds(MainActivityFragment.settings, MainActivityFragment.adManager,vwMain,14);
+        LotteryDrawUtils.fetchSharedNumbers(getActivity(), "https://lottery-app.example", vwMain, MainActivityFragment.getFirebaseToken());
         return vwMain;
     }
 
     public void onStart()
     {
         super.onStart();
-        MainActivityFragment.v_setAnalyticsScreen(getActivity(), getResources().getString(R.string.otherLotteriesTitle));
+        MainActivityFragment.setAnalyticsScreen(getActivity(), getResources().getString(R.string.otherLotteriesTitle));
     }
 }

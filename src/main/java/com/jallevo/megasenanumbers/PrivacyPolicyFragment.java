@@ -16,7 +16,7 @@ public class PrivacyPolicyFragment extends Fragment
         ((MainActivityFragment)getActivity()).updateTitle(13,false);
         View vwMain = inflater.inflate(R.layout.privacy_policy, container, false);
         getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON); //Allow locking
-        ScreenSetup.setupScreen(MainActivityFragment.v_filterSettings, MainActivityFragment.v_adManager,vwMain,13);
+        AdHelper.setupAds(MainActivityFragment.settings, MainActivityFragment.adManager,vwMain,13);
         PrivacyPolicyView.showPrivacyPolicy(vwMain);
         return vwMain;
     }
@@ -24,6 +24,6 @@ public class PrivacyPolicyFragment extends Fragment
     public void onStart()
     {
         super.onStart();
-        MainActivityFragment.v_setAnalyticsScreen(getActivity(), getResources().getString(R.string.screenPrivacyPolicy));
+        MainActivityFragment.setAnalyticsScreen(getActivity(), getResources().getString(R.string.screenPrivacyPolicy));
     }
 }

@@ -22,8 +22,8 @@ import com.jallevo.educatednumbers.FcmChecker;
 import com.jallevo.educatednumbers.NumbersStatsHelper;
 import com.jallevo.educatednumbers.ServerUtils;
 import com.jallevo.educatednumbers.SpanUtils;
-import com.jallevo.educatednumbers.StatsListAdapter;
-import com.jallevo.educatednumbers.StatsRow;
+import com.jallevo.educatednumbers.StatsAdapter;
+import com.jallevo.educatednumbers.StatsListItem;
 import com.jallevo.educatednumbers.ViewUtils;
 
 import java.util.ArrayList;
@@ -35,7 +35,7 @@ import org.json.JSONObject;
 public class SharedNumbersFragment extends Fragment implements View.OnClickListener
 {
     private View rootView;
-    ArrayList<StatsRow> statsRows;
+    ArrayList<StatsListItem> statsRows;
     NumbersStatsHelper.NumberStats[] hotStats, userHotStats;
     NumbersStatsHelper.DisplayOptions statsFilter;
 
@@ -43,7 +43,7 @@ public class SharedNumbersFragment extends Fragment implements View.OnClickListe
     {
         final FcmChecker fcmCheckup = new FcmChecker(getActivity());
 
-        if (fcmCheckup.hasConnection() && MainActivityFragment.hasFirebaseToken())
+        if (fcmCheckup.isAvailable() && MainActivityFragment.hasFirebaseToken())
         {
             final ProgressDialog pDialog =
                     new ProgressDialog(getActivity());
@@ -64,7 +64,7 @@ public class SharedNumbersFragment extends Fragment implements View.OnClickListe
                 protected JSONObject doInBackground(Void... arg0)
                 {
                     return ServerUtils.fetchJson(getActivity(), "https://megasenanumbers.example/getusrnumsstat.php",
-                            "regID=" + MainActivityFragment.getFirebaseToken() + "&plusplus=" + (AdsHelper.adsEnabled ? "1" : "0")
+                            "regID=" + MainActivityFragment.getFirebaseToken() + "&plusplus=" + (MainActivityFragment.adsRemovedPurchased ? "1" : "0")
                     );
                 }
 
@@ -99,11 +99,11 @@ public class SharedNumbersFragment extends Fragment implements View.OnClickListe
                         }
 
                         //parse stats
-                        NumbersStatsHelper statsObj = new NumbersStatsHelper(getActivity(), "examplecorp.megasenanumbers.db", MainActivityFragment.filterSettings);
+                        NumbersStatsHelper statsObj = new NumbersStatsHelper(getActivity(), "jallevo.megasenanumbers.db", MainActivityFragment.settings);
                         int draws = AppUtils.getPreferences(getActivity()).getInt("hotColdNoOfDraws", 20);
 
                         hotStats = statsObj.loadNumberStats(false, jsonResp, draws);
-                        if (MainActivityFragment.filterSettings.settings.isExpanded)
+                        if (MainActivityFragment.settings.settings.isExpanded)
                             userHotStats = statsObj.loadNumberStats(true, jsonResp, draws);
 
                         refreshStats(statsFilter);
@@ -124,7 +124,7 @@ public class SharedNumbersFragment extends Fragment implements View.OnClickListe
             }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, null, null, null);
         } else
         {
-            if (!fcmCheckup.hasConnection())
+            if (!fcmCheckup.isAvailable())
                 Toast.makeText(getActivity(), getResources().getString(R.string.noInternetTitle), Toast.LENGTH_LONG).show();
             else if (!MainActivityFragment.hasFirebaseToken())
                 Toast.makeText(getActivity(), getResources().getString(R.string.unknownProblemText), Toast.LENGTH_LONG).show();
@@ -133,17 +133,17 @@ public class SharedNumbersFragment extends Fragment implements View.OnClickListe
 
     private void refreshStats(NumbersStatsHelper.DisplayOptions statsFilter)
     {
-        NumbersStatsHelper nStats = new NumbersStatsHelper(getActivity(), MainActivityFragment.filterSettings);
+        NumbersStatsHelper nStats = new NumbersStatsHelper(getActivity(), MainActivityFragment.settings);
 
         hotStats = nStats.applyDisplayOptions(hotStats, statsFilter);
-        if (MainActivityFragment.filterSettings.settings.isExpanded)
+        if (MainActivityFragment.settings.settings.isExpanded)
             userHotStats = nStats.applyDisplayOptions(userHotStats, statsFilter);
 
         statsRows = nStats.buildItems(hotStats, userHotStats, null, true);
         nStats.updateDisplay(rootView, statsFilter);
 
         ListView statsMainLayout = (ListView) rootView.findViewById(R.id.numbers_stats_main_layout);
-        StatsListAdapter statsAdapter = new StatsListAdapter(getActivity(), statsRows);
+        StatsAdapter statsAdapter = new StatsAdapter(getActivity(), statsRows);
 
         statsMainLayout.setAdapter(statsAdapter);
     }
@@ -202,7 +202,7 @@ public class SharedNumbersFragment extends Fragment implements View.OnClickListe
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
-        AppSettings.GameSettings settings = MainActivityFragment.filterSettings.settings;
+        AppSettings.GameSettings settings = MainActivityFragment.settings.settings;
 
         hotStats = new NumbersStatsHelper.NumberStats[settings.maxLength];
         userHotStats = new NumbersStatsHelper.NumberStats[settings.offset];
@@ -211,12 +211,12 @@ public class SharedNumbersFragment extends Fragment implements View.OnClickListe
 
         ((MainActivityFragment) (getActivity())).updateTitle(7, false);
         rootView = inflater.inflate(R.layout.numbers_stats_main_3, container, false);
-        AdsHelper.applyAds(MainActivityFragment.filterSettings, MainActivityFragment.adManager, rootView, 7);
+        AdHelper.setupAds(MainActivityFragment.settings, MainActivityFragment.adManager, rootView, 7);
         SharedPreferences savedData = AppUtils.getPreferences(getActivity());
 
         if (savedData.getBoolean("usrChooseStats", true))
         {
-            if (NumbersStatsHelper.validateArchive(getActivity(), "examplecorp.megasenanumbers.db", MainActivityFragment.filterSettings))
+            if (NumbersStatsHelper.validateArchive(getActivity(), "jallevo.megasenanumbers.db", MainActivityFragment.settings))
                 loadSharedNumbers();
             //set touching events on texts on the first row of the table
             ((TextView) rootView.findViewById(R.id.tViewStatsDelay)).setOnClickListener(this);
@@ -237,7 +237,7 @@ public class SharedNumbersFragment extends Fragment implements View.OnClickListe
         switch (item.getItemId())
         {
             case R.id.actionBar_userSharedNumbersRefresh:
-                if (NumbersStatsHelper.validateArchive(getActivity(), "examplecorp.megasenanumbers.db", MainActivityFragment.filterSettings))
+                if (NumbersStatsHelper.validateArchive(getActivity(), "jallevo.megasenanumbers.db", MainActivityFragment.settings))
                     loadSharedNumbers();
                 break;
 

@@ -25,20 +25,20 @@ public class SuccessInfoFragment extends Fragment
     {
         ((MainActivityFragment)getActivity()).updateTitle(8,false);
         View vwMain = inflater.inflate(R.layout.success_info_2, container, false);
-        ArchiveLoader.bindText(MainActivityFragment.v_filterSettings, vwMain, getString(R.string.successCat1), null,null);
-        ScreenSetup.setupScreen(MainActivityFragment.v_filterSettings, MainActivityFragment.v_adManager,vwMain,8);
+        ArchiveLoader.bindText(MainActivityFragment.settings, vwMain, getString(R.string.successCat1), null,null);
+        AdHelper.setupAds(MainActivityFragment.settings, MainActivityFragment.adManager,vwMain,8);
 
-        if(MainActivityFragment.v_filterSettings.layout.initialLevel > 0)
+        if(MainActivityFragment.settings.layout.baseHeight > 0)
         {
             TextView tvUpgrade = (TextView) vwMain.findViewById(R.id.popupWindowTvUpgrade);
-            tvUpgrade.setText(MessageFormat.format(getActivity().getString(R.string.purchaseMsgToUpgradeVersion), MainActivityFragment.v_filterSettings.layout.initialLevel));
+            tvUpgrade.setText(MessageFormat.format(getActivity().getString(R.string.purchaseMsgToUpgradeVersion), MainActivityFragment.settings.layout.baseHeight));
             Button btnUpgrade = (Button) vwMain.findViewById(R.id.popupWindowBtnUpgrade);
             btnUpgrade.setOnClickListener(new View.OnClickListener()
             {
                 @Override
                 public void onClick(View v)
                 {
-                    DialogFactory.showUnlockDialog(getActivity(), ((MainActivityFragment)getActivity()).getCallbacks(), MainActivityFragment.v_adsRemovedPurchased, MainActivityFragment.v_iabAvailable, null, AppUtils.getPreferences(getActivity()).getInt("savedUserLevel", 1), vwMain);
+                    DialogFactory.showUnlockDialog(getActivity(), ((MainActivityFragment)getActivity()).getCallbacks(), MainActivityFragment.adsRemovedPurchased, MainActivityFragment.iabAvailable, null, AppUtils.getPreferences(getActivity()).getInt("savedUserLevel", 1), vwMain);
                 }
             });
         }
@@ -55,13 +55,13 @@ public class SuccessInfoFragment extends Fragment
         tvTitle = (TextView) vwMain.findViewById(R.id.tvSuccessInfoByDateTitle);
         //noinspection deprecation
         tvTitle.setText(Html.fromHtml(getString(R.string.successInfoByDateTitle)));
-        ArchiveLoader.startColumnTask(MainActivityFragment.v_filterSettings.layout.initialLevel,getActivity(),MainActivityFragment.v_filterSettings,"example.megasenanumbers.db",vwMain,successStats);
+        ArchiveLoader.startColumnTask(MainActivityFragment.settings.layout.baseHeight,getActivity(),MainActivityFragment.settings,"jallevo.megasenanumbers.db",vwMain,successStats);
         return vwMain;
     }
 
     public void onStart()
     {
         super.onStart();
-        MainActivityFragment.v_setAnalyticsScreen(getActivity(), getResources().getString(R.string.screenSuccessStats));
+        MainActivityFragment.setAnalyticsScreen(getActivity(), getResources().getString(R.string.screenSuccessStats));
     }
 }

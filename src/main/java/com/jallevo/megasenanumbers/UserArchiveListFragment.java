@@ -97,15 +97,15 @@ public class UserArchiveListFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         Activity host = getActivity();
-        ((MainActivityFragment) host).updateTitle2(2, false);
+        ((MainActivityFragment) host).updateTitle(2, false);
 
         session = new ArchiveSession(host);
         rootView = inflater.inflate(R.layout.user_archive_list_main, container, false);
 
         setHasOptionsMenu(true);
 
-        ColumnViewHelper.configureLayout(MainActivityFragment.filterSettings, MainActivityFragment.adManager, rootView, 2);
-        UserArchiveHelper.bindSummaryViews(MainActivityFragment.filterSettings, rootView, getResources().getString(R.string.successCat1), null, null);
+        AdHelper.setupAds(MainActivityFragment.settings, MainActivityFragment.adManager, rootView, 2);
+        UserArchiveHelper.bindSummaryViews(MainActivityFragment.settings, rootView, getResources().getString(R.string.successCat1), null, null);
         itemClickListener = createItemClickListener();
         itemLongClickListener = createItemLongClickListener();
         scrollListener = createScrollListener();
@@ -143,7 +143,7 @@ public class UserArchiveListFragment extends Fragment {
                             final String columnNumbers = item.getName().substring((item.getName().indexOf(':') + 1), item.getName().contains(",") ? item.getName().indexOf(',') : item.getName().length()).trim();
                             final String columnDate = item.getText();
                             if (item.getTitle().length() == 0) {
-                                DialogFactory.showDrawDetails(getActivity(), dbName, MainActivityFragment.filterSettings, columnNumbers, columnDate, item.getCategory());
+                                DialogFactory.showDrawDetails(getActivity(), dbName, MainActivityFragment.settings, columnNumbers, columnDate, item.getCategory());
                             } else {
                                 final AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                                 builder.setTitle(getString(R.string.useCustomFromStatsTitle));
@@ -151,8 +151,8 @@ public class UserArchiveListFragment extends Fragment {
                                 builder.setItems(names, new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
-                                        UserArchiveHelper uah = new UserArchiveHelper(getActivity(), dbName, MainActivityFragment.filterSettings);
-                                        listener.onSelectionMade(uah.loadSelectedNumbers(columnNumbers), which);
+                                        UserArchiveHelper uah = new UserArchiveHelper(getActivity(), dbName, MainActivityFragment.settings);
+                                        listener.openFragment(uah.loadSelectedNumbers(columnNumbers), which);
                                     }
                                 });
                                 builder.setNegativeButton(getString(R.string.Cancel),
@@ -214,10 +214,10 @@ public class UserArchiveListFragment extends Fragment {
                             int firstGameNo = Integer.valueOf(((ItemData) view.getItemAtPosition(1)).getName());
                             int gamesLoop = 5;
                             int loadedGameRange = firstGameNo - lastGameNo;
-                            int maxAllowedGames = MainActivityFragment.filterSettings.jokerState.maxColumns;
+                            int maxAllowedGames = MainActivityFragment.settings.layout.maxWidth;
                             if (maxAllowedGames > 0 && loadedGameRange >= maxAllowedGames) {
                                 if (view.getLastVisiblePosition() < totalItemCount) {
-                                    AppUtils.showToast(getActivity(), MessageFormat.format(getString(R.string.userArchiveColumntLimitShowWarning), String.valueOf(MainActivityFragment.filterSettings.jokerState.maxColumns)), Toast.LENGTH_LONG, false);
+                                    AppUtils.showToast(getActivity(), MessageFormat.format(getString(R.string.userArchiveColumntLimitShowWarning), String.valueOf(MainActivityFragment.settings.layout.maxWidth)), Toast.LENGTH_LONG, false);
                                 }
                             } else {
                                 UserArchiveHelper.ArchiveFilter filter = new UserArchiveHelper.ArchiveFilter();
@@ -244,7 +244,7 @@ public class UserArchiveListFragment extends Fragment {
      * @param filter the column range to load
      */
     private void startColumnLoad(View view, UserArchiveHelper.ArchiveFilter filter) {
-        columnsTask = new UserArchiveHelper.ArchiveLoadTask(getActivity(), MainActivityFragment.filterSettings, dbName, itemClickListener, itemLongClickListener, view);
+        columnsTask = new UserArchiveHelper.ArchiveLoadTask(getActivity(), MainActivityFragment.settings, dbName, itemClickListener, itemLongClickListener, view);
         columnsTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, filter, null, null);
         columnRange.drawName = String.valueOf(Integer.valueOf(filter.gameId) + Integer.valueOf(filter.drawName));
     }
@@ -262,7 +262,7 @@ public class UserArchiveListFragment extends Fragment {
             progressHolder.setMessage(getResources().getString(R.string.genMsgReadData));
             progressHolder.setProgress(null);
         }
-        new UserArchiveHelper.ArchiveDialogTask(getActivity(), MainActivityFragment.filterSettings, rootView, dbName, itemClickListener, itemLongClickListener, scrollListener, progressHolder.dialog, firstVisible).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, filter, null, null);
+        new UserArchiveHelper.ArchiveDialogTask(getActivity(), MainActivityFragment.settings, rootView, dbName, itemClickListener, itemLongClickListener, scrollListener, progressHolder.dialog, firstVisible).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, filter, null, null);
     }
 
     /**
@@ -272,12 +272,12 @@ public class UserArchiveListFragment extends Fragment {
      * @param firstVisible the first visible position in the main listView
      */
     final void showMultipleDrawsDialog(final ItemData item, final int firstVisible) {
-        final DialogFactory.PopupHolder holder = DialogFactory.showPopup(getActivity(), null, null, 1, MainActivityFragment.filterSettings.jokerState.maxColumns, 0);
+        final DialogFactory.PopupHolder holder = DialogFactory.showPopup(getActivity(), null, null, 1, MainActivityFragment.settings.layout.maxWidth, 0);
         final SeekBar drawsCount = (SeekBar) holder.contentView.findViewById(R.id.sbUserArciveMultipleDraws);
         final CheckBox afterLastDraw = (CheckBox) holder.contentView.findViewById(R.id.cbUserArciveMultipleDrawsAfterLastDrawID);
         if (item.getText().length() > 0) {
             Cursor cursor = getActivity()
-                    .openOrCreateDatabase(dbName, MainActivityFragment.filterSettings.appConfig.dbOpenMode.intValue(), null)
+                    .openOrCreateDatabase(dbName, MainActivityFragment.settings.settings.cachedValue.intValue(), null)
                     .rawQuery("select max(draw_id) from drawsnumbers;", null);
             cursor.moveToFirst();
             int lastDrawId = cursor.getInt(0);
@@ -290,7 +290,7 @@ public class UserArchiveListFragment extends Fragment {
         ((Button) holder.contentView.findViewById(R.id.saveUserArciveMultipleDrawsCount)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SQLiteDatabase database = getActivity().openOrCreateDatabase(dbName, MainActivityFragment.filterSettings.appConfig.dbOpenMode.intValue(), null);
+                SQLiteDatabase database = getActivity().openOrCreateDatabase(dbName, MainActivityFragment.settings.settings.cachedValue.intValue(), null);
                 int firstDrawId;
                 if (afterLastDraw.isChecked()) {
                     Cursor cursor = database.rawQuery("select max(draw_id)+1 from drawsnumbers;", null);
@@ -307,17 +307,17 @@ public class UserArchiveListFragment extends Fragment {
                 }
                 ArrayList<String> numbers = new ArrayList<>();
                 ArrayList<String> extras = new ArrayList<>();
-                for (int n = 0; n < MainActivityFragment.filterSettings.jokerState.numberCount; n++) {
+                for (int n = 0; n < MainActivityFragment.settings.settings.rowTotal; n++) {
                     if (item.getColumnValue(n) != null) {
                         numbers.add(item.getColumnValue(n));
                     }
                 }
-                for (int n = 0; n < MainActivityFragment.filterSettings.jokerState.extraCount; n++) {
+                for (int n = 0; n < MainActivityFragment.settings.settings.handicap; n++) {
                     if (item.getExtraValue(n) != null) {
                         extras.add(item.getExtraValue(n));
                     }
                 }
-                new DrawDialog(getActivity(), MainActivityFragment.filterSettings, dbName, serverUrl, MainActivityFragment.hasFirebaseToken())
+                new DrawDialog(getActivity(), MainActivityFragment.settings, dbName, serverUrl, MainActivityFragment.hasFirebaseToken())
                         .saveMultipleDraws(MainActivityFragment.getDrawerItems(), MainActivityFragment.getDrawerList(), false, drawIds,
                                 numbers.toArray(new String[numbers.size()]),
                                 extras.toArray(new String[extras.size()]), database, false);
@@ -343,8 +343,8 @@ public class UserArchiveListFragment extends Fragment {
         builder.setPositiveButton(getString(R.string.yes),
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
-                        AppUtils.showToast(getActivity(), UserArchiveHelper.deleteArchiveEntries(getActivity(), MainActivityFragment.filterSettings, dbName, columnName, columnText, fullTimeStampString), Toast.LENGTH_LONG, false);
-                        DialogDataHelper.refreshColumnCounts(getActivity(), MainActivityFragment.filterSettings, dbName, MainActivityFragment.getDrawerItems(), MainActivityFragment.getDrawerList(), "", "");
+                        AppUtils.showToast(getActivity(), UserArchiveHelper.deleteArchiveEntries(getActivity(), MainActivityFragment.settings, dbName, columnName, columnText, fullTimeStampString), Toast.LENGTH_LONG, false);
+                        DialogDataHelper.refreshColumnCounts(getActivity(), MainActivityFragment.settings, dbName, MainActivityFragment.getDrawerItems(), MainActivityFragment.getDrawerList(), "", "");
                         reloadColumns(columnRange, firstVisible);
                         dialog.dismiss();
                     }
@@ -370,7 +370,7 @@ public class UserArchiveListFragment extends Fragment {
                                  final String initialNumbers,
                                  final int firstVisible) {
 
-        final DrawDialog drawDialog = new DrawDialog(getActivity(), MainActivityFragment.filterSettings, dbName, serverUrl, MainActivityFragment.hasFirebaseToken());
+        final DrawDialog drawDialog = new DrawDialog(getActivity(), MainActivityFragment.settings, dbName, serverUrl, MainActivityFragment.hasFirebaseToken());
         AlertDialog.Builder builder = drawDialog.buildDialog(drawId, drawDescription, fragmentGUID, initialNumbers);
         builder.setCancelable(false);
 
@@ -380,7 +380,7 @@ public class UserArchiveListFragment extends Fragment {
                 ViewUtils.hideKeyboard(getActivity(), drawDialog.getNumberField(0));
                 ViewUtils.setOrientationLocked(getActivity(), false);
                 AppUtils.showToast(getActivity(), drawDialog.saveFromInputs(drawDialog.getViewHolder()), Toast.LENGTH_LONG, false);
-                DialogDataHelper.refreshColumnCounts(getActivity(), MainActivityFragment.filterSettings, dbName, MainActivityFragment.getDrawerItems(), MainActivityFragment.getDrawerList(), "", "");
+                DialogDataHelper.refreshColumnCounts(getActivity(), MainActivityFragment.settings, dbName, MainActivityFragment.getDrawerItems(), MainActivityFragment.getDrawerList(), "", "");
                 ViewUtils.setOrientationLocked(getActivity(), true);
                 reloadColumns(columnRange, firstVisible);
             }
@@ -449,7 +449,7 @@ public class UserArchiveListFragment extends Fragment {
 
         @Override
         protected Void doInBackground(Void... voids) {
-            syncManager.downloadTask = new UserArchiveHelper.SyncState.ColumnsDownloadTask(getActivity(), MainActivityFragment.filterSettings, dbName, serverUrl, MainActivityFragment.getFirebaseToken(), MainActivityFragment.getDrawerItems(), MainActivityFragment.getDrawerList(), MainActivityFragment.hasFirebaseToken(), progressHolder);
+            syncManager.downloadTask = new UserArchiveHelper.SyncState.ColumnsDownloadTask(getActivity(), MainActivityFragment.settings, dbName, serverUrl, MainActivityFragment.getFirebaseToken(), MainActivityFragment.getDrawerItems(), MainActivityFragment.getDrawerList(), MainActivityFragment.hasFirebaseToken(), progressHolder);
             syncManager.downloadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
             do {
 

@@ -35,7 +35,7 @@ class UserArchiveMenuListener implements PopupMenu.OnMenuItemClickListener
             int maxMapEntries = 0;
             String freqLine = "";
 
-            for (i = 0; i < MainActivityFragment.filterSettings.layout.startIndex; i++) {
+            for (i = 0; i < MainActivityFragment.settings.layout.primaryCount; i++) {
                 if (animationListener.item.getChoiceAt(i) != null) {
                     mapFreqLine.put(maxMapEntries, animationListener.item.getChoiceAt(i));
                     freqLine += "," + animationListener.item.getChoiceAt(i);
@@ -43,8 +43,8 @@ class UserArchiveMenuListener implements PopupMenu.OnMenuItemClickListener
                 }
             }
             freqLine = freqLine.substring(1);
-            if (MainActivityFragment.filterSettings.settings.isExpanded) {
-                for (i = 0; i < MainActivityFragment.filterSettings.layout.maxLength; i++) {
+            if (MainActivityFragment.settings.settings.isExpanded) {
+                for (i = 0; i < MainActivityFragment.settings.layout.extraSpacing; i++) {
                     extrasLine += animationListener.item.getAnswerTextAt(i) == null ? "" : "," + animationListener.item.getAnswerTextAt(i);
                 }
                 extrasLine = extrasLine.substring(1);
@@ -54,7 +54,7 @@ class UserArchiveMenuListener implements PopupMenu.OnMenuItemClickListener
                     //check if there were any draws that include the marked numbers
                     NumberFilterPopup numberFilterPopup = new NumberFilterPopup(
                             animationListener.longClickListener.fragment.getActivity(),
-                            "examplecorp.megasenanumbers.db", MainActivityFragment.filterSettings, MainActivityFragment.iabAvailable, null, animationListener.longClickListener.fragment.rootView);
+                            "jallevo.megasenanumbers.db", MainActivityFragment.settings, MainActivityFragment.iabAvailable, null, animationListener.longClickListener.fragment.rootView);
                     numberFilterPopup.showStatsDialogWithExtras(mapFreqLine, freqLine, drawDateValue, drawNumberValue, drawCategoryValue, true);
                     return true;
 
@@ -62,13 +62,13 @@ class UserArchiveMenuListener implements PopupMenu.OnMenuItemClickListener
                     //check if there were any draws that include the marked numbers
                     numberFilterPopup = new NumberFilterPopup(
                             animationListener.longClickListener.fragment.getActivity(),
-                            "examplecorp.megasenanumbers.db", MainActivityFragment.filterSettings, MainActivityFragment.iabAvailable, null, animationListener.longClickListener.fragment.rootView);
+                            "jallevo.megasenanumbers.db", MainActivityFragment.settings, MainActivityFragment.iabAvailable, null, animationListener.longClickListener.fragment.rootView);
 
                     numberFilterPopup.showStatsDialogWithExtras(mapFreqLine, freqLine, drawDateValue, drawNumberValue, drawCategoryValue, false);
                     return true;
 
                 case R.id.action_UserArchiveColumnToSpeech:
-                    freqLine = MainActivityFragment.filterSettings.settings.isExpanded ? freqLine + ", " + animationListener.longClickListener.fragment.getString(R.string.bonusNumber) + extrasLine : freqLine;
+                    freqLine = MainActivityFragment.settings.settings.isExpanded ? freqLine + ", " + animationListener.longClickListener.fragment.getString(R.string.bonusNumber) + extrasLine : freqLine;
                     animationListener.longClickListener.fragment.speechHelper.speak(freqLine);
                     return true;
 
@@ -78,7 +78,7 @@ class UserArchiveMenuListener implements PopupMenu.OnMenuItemClickListener
 
                 default:
                     if (!DialogFactory.handleMenuItem(animationListener.longClickListener.fragment.getActivity(),
-                            MainActivityFragment.filterSettings, "examplecorp.megasenanumbers.db", "https://megasenanumbers.example",
+                            MainActivityFragment.settings, "jallevo.megasenanumbers.db", "https://megasenanumbers.example",
                             drawDateValue, mapFreqLine, freqLine, drawCategoryValue, MainActivityFragment.statsEnabled, MainActivityFragment.getDrawerItems(), MainActivityFragment.getDrawerList(),
                             MainActivityFragment.hasFirebaseToken(), null, null, -1, null, item.getItemId(), null)) {
 

@@ -51,7 +51,7 @@ public class UserPreferencesFragment extends Fragment implements View.OnClickLis
                             {
                                 try
                                 {
-                                    DrawListHelper.deleteDrawRows(getActivity(), "examplecorp.megasenanumbers.db", MainActivityFragment.filterSettings, null);
+                                    DrawListHelper.deleteDrawRows(getActivity(), "jallevo.megasenanumbers.db", MainActivityFragment.settings, null);
                                     hasSucceded = true;
                                 } catch (SQLiteException se)
                                 {
@@ -87,7 +87,7 @@ public class UserPreferencesFragment extends Fragment implements View.OnClickLis
     {
         ((MainActivityFragment) (getActivity())).updateTitle(10, false);
         rootView = inflater.inflate(R.layout.user_pref, container, false);
-        AdsHelper.applyAds(MainActivityFragment.filterSettings, MainActivityFragment.adManager, rootView, 10);
+        AdHelper.setupAds(MainActivityFragment.settings, MainActivityFragment.adManager, rootView, 10);
         getActivity().getWindow().clearFlags(android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         final Button insertInitialDataButton = (Button) rootView.findViewById(R.id.btnInsertInitialData);
         final Button useWithoutDataButton = (Button) rootView.findViewById(R.id.btnUseWithoutData);
@@ -100,7 +100,7 @@ public class UserPreferencesFragment extends Fragment implements View.OnClickLis
         SharedPreferences saveSettings = AppUtils.getPreferences(getActivity());
 
         //load user preferences
-        SettingsScreen.populateSettings(getActivity(), MainActivityFragment.filterSettings, rootView, saveSettings, AppUtils2.getLanguage(getActivity()));
+        SettingsScreen.populateSettings(getActivity(), MainActivityFragment.settings, rootView, saveSettings, AppUtils2.getLanguage(getActivity()));
         int oldVersion = saveSettings.getInt("storedVersionNumber", 0);
         //just hide one button if we have data or the other otherwise
         if (saveSettings.getBoolean("usrChooseStats", true))

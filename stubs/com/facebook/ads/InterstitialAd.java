@@ -1,0 +1,37 @@
+// Stand-in for the Facebook Audience Network InterstitialAd, as AdsManager calls it.
+// Never available: its loads report "no fill" (see NoFillRequest) and it never shows.
+package com.facebook.ads;
+
+import android.content.Context;
+
+public class InterstitialAd implements Ad {
+    private final Context context;
+    private final String placementId;
+    private final NoFillRequest request = new NoFillRequest(this);
+
+    public InterstitialAd(Context context, String placementId) {
+        this.context = context;
+        this.placementId = placementId;
+    }
+
+    public LoadAdConfig.Builder<InterstitialAdListener> buildLoadAdConfig() {
+        return new LoadAdConfig.Builder<>();
+    }
+
+    public void loadAd(LoadAdConfig<InterstitialAdListener> config) {
+        request.load(config.listener);
+    }
+
+    public void loadAd() {
+        request.load(null);
+    }
+
+    public boolean isAdLoaded() {
+        return false;
+    }
+
+    // returns whether an ad was shown: never
+    public boolean show() {
+        return false;
+    }
+}
