@@ -1312,7 +1312,7 @@ public class DialogFactory {
         for (int i = 0; i < state.progress.cells.length; i++)
         {
             state.progress.cells[i] = new GameState.Cell();
-            state.progress.cells[i].value = Integer.valueOf(numbers.get(Integer.valueOf(i)));
+            state.progress.cells[i].number = Integer.valueOf(numbers.get(Integer.valueOf(i)));
             joined = joined + "," + numbers.get(i);
         }
         new DrawSaveTask(context, drawDate, settings, drawId, numbers, showHistory, statusMessage,

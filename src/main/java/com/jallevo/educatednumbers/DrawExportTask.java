@@ -144,12 +144,12 @@ class DrawExportTask extends AsyncTask<Integer, Integer, CsvExport.ExportData> {
             String[] collectedNumbers = cursor.getString(cursor.getColumnIndex("drawNumbers")).split(separator);
             // The same GameState is reused for every draw, so the array is rebuilt to this draw's
             // number count and replaces the previous draw's numbers.
-            candidate.progress.numbers = new GameState.Cell[collectedNumbers.length];
-            for (int x = 0; x < candidate.progress.numbers.length; x++) {
-                candidate.progress.numbers[x] = new GameState.Cell();
+            candidate.progress.cells = new GameState.Cell[collectedNumbers.length];
+            for (int x = 0; x < candidate.progress.cells.length; x++) {
+                candidate.progress.cells[x] = new GameState.Cell();
                 // Integer.valueOf throws NumberFormatException for a piece that is not a number,
                 // and nothing here catches it.
-                candidate.progress.numbers[x].value = Integer.valueOf(collectedNumbers[x]);
+                candidate.progress.cells[x].value = Integer.valueOf(collectedNumbers[x]);
             }
 
             //copy collected bonuses to draw data
@@ -159,12 +159,12 @@ class DrawExportTask extends AsyncTask<Integer, Integer, CsvExport.ExportData> {
                 String[] collectedJokers = cursor.getString(cursor.getColumnIndex("drawBonus")).split(separator);
 
                 //copy bonus numbers
-                candidate.progress.bonuses = new GameState.Cell[collectedJokers.length];
+                candidate.progress.extraCells = new GameState.Cell[collectedJokers.length];
                 // Bonuses are loaded only when the configuration is expanded; the SQL returns an
                 // empty bonus column otherwise.
-                for (int x = 0; x < candidate.progress.bonuses.length; x++) {
-                    candidate.progress.bonuses[x] = new GameState.Cell();
-                    candidate.progress.bonuses[x].value = Integer.valueOf(collectedJokers[x]);
+                for (int x = 0; x < candidate.progress.extraCells.length; x++) {
+                    candidate.progress.extraCells[x] = new GameState.Cell();
+                    candidate.progress.extraCells[x].value = Integer.valueOf(collectedJokers[x]);
                 }
             }
 

@@ -1006,23 +1006,23 @@ public class DrawStatsLoader2 {
         NumberLoader loader = new NumberLoader(context, null, null);
         Integer one = 1;
         if (loadDetails) {
-            workspace.layout.numbers = loader.loadRows(database, answerSet.progress.numbers, String.valueOf(answerSet.drawId), false);
+            workspace.layout.numbers = loader.loadRows(database, answerSet.progress.cells, String.valueOf(answerSet.drawId), false);
             if (config.settings.isSorted) {
-                GameState.Cell[] extras = answerSet.progress.extraNumbers;
+                GameState.Cell[] extras = answerSet.progress.extraCells;
                 if (extras != null && extras.length > 0)
                     workspace.layout.extraNumbers = loader.loadRows(database, extras, String.valueOf(answerSet.drawId), true);
             }
         } else {
-            workspace.layout.numbers = new GameState.Cell[answerSet.progress.numbers.length];
-            for (int i = 0; i < answerSet.progress.numbers.length; i++) {
+            workspace.layout.numbers = new GameState.Cell[answerSet.progress.cells.length];
+            for (int i = 0; i < answerSet.progress.cells.length; i++) {
                 workspace.layout.numbers[i] = new GameState.Cell();
                 GameState.Cell[] copies = workspace.layout.numbers;
-                GameState.Cell[] sources = answerSet.progress.numbers;
+                GameState.Cell[] sources = answerSet.progress.cells;
                 copies[i].number = sources[i].number;
                 copies[i].delay = sources[i].delay;
-                copies[i].appearCount = sources[i].appearCount;
+                copies[i].total = sources[i].total;
                 copies[i].extra = sources[i].extra;
-                copies[i].trend = sources[i].trend;
+                copies[i].hot = sources[i].hot;
                 copies[i].info = sources[i].info;
             }
         }
@@ -1064,11 +1064,11 @@ public class DrawStatsLoader2 {
                 workspace.scores.gapPatterns[0] = workspace.scores.gapPatterns[0] + "-" + String.valueOf(gap);
             }
             lastNumber = workspace.layout.numbers[i].number;
-            if (answerSet.progress.numbers[i].number.intValue() < half)
+            if (answerSet.progress.cells[i].number.intValue() < half)
                 workspace.layout.lowCount++;
             else
                 workspace.layout.highCount++;
-            if (answerSet.progress.numbers[i].number.intValue() % 2 != 0) {
+            if (answerSet.progress.cells[i].number.intValue() % 2 != 0) {
                 workspace.layout.oddCount++;
                 workspace.layout.parities[i][0] = 1;
             } else {
@@ -1087,8 +1087,8 @@ public class DrawStatsLoader2 {
                 workspace.scores.delayRanges[3][0]++;
             else if (numbers[i].delay > 20)
                 workspace.scores.delayRanges[4][0]++;
-            if (stats.frequencyPositions.containsKey(answerSet.progress.numbers[i].number)) {
-                int position = stats.frequencyPositions.get(answerSet.progress.numbers[i].number).intValue();
+            if (stats.frequencyPositions.containsKey(answerSet.progress.cells[i].number)) {
+                int position = stats.frequencyPositions.get(answerSet.progress.cells[i].number).intValue();
                 if (position < 4)
                     workspace.scores.frequencyRanks[0][0]++;
                 else if (position > 3 && position < 11)
@@ -1100,10 +1100,10 @@ public class DrawStatsLoader2 {
                 else if (position > 30)
                     workspace.scores.frequencyRanks[4][0]++;
             }
-            GameState.Cell[] sources = answerSet.progress.numbers;
-            if (sources[i].trend == null)
+            GameState.Cell[] sources = answerSet.progress.cells;
+            if (sources[i].hot == null)
                 trendIndex = 1;
-            else if (!sources[i].trend)
+            else if (!sources[i].hot)
                 trendIndex = 0;
             workspace.scores.trends[trendIndex][0]++;
             workspace.layout.tensCounts[MathUtils.bucketIndex(workspace.layout.numbers[i].number, 10)][0]++;
@@ -1201,8 +1201,8 @@ public class DrawStatsLoader2 {
             workspace.layout.parities[i][1] = previousNumbers[i].number.intValue() % 2 != 0 ? 1 : 2;
             numberSum += previousNumbers[i].number.intValue();
             delaySum += previousNumbers[i].delay;
-            appearSum += previousNumbers[i].appearCount;
-            workspace.scores.trends[previousNumbers[i].trend == null ? 1 : previousNumbers[i].trend.booleanValue() ? 0 : 2][1]++;
+            appearSum += previousNumbers[i].total;
+            workspace.scores.trends[previousNumbers[i].hot == null ? 1 : previousNumbers[i].hot.booleanValue() ? 0 : 2][1]++;
             Arrays.binarySearch(AppSettings.GameSettings.primes, previousNumbers[i].number.intValue());
             if (previousNumber > -1) {
                 gapSum += previousNumbers[i].number.intValue() - previousNumber;

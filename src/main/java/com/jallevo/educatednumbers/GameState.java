@@ -518,11 +518,13 @@ public class GameState {
     public static class Cell {
         public Integer number=0;
         public Boolean marked;
-        public int section;
-        public boolean selected=false;
-        public int column;
-        public int group;
-        public int row;
+        public Integer delay=0;
+        public boolean extra=false;
+        public Integer total=0;
+        public Integer previousDelay;
+        public int hotColdTotal;
+        public Boolean hot;
+        public String info;
 }
     public static class Layout {
 

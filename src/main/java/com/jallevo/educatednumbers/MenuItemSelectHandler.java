@@ -31,8 +31,8 @@ class MenuItemSelectHandler implements PopupMenu.OnMenuItemClickListener {
         // count non-null cells only: cells 3, null, 7 give {0:"3", 1:"7"} and codeA ",3,7".
         for (int i = 0; i < menuOpener.clickCallback.owner.config.settings.baseSize; i++) {
             if (groupA[i] != null) {
-                groupAValues.put(matchIndex, String.valueOf(groupA[i].value));
-                codeA = codeA + "," + groupA[i].value;
+                groupAValues.put(matchIndex, String.valueOf(groupA[i].number));
+                codeA = codeA + "," + groupA[i].number;
                 matchIndex++;
             }
         }

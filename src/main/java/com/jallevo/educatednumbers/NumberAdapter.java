@@ -368,7 +368,7 @@ public class NumberAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     .number));
             holder.firstColumn[j].setTextColor(offsets[j]);
             holder.secondColumn[j].setText(String.valueOf(optionsA[j]
-                    .count));
+                    .total));
             holder.thirdColumn[j].setText(String.valueOf(optionsA[j]
                     .delay));
         }
@@ -401,8 +401,8 @@ public class NumberAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     holder.keyViews[i].setText(String.valueOf(
                             optionsB[i + k].number));
                     holder.pairValues[i].setText(String.valueOf(
-                            optionsB[i + k].count));
-                    holder.pairValues[i].setVisibility(optionsB[i + k].count > -1 ? View.VISIBLE : View.INVISIBLE);
+                            optionsB[i + k].total));
+                    holder.pairValues[i].setVisibility(optionsB[i + k].total > -1 ? View.VISIBLE : View.INVISIBLE);
                     holder.pairNotes[i].setText(String.valueOf(
                             optionsB[i + k].delay));
                 }
@@ -430,8 +430,8 @@ public class NumberAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                         holder.keyViews[i].setText(String.valueOf(optionsB[i].number));
                     }
                     holder.pairValues[i].setText(String.valueOf(
-                            optionsB[i].count));
-                    holder.pairValues[i].setVisibility(optionsB[i].count > -1 ? View.VISIBLE : View.INVISIBLE);
+                            optionsB[i].total));
+                    holder.pairValues[i].setVisibility(optionsB[i].total > -1 ? View.VISIBLE : View.INVISIBLE);
                     holder.pairNotes[i].setText(
                             String.valueOf(optionsB[i].delay));
                 }
@@ -472,7 +472,7 @@ public class NumberAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     .number));
             holder.altValues[i].setTextColor(offsets[i]);
             holder.sixValues[i].setText(String.valueOf(optionsA[i]
-                    .count));
+                    .total));
             holder.sixCells[i].setText(String.valueOf(optionsA[i]
                     .delay));
         }
@@ -507,7 +507,7 @@ public class NumberAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 for (int i = j; i < optionsC.length; i++) {
                     holder.singleRows[k - i].setVisibility(View.VISIBLE);
                     holder.singleKeys[k - i].setText(String.valueOf(optionsC[k].number));
-                    holder.singleAlts[k - i].setText(String.valueOf(optionsC[k].count));
+                    holder.singleAlts[k - i].setText(String.valueOf(optionsC[k].total));
                     holder.singleNotes[k - i].setText(String.valueOf(optionsC[k].delay));
                 }
                 for (int i = k + 1 - j; i < holder.singleRows.length; i++) {
@@ -544,7 +544,7 @@ public class NumberAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     .number));
             holder.altColumn[i].setTextColor(offsets[i]);
             holder.altTexts[i].setText(String.valueOf(optionsB[i]
-                    .count));
+                    .total));
             holder.altNotes[i].setText(String.valueOf(optionsB[i]
                     .delay));
         }
@@ -578,7 +578,7 @@ public class NumberAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 for (int i = j; i < optionsD.length; i++) {
                     holder.gridRowsTwo[k - i].setVisibility(View.VISIBLE);
                     holder.gridD[k - i].setText(String.valueOf(optionsD[k].number));
-                    holder.gridE[k - i].setText(String.valueOf(optionsD[k].count));
+                    holder.gridE[k - i].setText(String.valueOf(optionsD[k].total));
                     holder.gridF[k - i].setText(String.valueOf(optionsD[k].delay));
                 }
                 for (int i = k + 1 - j; i < holder.gridRowsTwo.length; i++) {

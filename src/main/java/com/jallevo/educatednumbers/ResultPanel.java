@@ -2120,8 +2120,8 @@ public class ResultPanel {
             String resultado = "";
             for (int i = 0; i < layoutRows.length; i++) {
                 resultado += c + layoutRows[i].number;
-                resultado += c + String.valueOf(layoutRows[i].count);
-                resultado += c + String.valueOf(layoutRows[i].gap);
+                resultado += c + String.valueOf(layoutRows[i].total);
+                resultado += c + String.valueOf(layoutRows[i].delay);
             }
             resultado += c + sumB;
             resultado += c + sumK;
