@@ -406,9 +406,10 @@ public class BackendStandIn {
         Map<String, Object> reply = new LinkedHashMap<>();
         if (p.containsKey("postColumnsData")) {
             List<Object> accepted = new ArrayList<>();
-            Object data = parseJson(p.get("postColumnsData"));
+            Object items = ((Map<?, ?>) parseJson(p.get("postColumnsData"))).get("columnsItems");
+            if (items instanceof String) items = parseJson((String) items); // the app puts a List, which org.json writes as a string
             if (d != null && !sameAccount(d).isEmpty())
-                for (Object o : (List<?>) ((Map<?, ?>) data).get("columnsItems")) {
+                for (Object o : (List<?>) items) {
                     Map<?, ?> item = (Map<?, ?>) o;
                     Column c = new Column();
                     c.account = d.account;

@@ -1,9 +1,15 @@
 package v1;
 
 import android.app.Fragment;
+import android.content.SharedPreferences;
+import android.os.AsyncTask;
 import android.os.Bundle;
 
 import com.jallevo.educatednumbers.AppUtils;
+import com.jallevo.educatednumbers.ControlsHelper;
+import com.jallevo.educatednumbers.DrawDatabaseMigrator;
+import com.jallevo.educatednumbers.FilterValues;
+import com.jallevo.educatednumbers.GameState;
 import com.jallevo.megasenanumbers.MainActivityFragment;
 
 // the first fragment after start-up: leads on to the initial data import on the first run (drawer index 99),
@@ -11,12 +17,36 @@ import com.jallevo.megasenanumbers.MainActivityFragment;
 public class SplashFragment extends Fragment {
 
 	@Override
-	public void onStart() {
-		super.onStart();
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		final MainActivityFragment activity = (MainActivityFragment) getActivity();
+		SharedPreferences preferences = AppUtils.getPreferences(activity);
 		// "storedVersionNumber" is written when the initial data import screen is left (imported or not)
-		boolean firstRun = AppUtils.getPreferences(getActivity()).getInt("storedVersionNumber", 0) <= 0;
+		int storedVersion = preferences.getInt("storedVersionNumber", 0);
+		boolean firstRun = storedVersion <= 0;
 		Bundle arguments = getArguments();
-		int screen = firstRun ? 99 : (arguments != null ? arguments.getInt("selectedScreen", 0) : 0);
-		((MainActivityFragment) getActivity()).handleUpdateResult(screen, null, null, null);
+		final int screen = firstRun ? 99 : (arguments != null ? arguments.getInt("selectedScreen", 0) : 0);
+		if (!firstRun && storedVersion != Integer.parseInt(MainActivityFragment.appVersion)) {
+			// an app upgrade: the privacy choice of the versions before the policy, the registration if not made yet
+			DrawDatabaseMigrator.handleAppUpgrade(activity, MainActivityFragment.settings, "https://draws.example", false,
+					MainActivityFragment.hasFirebaseToken(), MainActivityFragment.getFirebaseToken(), storedVersion);
+			preferences.edit().putInt("storedVersionNumber", Integer.parseInt(MainActivityFragment.appVersion)).apply();
+		}
+		// the filters drawer's values are read from the stored draws in the background; the Firebase token goes
+		// with them and starts the usage statistics upload (handleUpdateResult -> ControlsHelper.UserStatsTask)
+		final GameState gameState = ControlsHelper.buildFilterState(activity.getFilterView(), new GameState(MainActivityFragment.settings), false);
+		new AsyncTask<Void, Void, FilterValues>() {
+			@Override
+			protected FilterValues doInBackground(Void... params) {
+				return ControlsHelper.buildFilterValues(activity, MainActivityFragment.settings, "jallevo.megasenanumbers.db", null,
+						MainActivityFragment.settings.settings.initialLevel, MainActivityFragment.settings.settings.levelCount, gameState, false);
+			}
+
+			@Override
+			protected void onPostExecute(FilterValues filterValues) {
+				if (isAdded()) activity.handleUpdateResult(screen,
+						MainActivityFragment.hasFirebaseToken() ? MainActivityFragment.getFirebaseToken() : null, gameState, filterValues);
+			}
+		}.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 	}
 }

@@ -37,7 +37,7 @@ public class AdsManager {
     private boolean admobInitialized = false;
     private final boolean testMode;
     private final AdsCallback rewardCallback;
-    private final AppSettings networksConfig;
+    private final LotteryConfig networksConfig;
     private w2.a_2 admobInterstitial;
     private d3.b_2 admobRewardedVideo;
     private InterstitialAd facebookInterstitial;
@@ -48,7 +48,7 @@ public class AdsManager {
     private StartAppAd startAppRewardedVideo;
 
     // Constructs an AdsManager linked to a specific context, mode, and listener callback
-    public AdsManager(final Context context, final boolean testMode, final AppSettings networksConfig, final AdsCallback adsCallback) {
+    public AdsManager(final Context context, final boolean testMode, final LotteryConfig networksConfig, final AdsCallback adsCallback) {
         this.context = context;
         this.testMode = testMode;
         this.networksConfig = networksConfig;
@@ -57,7 +57,7 @@ public class AdsManager {
 
     // Retrieves and categorizes ad network settings from Firebase into banner, interstitial, and reward maps
     public  static void fetchNetworksConfig(final FirebaseRemoteConfig mFirebaseRemoteConfig, final AdsCallback callback) {
-        AppSettings.ToggleMaps confNetworks = new AppSettings.ToggleMaps();
+        LotteryConfig.ToggleMaps confNetworks = new LotteryConfig.ToggleMaps();
         if (mFirebaseRemoteConfig.getAll().containsKey("ads_networks_banner")) {
             try {
                 confNetworks.remoteFlags = parseNetworks(mFirebaseRemoteConfig.getString("ads_networks_banner"));
@@ -95,7 +95,7 @@ public class AdsManager {
 
     // Builds the standard set of default network visibility flags for banner ads
     static final class DefaultBannerNetworks {
-        static AppSettings.ToggleMaps applyDefaults(AppSettings.ToggleMaps confNetworks) {
+        static LotteryConfig.ToggleMaps applyDefaults(LotteryConfig.ToggleMaps confNetworks) {
             confNetworks.remoteFlags.put("AdMob", true);
             confNetworks.remoteFlags.put("Facebook", true);
             confNetworks.remoteFlags.put("Smaato", false);
@@ -109,7 +109,7 @@ public class AdsManager {
 
     // Builds the standard set of default network visibility flags for interstitial ads
     static final class DefaultInterstitialNetworks {
-        static AppSettings.ToggleMaps applyDefaults(AppSettings.ToggleMaps confNetworks) {
+        static LotteryConfig.ToggleMaps applyDefaults(LotteryConfig.ToggleMaps confNetworks) {
             confNetworks.localFlags.put("AdMob", true);
             confNetworks.localFlags.put("Facebook", true);
             confNetworks.localFlags.put("Smaato", false);
@@ -123,7 +123,7 @@ public class AdsManager {
 
     // Builds the standard set of default network visibility flags for rewarded ads
     static final class DefaultRewardedNetworks {
-        static AppSettings.ToggleMaps applyDefaults(AppSettings.ToggleMaps confNetworks) {
+        static LotteryConfig.ToggleMaps applyDefaults(LotteryConfig.ToggleMaps confNetworks) {
             confNetworks.pendingFlags.put("AdMob", true);
             confNetworks.pendingFlags.put("Facebook", true);
             confNetworks.pendingFlags.put("Smaato", false);
@@ -532,8 +532,8 @@ public class AdsManager {
     }
 
     // Builds a config holding the default network flags for all ad types
-    public static AppSettings.ToggleMaps createDefaultConfig() {
-        AppSettings.ToggleMaps confNetworks = new AppSettings.ToggleMaps();
+    public static LotteryConfig.ToggleMaps createDefaultConfig() {
+        LotteryConfig.ToggleMaps confNetworks = new LotteryConfig.ToggleMaps();
         confNetworks = DefaultBannerNetworks.applyDefaults(confNetworks);
         confNetworks = DefaultInterstitialNetworks.applyDefaults(confNetworks);
         confNetworks = DefaultRewardedNetworks.applyDefaults(confNetworks);

@@ -153,7 +153,7 @@ public class ArchiveLoader {
                 if (cursor.isFirst()) {
                     maxDrawID = cursor.getInt(cursor.getColumnIndex("drawID"));
                 }
-                if (settings.layout.baseHeight != 0 && cursor.getInt(cursor.getColumnIndex("drawID")) + settings.layout.baseHeight <= maxDrawID) {
+                if (settings.layout.drawsLimit != 0 && cursor.getInt(cursor.getColumnIndex("drawID")) + settings.layout.drawsLimit <= maxDrawID) {
                     rowResult = 0;
                 } else {
                     rowItem = new RowItem();
@@ -180,7 +180,7 @@ public class ArchiveLoader {
         ArrayList<ColumnHolder> nodes = new ArrayList<>();
         for (int colIndex = settings.settings.firstSections.length - 1; colIndex > -1; colIndex--) {
             ColumnHolder node = new ColumnHolder();
-            node.sumExpr = (settings.settings.firstSections[colIndex].numberHitCount > -1 ? String.valueOf(settings.settings.firstSections[colIndex].numberHitCount) : "0") +
+            node.sumExpr = (settings.settings.firstSections[colIndex].mainCount > -1 ? String.valueOf(settings.settings.firstSections[colIndex].mainCount) : "0") +
                     (settings.settings.isSorted && (settings.settings.firstSections[colIndex].extraHitCount > -1) ? " + " + settings.settings.firstSections[colIndex].extraHitCount : "") +
                     (settings.settings.isExpanded && (settings.settings.firstSections[colIndex].jokerHitCount > -1) ? " + " + settings.settings.firstSections[colIndex].jokerHitCount : "");
 
@@ -362,7 +362,7 @@ public class ArchiveLoader {
                         boolean desc = total > 0 && first + visible == total;
 
                         if (desc && (last != view.getCount() - 1 || view.getChildAt(last) == null || view.getChildAt(last).getBottom() > view.getHeight())) {
-                            if (total >= settings.layout.baseHeight * 7 && settings.layout.baseHeight != 0) {
+                            if (total >= settings.layout.drawsLimit * 7 && settings.layout.drawsLimit != 0) {
                                 AppUtils.showToast(context, MessageFormat.format(context.getResources().getString(StringIds.resourceLowerZ4), String.valueOf(settings.layout.baseHeight * 7)), Toast.LENGTH_LONG, false);
                             } else {
                                 int page = total / 70;

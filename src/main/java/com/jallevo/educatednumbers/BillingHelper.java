@@ -83,6 +83,7 @@ public class BillingHelper {
                             if (billingResult.b() == 0 && list != null && !list.isEmpty()) {
                                 handlePurchases(list);
                             }
+                            else Toast.makeText(context,context.getResources().getString(StringIds.resourceLowerE),Toast.LENGTH_LONG).show();
                         }
                     })
                     .a();

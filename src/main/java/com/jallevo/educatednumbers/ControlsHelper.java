@@ -612,11 +612,11 @@ public class ControlsHelper {
                     ? ("<font color=blue><big>" + String.valueOf(state.progress.firstStatValue) + "</big></font>"
                     + "/"
                     + "<font color=blue><big>"
-                    + String.valueOf(appSettings.settings.initialLevel - state.progress.firstStatValue)
+                    + String.valueOf(appSettings.settings.totalCount - state.progress.firstStatValue)
                     + "</big></font> "
                     + context.getString(StringIds.resourceUpperD5)
                     + " <font color=blue><big>"
-                    + String.valueOf(appSettings.settings.initialLevel - state.progress.firstStatValue)
+                    + String.valueOf(appSettings.settings.totalCount - state.progress.firstStatValue)
                     + "</big></font>/"
                     + "<font color=blue><big>"
                     + String.valueOf(state.progress.firstStatValue)
@@ -625,7 +625,7 @@ public class ControlsHelper {
                     : ("<font color=blue><big>" + String.valueOf(state.progress.firstStatValue) + "</big></font>"
                     + "/"
                     + "<font color=blue><big>"
-                    + String.valueOf(appSettings.settings.initialLevel - state.progress.firstStatValue) + "</big></font>"));
+                    + String.valueOf(appSettings.settings.totalCount - state.progress.firstStatValue) + "</big></font>"));
 
             setOutline(context, layoutRoot, ViewIds2.statsCountRow, true, strongAlert, false);
         } else {
@@ -648,11 +648,11 @@ public class ControlsHelper {
                     "<font color=blue><big>" + String.valueOf(state.progress.secondStatValue) + "</big></font>"
                             + "/"
                             + "<font color=blue><big>"
-                            + String.valueOf(appSettings.settings.initialLevel - state.progress.secondStatValue)
+                            + String.valueOf(appSettings.settings.totalCount - state.progress.secondStatValue)
                             + "</big></font> "
                             + context.getString(StringIds.resourceUpperD5)
                             + " <font color=blue><big>"
-                            + String.valueOf(appSettings.settings.initialLevel - state.progress.secondStatValue)
+                            + String.valueOf(appSettings.settings.totalCount - state.progress.secondStatValue)
                             + "</big></font>/"
                             + "<font color=blue><big>"
                             + String.valueOf(state.progress.secondStatValue)
@@ -661,7 +661,7 @@ public class ControlsHelper {
                     : ("<font color=blue><big>" + String.valueOf(state.progress.secondStatValue) + "</big></font>"
                     + "/"
                     + "<font color=blue><big>"
-                    + String.valueOf(appSettings.settings.initialLevel - state.progress.secondStatValue) + "</big></font>"));
+                    + String.valueOf(appSettings.settings.totalCount - state.progress.secondStatValue) + "</big></font>"));
 
             setOutline(context, layoutRoot, ViewIds2.statsTotalRow, true, strongAlert, false);
         } else {
@@ -1307,14 +1307,14 @@ public class ControlsHelper {
         }
         return gameState;
     }
-    static void applyAllocations(SettingsScreen settingsScreen, SeekBarHelper seekBarHelper, int [] allocValues, int [] allocLimitsValues,
+    static void applyAllocations(SettingsScreen settingsScreen, SettingsHelper seekBarHelper, int [] allocValues, int [] allocLimitsValues,
                                  int maxNums, int [] allocDelayValues, int [] allocDelayLimitsValues){
         if (allocValues != null)
-            settingsScreen.groupOfNumsVerticalAllocValues = seekBarHelper.applyRange(allocValues, allocLimitsValues, settingsScreen.groupOfNumsVerticalAllocValues,
+            settingsScreen.groupOfNumsVerticalAllocValues = seekBarHelper.bindRangeToRadio(allocValues, allocLimitsValues, settingsScreen.groupOfNumsVerticalAllocValues,
                     settingsScreen.groupOfNumsVerticalAllocLimitsRelativeFilter, ViewIds.allocValuesView);
-        settingsScreen.groupOfNumsSquaresAllocValues = seekBarHelper.fillRange(settingsScreen.groupOfNumsSquaresAllocValues, 0, maxNums, 0);
+        settingsScreen.groupOfNumsSquaresAllocValues = seekBarHelper.initRange(settingsScreen.groupOfNumsSquaresAllocValues, 0, maxNums, 0);
         if (allocDelayValues != null)
-            settingsScreen.groupOfNumsVerticalAllocMinDelay = seekBarHelper.applyRange(allocDelayValues, allocDelayLimitsValues, settingsScreen.groupOfNumsVerticalAllocMinDelay
+            settingsScreen.groupOfNumsVerticalAllocMinDelay = seekBarHelper.bindRangeToRadio(allocDelayValues, allocDelayLimitsValues, settingsScreen.groupOfNumsVerticalAllocMinDelay
                     , settingsScreen.groupOfNumsSquaresAllocationFilter, ViewIds.allocDelayValuesView);
     }
 
@@ -1357,10 +1357,10 @@ public class ControlsHelper {
 	}
 
 	static void updateSeekBars(SettingsPanel settingsPanel, SettingsHelper settingsHelper, int[] indicators, int[] labels, int indicatorThumbImage, int[] indicators2, int[] labels2) {
-		settingsPanel.mainBars = settingsHelper.bindRangeBar(indicators, labels, settingsPanel.mainBars, settingsPanel.mainContainer, ViewIds.mainBarsId);
-		settingsPanel.mainLabel = settingsHelper.bindLabel(settingsPanel.mainLabel, 0, indicatorThumbImage, 0);
+		settingsPanel.mainBars = settingsHelper.bindRangeToRadio(indicators, labels, settingsPanel.mainBars, settingsPanel.mainContainer, ViewIds.mainBarsId);
+		settingsPanel.mainLabel = settingsHelper.initRange(settingsPanel.mainLabel, 0, indicatorThumbImage, 0);
 		if(indicators2 != null)
-			settingsPanel.secondBars = settingsHelper.bindRangeBar(indicators2, labels2, settingsPanel.secondBars,
+			settingsPanel.secondBars = settingsHelper.bindRangeToRadio(indicators2, labels2, settingsPanel.secondBars,
 				settingsPanel.secondContainer, ViewIds.secondBarsId);
 	}
 
@@ -1409,7 +1409,7 @@ public class ControlsHelper {
 		} else
 			settingsPanel.extraRow.setVisibility(View.VISIBLE);
 
-		settingsPanel.countText = settingsHelper.bindLabel(settingsPanel.countText, 0, countValue, 0);
+		settingsPanel.countText = settingsHelper.initRange(settingsPanel.countText, 0, countValue, 0);
 	}
 
 	static GameState readPanelThree(SettingsPanel settingsPanel, GameState state) {
@@ -1427,13 +1427,13 @@ public class ControlsHelper {
 								int[] indicators, int[] labels, int[] indicators2, int[] labels2,
 								int[] indicators3, int[] labels3) {
 		if(indicators != null)
-			settingsPanel.upperBars = settingsHelper.bindRangeBar(indicators, labels, settingsPanel.upperBars,
+			settingsPanel.upperBars = settingsHelper.bindRangeToRadio(indicators, labels, settingsPanel.upperBars,
 				settingsPanel.upperContainer, ViewIds.upperBarsId);
 		if(indicators2 != null)
-			settingsPanel.middleBars = settingsHelper.bindRangeBar(indicators2, labels2, settingsPanel.middleBars,
+			settingsPanel.middleBars = settingsHelper.bindRangeToRadio(indicators2, labels2, settingsPanel.middleBars,
 				settingsPanel.middleContainer, ViewIds.middleBarsId);
 		if(indicators3 != null)
-			settingsPanel.lowerBars = settingsHelper.bindRangeBar(indicators3, labels3, settingsPanel.lowerBars,
+			settingsPanel.lowerBars = settingsHelper.bindRangeToRadio(indicators3, labels3, settingsPanel.lowerBars,
 				settingsPanel.lowerContainer, ViewIds.lowerBarsId);
 		if(appSettings != null) colorFilterLabelsRed(appSettings, settingsPanel);
 	}
@@ -1450,8 +1450,8 @@ public class ControlsHelper {
 	}
 
 	static void updateLimitBars(SettingsPanel settingsPanel, SettingsHelper settingsHelper, int indicatorThumbImage, int indicatorBackImage) {
-		settingsPanel.statLabel = settingsHelper.bindLabel(settingsPanel.statLabel, 0, indicatorThumbImage, 0);
-		settingsHelper.bindRangeBar(new int[]{0, indicatorBackImage}, null, settingsPanel.statBars, settingsPanel.statContainer,
+		settingsPanel.statLabel = settingsHelper.initRange(settingsPanel.statLabel, 0, indicatorThumbImage, 0);
+		settingsHelper.bindRangeToRadio(new int[]{0, indicatorBackImage}, null, settingsPanel.statBars, settingsPanel.statContainer,
 			ViewIds.statBarsId);
 	}
 
@@ -1468,9 +1468,9 @@ public class ControlsHelper {
 	
 	static void updateCounters(AppSettings appSettings, SettingsPanel settingsPanel, SettingsHelper settingsHelper,
 								int indicatorThumbImage, int indicatorBackImage) {
-		settingsPanel.countLabel = settingsHelper.bindLabel(settingsPanel.countLabel, 0, indicatorThumbImage, 0);
-		settingsPanel.countLabelTwo = settingsHelper.bindLabel(settingsPanel.countLabelTwo, 0, indicatorBackImage, 0);
-		settingsPanel.countBars = settingsHelper.bindCounterRow(appSettings.settings.initialLevel, 0, settingsPanel.countBars,
+		settingsPanel.countLabel = settingsHelper.initRange(settingsPanel.countLabel, 0, indicatorThumbImage, 0);
+		settingsPanel.countLabelTwo = settingsHelper.initRange(settingsPanel.countLabelTwo, 0, indicatorBackImage, 0);
+		settingsPanel.countBars = settingsHelper.bindCounterRow(appSettings.settings.totalCount, 0, settingsPanel.countBars,
 				settingsPanel.countContainer, settingsPanel.countHeader, settingsPanel.countFooter,
 				ViewIds.countHeaderId, ViewIds.countFooterId);
 	}
@@ -1594,8 +1594,8 @@ public class ControlsHelper {
 
 	static void updateProgressBar(AppSettings appSettings, SettingsPanel settingsPanel,
 								  SettingsHelper settingsHelper, int indicatorThumbImage) {
-		settingsPanel.progressLabel = settingsHelper.bindLabel(settingsPanel.progressLabel, 0, indicatorThumbImage, 0);
-		settingsPanel.progressBars = settingsHelper.bindCounterRow(appSettings.settings.initialLevel, 0, settingsPanel.progressBars,
+		settingsPanel.progressLabel = settingsHelper.initRange(settingsPanel.progressLabel, 0, indicatorThumbImage, 0);
+		settingsPanel.progressBars = settingsHelper.bindCounterRow(appSettings.settings.totalCount, 0, settingsPanel.progressBars,
 			settingsPanel.progressContainer, settingsPanel.progressHeader, settingsPanel.progressFooter,
 			ViewIds.progressHeaderId, ViewIds.progressFooterId);
 	}
@@ -1640,13 +1640,13 @@ public class ControlsHelper {
 		int[] indicators, int[] labels, int indicatorImage, int[] indicators2, int[] labels2,
 		int indicatorImage2) {
 		if(indicators != null)
-			settingsPanel.bandBars = settingsHelper.bindRangeBar(indicators, labels, settingsPanel.bandBars,
+			settingsPanel.bandBars = settingsHelper.bindRangeToRadio(indicators, labels, settingsPanel.bandBars,
 					settingsPanel.bandContainer, ViewIds.bandBarsId);
-		settingsPanel.bandLabel = settingsHelper.bindLabel(settingsPanel.bandLabel, 0, indicatorImage, 0);
+		settingsPanel.bandLabel = settingsHelper.initRange(settingsPanel.bandLabel, 0, indicatorImage, 0);
 		if(indicators2 != null)
-			settingsPanel.bandBarsTwo = settingsHelper.bindRangeBar(indicators2, labels2, settingsPanel.bandBarsTwo,
+			settingsPanel.bandBarsTwo = settingsHelper.bindRangeToRadio(indicators2, labels2, settingsPanel.bandBarsTwo,
 					settingsPanel.bandContainerTwo, ViewIds.bandBarsTwoId);
-		settingsPanel.bandLabelTwo = settingsHelper.bindLabel(settingsPanel.bandLabelTwo, 0, indicatorImage2, 0);
+		settingsPanel.bandLabelTwo = settingsHelper.initRange(settingsPanel.bandLabelTwo, 0, indicatorImage2, 0);
 	}
 
     private static SummaryText buildInfoSummary(Context context, View view, GameState state, boolean getHigh, SummaryText text) {
@@ -1670,15 +1670,15 @@ public class ControlsHelper {
 	}
 
 	static void applyStoredRanges(SettingsPanel settingsPanel, SettingsHelper helper,
-								  ScreenHelper screen) {
+								  FilterValues screen) {
 		if (screen.storedValues != null)
-			settingsPanel.storedBars = helper.bindRangeBar(screen.storedValues, screen.storedBounds,
+			settingsPanel.storedBars = helper.bindRangeToRadio(screen.storedValues, screen.storedBounds,
 					settingsPanel.storedBars, settingsPanel.storedContainer, ViewIds.storedBarsId);
 		if (screen.storedValues2 != null)
-			settingsPanel.storedBarsTwo = helper.bindRangeBar(screen.storedValues2, screen.storedBounds2,
+			settingsPanel.storedBarsTwo = helper.bindRangeToRadio(screen.storedValues2, screen.storedBounds2,
 					settingsPanel.storedBarsTwo, settingsPanel.storedContainerTwo, ViewIds.storedBarsTwoId);
 		if (screen.storedCount > 0)
-			settingsPanel.storedLabel = helper.bindLabel(settingsPanel.storedLabel, 0, screen.storedCount, 0);
+			settingsPanel.storedLabel = helper.initRange(settingsPanel.storedLabel, 0, screen.storedCount, 0);
 	}
 
     // Builds the HTML summaries of the active limits, wraps fragment transactions and runs the background loading tasks.
@@ -1938,8 +1938,8 @@ public class ControlsHelper {
             Log.d("successIABVisual", "disabling buy item");
         }
         if (buyLayout != null && buyContainer != null) {
-            ViewAnimations.animateView(buyLayout, null, null, false, null, null, null, null, 300L);
-            ViewAnimations.animateView(buyContainer, null, null, false, null, null, null, null, 300L);
+            AnimationHelper.collapseAndSetText(buyLayout, null, null, false, null, null, null, null, 300L);
+            AnimationHelper.collapseAndSetText(buyContainer, null, null, false, null, null, null, null, 300L);
         }
     }
 
@@ -1965,8 +1965,8 @@ public class ControlsHelper {
             Log.d("successIABVisual", "disabling buy item");
         }
         if (buyLayout != null && buyContainer != null) {
-            ViewAnimations.animateView(buyLayout, null, null, false, null, null, null, null, 300L);
-            ViewAnimations.animateView(buyContainer, null, null, false, null, null, null, null, 300L);
+            AnimationHelper.collapseAndSetText(buyLayout, null, null, false, null, null, null, null, 300L);
+            AnimationHelper.collapseAndSetText(buyContainer, null, null, false, null, null, null, null, 300L);
         }
     }
 
@@ -1984,24 +1984,24 @@ public class ControlsHelper {
         return data;
     }
 
-    public static void bindAllViews(Activity activity, AppSettings appHelper, SettingsScreen screenHelper, ScreenHelper settings, GameState data) {
-        SeekBarHelper seekHelper = new SeekBarHelper();
+    public static void bindAllViews(Activity activity, AppSettings appHelper, SettingsPanel screenHelper, FilterValues settings, GameState data) {
+        SettingsHelper seekHelper = new SettingsHelper();
         updateSeekBarPair(screenHelper, seekHelper, settings.columnCount);
         refreshLeftBars(appHelper, screenHelper, seekHelper, settings.upperBound);
         updateLayoutValues(appHelper, screenHelper, seekHelper, settings.lowerBound);
         updateProgressBar(appHelper, screenHelper, seekHelper, settings.middleBound);
         updateSeekBarRows(activity, appHelper, screenHelper, seekHelper, settings.columnCount, settings.pageFlag);
         refreshSumBar(appHelper, screenHelper, seekHelper);
-        screenHelper.firstCounter = seekHelper.updateBarValue(screenHelper.firstCounter, 0, settings.sumTotal, 0);
+        screenHelper.firstCounter = seekHelper.initRange(screenHelper.firstCounter, 0, settings.sumTotal, 0);
         if (settings.firstList != null) {
-            seekHelper.applyIntArray(settings.firstList, settings.firstCount, screenHelper.firstLimitA, screenHelper.firstLimitB, ViewIds2.seekGroupA);
+            seekHelper.bindRangeToRadio(settings.firstList, settings.firstCount, screenHelper.firstLimitA, screenHelper.firstLimitB, ViewIds2.seekGroupA);
         }
-        screenHelper.secondCounter = seekHelper.updateBarValue(screenHelper.secondCounter, 0, settings.secondTotal, 0);
+        screenHelper.secondCounter = seekHelper.initRange(screenHelper.secondCounter, 0, settings.secondTotal, 0);
         if (settings.secondList != null) {
-            seekHelper.applyIntArray(settings.secondList, settings.secondCount, screenHelper.secondLimitA, screenHelper.secondLimitB, ViewIds2.seekGroupB);
+            seekHelper.bindRangeToRadio(settings.secondList, settings.secondCount, screenHelper.secondLimitA, screenHelper.secondLimitB, ViewIds2.seekGroupB);
         }
         if (settings.thirdList != null) {
-            seekHelper.applyIntArray(settings.thirdList, settings.thirdCount, screenHelper.thirdLimitA, screenHelper.thirdLimitB, ViewIds2.seekGroupC);
+            seekHelper.bindRangeToRadio(settings.thirdList, settings.thirdCount, screenHelper.thirdLimitA, screenHelper.thirdLimitB, ViewIds2.seekGroupC);
         }
         updateSeekBars(screenHelper, seekHelper, settings.topRanges, settings.topRangesB, settings.topLimit, settings.topFlags, settings.topFlagsB);
         applyAllocations(screenHelper, seekHelper, settings.midRanges, settings.midRangesB, settings.midLimit, settings.midFlags, settings.midFlagsB);
@@ -2012,7 +2012,7 @@ public class ControlsHelper {
         refreshRightBars(appHelper, screenHelper, seekHelper, settings.centerLimit);
         refreshUpperBars(appHelper, screenHelper, seekHelper, settings.rightLimit);
         updateLimitBars(screenHelper, seekHelper, settings.trailingA, settings.trailingB);
-        RangeSeekBar<Integer>[] desktopRanges = seekHelper.createRangeBars(settings.columnCount, screenHelper.rangeA, screenHelper.rangeB, screenHelper.rangeC);
+        RangeSeekBar<Integer>[] desktopRanges = seekHelper.setupRangeLimit(settings.columnCount, screenHelper.rangeA, screenHelper.rangeB, screenHelper.rangeC);
         screenHelper.rangeA = desktopRanges[0];
         screenHelper.rangeB = desktopRanges[1];
         screenHelper.rangeHolder.r(settings.rangeStart, settings.stepValue);
@@ -2020,17 +2020,17 @@ public class ControlsHelper {
         restoreState(screenHelper, seekHelper, settings);
         applyStoredRanges(screenHelper, seekHelper, settings);
         if (settings.lastIndex != null) {
-            screenHelper.tallyValue = seekHelper.updateBarValue(screenHelper.tallyValue, 0, settings.lastIndex, 0);
+            screenHelper.tallyValue = seekHelper.initRange(screenHelper.tallyValue, 0, settings.lastIndex, 0);
         }
         updateRangeBars(null, screenHelper, seekHelper, settings.outerA, settings.outerB, settings.outerC, settings.outerD, settings.outerE, settings.outerF);
         if (appHelper.settings.isExpanded && !appHelper.settings.useCache) {
             screenHelper.extraRow.setVisibility(0);
-            screenHelper.extraSeekA = seekHelper.createSeekBar(screenHelper.extraSeekA, screenHelper.extraLabelA, screenHelper.extraValueA, settings.rowCount, (int) Math.floor(settings.rowCount / 2.0f), null, null);
-            screenHelper.extraSeekB = seekHelper.createSeekBar(screenHelper.extraSeekB, screenHelper.extraLabelB, screenHelper.extraValueB, settings.rowCount, (int) Math.floor(settings.rowCount / 2.0f), null, null);
+            screenHelper.extraSeekA = seekHelper.bindSeekBar(screenHelper.extraSeekA, screenHelper.extraLabelA, screenHelper.extraValueA, settings.rowCount, (int) Math.floor(settings.rowCount / 2.0f), null, null);
+            screenHelper.extraSeekB = seekHelper.bindSeekBar(screenHelper.extraSeekB, screenHelper.extraLabelB, screenHelper.extraValueB, settings.rowCount, (int) Math.floor(settings.rowCount / 2.0f), null, null);
         } else {
             screenHelper.extraRow.setVisibility(8);
         }
-        seekHelper.syncCheckBoxes(screenHelper.checkBoxA, screenHelper.checkBoxB, screenHelper.optionRow, screenHelper.rangeOptions, screenHelper.rangeOptions.getValuesTextColor());
+        seekHelper.bindEnableToggle(screenHelper.checkBoxA, screenHelper.checkBoxB, screenHelper.optionRow, screenHelper.rangeOptions, screenHelper.rangeOptions.getValuesTextColor());
         if (data != null) {
             applyFiltersToViews(appHelper, data, screenHelper);
         }
@@ -2295,7 +2295,7 @@ public class ControlsHelper {
         String nextDrawColCount = cachedNextCols;
         if (usercolcount.equals("") && nextDrawColCount.equals("")) {
 
-            SQLiteDatabase localDB = context.openOrCreateDatabase(dbName, appSettings.settings.cachedValue, null);
+            SQLiteDatabase localDB = context.openOrCreateDatabase(dbName, appSettings.settings.databaseMode, null);
             Cursor cursor = localDB.rawQuery("select " +
                     "(select ifnull(sum(b.colcount),0) usercolumnscount " +
                     "from  (select user_draw_id usrdrawid, count(distinct a.user_draw_column) colcount from userarchivenumbers a group by user_draw_id) b" +
@@ -2364,10 +2364,10 @@ public class ControlsHelper {
             case 0:
                 query = "select " +
                         "(select sum(aa.nums) " +
-                        "from (SELECT (n0 + n1 + n2) nums FROM (SELECT 1 AS n0 UNION SELECT 2 UNION SELECT 3 UNION SELECT 4) AS z0 CROSS JOIN (SELECT 0 AS n1 UNION SELECT 4 UNION SELECT 8 UNION SELECT 12) AS z1 CROSS JOIN (SELECT 0 AS n2 UNION SELECT 16 UNION SELECT 32 UNION SELECT 48) AS z2 where nums<=" + String.valueOf(settings.settings.maxLength) +" ORDER BY 1 asc limit 0," + String.valueOf(limit) + ") aa"  +
+                        "from (SELECT (n0 + n1 + n2) nums FROM (SELECT 1 AS n0 UNION SELECT 2 UNION SELECT 3 UNION SELECT 4) AS z0 CROSS JOIN (SELECT 0 AS n1 UNION SELECT 4 UNION SELECT 8 UNION SELECT 12) AS z1 CROSS JOIN (SELECT 0 AS n2 UNION SELECT 16 UNION SELECT 32 UNION SELECT 48) AS z2 where nums<=" + String.valueOf(settings.settings.maxNumber) +" ORDER BY 1 asc limit 0," + String.valueOf(limit) + ") aa"  +
                         ") minValue " +
                         ",(select sum(aa.nums) " +
-                        "from (SELECT (n0 + n1 + n2) nums FROM (SELECT 1 AS n0 UNION SELECT 2 UNION SELECT 3 UNION SELECT 4) AS z0 CROSS JOIN (SELECT 0 AS n1 UNION SELECT 4 UNION SELECT 8 UNION SELECT 12) AS z1 CROSS JOIN (SELECT 0 AS n2 UNION SELECT 16 UNION SELECT 32 UNION SELECT 48) AS z2 where nums<=" + String.valueOf(settings.settings.maxLength) +" ORDER BY 1 desc limit 0," + String.valueOf(limit) + ") aa"  +
+                        "from (SELECT (n0 + n1 + n2) nums FROM (SELECT 1 AS n0 UNION SELECT 2 UNION SELECT 3 UNION SELECT 4) AS z0 CROSS JOIN (SELECT 0 AS n1 UNION SELECT 4 UNION SELECT 8 UNION SELECT 12) AS z1 CROSS JOIN (SELECT 0 AS n2 UNION SELECT 16 UNION SELECT 32 UNION SELECT 48) AS z2 where nums<=" + String.valueOf(settings.settings.maxNumber) +" ORDER BY 1 desc limit 0," + String.valueOf(limit) + ") aa"  +
                         ") maxValue";
                 break;
 
@@ -2392,20 +2392,20 @@ public class ControlsHelper {
                 break;
             case 3:
                 // evenly spread points from 1 to the highest number
-                int step = (settings.settings.maxLength) / (settings.settings.baseSize - 1);
-                int[] points = new int[settings.settings.baseSize];
+                int step = (settings.settings.maxNumber) / (settings.settings.numbersPerDraw - 1);
+                int[] points = new int[settings.settings.numbersPerDraw];
                 points[0] = 1;
                 int prev = 1;
 
-                for (int i = 1; i < settings.settings.baseSize - 1; i++) {
+                for (int i = 1; i < settings.settings.numbersPerDraw - 1; i++) {
                     prev = prev + step;
                     points[i] = prev;
                 }
-                points[settings.settings.baseSize - 1] = settings.settings.maxLength;
+                points[settings.settings.numbersPerDraw - 1] = settings.settings.maxNumber;
 
                 String query_sum1 = "";
                 String query_sum2 = "";
-                for (int i = 0; i < settings.settings.baseSize-1; i++) {
+                for (int i = 0; i < settings.settings.numbersPerDraw-1; i++) {
 
                     query_sum1 += "+((" + String.valueOf((i+1)-(i+2)) + ")*-1)";
                     query_sum2 += "+((" + String.valueOf(points[i]-points[i+1]) + ")*-1)";
@@ -2434,16 +2434,16 @@ public class ControlsHelper {
                                 "maxValue;";
                 break;
             case 6:
-                query = "select min(statSum) minValue, max(statSum) maxValue from(" + new QueryBuilder("", settings).buildStatsQuery(0, null, null, true, null)+ ")";
+                query = "select min(statSum) minValue, max(statSum) maxValue from(" + new QueryBuilder("", settings).buildDiffStatQuery(0, null, null, true, null)+ ")";
                 break;
             case 7:
-                query = "select min(statSum) minValue, max(statSum) maxValue from(" + new QueryBuilder("", settings).buildStatsQuery(1, null, null, true, null) + ")";
+                query = "select min(statSum) minValue, max(statSum) maxValue from(" + new QueryBuilder("", settings).buildDiffStatQuery(1, null, null, true, null) + ")";
                 break;
             case 8:
-                query = "select min(statSum) minValue, max(statSum) maxValue from(" + new QueryBuilder("", settings).buildStatsQuery(2, null, null, true, null) + ")";
+                query = "select min(statSum) minValue, max(statSum) maxValue from(" + new QueryBuilder("", settings).buildDiffStatQuery(2, null, null, true, null) + ")";
                 break;
             case 9:
-                query = "select min(statSum) minValue, max(statSum) maxValue from(" + new QueryBuilder("", settings).buildStatsQuery(3, null, null, true, null) + ")";
+                query = "select min(statSum) minValue, max(statSum) maxValue from(" + new QueryBuilder("", settings).buildDiffStatQuery(3, null, null, true, null) + ")";
                 break;
             case 10:
                 query = "select " +
@@ -2953,17 +2953,17 @@ public class ControlsHelper {
     }
 
     // Applies the saved picker values and range limit to the panel
-    static void restoreState(SettingsPanel panel, SeekBarHelper seekBarHelper, FilterValues filterValues) {
+    static void restoreState(SettingsScreen panel, SettingsHelper seekBarHelper, FilterValues filterValues) {
         int[] firstValues = filterValues.firstPickerValues;
         if (firstValues != null) {
-            panel.pickers5First = seekBarHelper.restorePicker(firstValues, filterValues.firstPickerSelection, panel.pickers5First, panel.pickers5FirstGroup, ViewIds.firstPicker);
+            panel.pickers5First = seekBarHelper.bindRangeToRadio(firstValues, filterValues.firstPickerSelection, panel.pickers5First, panel.pickers5FirstGroup, ViewIds.firstPicker);
         }
         int[] secondValues = filterValues.secondPickerValues;
         if (secondValues != null) {
-            panel.pickers5Second = seekBarHelper.restorePicker(secondValues, filterValues.secondPickerSelection, panel.pickers5Second, panel.pickers5SecondGroup, ViewIds.secondPicker);
+            panel.pickers5Second = seekBarHelper.bindRangeToRadio(secondValues, filterValues.secondPickerSelection, panel.pickers5Second, panel.pickers5SecondGroup, ViewIds.secondPicker);
         }
         if (filterValues.rangeLimit > 0) {
-            panel.range18 = seekBarHelper.updateRange(panel.range18, 0, filterValues.rangeLimit, 0);
+            panel.range18 = seekBarHelper.initRange(panel.range18, 0, filterValues.rangeLimit, 0);
         }
     }
 
@@ -2986,7 +2986,7 @@ public class ControlsHelper {
         for (VerticalSeekBar bar : panel.bars1) {
             bar.setProgress(0);
         }
-        SeekBarHelper.resetBox(panel.bars1Box);
+        SettingsHelper.checkSecondOption(panel.bars1Box);
         panel.range1Check.setChecked(false);
         panel.range1.setSelectedMaxValue(panel.range1.getAbsoluteMinValue());
         panel.bars2Check.setChecked(false);
@@ -2994,7 +2994,7 @@ public class ControlsHelper {
         for (VerticalSeekBar bar : panel.bars2) {
             bar.setProgress(0);
         }
-        SeekBarHelper.resetBox(panel.bars2Box);
+        SettingsHelper.checkSecondOption(panel.bars2Box);
         panel.range2Check.setChecked(false);
         panel.range2.setSelectedMaxValue(panel.range2.getAbsoluteMinValue());
         panel.bars3Check.setChecked(false);
@@ -3002,7 +3002,7 @@ public class ControlsHelper {
         for (VerticalSeekBar bar : panel.bars3) {
             bar.setProgress(0);
         }
-        SeekBarHelper.resetBox(panel.bars3Box);
+        SettingsHelper.checkSecondOption(panel.bars3Box);
         panel.range3Check.setChecked(false);
         panel.range3.setSelectedMaxValue(panel.range3.getAbsoluteMinValue());
         panel.bars5Check.setChecked(false);
@@ -3014,28 +3014,28 @@ public class ControlsHelper {
         panel.range4.setSelectedMaxValue(panel.range4.getAbsoluteMinValue());
         panel.pickers1Check.setChecked(false);
         panel.pickers1FirstCheck.setChecked(false);
-        SeekBarHelper.resetPicker(panel.pickers1First, null, null);
+        SettingsHelper.clampRange(panel.pickers1First, null, null);
         panel.pickers1FirstGroup.check(panel.pickers1FirstGroup.getChildAt(0).getId());
         panel.pickers1SecondCheck.setChecked(false);
-        SeekBarHelper.resetPicker(panel.pickers1Second, null, null);
+        SettingsHelper.clampRange(panel.pickers1Second, null, null);
         panel.pickers1SecondGroup.check(panel.pickers1SecondGroup.getChildAt(0).getId());
         panel.range5Check.setChecked(false);
         panel.range5.setSelectedMaxValue(panel.range5.getAbsoluteMinValue());
         panel.pickers2Check.setChecked(false);
         panel.pickers2FirstCheck.setChecked(false);
-        SeekBarHelper.resetPicker(panel.pickers2First, null, null);
+        SettingsHelper.clampRange(panel.pickers2First, null, null);
         panel.pickers2FirstGroup.check(panel.pickers2FirstGroup.getChildAt(0).getId());
         panel.pickers2SecondCheck.setChecked(false);
-        SeekBarHelper.resetPicker(panel.pickers2Second, null, null);
+        SettingsHelper.clampRange(panel.pickers2Second, null, null);
         panel.pickers2SecondGroup.check(panel.pickers2SecondGroup.getChildAt(0).getId());
         panel.range6Check.setChecked(false);
         panel.range6.setSelectedMaxValue(panel.range6.getAbsoluteMinValue());
         panel.pickers3Check.setChecked(false);
         panel.pickers3FirstCheck.setChecked(false);
-        SeekBarHelper.resetPicker(panel.pickers3First, null, null);
+        SettingsHelper.clampRange(panel.pickers3First, null, null);
         panel.pickers3FirstGroup.check(panel.pickers3FirstGroup.getChildAt(0).getId());
         panel.pickers3SecondCheck.setChecked(false);
-        SeekBarHelper.resetPicker(panel.pickers3Second, null, null);
+        SettingsHelper.clampRange(panel.pickers3Second, null, null);
         panel.pickers3SecondGroup.check(panel.pickers3SecondGroup.getChildAt(0).getId());
         panel.range7Check.setChecked(false);
         panel.range7.setSelectedMaxValue(panel.range7.getAbsoluteMinValue());
@@ -3043,10 +3043,10 @@ public class ControlsHelper {
         panel.range8.setSelectedMaxValue(panel.range8.getAbsoluteMinValue());
         panel.pickers4Check.setChecked(false);
         panel.pickers4FirstCheck.setChecked(false);
-        SeekBarHelper.resetPicker(panel.pickers4First, null, null);
+        SettingsHelper.clampRange(panel.pickers4First, null, null);
         panel.pickers4FirstGroup.check(panel.pickers4FirstGroup.getChildAt(0).getId());
         panel.pickers4SecondCheck.setChecked(false);
-        SeekBarHelper.resetPicker(panel.pickers4Second, null, null);
+        SettingsHelper.clampRange(panel.pickers4Second, null, null);
         panel.pickers4SecondGroup.check(panel.pickers4SecondGroup.getChildAt(0).getId());
         panel.range9Check.setChecked(false);
         panel.range9.setSelectedMaxValue(panel.range9.getAbsoluteMinValue());
@@ -3060,7 +3060,7 @@ public class ControlsHelper {
         for (VerticalSeekBar bar : panel.bars6) {
             bar.setProgress(0);
         }
-        SeekBarHelper.resetBox(panel.bars6Box);
+        SettingsHelper.checkSecondOption(panel.bars6Box);
         panel.range11Check.setChecked(false);
         panel.range11.setSelectedMaxValue(0);
         panel.range12Check.setChecked(false);
@@ -3073,7 +3073,7 @@ public class ControlsHelper {
         for (VerticalSeekBar bar : panel.bars7) {
             bar.setProgress(0);
         }
-        SeekBarHelper.resetBox(panel.bars7Box);
+        SettingsHelper.checkSecondOption(panel.bars7Box);
         panel.range13Check.setChecked(false);
         panel.range13.setSelectedMaxValue(0);
         panel.bars8Check.setChecked(false);
@@ -3081,7 +3081,7 @@ public class ControlsHelper {
         for (VerticalSeekBar bar : panel.bars8) {
             bar.setProgress(0);
         }
-        SeekBarHelper.resetBox(panel.bars8Box);
+        SettingsHelper.checkSecondOption(panel.bars8Box);
         panel.range14Check.setChecked(false);
         panel.range14.setSelectedMaxValue(0);
         panel.bars9Check.setChecked(false);
@@ -3089,7 +3089,7 @@ public class ControlsHelper {
         for (VerticalSeekBar bar : panel.bars9) {
             bar.setProgress(0);
         }
-        SeekBarHelper.resetBox(panel.bars9Box);
+        SettingsHelper.checkSecondOption(panel.bars9Box);
         panel.range15Check.setChecked(false);
         panel.range15.setSelectedMaxValue(0);
 
@@ -3099,7 +3099,7 @@ public class ControlsHelper {
         panel.fullRange2Check.setChecked(false);
         panel.fullRange2.setSelectedMinValue(panel.fullRange2.getAbsoluteMinValue());
         panel.fullRange2.setSelectedMaxValue(panel.fullRange2.getAbsoluteMaxValue());
-        SeekBarHelper.resetBox(panel.extraBox);
+        SettingsHelper.checkSecondOption(panel.extraBox);
         panel.secondOptionCheck.setChecked(false);
         panel.range16Check.setChecked(false);
         panel.range16.setSelectedMaxValue(panel.range16.getAbsoluteMinValue());
@@ -3115,19 +3115,19 @@ public class ControlsHelper {
 
         panel.pickers5Check.setChecked(false);
         panel.pickers5FirstCheck.setChecked(false);
-        SeekBarHelper.resetPicker(panel.pickers5First, null, null);
+        SettingsHelper.clampRange(panel.pickers5First, null, null);
         panel.pickers5FirstGroup.check(panel.pickers5FirstGroup.getChildAt(0).getId());
         panel.pickers5SecondCheck.setChecked(false);
-        SeekBarHelper.resetPicker(panel.pickers5Second, null, null);
+        SettingsHelper.clampRange(panel.pickers5Second, null, null);
         panel.pickers5SecondGroup.check(panel.pickers5SecondGroup.getChildAt(0).getId());
         panel.range18Check.setChecked(false);
         panel.range18.setSelectedMaxValue(panel.range18.getAbsoluteMinValue());
         panel.pickers6Check.setChecked(false);
         panel.pickers6FirstCheck.setChecked(false);
-        SeekBarHelper.resetPicker(panel.pickers6First, null, null);
+        SettingsHelper.clampRange(panel.pickers6First, null, null);
         panel.pickers6FirstGroup.check(panel.pickers6FirstGroup.getChildAt(0).getId());
         panel.pickers6SecondCheck.setChecked(false);
-        SeekBarHelper.resetPicker(panel.pickers6Second, null, null);
+        SettingsHelper.clampRange(panel.pickers6Second, null, null);
         panel.pickers6SecondGroup.check(panel.pickers6SecondGroup.getChildAt(0).getId());
         panel.range19Check.setChecked(false);
         panel.range19.setSelectedMaxValue(panel.range19.getAbsoluteMinValue());
@@ -3138,9 +3138,9 @@ public class ControlsHelper {
         panel.range21.setSelectedMaxValue(panel.range21.getAbsoluteMinValue());
         panel.bars4Check.setChecked(false);
         panel.bars4SubCheck.setChecked(false);
-        SeekBarHelper.resetBox(panel.bars4Box);
+        SettingsHelper.checkSecondOption(panel.bars4Box);
         panel.bars4PickerCheck.setChecked(false);
-        SeekBarHelper.resetPicker(panel.bars4Picker, null, null);
+        SettingsHelper.clampRange(panel.bars4Picker, null, null);
         panel.fourthOptionCheck.setChecked(false);
         panel.range22Check.setChecked(false);
         panel.range22.setSelectedMaxValue(panel.range22.getAbsoluteMinValue());
@@ -3149,13 +3149,13 @@ public class ControlsHelper {
 
         panel.singlePicker1Check.setChecked(false);
         panel.singlePicker1Group.check(panel.singlePicker1Group.getChildAt(0).getId());
-        SeekBarHelper.resetPicker(panel.singlePicker1, null, null);
+        SettingsHelper.clampRange(panel.singlePicker1, null, null);
         panel.singlePicker2Check.setChecked(false);
         panel.singlePicker2Group.check(panel.singlePicker2Group.getChildAt(0).getId());
-        SeekBarHelper.resetPicker(panel.singlePicker2, null, null);
+        SettingsHelper.clampRange(panel.singlePicker2, null, null);
         panel.singlePicker3Check.setChecked(false);
         panel.singlePicker3Group.check(panel.singlePicker3Group.getChildAt(0).getId());
-        SeekBarHelper.resetPicker(panel.singlePicker3, null, null);
+        SettingsHelper.clampRange(panel.singlePicker3, null, null);
         panel.slider3Check.setChecked(false);
         panel.slider3.setProgress((int) Math.floor(b / 2.0f));
         panel.slider3Group.check(panel.slider3Group.getChildAt(0).getId());
@@ -3165,9 +3165,9 @@ public class ControlsHelper {
     }
 
     static void updateLayoutValues(AppSettings appSettings, SettingsPanel settingsPanel,
-                                   SeekBarHelper seekBarHelper, int a) {
-        settingsPanel.range2 = seekBarHelper.updateRange(settingsPanel.range2, 0, a, 0);
-        settingsPanel.bars2 = seekBarHelper.buildBars(appSettings.settings.barStates, 0, settingsPanel.bars2,
+                                   SettingsHelper seekBarHelper, int a) {
+        settingsPanel.range2 = seekBarHelper.initRange(settingsPanel.range2, 0, a, 0);
+        settingsPanel.bars2 = seekBarHelper.bindVerticalSeekBars(appSettings.settings.barStates, 0, settingsPanel.bars2,
                 settingsPanel.bars2Labels, settingsPanel.bars2Values, settingsPanel.bars2Box, ViewIds.barItem, ViewIds.barLabel);
     }
 
@@ -3492,9 +3492,9 @@ public class ControlsHelper {
         n.selectionFinal = selectionFinal;
 
         // filters hidden in the dialog, falling back to the default list
-        ArrayList<Integer> skippedFilters = appSettings.layout.skippedFilters;
+        ArrayList<Integer> skippedFilters = appSettings.filters.skippedFilters;
         if (skippedFilters == null) {
-            skippedFilters = appSettings.layout.defaultSkippedFilters;
+            skippedFilters = appSettings.filters.defaultSkippedFilters;
             if (skippedFilters == null)
                 skippedFilters = new ArrayList<>();
         }
@@ -3529,32 +3529,32 @@ public class ControlsHelper {
 
         QueryBuilder queryBuilder = new QueryBuilder(String.valueOf(n.targetDrawId), appSettings);
         if (!n.skippedFilters.contains(ViewIds.hotNumbersRow)){
-            Cursor cursor = db.rawQuery(queryBuilder.hotNumbersQuery("", "order by lastAppearDrawID", true), null);
+            Cursor cursor = db.rawQuery(queryBuilder.buildSumStatQuery("", "order by lastAppearDrawID", true), null);
             cursor.moveToFirst();
             n.hotNumbersGap = n.targetDrawId - cursor.getInt(cursor.getColumnIndex("lastAppearDrawID")); //today's drawid - draw last appearance
         }
 
         if (!n.skippedFilters.contains(ViewIds.frequentNumbersRow)){
-            Cursor cursor = db.rawQuery(queryBuilder.frequentNumbersQuery("", "order by lastAppearDrawID", true), null);
+            Cursor cursor = db.rawQuery(queryBuilder.buildDelaySumStatQuery("", "order by lastAppearDrawID", true), null);
             cursor.moveToFirst();
             n.frequentNumbersGap = n.targetDrawId - cursor.getInt(cursor.getColumnIndex("lastAppearDrawID")); //today's drawid - draw last appearance
         }
 
         if (!n.skippedFilters.contains(ViewIds.movingAverageGapRow)) {
-            int myCnt = appSettings.settings.timeLimit;
-            Cursor cursor = db.rawQuery(queryBuilder.movingAverageQuery(myCnt, "", "order by lastAppearDrawID", true), null);
+            int myCnt = appSettings.game.averageDraws;
+            Cursor cursor = db.rawQuery(queryBuilder.buildTotalAppearSumStatQuery(myCnt, "", "order by lastAppearDrawID", true), null);
             cursor.moveToFirst();
             n.movingAverageGap = n.targetDrawId - cursor.getInt(cursor.getColumnIndex("lastAppearDrawID")); //today's drawid - draw last appearance
         }
         if (!n.skippedFilters.contains(ViewIds.movingAverageSumRow)) {
-            int myCnt = appSettings.settings.timeLimit;
-            Cursor cursor = db.rawQuery(queryBuilder.movingAverageQuery(myCnt, "", "order by statSumCount", false), null);
+            int myCnt = appSettings.game.averageDraws;
+            Cursor cursor = db.rawQuery(queryBuilder.buildTotalAppearSumStatQuery(myCnt, "", "order by statSumCount", false), null);
             cursor.moveToFirst();
             n.movingAverageSumCount = cursor.getInt(cursor.getColumnIndex("statSumCount"));
         }
 
         if (!n.skippedFilters.contains(ViewIds.selectionRow)){
-            Cursor cursor = db.rawQuery(queryBuilder.selectionQuery("", "order by lastAppearDrawID", true, n.selectionOriginal), null);
+            Cursor cursor = db.rawQuery(queryBuilder.buildSumsCountQuery("", "order by lastAppearDrawID", true, n.selectionOriginal), null);
             if (cursor.moveToFirst()) {
                 n.selectionGap = n.targetDrawId - cursor.getInt(cursor.getColumnIndex("lastAppearDrawID")); //today's drawid - draw last appearance
             }else{
@@ -3562,7 +3562,7 @@ public class ControlsHelper {
             }
         }
         if (!n.skippedFilters.contains(ViewIds.gameNumbersRow)){
-            Cursor cursor = db.rawQuery(queryBuilder.gameNumbersQuery(null, "order by lastAppearDrawID", true, appSettings), null);
+            Cursor cursor = db.rawQuery(queryBuilder.buildRangeTenStatQuery(null, "order by lastAppearDrawID", true, appSettings), null);
             if (cursor.moveToFirst()) {
                 n.gameNumbersGap = n.targetDrawId - cursor.getInt(cursor.getColumnIndex("lastAppearDrawID")); //today's drawid - draw last appearance
             } else {
@@ -3570,7 +3570,7 @@ public class ControlsHelper {
             }
         }
         if (!n.skippedFilters.contains(ViewIds.neighboursRow)){
-            Cursor cursor = db.rawQuery(queryBuilder.neighboursQuery(null, "order by lastAppearDrawID", true), null);
+            Cursor cursor = db.rawQuery(queryBuilder.buildDelayBucketStatQuery(null, "order by lastAppearDrawID", true), null);
             if (cursor.moveToFirst()) {
                 n.neighboursGap = n.targetDrawId - cursor.getInt(cursor.getColumnIndex("lastAppearDrawID")); //today's drawid - draw last appearance
             } else {
@@ -3578,7 +3578,7 @@ public class ControlsHelper {
             }
         }
         if (!n.skippedFilters.contains(ViewIds.repeatsRow)){
-            Cursor cursor = db.rawQuery(queryBuilder.repeatsQuery(null, "order by lastAppearDrawID", true), null);
+            Cursor cursor = db.rawQuery(queryBuilder.buildTotalAppearOrderStatQuery(null, "order by lastAppearDrawID", true), null);
             if (cursor.moveToFirst()) {
                 n.repeatsGap = n.targetDrawId - cursor.getInt(cursor.getColumnIndex("lastAppearDrawID")); //today's drawid - draw last appearance
             } else {
@@ -3586,7 +3586,7 @@ public class ControlsHelper {
             }
         }
         if (!n.skippedFilters.contains(ViewIds.patternsRow)){
-            Cursor cursor = db.rawQuery(queryBuilder.patternsQuery(null, "order by lastAppearDrawID", true, context.getResources().getStringArray(ResourceIds.patternNames)), null);
+            Cursor cursor = db.rawQuery(queryBuilder.buildFourDigitPatternQuery(null, "order by lastAppearDrawID", true, context.getResources().getStringArray(ResourceIds.patternNames)), null);
             if (cursor.moveToFirst()) {
                 n.patternsGap = n.targetDrawId - cursor.getInt(cursor.getColumnIndex("lastAppearDrawID")); //today's drawid - draw last appearance
             } else {
@@ -3594,27 +3594,27 @@ public class ControlsHelper {
             }
         }
         if (!n.skippedFilters.contains(ViewIds.oddEvenRow)){
-            Cursor cursor = db.rawQuery(queryBuilder.oddEvenQuery("", "order by lastAppearDrawID", true), null);
+            Cursor cursor = db.rawQuery(queryBuilder.buildDigitCountStatQuery("", "order by lastAppearDrawID", true), null);
             if (cursor.moveToFirst()) {
                 n.oddEvenGap = n.targetDrawId - cursor.getInt(cursor.getColumnIndex("lastAppearDrawID")); //today's drawid - draw last appearance
             } else {
                 n.oddEvenGap = n.targetDrawId;
             }
 
-            cursor = db.rawQuery(queryBuilder.oddEvenSumQuery("", "order by statSum", true), null);
+            cursor = db.rawQuery(queryBuilder.buildDigitPresenceCountStatQuery("", "order by statSum", true), null);
             cursor.moveToFirst();
             n.oddEvenSumRange = new int[]{cursor.getInt(cursor.getColumnIndex("statSum")), 0};
             cursor.moveToLast();
             n.oddEvenSumRange[1] = cursor.getInt(cursor.getColumnIndex("statSum"));
         }
         if (!n.skippedFilters.contains(ViewIds.lowHighRow)){
-            Cursor cursor = db.rawQuery(queryBuilder.lowHighQuery("", "order by lastAppearDrawID", true), null);
+            Cursor cursor = db.rawQuery(queryBuilder.buildSecondDigitCountStatQuery("", "order by lastAppearDrawID", true), null);
             if (cursor.moveToFirst()) {
                 n.lowHighGap = n.targetDrawId - cursor.getInt(cursor.getColumnIndex("lastAppearDrawID")); //today's drawid - draw last appearance
             } else {
                 n.lowHighGap = n.targetDrawId;
             }
-            cursor = db.rawQuery(queryBuilder.lowHighSumQuery("", "order by statSum", true), null);
+            cursor = db.rawQuery(queryBuilder.buildSecondDigitPresenceStatQuery("", "order by statSum", true), null);
             cursor.moveToFirst();
             n.lowHighSumRange = new int[]{cursor.getInt(cursor.getColumnIndex("statSum")), 0};
             cursor.moveToLast();
@@ -3643,7 +3643,7 @@ public class ControlsHelper {
             n.neighbourCountRange = queryRangeBounds(appSettings, 9, n.selectionOriginal, db);
 
         if (!n.skippedFilters.contains(ViewIds.averageRow)){
-            n.averageWindow = appSettings.settings.timeLimit;
+            n.averageWindow = appSettings.game.averageDraws;
             n.averageHalfWindow = (int) Math.ceil(n.averageWindow / 2f);
             n.averageLimit = 150;
         }
@@ -3665,31 +3665,31 @@ public class ControlsHelper {
         }
 
         if (!n.skippedFilters.contains(ViewIds.averageGapRow)){
-            Cursor cursor = db.rawQuery(queryBuilder.averageGapQuery(null, "order by lastAppearDrawID", true, appSettings.settings.timeLimit), null);
+            Cursor cursor = db.rawQuery(queryBuilder.buildGapDiffStatQuery(null, "order by lastAppearDrawID", true, appSettings.settings.timeLimit), null);
             cursor.moveToFirst();
             n.averageGap = n.targetDrawId - cursor.getInt(cursor.getColumnIndex("lastAppearDrawID")); //today's drawid - draw last appearance
         }
 
         if (!n.skippedFilters.contains(ViewIds.pairsRow)){
-            Cursor cursor = db.rawQuery(queryBuilder.pairsQuery(null, null, "order by lastAppearDrawID", true), null);
+            Cursor cursor = db.rawQuery(queryBuilder.buildStatSumLastAppearQuery(null, null, "order by lastAppearDrawID", true), null);
             cursor.moveToFirst();
             n.pairsGap = n.targetDrawId - cursor.getInt(cursor.getColumnIndex("lastAppearDrawID")); //today's drawid - draw last appearance
 
-            cursor = db.rawQuery(queryBuilder.pairsQuery(null, null, "order by statSumCount", false), null);
+            cursor = db.rawQuery(queryBuilder.buildStatSumLastAppearQuery(null, null, "order by statSumCount", false), null);
             cursor.moveToFirst();
             n.pairsSumCount = cursor.getInt(cursor.getColumnIndex("statSumCount"));
         }
 
         if (!n.skippedFilters.contains(ViewIds.decadesRow)){
-            Cursor cursor = db.rawQuery(queryBuilder.decadesQuery(null, "order by lastAppearDrawID", true, MathUtils.divideRoundUp(appSettings.settings.maxLength, 10)), null);
+            Cursor cursor = db.rawQuery(queryBuilder.buildCategoryStatQuery(null, "order by lastAppearDrawID", true, MathUtils.divideRoundUp(appSettings.settings.maxLength, 10)), null);
             cursor.moveToFirst();
             n.decadesGap = n.targetDrawId - cursor.getInt(cursor.getColumnIndex("lastAppearDrawID")); //today's drawid - draw last appearance
 
-            cursor = db.rawQuery(queryBuilder.decadesQuery(null, "order by statSumCount", false, MathUtils.divideRoundUp(appSettings.settings.maxLength, 10)), null);
+            cursor = db.rawQuery(queryBuilder.buildCategoryStatQuery(null, "order by statSumCount", false, MathUtils.divideRoundUp(appSettings.settings.maxLength, 10)), null);
             cursor.moveToFirst();
             n.decadesSumCount = cursor.getInt(cursor.getColumnIndex("statSumCount"));
 
-            cursor = db.rawQuery(queryBuilder.decadesSumQuery("", "order by statSum", true), null);
+            cursor = db.rawQuery(queryBuilder.buildRangeCountStatQuery("", "order by statSum", true), null);
             cursor.moveToFirst();
             n.decadesSumRange = new int[]{cursor.getInt(cursor.getColumnIndex("statSum")), 0};
             cursor.moveToLast();
@@ -3697,25 +3697,25 @@ public class ControlsHelper {
         }
 
 
-        if (appSettings.settings.plusEnabled && !n.skippedFilters.contains(ViewIds.plusRow)){
-            Cursor cursor = db.rawQuery(queryBuilder.numberSetsQuery(appSettings.settings.plusNumbers, null, "order by lastAppearDrawID", true), null);
+        if (appSettings.game.plusEnabled && !n.skippedFilters.contains(ViewIds.plusRow)){
+            Cursor cursor = db.rawQuery(queryBuilder.buildCategoryCountQuery(appSettings.settings.plusNumbers, null, "order by lastAppearDrawID", true), null);
             cursor.moveToFirst();
             n.plusGap = n.targetDrawId - cursor.getInt(cursor.getColumnIndex("lastAppearDrawID")); //today's drawid - draw last appearance
         }
 
-        if (appSettings.settings.plusEnabled && !n.skippedFilters.contains(ViewIds.plusSecondaryRow)){
-            Cursor cursor = db.rawQuery(queryBuilder.numberSetsQuery(appSettings.settings.plusSecondaryNumbers, null, "order by lastAppearDrawID", true), null);
+        if (appSettings.game.plusEnabled && !n.skippedFilters.contains(ViewIds.plusSecondaryRow)){
+            Cursor cursor = db.rawQuery(queryBuilder.buildCategoryCountQuery(appSettings.settings.plusSecondaryNumbers, null, "order by lastAppearDrawID", true), null);
             cursor.moveToFirst();
             n.plusSecondaryGap = n.targetDrawId - cursor.getInt(cursor.getColumnIndex("lastAppearDrawID")); //today's drawid - draw last appearance
         }
 
-        if (appSettings.settings.secondPlusEnabled && !n.skippedFilters.contains(ViewIds.secondPlusRow)){
-            Cursor cursor = db.rawQuery(queryBuilder.numberSetsQuery(appSettings.settings.secondPlusNumbers, null, "order by lastAppearDrawID", true), null);
+        if (appSettings.game.secondPlusEnabled && !n.skippedFilters.contains(ViewIds.secondPlusRow)){
+            Cursor cursor = db.rawQuery(queryBuilder.buildCategoryCountQuery(appSettings.settings.secondPlusNumbers, null, "order by lastAppearDrawID", true), null);
             cursor.moveToFirst();
             n.secondPlusGap = n.targetDrawId - cursor.getInt(cursor.getColumnIndex("lastAppearDrawID")); //today's drawid - draw last appearance
         }
 
-        Cursor cursor = db.rawQuery(queryBuilder.numberSetsQuery(new int[][]{AppSettings.GameSettings.primes}, null, "order by lastAppearDrawID", true), null);
+        Cursor cursor = db.rawQuery(queryBuilder.buildCategoryCountQuery(new int[][]{AppSettings.GameSettings.primes}, null, "order by lastAppearDrawID", true), null);
         cursor.moveToFirst();
         try {
             if (cursor.getCount() > 0
@@ -3731,8 +3731,8 @@ public class ControlsHelper {
         }
 
         // counts the gap numbers below the game's max number, up to the bar maximum
-        for (int number : AppSettings.GameSettings.primes) {
-            if (number >= appSettings.settings.maxLength || n.gapNumbersCount >= appSettings.settings.rowTotal)
+        for (int number : AppSettings.GameSettings.gapNumbers) {
+            if (number >= appSettings.game.maxNumber || n.gapNumbersCount >= appSettings.game.maxBarValue)
                 break;
             n.gapNumbersCount += 1;
         }
@@ -3753,8 +3753,8 @@ public class ControlsHelper {
     }
 
     static void refreshLeftBars(AppSettings appSettings, SettingsScreen so, SettingsHelper settingsHelper, int fromValue) {
-        so.leftRange = settingsHelper.updateRange(so.leftRange, 0, fromValue, 0);
-        so.leftChart = settingsHelper.updateBars(appSettings.settings.rowTotal, 0, so.leftChart, so.leftMinText, so.leftMaxText, so.leftTitle, ViewIds.leftBarsContainer, ViewIds.leftBarsHeader);
+        so.leftRange = settingsHelper.initRange(so.leftRange, 0, fromValue, 0);
+        so.leftChart = settingsHelper.updateBars(appSettings.game.maxBarValue, 0, so.leftChart, so.leftMinText, so.leftMaxText, so.leftTitle, ViewIds.leftBarsContainer, ViewIds.leftBarsHeader);
     }
 
     public static int setViewsVisibility(View view, ArrayList<Integer> keepVisible, int visibility, ArrayList<Integer> hide) {
@@ -3781,7 +3781,7 @@ public class ControlsHelper {
         so.applyButton.setOnClickListener(listener);
         so.cancelButton.setOnClickListener(listener);
         so.resetButton.setOnClickListener(listener);
-        if (appSettings.settings.extraLink == null || appSettings.settings.extraLink.length() <= 0) {
+        if (appSettings.game.extraLink == null || appSettings.game.extraLink.length() <= 0) {
             so.linkButton.setEnabled(false);
             so.linkButton.setClickable(false);
             so.linkButton.setAlpha(0.5f);
@@ -3804,13 +3804,13 @@ public class ControlsHelper {
     }
 
     static void refreshMiddleBars(AppSettings appSettings, SettingsScreen so, SettingsHelper settingsHelper, int fromValue) {
-        so.middleRange = settingsHelper.updateRange(so.middleRange, 0, fromValue, 0);
-        so.middleChart = settingsHelper.updateBars(appSettings.settings.rowTotal, 0, so.middleChart, so.middleMinText, so.middleMaxText, so.middleTitle, ViewIds.middleBarsContainer, ViewIds.middleBarsHeader);
+        so.middleRange = settingsHelper.initRange(so.middleRange, 0, fromValue, 0);
+        so.middleChart = settingsHelper.updateBars(appSettings.game.maxBarValue, 0, so.middleChart, so.middleMinText, so.middleMaxText, so.middleTitle, ViewIds.middleBarsContainer, ViewIds.middleBarsHeader);
     }
 
     static void refreshUpperBars(AppSettings appSettings, SettingsScreen so, SettingsHelper settingsHelper, int fromValue) {
-        so.upperRange = settingsHelper.updateRange(so.upperRange, 0, fromValue, 0);
-        so.upperChart = settingsHelper.updateBars(appSettings.settings.rowTotal, 0, so.upperChart, so.upperMinText, so.upperMaxText, so.upperTitle, ViewIds.upperBarsContainer, ViewIds.upperBarsHeader);
+        so.upperRange = settingsHelper.initRange(so.upperRange, 0, fromValue, 0);
+        so.upperChart = settingsHelper.updateBars(appSettings.game.maxBarValue, 0, so.upperChart, so.upperMinText, so.upperMaxText, so.upperTitle, ViewIds.upperBarsContainer, ViewIds.upperBarsHeader);
     }
 
     static GameState readFilterState(SettingsScreen so, GameState gs){
@@ -3830,8 +3830,8 @@ public class ControlsHelper {
     }
 
     static void refreshRightBars(AppSettings appSettings, SettingsScreen so, SettingsHelper settingsHelper, int fromValue) {
-        so.rightRange = settingsHelper.updateRange(so.rightRange, 0, fromValue, 0);
-        so.rightChart = settingsHelper.updateBars(appSettings.settings.rowTotal, 0, so.rightChart, so.rightMinText, so.rightMaxText, so.rightTitle, ViewIds.rightBarsContainer, ViewIds.rightBarsHeader);
+        so.rightRange = settingsHelper.initRange(so.rightRange, 0, fromValue, 0);
+        so.rightChart = settingsHelper.updateBars(appSettings.game.maxBarValue, 0, so.rightChart, so.rightMinText, so.rightMaxText, so.rightTitle, ViewIds.rightBarsContainer, ViewIds.rightBarsHeader);
     }
 
     public static int findOptionIndex(Activity activity, androidx.appcompat.app.ActionBar actionBar) {
@@ -3848,7 +3848,7 @@ public class ControlsHelper {
     }
 
     static void refreshSumBar(AppSettings appSettings, SettingsScreen so, SettingsHelper settingsHelper) {
-        so.sumChart = settingsHelper.updateBars(appSettings.settings.rowTotal, 0, so.sumChart, so.sumMinText, so.sumMaxText, so.sumTitle, ViewIds.sumBarsContainer, ViewIds.sumBarsHeader);
+        so.sumChart = settingsHelper.updateBars(appSettings.game.maxBarValue, 0, so.sumChart, so.sumMinText, so.sumMaxText, so.sumTitle, ViewIds.sumBarsContainer, ViewIds.sumBarsHeader);
     }
 
     static GameState readSettingsState(SettingsScreen so, GameState gs){

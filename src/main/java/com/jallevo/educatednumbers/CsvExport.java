@@ -205,7 +205,7 @@ public class CsvExport {
 
     //region show draw export dialog
     //create a interface for selecting draws from archive as csv
-    public static void showDrawExportDialog(final Activity activity, final AppSettings drawSet, final String dbName) {
+    public static void showDrawExportDialog(final Activity activity, final LotteryConfig drawSet, final String dbName) {
 
         //update orientation
         ViewUtils.setOrientationLocked(activity, false);
@@ -249,7 +249,7 @@ public class CsvExport {
         final TextView label = (TextView) dialogView.findViewById(ViewIds.exportDrawLimitLabel);
         // The draw limit value is substituted into the message's MessageFormat placeholder as a
         // string.
-        label.setText(MessageFormat.format(activity.getResources().getString(StringIds.drawLimitMessage), String.valueOf(drawSet.layout.margin)));
+        label.setText(MessageFormat.format(activity.getResources().getString(StringIds.drawLimitMessage), String.valueOf(drawSet.layout.timeLimit)));
 
         //get preferences
         SharedPreferences preferences = AppUtils.getPreferences(activity);
@@ -308,8 +308,8 @@ public class CsvExport {
             public void onRangeSeekBarValuesChanged(RangeSeekBar<?> rangeSeekBar, Integer mins, Integer maxs) {
 
                 //apply limitations
-                if (drawSet.layout.margin > 0 && maxs > drawSet.layout.margin) {
-                    ((RangeSeekBar) rangeSeekBar).setSelectedMaxValue(drawSet.layout.margin);
+                if (drawSet.layout.timeLimit > 0 && maxs > drawSet.layout.timeLimit) {
+                    ((RangeSeekBar) rangeSeekBar).setSelectedMaxValue(drawSet.layout.timeLimit);
                     ViewUtils.createBlinkAnimator(label).start();
                 }
 
@@ -341,7 +341,7 @@ public class CsvExport {
 
     //region export drawn list of numbers
     //export list of drawn numbers
-    static void exportListCsv(Context context, AppSettings drawSet, ArrayList<DrawResult> drawResults, int position) {
+    static void exportListCsv(Context context, LotteryConfig drawSet, ArrayList<DrawResult> drawResults, int position) {
 
         //get preferences
         SharedPreferences preferences = AppUtils.getPreferences(context);

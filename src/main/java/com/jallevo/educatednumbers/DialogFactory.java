@@ -127,17 +127,17 @@ public class DialogFactory {
     /**
      * Ποίες ήταν οι παρουσίες στις κληρώσεις που εμφανίστηκε το δεδομένο αποτέλεσμα
      */
-    static void showDrawStats(final Context context, final String dbName, AppSettings cfg, View parentView, String numbers, String initialValue, String compareValue, boolean onlyUserDraws) {
-        SQLiteDatabase db = context.openOrCreateDatabase(dbName, cfg.settings.cachedValue, null);
+    static void showDrawStats(final Context context, final String dbName, LotteryConfig cfg, View parentView, String numbers, String initialValue, String compareValue, boolean onlyUserDraws) {
+        SQLiteDatabase db = context.openOrCreateDatabase(dbName, cfg.settings.databaseMode, null);
         String qry = "select max(draw_id) from drawsnumbers;";
         Cursor cr = db.rawQuery(qry, null);
         cr.moveToNext();
         int lastDrawId = cr.getInt(0);
         cr.close();
         db.close();
-        AppSettings cfgCopy = new AppSettings();
-        cfgCopy.settings = new AppSettings.GameSettings();
-        cfgCopy.settings.cachedValue =(cfg.settings.cachedValue); cfgCopy.layout = new AppSettings.LayoutConfig();
+        LotteryConfig cfgCopy = new LotteryConfig();
+        cfgCopy.settings = new LotteryConfig.QuizLevel();
+        cfgCopy.settings.cachedValue =(cfg.settings.cachedValue); cfgCopy.layout = new LotteryConfig.Bounds();
         cfgCopy.layout.spacing =(0); // χωρίς όριο γραμμών
         String[] appearanceTags = {"drawDate", "drawID", "delayAppear", "totalAppear"};
         ArrayList<DrawItem> rows = buildRowList(context, dbName, cfgCopy, Integer.valueOf(numbers), "", "", onlyUserDraws, true);
@@ -267,12 +267,12 @@ public class DialogFactory {
                                                boolean filterRegistered, int drawLimit, String numbersText, String whereDate) {
         DrawRowsResult result = new DrawRowsResult();
         result.label = whereDate;
-        SQLiteDatabase db = context.openOrCreateDatabase(dbName, cfg.settings.cachedValue, null);
-        String qry = new QueryBuilder(whereDate, cfg).buildDrawsQuery(cfg.settings.maxLength, numbersText, drawLimit, false, null, false);
+        SQLiteDatabase db = context.openOrCreateDatabase(dbName, cfg.settings.databaseMode, null);
+        String qry = new QueryBuilder(whereDate, cfg).buildPairSumQuery(cfg.settings.maxLength, numbersText, drawLimit, false, null, false);
         Cursor cr = db.rawQuery(qry, null);
         int idxDrawNumber = 0, idxDrawDate = 1, idxMarker = 2, idxRarity = 3;
         while (cr.moveToNext()) {
-            if (filterRegistered && !DrawStatsLoader2.isRegistered(cr.getString(idxDrawNumber))) continue;
+            if (filterRegistered && !DrawStatsLoader2.isPatternMatch(cr.getString(idxDrawNumber))) continue;
 
             DrawItem row = new DrawItem();
             if (cr.getString(idxDrawDate) != null) {
@@ -316,9 +316,9 @@ public class DialogFactory {
     }
 
     /** Ανάκτηση ιστορικού εμφανίσεων του αποτελέσματος, με υπολογισμό ενδιάμεσων κενών */
-    private static ArrayList<HashMap<String, String>> queryDrawHistory(Context context, String dbName, AppSettings cfg, String numbers, String whereDate, String[] appearanceTags) {
+    private static ArrayList<HashMap<String, String>> queryDrawHistory(Context context, String dbName, LotteryConfig cfg, String numbers, String whereDate, String[] appearanceTags) {
         SQLiteDatabase db = context.openOrCreateDatabase(dbName, cfg.settings.cachedValue, null);
-        String qry = new QueryBuilder(numbers, cfg).buildAppearancesQuery(whereDate, appearanceTags);
+        String qry = new QueryBuilder(numbers, cfg).buildMatchingDrawsQuery(whereDate, appearanceTags);
         Cursor cr = db.rawQuery(qry, null);
         ArrayList<HashMap<String, String>> docs = new ArrayList<HashMap<String, String>>();
         while (cr.moveToNext()) {
@@ -343,7 +343,7 @@ public class DialogFactory {
     /** Ελέγχει αν δύο διαδοχικές εμφανίσεις απέχουν ακριβώς targetGap κληρώσεις */
     private static boolean hasGapOf(Context context, String dbName, AppSettings cfg,String numbers, String whereDate, String[] appearanceTags, int targetGap) {
         SQLiteDatabase db = context.openOrCreateDatabase(dbName, cfg.settings.cachedValue, null);
-        String qry = new QueryBuilder(numbers, cfg).buildAppearancesQuery(whereDate, appearanceTags);
+        String qry = new QueryBuilder(numbers, cfg).buildMatchingDrawsQuery(whereDate, appearanceTags);
         Cursor cr = db.rawQuery(qry, null);
         boolean alldrawsError = false;
         cr.moveToNext();
@@ -509,7 +509,7 @@ public class DialogFactory {
 
         SQLiteDatabase db = context.openOrCreateDatabase(dbName, cfg.settings.cachedValue, null);
         Cursor cursor;
-        String limitClause = cfg.layout.spacing > 0 ? " limit " + cfg.layout.spacing : "";
+        String limitClause = cfg.layout.rowLimit > 0 ? " limit " + cfg.layout.rowLimit : "";
 
         ArrayList<DrawItem> itemList = new ArrayList<>();
         int highlightIndex = -1;
@@ -645,8 +645,8 @@ public class DialogFactory {
         TextView summaryText = ui.contentView.findViewById(ViewIds.summaryText);
         summaryText.setText(MessageFormat.format(
                 context.getResources().getString(StringIds.rangeFormat),
-                cfg.settings.lengthLimit,
-                cfg.settings.offset));
+                cfg.settings.jokerUpper,
+                cfg.settings.jokerLower));
         LinearLayout historySection = ui.contentView.findViewById(ViewIds.historySection);
         historySection.setVisibility(View.VISIBLE);
 
@@ -694,7 +694,7 @@ public class DialogFactory {
                             + "from drawsjokers a  where a.draw_number_joker in (" + jokerDrawsList + ")"
                             + (drawId.length() > 0 ? " and a.draw_id < " + drawId : " ")
                             + " order by draw_id desc"
-                            + (cfg.layout.spacing > 0 ? " limit " + cfg.layout.spacing : ";")
+                            + (cfg.layout.rowLimit > 0 ? " limit " + cfg.layout.rowLimit : ";")
                             + ";"
                     , null);
             while (cursor1.moveToNext()) {
@@ -706,7 +706,7 @@ public class DialogFactory {
                         fullId.indexOf(','),
                         fullId.length(), 0);
 
-                if (!cfg.settings.useCache) {
+                if (!cfg.settings.useNamedNumbers) {
                     rowItems.add(new JokerRow(cursor1.getString(2), cursor1.getString(3), formattedId,
                             cursor1.getString(4), cursor1.getString(5), cursor1.getString(6)));
                 } else {
@@ -860,8 +860,8 @@ public class DialogFactory {
         TextView textStats = ui.contentView.findViewById(ViewIds.summaryText);
         textStats.setText(MessageFormat.format(
                 context.getResources().getString(StringIds.rangeFormat),
-                cfg.settings.baseSize,
-                cfg.settings.maxLength));
+                cfg.settings.upperBound,
+                cfg.settings.lowerBound));
 
         showSecondaryInfo(context, ui.contentView, drawId, subtitle);
         showPrimaryInfo(context, ui.contentView, title);
@@ -902,7 +902,7 @@ public class DialogFactory {
         TextView countLabel = headerView.findViewById(ViewIds.countText);
         countLabel.setText(MessageFormat.format(
                 context.getString(StringIds.rowLimitFormat),
-                cfg.layout.spacing));
+                cfg.layout.rowLimit));
 
         if (isHistoryMode) {
             LinearLayout availableContent = headerView.findViewById(ViewIds.layoutPositive);
@@ -945,7 +945,7 @@ public class DialogFactory {
             ImageView coinIcon = headerView.findViewById(ViewIds.iconImage);
             Drawable icon = context.getApplicationContext().getResources().getDrawable(DrawableIds.jokerBadge);
             coinIcon.setImageDrawable(ColorTintUtils.tint(icon, context.getResources().getColor(ColorIds.colorIconAlt)));
-            if (!cfg.settings.useCache) {
+            if (!cfg.settings.useNamedNumbers) {
                 numberLabel.setText(String.valueOf(selectedNumber));
             } else {
                 numberLabel.setText(context.getResources().getStringArray(ArrayRes.numberNames)[selectedNumber - 1]);
@@ -1052,7 +1052,7 @@ public class DialogFactory {
             items.get(i).setTextColor(color);
         }
         NumberListAdapter adapter = new NumberListAdapter(items);
-        adapter.setOnItemClickListener(listener);
+        adapter.setItemClickListener(listener);
         recycler.setAdapter(adapter);
         firstArrow.setText(null);
         secondArrow.setText(null);
@@ -1179,7 +1179,13 @@ public class DialogFactory {
         return rows;
     }
 
-    public static void showPurchasePopup(Context context, BillingHelper billing, boolean isSpecial,
+    public static void showPurchaseDialog(Context context, AdsCallback billing, boolean isSpecial,
+            boolean billingReady, int[] numbers, int unlockLevel, View root)
+    {
+        showUnlockDialog(context, billing, isSpecial, billingReady, numbers, unlockLevel, root);
+    }
+
+    public static void showUnlockDialog(Context context, AdsCallback billing, boolean isSpecial,
             boolean billingReady, int[] numbers, int unlockLevel, View root)
     {
         LinearLayout purchaseContainer = (LinearLayout) root.findViewById(ViewIds2.purchaseContainer);
@@ -1193,7 +1199,7 @@ public class DialogFactory {
             {
                 if (billingReady && billing != null && unlockLevel == 1)
                 {
-                    billing.launchPurchaseFlow("remove_ads_simple");
+                    billing.startPurchase("remove_ads_simple", purchaseContainer, purchaseStatusContainer, false);
                 }
                 else
                 {
@@ -1210,11 +1216,11 @@ public class DialogFactory {
             {
                 if (billingReady && billing != null && unlockLevel == 1)
                 {
-                    billing.launchPurchaseFlow("enable_extended_stats");
+                    billing.startPurchase("enable_extended_stats", purchaseContainer, purchaseStatusContainer, false);
                 }
                 else if (billingReady && billing != null && unlockLevel == 2)
                 {
-                    billing.launchPurchaseFlow("enable_extended_stats_update_ads");
+                    billing.startPurchase("enable_extended_stats_update_ads", purchaseContainer, purchaseStatusContainer, false);
                 }
                 else
                 {
@@ -1231,15 +1237,15 @@ public class DialogFactory {
             {
                 if (billingReady && billing != null && unlockLevel == 1)
                 {
-                    billing.launchPurchaseFlow("enable_extended_filters");
+                    billing.startPurchase("enable_extended_filters", purchaseContainer, purchaseStatusContainer, false);
                 }
                 else if (billingReady && billing != null && unlockLevel == 2)
                 {
-                    billing.launchPurchaseFlow("enable_extended_filters_update_ads");
+                    billing.startPurchase("enable_extended_filters_update_ads", purchaseContainer, purchaseStatusContainer, false);
                 }
                 else if (billingReady && billing != null && unlockLevel == 3)
                 {
-                    billing.launchPurchaseFlow("enable_extended_filters_update_stats");
+                    billing.startPurchase("enable_extended_filters_update_stats", purchaseContainer, purchaseStatusContainer, false);
                 }
                 else
                 {
@@ -1256,7 +1262,7 @@ public class DialogFactory {
             {
                 if (billing != null)
                 {
-                    billing.launchPurchaseFlow("enable_extended_filters");
+                    billing.requestRewardedVideo(purchaseContainer, purchaseStatusContainer);
                 }
                 else
                 {
@@ -1312,13 +1318,26 @@ public class DialogFactory {
         for (int i = 0; i < state.progress.cells.length; i++)
         {
             state.progress.cells[i] = new GameState.Cell();
-            state.progress.cells[i].number = Integer.valueOf(numbers.get(Integer.valueOf(i)));
+            state.progress.cells[i].value = Integer.valueOf(numbers.get(Integer.valueOf(i)));
             joined = joined + "," + numbers.get(i);
         }
         new DrawSaveTask(context, drawDate, settings, drawId, numbers, showHistory, statusMessage,
                 joined.substring(1), filtered, stateMode, showIndicator, excludeCouple, resultListView, listIndex,
                 resultList, historyList, summaryKey, greaterFirst, anchorView, options)
                 .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new GameState[]{state});
+    }
+
+    // The generator screen's couples/triplets views open the same windows as the pairs/triples menu items.
+    public static boolean openStatsWindow(Context context, AppSettings settings, String drawDate, String summaryKey,
+            String baseCouple, Map<Integer, String> numbers, String drawIdKey, String selectedCouple,
+            boolean showHistory, ArrayList<NumberBall> resultItems, ListView historyList, boolean greaterFirst,
+            String statusMessage, ListView resultListView, int combinationCount, View anchorView, int viewId,
+            PresetControls options)
+    {
+        int itemId = viewId == R.id.statsCouplesAllContainer ? ViewIds2.menuAllPairs : viewId == R.id.statsCouplesMultiplesContainer ? ViewIds2.menuPairs
+                : viewId == R.id.statsTripletsAllContainer ? ViewIds2.menuAllTriples : viewId == R.id.statsTripletsMultiplesContainer ? ViewIds2.menuTriples : viewId;
+        return handleMenuItem(context, settings, drawDate, summaryKey, baseCouple, numbers, drawIdKey, selectedCouple, showHistory, resultItems,
+                historyList, greaterFirst, statusMessage, resultListView, combinationCount, anchorView, itemId, options);
     }
 
     // Starts the task for the chosen menu item; returns false for the list-context items.
@@ -1329,75 +1348,75 @@ public class DialogFactory {
             PresetControls options)
     {
         boolean handled = true;
-        if (itemId == ViewIds2.menuPairs && settings.layout.showHeaders)
+        if (itemId == ViewIds2.menuPairs && settings.features.basicEnabled)
         {
             startCombinationLoad(context, drawDate, settings, false, 2, numbers, drawIdKey, baseCouple, null, false,
                     true, false, null, null, -1, resultItems, historyList, showHistory, summaryKey, greaterFirst,
                     null, options);
         }
-        else if (itemId == ViewIds2.menuTriples && settings.layout.showHeaders)
+        else if (itemId == ViewIds2.menuTriples && settings.features.basicEnabled)
         {
             startCombinationLoad(context, drawDate, settings, false, 3, numbers, drawIdKey, baseCouple, null, false,
                     true, false, null, null, -1, resultItems, historyList, showHistory, summaryKey, greaterFirst,
                     null, options);
         }
-        else if (itemId == ViewIds2.menuCombination && settings.layout.showHeaders)
+        else if (itemId == ViewIds2.menuCombination && settings.features.basicEnabled)
         {
             startDrawSave(context, drawDate, settings, Integer.valueOf(baseCouple), numbers, showHistory, null,
                     false, true, false, null, null, -1, resultItems, historyList, summaryKey, greaterFirst, null,
                     options);
         }
-        else if (itemId == ViewIds2.menuPairsFiltered && settings.layout.showHeaders)
+        else if (itemId == ViewIds2.menuPairsFiltered && settings.features.basicEnabled)
         {
             startCombinationLoad(context, drawDate, settings, false, 2, numbers, drawIdKey, baseCouple,
                     selectedCouple, false, true, false, null, null, -1, resultItems, historyList, showHistory,
                     summaryKey, greaterFirst, null, options);
         }
-        else if (itemId == ViewIds2.menuTriplesFiltered && settings.layout.showHeaders)
+        else if (itemId == ViewIds2.menuTriplesFiltered && settings.features.basicEnabled)
         {
             startCombinationLoad(context, drawDate, settings, false, 3, numbers, drawIdKey, baseCouple,
                     selectedCouple, false, true, false, null, null, -1, resultItems, historyList, showHistory,
                     summaryKey, greaterFirst, null, options);
         }
-        else if (itemId == ViewIds2.menuCombinationFiltered && settings.layout.showHeaders)
+        else if (itemId == ViewIds2.menuCombinationFiltered && settings.features.basicEnabled)
         {
             startDrawSave(context, drawDate, settings, Integer.valueOf(baseCouple), numbers, showHistory,
                     selectedCouple, false, true, false, null, null, -1, resultItems, historyList, summaryKey,
                     greaterFirst, null, options);
         }
-        else if (itemId == ViewIds2.menuAllPairs && settings.layout.showHeaders)
+        else if (itemId == ViewIds2.menuAllPairs && settings.features.basicEnabled)
         {
             startCombinationLoad(context, drawDate, settings, false, 2, numbers, drawIdKey, baseCouple, null, false,
                     false, false, null, null, -1, resultItems, historyList, showHistory, summaryKey, greaterFirst,
                     null, options);
         }
-        else if (itemId == ViewIds2.menuAllTriples && settings.layout.showFooters)
+        else if (itemId == ViewIds2.menuAllTriples && settings.features.triplesEnabled)
         {
             startCombinationLoad(context, drawDate, settings, false, 3, numbers, drawIdKey, baseCouple, null, false,
                     false, false, null, null, -1, resultItems, historyList, showHistory, summaryKey, greaterFirst,
                     null, options);
         }
         else if ((itemId == ViewIds2.extendedPairsButton || itemId == ViewIds2.menuExtendedPairs)
-                && settings.layout.showSeparators)
+                && settings.features.extendedEnabled)
         {
             startCombinationLoad(context, drawDate, settings, true, 2, numbers, drawIdKey, baseCouple, null, false,
                     false, false, null, null, -1, resultItems, historyList, showHistory, summaryKey, greaterFirst,
                     null, options);
         }
-        else if (itemId == ViewIds2.menuExtendedPairsFiltered && settings.layout.showSeparators)
+        else if (itemId == ViewIds2.menuExtendedPairsFiltered && settings.features.extendedEnabled)
         {
             startCombinationLoad(context, drawDate, settings, true, 2, numbers, drawIdKey, baseCouple,
                     selectedCouple, false, false, false, null, null, -1, resultItems, historyList, showHistory,
                     summaryKey, greaterFirst, null, options);
         }
         else if ((itemId == ViewIds2.extendedTriplesButton || itemId == ViewIds2.menuExtendedTriples)
-                && settings.layout.showSeparators)
+                && settings.features.extendedEnabled)
         {
             startCombinationLoad(context, drawDate, settings, true, 3, numbers, drawIdKey, baseCouple, null, false,
                     false, false, null, null, -1, resultItems, historyList, showHistory, summaryKey, greaterFirst,
                     null, options);
         }
-        else if (itemId == ViewIds2.menuExtendedTriplesFiltered && settings.layout.showSeparators)
+        else if (itemId == ViewIds2.menuExtendedTriplesFiltered && settings.features.extendedEnabled)
         {
             startCombinationLoad(context, drawDate, settings, true, 3, numbers, drawIdKey, baseCouple,
                     selectedCouple, false, false, false, null, null, -1, resultItems, historyList, showHistory,
@@ -1405,25 +1424,25 @@ public class DialogFactory {
         }
         else
         {
-            if (itemId == ViewIds2.contextPairs && settings.layout.showHeaders)
+            if (itemId == ViewIds2.contextPairs && settings.features.basicEnabled)
             {
                 startCombinationLoad(context, drawDate, settings, false, 2, numbers, drawIdKey, baseCouple, null,
                         true, true, true, statusMessage, resultListView, combinationCount, resultItems, historyList,
                         showHistory, summaryKey, greaterFirst, anchorView, options);
             }
-            else if (itemId == ViewIds2.contextExtendedPairs && settings.layout.showSeparators)
+            else if (itemId == ViewIds2.contextExtendedPairs && settings.features.extendedEnabled)
             {
                 startCombinationLoad(context, drawDate, settings, true, 2, numbers, drawIdKey, baseCouple, null,
                         true, true, true, statusMessage, resultListView, combinationCount, resultItems, historyList,
                         showHistory, summaryKey, greaterFirst, anchorView, options);
             }
-            else if (itemId == ViewIds2.contextTriples && settings.layout.showFooters)
+            else if (itemId == ViewIds2.contextTriples && settings.features.triplesEnabled)
             {
                 startCombinationLoad(context, drawDate, settings, false, 3, numbers, drawIdKey, baseCouple, null,
                         true, true, true, statusMessage, resultListView, combinationCount, resultItems, historyList,
                         showHistory, summaryKey, greaterFirst, anchorView, options);
             }
-            else if (itemId == ViewIds2.contextExtendedTriples && settings.layout.showSeparators)
+            else if (itemId == ViewIds2.contextExtendedTriples && settings.features.extendedEnabled)
             {
                 startCombinationLoad(context, drawDate, settings, true, 3, numbers, drawIdKey, baseCouple, null,
                         true, true, true, statusMessage, resultListView, combinationCount, resultItems, historyList,
@@ -1544,11 +1563,11 @@ public class DialogFactory {
     private static void showNumbersPanel(final Context context, final AppSettings config,
                                           final String drawDateStr, final PopupHolder holder,
                                           final View.OnClickListener clickListener,
-                                          final String panelId, final PresetHolder.PanelItem drawTypeInfo,
+                                          final String panelId, final DrawPanels.PanelItem drawTypeInfo,
                                           final boolean isLeftSidePopup, final String delayStr) {
         // Show the popup and configure selection controls
         holder.popup.showAtLocation(holder.contentView, Gravity.CENTER, 0, 0);
-        fillPopupHeader(context, config, clickListener, true, drawTypeInfo.title, drawTypeInfo.subtitle, holder, delayStr);
+        fillPopupHeader(context, config, clickListener, true, drawTypeInfo.title, drawTypeInfo.hint, holder, delayStr);
 
         // Hide list pickers and show the numbers panel
         RecyclerView listPicker = (RecyclerView) holder.contentView.findViewById(ViewIds.listPicker);
@@ -1575,10 +1594,10 @@ public class DialogFactory {
 
         // Inflate the appropriate panel layout
         ViewUtils.inflateLayout(context, dynamicContainer,
-                (Integer) NumberSelector.getPanelLayouts().get(drawTypeInfo.drawType), true, true);
+                (Integer) NumberSelector.secondaryLabels().get(drawTypeInfo.kind), true, true);
 
         // Make the specific panel visible
-        int panelVisibilityId = (Integer) NumberSelector.getPanelIds().get(drawTypeInfo.drawType);
+        int panelVisibilityId = (Integer) NumberSelector.primaryLabels().get(drawTypeInfo.kind);
         LinearLayout activePanel = (LinearLayout) holder.contentView.findViewById(panelVisibilityId);
         activePanel.setVisibility(View.VISIBLE);
 
@@ -1586,26 +1605,26 @@ public class DialogFactory {
         final NumberSelector numberSelectorInstance = new NumberSelector(context);
         NumberSelector.SelectionState initialCriteria = new NumberSelector.SelectionState();
         initialCriteria.context = context;
-        initialCriteria.config = config;
-        initialCriteria.drawDate = drawDateStr;
-        initialCriteria.contentView = holder.contentView;
+        initialCriteria.drawConfig = config;
+        initialCriteria.text2 = drawDateStr;
+        initialCriteria.rootView = holder.contentView;
         final NumberSelector.SelectionState selectionCriteria =
-                NumberSelector.prepareState(initialCriteria, drawTypeInfo.drawType, true);
+                NumberSelector.applyOrderClause(initialCriteria, drawTypeInfo.kind, true);
         final NumberSelector.SelectionResult selectedNumbers = new NumberSelector.SelectionResult();
 
         // Load available numbers
         NumberSelector.LoadTask loadTask = new NumberSelector.LoadTask(
-                numberSelectorInstance, selectionCriteria, selectedNumbers, drawTypeInfo.loadParam);
+                numberSelectorInstance, selectionCriteria, selectedNumbers, drawTypeInfo.value);
         loadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new NumberSelector.SelectionState[]{
                 selectionCriteria, null, null});
 
         // Set up number buttons
-        int[] numberButtonIds = NumberSelector.getNumberButtonIds(drawTypeInfo.drawType);
+        int[] numberButtonIds = NumberSelector.getPrimaryIds(drawTypeInfo.kind);
         for (final int buttonId : numberButtonIds) {
             TextView numberButton = (TextView) holder.contentView.findViewById(buttonId);
             numberButton.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
-                    NumberSelector.onNumberClick(v.getId(), selectionCriteria, numberSelectorInstance, selectedNumbers);
+                    NumberSelector.applySortOrder(v.getId(), selectionCriteria, numberSelectorInstance, selectedNumbers);
                 }
             });
         }
@@ -1736,7 +1755,7 @@ public class DialogFactory {
 
 
 
-    public static void showChooseDrawIdPopup(final Context context, final String dbTableName, final AppSettings lotteryConfiguration, ScrollView scrollView, final TextView selectedDrawIdTextView, final TextView ColumnsCountTextView)	{
+    public static void showChooseDrawIdPopup(final Context context, final String dbTableName, final LotteryConfig lotteryConfiguration, ScrollView scrollView, final TextView selectedDrawIdTextView, final TextView ColumnsCountTextView)	{
         LinearLayout viewPopup = (LinearLayout) ((Activity) context).findViewById(ViewIds2.popupParentLayout); // You must know the parent
         LayoutInflater inflator = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         final View popupView = inflator.inflate(LayoutIds.drawIdPopup,  viewPopup);
@@ -1792,7 +1811,7 @@ public class DialogFactory {
         setdrawidbtn.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
 
-                SQLiteDatabase mydatabase = context.openOrCreateDatabase(dbTableName, lotteryConfiguration.settings.cachedValue, null);
+                SQLiteDatabase mydatabase = context.openOrCreateDatabase(dbTableName, lotteryConfiguration.database.openMode, null);
                 if (drawIdTextView.getText().toString().length() > 0) {
                     selectedDrawIdTextView.setText(drawIdTextView.getText().toString());
                     String dbQuery = "select count(distinct user_draw_column) user_draw_column_count from userarchivenumbers where user_draw_id=cast(? as integer);";
@@ -1832,7 +1851,7 @@ public class DialogFactory {
 
 
 
-    public static void showColumnCountPopup(final Context context, final AppSettings config, final View parentView) {
+    public static void showColumnCountPopup(final Context context, final LotteryConfig config, final View parentView) {
         final TextView evidenceTextView = (TextView) parentView.findViewById(ViewIds2.columnsCountTextView);
         ScrollView scrollView = (ScrollView) parentView.findViewById(ViewIds2.mainScrollView);
         SharedPreferences savedPrefs = AppUtils.getPreferences(context);
@@ -1931,7 +1950,7 @@ public class DialogFactory {
         Map<Integer, String> hmJokersLastDelay = new HashMap<Integer, String>();
         Map<Integer, Integer> hmJokersTotal = new HashMap<Integer, Integer>();
 
-        r = appSettings.settings.cachedValue;
+        r = appSettings.settings.dbMode;
         SQLiteDatabase db = context.openOrCreateDatabase(databasePath, r, null);
         Cursor cursor = db.rawQuery("select b.user_draw_id userdrawid " +
                 " , b.user_draw_column userdrawcolumn " +
@@ -1957,7 +1976,7 @@ public class DialogFactory {
                 "    ,(select count(*) from drawsnumbers where draw_id<=" + drawId + " and draw_number=a.user_draw_number) total " +
                 "    ,ifnull((select strftime('%d-%m-%Y',draw_date) from drawsnumbers where draw_id=a.user_draw_id limit 1),0) drawdate " +
                 "     , 0 isjoker " +
-                (appSettings.settings.isSorted
+                (appSettings.settings.hasExtras
                         ? " \t , (select count(*) from drawsjokers where draw_id=a.user_draw_id and draw_number_joker=a.user_draw_number) isExtra "
                         : " \t , 0 isExtra ") +
                 " from userarchivenumbers a " +
@@ -1999,7 +2018,7 @@ public class DialogFactory {
         tr.setBackgroundColor(context.getResources().getColor(R.color.colorHeaderBg));
 
         TextView numberHeader = new TextView(context);
-        numberHeader.setText(MessageFormat.format(context.getString(R.string.numbersHeaderFormat), appSettings.settings.startIndex, appSettings.settings.maxLength));
+        numberHeader.setText(MessageFormat.format(context.getString(R.string.numbersHeaderFormat), appSettings.settings.rangeMin, appSettings.settings.rangeMax));
         numberHeader.setGravity(Gravity.CENTER_HORIZONTAL);
         numberHeader.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
         numberHeader.setTextColor(context.getResources().getColor(R.color.colorHeaderText));
@@ -2020,7 +2039,7 @@ public class DialogFactory {
         int iterationNumbers = 0;
 
         for (Map.Entry<Integer, Integer> entry : omNumbersSuccess.entrySet()) {
-            if (entry.getKey() < (int) Math.ceil((double) appSettings.settings.maxLength / 2)) half += 1;
+            if (entry.getKey() < (int) Math.ceil((double) appSettings.settings.rangeMax / 2)) half += 1;
             else top += 1;
 
             if (entry.getKey() % 2 != 0) pin += 1;
@@ -2109,14 +2128,14 @@ public class DialogFactory {
         }
 
         int jokerHits = 0;
-        if (appSettings.settings.isExpanded) {
+        if (appSettings.settings.hasSecondNumbers) {
             float textSize = 18;
             String[] rangeLabels = null;
             Drawable myDrawable = context.getApplicationContext().getResources().getDrawable(R.drawable.ic_hit_alt);
             myDrawable = ColorTintUtils.tint(myDrawable,
                     context.getResources().getColor(R.color.colorMiss));
 
-            if (appSettings.settings.useCache) {
+            if (appSettings.settings.hideSecondRange) {
                 rangeLabels = context.getResources().getStringArray(R.array.rangeLabels);
                 myDrawable = context.getApplicationContext().getResources().getDrawable(R.drawable.ic_hit_label);
                 textSize = 13;
@@ -2129,7 +2148,7 @@ public class DialogFactory {
 
             TextView rangeNumbersHeader = new TextView(context);
             rangeNumbersHeader.setText(MessageFormat.format(context.getResources().getString(R.string.secondRangeHeaderFormat).replaceAll("(\\r|\\n)", " ") + " " + context.getResources().getString(R.string.secondRangeHeaderFormat),
-                    appSettings.settings.pageIndex, appSettings.settings.offset));
+                    appSettings.settings.secondRangeMin, appSettings.settings.secondRangeMax));
             rangeNumbersHeader.setGravity(Gravity.CENTER_HORIZONTAL);
             rangeNumbersHeader.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
             rangeNumbersHeader.setTextColor(context.getResources().getColor(R.color.colorHeaderText));
@@ -2208,16 +2227,16 @@ public class DialogFactory {
         if (secondRangeTitle.equals("")) {
             ((LinearLayout) ph.contentView.findViewById(R.id.secondInfoRow)).setVisibility(View.GONE);
         } else {
-            ((TextView) ph.contentView.findViewById(R.id.rangeInfoLabel)).setText(MessageFormat.format(context.getString(R.string.rangeCountFormat), appSettings.settings.startIndex, appSettings.settings.maxLength));
+            ((TextView) ph.contentView.findViewById(R.id.rangeInfoLabel)).setText(MessageFormat.format(context.getString(R.string.rangeCountFormat), appSettings.settings.rangeMin, appSettings.settings.rangeMax));
             ((TextView) ph.contentView.findViewById(R.id.jokerCountText)).setText(
-                    !appSettings.settings.isSorted
+                    !appSettings.settings.hasExtras
                             ? String.valueOf(totalHits)
                             : Html.fromHtml(String.valueOf(totalHits) + "<small> + <b>" + String.valueOf(extraHits) + "</b></small>")
             );
 
-            if (appSettings.settings.isExpanded) {
+            if (appSettings.settings.hasSecondRange) {
                 ((TextView) ph.contentView.findViewById(R.id.secondCountLabel)).setText(MessageFormat.format(context.getString(R.string.rangeCountFormat),
-                        appSettings.settings.pageIndex, appSettings.settings.offset));
+                        appSettings.settings.secondRangeMin, appSettings.settings.secondRangeMax));
                 ((TextView) ph.contentView.findViewById(R.id.secondCountText)).setText(String.valueOf(jokerHits));
             } else {
                 ((TextView) ph.contentView.findViewById(R.id.secondCountLabel)).setVisibility(View.GONE);
@@ -2236,14 +2255,14 @@ public class DialogFactory {
     }
 
 	// Reads the draws returned by the query and fills in the gap between each draw id and the next one
-	private static ArrayList<DrawGapItem> loadDrawGaps(Context context, String databaseName,
+	private static ArrayList<DrawItem> loadDrawGaps(Context context, String databaseName,
 			AppSettings appSettings, String highlightGap, String query, int limit) {
-		int databaseMode = appSettings.settings.cachedValue;
-		ArrayList<DrawGapItem> result = null;
+		int databaseMode = appSettings.settings.databaseMode;
+		ArrayList<DrawItem> result = null;
 		SQLiteDatabase database = context.openOrCreateDatabase(databaseName, databaseMode, null);
-		ArrayList<DrawGapItem> items = new ArrayList<>();
+		ArrayList<DrawItem> items = new ArrayList<>();
 		Cursor cursor = database.rawQuery(query, null);
-		DrawGapItem firstItem = new DrawGapItem();
+		DrawItem firstItem = new DrawItem();
 		if (cursor.getCount() > 0) {
 			cursor.moveToNext();
 			firstItem.setDrawId(cursor.getString(cursor.getColumnIndex("drawid")));
@@ -2256,7 +2275,7 @@ public class DialogFactory {
 			items.add(firstItem);
 			// A limit of zero or less reads every row
 			while (cursor.moveToNext() && (limit <= 0 || cursor.getPosition() < limit)) {
-				DrawGapItem item = new DrawGapItem();
+				DrawItem item = new DrawItem();
 				item.setDrawId(cursor.getString(cursor.getColumnIndex("drawid")));
 				item.setDrawDate(DateUtilities.reformatDate(cursor.getString(cursor
 						.getColumnIndex("drawdate"))));
@@ -2275,10 +2294,10 @@ public class DialogFactory {
 				if (highlightGap.equals(String.valueOf(gap))) {
 					items.get(index).setTextColor(context.getResources().getColor(R.color.text_highlight));
 				}
-				items.get(index).setGap(String.valueOf(gap));
+				items.get(index).setCount(String.valueOf(gap));
 			}
 			// The oldest draw has nothing to compare with
-			items.get(items.size() - 1).setGap("");
+			items.get(items.size() - 1).setCount("");
 			result = items;
 		}
 		cursor.close();
@@ -2547,13 +2566,13 @@ public class DialogFactory {
 				.findViewById(R.id.first_label);
 		dualSliderPopup.firstSeekBar.setProgress(analysisValue);
 		
-		dualSliderPopup.firstSeekBar.setMax(appSettings.settings.rowTotal);
+		dualSliderPopup.firstSeekBar.setMax(appSettings.settings.firstSliderMax);
 		textView1.setText((Html.fromHtml(context
 				.getString(R.string.first_numbers_label)
 				+ " "
 				+ (MessageFormat.format(
 						context.getString(R.string.range_format),
-						appSettings.settings.startIndex, appSettings.settings.maxLength))
+						appSettings.settings.firstRangeFrom, appSettings.settings.firstRangeTo))
 				+ ": <font color=red><big><b>"
 				+ dualSliderPopup.firstSeekBar.getProgress() + "</b></big></font>")));
 
@@ -2562,11 +2581,11 @@ public class DialogFactory {
 
 					@Override
 					public void onStopTrackingTouch(SeekBar seekBar) {
-						if (seekBar.getProgress() < appSettings.settings.baseSize) {
-							seekBar.setProgress(appSettings.settings.baseSize);
+						if (seekBar.getProgress() < appSettings.settings.firstSliderMin) {
+							seekBar.setProgress(appSettings.settings.firstSliderMin);
 
-						} else if ((seekBar.getProgress() > appSettings.layout.primaryCount)) {
-							seekBar.setProgress(appSettings.layout.primaryCount);
+						} else if ((seekBar.getProgress() > appSettings.layout.firstSliderLimit)) {
+							seekBar.setProgress(appSettings.layout.firstSliderLimit);
 							ViewUtils.createBlinkAnimator((TextView) contentView.findViewById(R.id.limit_warning)).start();
 						}
 
@@ -2578,10 +2597,10 @@ public class DialogFactory {
 
 					@Override
 					public void onStartTrackingTouch(SeekBar seekBar) {
-						if (seekBar.getProgress() < appSettings.settings.baseSize) {
-							seekBar.setProgress(appSettings.settings.baseSize);
-						} else if ((seekBar.getProgress() > appSettings.layout.primaryCount)) {
-							seekBar.setProgress(appSettings.layout.primaryCount);
+						if (seekBar.getProgress() < appSettings.settings.firstSliderMin) {
+							seekBar.setProgress(appSettings.settings.firstSliderMin);
+						} else if ((seekBar.getProgress() > appSettings.layout.firstSliderLimit)) {
+							seekBar.setProgress(appSettings.layout.firstSliderLimit);
 							ViewUtils.createBlinkAnimator((TextView) contentView.findViewById(R.id.limit_warning)).start();
 						}
 						dualSliderPopup.confirmButton
@@ -2593,11 +2612,11 @@ public class DialogFactory {
 					@Override
 					public void onProgressChanged(SeekBar seekBar,
 							int progress, boolean fromUser) {
-						if (seekBar.getProgress() < appSettings.settings.baseSize) {
-							seekBar.setProgress(appSettings.settings.baseSize);
+						if (seekBar.getProgress() < appSettings.settings.firstSliderMin) {
+							seekBar.setProgress(appSettings.settings.firstSliderMin);
 
-						} else if ((seekBar.getProgress() > appSettings.layout.primaryCount)) {
-							seekBar.setProgress(appSettings.layout.primaryCount);
+						} else if ((seekBar.getProgress() > appSettings.layout.firstSliderLimit)) {
+							seekBar.setProgress(appSettings.layout.firstSliderLimit);
 							ViewUtils.createBlinkAnimator((TextView) contentView.findViewById(R.id.limit_warning)).start();
 						}
 						textView1.setText(Html.fromHtml(context
@@ -2605,8 +2624,8 @@ public class DialogFactory {
 								+ " "
 								+ (MessageFormat.format(
 										context.getString(R.string.range_format),
-										appSettings.settings.startIndex,
-										appSettings.settings.maxLength))
+										appSettings.settings.firstRangeFrom,
+										appSettings.settings.firstRangeTo))
 								+ ": <font color=red><big><b>"
 								+ seekBar.getProgress() + "</b></big></font>"));
 
@@ -2621,17 +2640,17 @@ public class DialogFactory {
 				.findViewById(R.id.second_label);
 		String formerLetterAdditonalString = "";
 
-		if (appSettings.settings.isExpanded) {
+		if (appSettings.settings.hasSecondRange) {
 			dualSliderPopup.secondSeekBar.setProgress(currentValueOrX);
-			dualSliderPopup.secondSeekBar.setMax(appSettings.settings.handicap);
-			if (appSettings.settings.useCache) {
+			dualSliderPopup.secondSeekBar.setMax(appSettings.settings.secondSliderMax);
+			if (appSettings.settings.hideSecondRange) {
 				formerLetterAdditonalString = "";
 			} else {
 				formerLetterAdditonalString = " "
 						+ MessageFormat.format(
 								context.getString(R.string.range_format),
-								appSettings.settings.pageIndex,
-								appSettings.settings.offset);
+								appSettings.settings.secondRangeFrom,
+								appSettings.settings.secondRangeTo);
 			}
 			textView2.setText((Html
 					.fromHtml(context.getString(R.string.second_numbers_label)
@@ -2645,10 +2664,10 @@ public class DialogFactory {
 
 						@Override
 						public void onStopTrackingTouch(SeekBar seekBar) {
-							if (seekBar.getProgress() < appSettings.settings.lengthLimit) {
-								seekBar.setProgress(appSettings.settings.lengthLimit);
-							} else if ((seekBar.getProgress() > appSettings.layout.extraSpacing)) {
-								seekBar.setProgress(appSettings.layout.extraSpacing);
+							if (seekBar.getProgress() < appSettings.settings.secondSliderMin) {
+								seekBar.setProgress(appSettings.settings.secondSliderMin);
+							} else if ((seekBar.getProgress() > appSettings.layout.secondSliderLimit)) {
+								seekBar.setProgress(appSettings.layout.maxLength);
 								ViewUtils.createBlinkAnimator((TextView) contentView.findViewById(R.id.limit_warning)).start();
 							}
 
@@ -2660,10 +2679,10 @@ public class DialogFactory {
 
 						@Override
 						public void onStartTrackingTouch(SeekBar seekBar) {
-							if (seekBar.getProgress() < appSettings.settings.lengthLimit) {
-								seekBar.setProgress(appSettings.settings.lengthLimit);
-							} else if ((seekBar.getProgress() > appSettings.layout.extraSpacing)) {
-								seekBar.setProgress(appSettings.layout.extraSpacing);
+							if (seekBar.getProgress() < appSettings.settings.secondSliderMin) {
+								seekBar.setProgress(appSettings.settings.secondSliderMin);
+							} else if ((seekBar.getProgress() > appSettings.layout.secondSliderLimit)) {
+								seekBar.setProgress(appSettings.layout.maxLength);
 								ViewUtils.createBlinkAnimator((TextView) contentView.findViewById(R.id.limit_warning)).start();
 							}
 
@@ -2676,25 +2695,25 @@ public class DialogFactory {
 						@Override
 						public void onProgressChanged(SeekBar seekBar,
 								int progress, boolean fromUser) {
-							if (seekBar.getProgress() < appSettings.settings.lengthLimit) {
-								seekBar.setProgress(appSettings.settings.lengthLimit);
+							if (seekBar.getProgress() < appSettings.settings.secondSliderMin) {
+								seekBar.setProgress(appSettings.settings.secondSliderMin);
 
-							} else if ((seekBar.getProgress() > appSettings.layout.extraSpacing)) {
-								seekBar.setProgress(appSettings.layout.extraSpacing);
+							} else if ((seekBar.getProgress() > appSettings.layout.secondSliderLimit)) {
+								seekBar.setProgress(appSettings.layout.maxLength);
 								ViewUtils.createBlinkAnimator((TextView) contentView.findViewById(R.id.limit_warning)).start();
 							}
 
 							String formerLetterAdditonalString = "";
 
-							if (appSettings.settings.useCache) {
+							if (appSettings.settings.useAltLabels) {
 								formerLetterAdditonalString = "";
 							} else {
 								formerLetterAdditonalString = " "
 										+ MessageFormat
 												.format(context
 														.getString(R.string.range_format),
-														appSettings.settings.pageIndex,
-														appSettings.settings.offset);
+														appSettings.settings.secondRangeFrom,
+														appSettings.settings.secondRangeTo);
 							}
 							textView2
 									.setText((Html
@@ -2729,11 +2748,11 @@ public class DialogFactory {
 
 	}
 
-    static class DrawSaveTask extends AsyncTask<GameState, Void, DrawResult> {
+    static class DrawSaveTask extends AsyncTask<AnswerSet, Void, DrawResult> {
 
         Context context;
         ProgressDialog progressDialog;
-        AppSettings state;
+        LotteryConfig state;
         String databaseName;
         int drawId;
         Map<Integer, String> couples;
@@ -2753,7 +2772,7 @@ public class DialogFactory {
         String drawDate;
         PresetControls playerState;
 
-        DrawSaveTask(Context context, String databaseName, AppSettings state, int drawId, Map<Integer, String> couples,
+        DrawSaveTask(Context context, String databaseName, LotteryConfig state, int drawId, Map<Integer, String> couples,
                      boolean showSummary, String statusText, String drawDate, boolean showFirstButton,
                      boolean showSecondButtons, boolean hasCouple, String couple, ListView listView, int position,
                      ArrayList<NumberBall> rows, ListView secondListView, String sortKey, boolean showHeader, View anchorView, PresetControls playerState) {
@@ -2799,7 +2818,7 @@ public class DialogFactory {
                     context.getString(NumberStringIds.resultTitle));
             ((TextView) DIPopup.contentView.findViewById(ViewIds2.titleText)).setCompoundDrawablesWithIntrinsicBounds(DrawableIds.titleIcon, 0,0,0);
             ((TextView) DIPopup.contentView.findViewById(ViewIds2.subtitleText)).setText(
-                    MessageFormat.format(context.getResources().getString(NumberStringIds.rangeFormat), state.settings.baseSize, state.settings.maxLength));
+                    MessageFormat.format(context.getResources().getString(NumberStringIds.rangeFormat), state.settings.pickCount, state.settings.poolSize));
             ViewUtils.scrollHorizontalOnLayout(DIPopup.contentView, ViewIds2.horizontalScroll, true);
             if (showFirstButton) {
                 Button magicButton = (Button) DIPopup.contentView.findViewById(ViewIds2.storeButton);
@@ -2883,16 +2902,16 @@ public class DialogFactory {
             ViewUtils.inflateLayout(context, holderLL, LayoutIds.resultPanel, true, true);
             ((LinearLayout) DIPopup.contentView.findViewById(ViewIds2.choiceLayout)).setVisibility(View.GONE);
             ((LinearLayout) DIPopup.contentView.findViewById(ViewIds2.choiceContainer)).setBackground(null);
-            ResultPanel controller = new ResultPanel(context, DIPopup.contentView, showSummary, state.settings.initialLevel, state);
-            controller.bindResult(result, false, context.getString(NumberStringIds.resultHeading), context.getString(NumberStringIds.resultNote),
+            ResultPanel controller = new ResultPanel(context, DIPopup.contentView, showSummary, state.settings.gameType, state);
+            controller.showResult(result, false, context.getString(NumberStringIds.resultHeading), context.getString(NumberStringIds.resultNote),
                     context.getResources().getStringArray(ArrayRes.resultLabels));
             ViewUtils.setOrientationLocked(context, true);
         }
 
         @Override
-        protected DrawResult doInBackground(GameState... numbers) {
+        protected DrawResult doInBackground(AnswerSet... numbers) {
             DrawStatsLoader2 DRD = new DrawStatsLoader2(context, databaseName, state);
-            SQLiteDatabase calledWith = context.openOrCreateDatabase(databaseName, state.settings.cachedValue, null);
+            SQLiteDatabase calledWith = context.openOrCreateDatabase(databaseName, state.settings.databaseMode, null);
             DrawResult result = DRD.generateCandidate(calledWith, numbers[0], false, true, this);
             calledWith.close();
             return result;
@@ -2969,14 +2988,14 @@ public class DialogFactory {
     private static void fillPopupHeader(final Context context, final AppSettings settings,
             final View.OnClickListener moreRowsListener, final boolean forceMoreRows, final String firstDetail,
             final String secondDetail, final PopupHolder popup, final String title) {
-        int rowLimit = settings.layout.spacing;
+        int rowLimit = settings.listOptions.rowLimit;
         // The "more rows" bar is shown when a row limit is set and the list holds more rows (or it is forced)
         if (rowLimit > 0 && (forceMoreRows
                 || rowLimit < ((ListView) popup.contentView.findViewById(ViewIds.drawsList)).getCount())) {
             ((LinearLayout) popup.contentView.findViewById(ViewIds.moreRowsLayout)).setVisibility(View.VISIBLE);
             ((TextView) popup.contentView.findViewById(ViewIds.moreRowsText))
                     .setText(MessageFormat.format(context.getString(NumberStringIds.moreRowsFormat),
-                    Integer.valueOf(settings.layout.spacing)));
+                    Integer.valueOf(settings.listOptions.rowLimit)));
             ((Button) popup.contentView.findViewById(ViewIds.moreRowsButton)).setOnClickListener(moreRowsListener);
         } else {
             ((LinearLayout) popup.contentView.findViewById(ViewIds.moreRowsLayout)).setVisibility(View.GONE);
@@ -3213,7 +3232,7 @@ public class DialogFactory {
             public void afterTextChanged(Editable s) {
                 try {
                     if (!((Activity) context).isFinishing()) {
-                        if (entry.getText().toString().length() > 0 && (Integer.valueOf(entry.getText().toString()) < settings.settings.startIndex || Integer.valueOf(entry.getText().toString()) > settings.settings.maxLength)) {
+                        if (entry.getText().toString().length() > 0 && (Integer.valueOf(entry.getText().toString()) < settings.settings.minNumber || Integer.valueOf(entry.getText().toString()) > settings.settings.maxNumber)) {
                             entry.setError(context.getResources().getString(NumberStringIds.numberOutOfRange));
                             add.setEnabled(false);
                         } else {
@@ -3225,13 +3244,13 @@ public class DialogFactory {
                                     entry.setError(context.getResources().getString(NumberStringIds.numberAlreadyInCombination));
                                     add.setEnabled(false);
                                 } else {
-                                    if (entry.getText().toString().length() > 0 && couple.getText().toString().length() > 0 && Arrays.asList(couple.getText().toString().split(",")).size() > settings.settings.baseSize - 2) {
-                                        entry.setError(MessageFormat.format(context.getResources().getString(NumberStringIds.combinationMaxSizeFormat), settings.settings.baseSize - 1));
+                                    if (entry.getText().toString().length() > 0 && couple.getText().toString().length() > 0 && Arrays.asList(couple.getText().toString().split(",")).size() > settings.settings.drawSize - 2) {
+                                        entry.setError(MessageFormat.format(context.getResources().getString(NumberStringIds.combinationMaxSizeFormat), settings.settings.drawSize - 1));
                                         add.setEnabled(false);
                                     } else {
                                         if (entry.getText().toString().length() > 0 && couple.getText().toString().length() > 0 && adapter.getItems().contains(SpanUtils.sortAndJoin(couple.getText().toString() + "," + entry.getText().toString(), ",", "-"))) {
                                             entry.setError(context.getResources().getString(NumberStringIds.combinationAlreadyExists));
-                                            add.setEnabled(Arrays.asList(couple.getText().toString().split(",")).size() + 1 < settings.settings.baseSize - 1);
+                                            add.setEnabled(Arrays.asList(couple.getText().toString().split(",")).size() + 1 < settings.settings.drawSize - 1);
                                         } else {
                                             entry.setError(null);
                                             add.setEnabled(entry.getText().toString().length() > 0);
@@ -3305,7 +3324,7 @@ public class DialogFactory {
                 String newText = couple.getText().toString();
                 if (newText.length() > 0) {
                     List<String> tokens = Arrays.asList(newText.split(","));
-                    if (tokens.size() < settings.settings.baseSize && !tokens.contains(entry.getText().toString())) {
+                    if (tokens.size() < settings.settings.drawSize && !tokens.contains(entry.getText().toString())) {
                         newText = newText + "," + entry.getText().toString();
                     }
                 } else {
@@ -3419,28 +3438,28 @@ public class DialogFactory {
         String panelTitle;
         switch (item.kind) {
             case 0:
-                queryString = new QueryBuilder(drawID, appSettings).buildFirstFieldQuery(item.value);
+                queryString = new QueryBuilder(drawID, appSettings).buildDrawSumMatchQuery(item.value);
                 panelTitle = context.getString(R.string.titleFieldResults);
                 holder.contentView.findViewById(R.id.LLExtra).setVisibility(View.VISIBLE);
                 ((TextView) holder.contentView.findViewById(R.id.TVExtraTitle)).setText(context.getString(R.string.labelFirstField) + ":");
                 ((TextView) holder.contentView.findViewById(R.id.TVExtra)).setText(item.value);
                 break;
             case 1:
-                queryString = new QueryBuilder(drawID, appSettings).buildSecondFieldQuery(item.value);
+                queryString = new QueryBuilder(drawID, appSettings).buildDelaySumMatchQuery(item.value);
                 holder.contentView.findViewById(R.id.LLExtra).setVisibility(View.VISIBLE);
                 ((TextView) holder.contentView.findViewById(R.id.TVExtraTitle)).setText(context.getString(R.string.labelSecondField) + ":");
                 ((TextView) holder.contentView.findViewById(R.id.TVExtra)).setText(item.value);
                 panelTitle = context.getString(R.string.titleFieldResults);
                 break;
             case 2:
-                queryString = new QueryBuilder(drawID, appSettings).buildThirdFieldQuery(item.value);
+                queryString = new QueryBuilder(drawID, appSettings).buildTotalAppearSumMatchQuery(item.value);
                 holder.contentView.findViewById(R.id.LLExtra).setVisibility(View.VISIBLE);
                 ((TextView) holder.contentView.findViewById(R.id.TVExtraTitle)).setText(context.getString(R.string.labelThirdField) + ":");
                 ((TextView) holder.contentView.findViewById(R.id.TVExtra)).setText(item.value);
                 panelTitle = context.getString(R.string.titleFieldResults);
                 break;
             case 3:
-                queryString = new QueryBuilder(drawID, appSettings).buildFourthFieldQuery(item.value, null);
+                queryString = new QueryBuilder(drawID, appSettings).buildNumsSumsQuery(item.value, null);
                 holder.contentView.findViewById(R.id.LLExtra).setVisibility(View.VISIBLE);
                 ((TextView) holder.contentView.findViewById(R.id.TVExtraTitle)).setText(context.getString(R.string.labelFourthField) + ":");
                 ((TextView) holder.contentView.findViewById(R.id.TVExtra)).setText(item.value);
@@ -3461,7 +3480,7 @@ public class DialogFactory {
                 styleLabel(16, Color.BLUE, true, (TextView) holder.contentView.findViewById(R.id.TVChosenTitleGrid), (LinearLayout) holder.contentView.findViewById(R.id.LLChosenGrid));
                 holder.contentView.findViewById(R.id.LLExtra).setVisibility(View.GONE);
                 panelTitle = context.getString(R.string.titlePicksResults);
-                queryString = new QueryBuilder(drawID, appSettings).buildGridPicksQuery(item.value);
+                queryString = new QueryBuilder(drawID, appSettings).buildBucketPatternQuery(item.value);
             }
             break;
             case 5: {
@@ -3481,7 +3500,7 @@ public class DialogFactory {
                 holder.contentView.findViewById(R.id.TVTituloAs).setVisibility(View.GONE);
                 styleLabel(16, Color.BLUE, true, (TextView) holder.contentView.findViewById(R.id.TVPremierTitle), (LinearLayout) holder.contentView.findViewById(R.id.LLChosenPremier));
                 holder.contentView.findViewById(R.id.LLExtra).setVisibility(View.GONE);
-                queryString = new QueryBuilder(drawID, appSettings).buildPremierQuery(item.value);
+                queryString = new QueryBuilder(drawID, appSettings).buildDelayBucketMatchQuery(item.value);
                 panelTitle = context.getString(R.string.titlePicksResults);
             }
             break;
@@ -3502,7 +3521,7 @@ public class DialogFactory {
                 holder.contentView.findViewById(R.id.TVTituloAsF).setVisibility(View.GONE);
                 styleLabel(16, Color.BLUE, true, (TextView) holder.contentView.findViewById(R.id.TVPremierTitleF), (LinearLayout) holder.contentView.findViewById(R.id.LLChosenPremierF));
                 holder.contentView.findViewById(R.id.LLExtra).setVisibility(View.GONE);
-                queryString = new QueryBuilder(drawID, appSettings).buildLoto5Query(item.value);
+                queryString = new QueryBuilder(drawID, appSettings).buildTotalAppearOrderQuery(item.value);
                 panelTitle = context.getString(R.string.titlePicksResults);
             }
             break;
@@ -3519,7 +3538,7 @@ public class DialogFactory {
                 holder.contentView.findViewById(R.id.TVOtherPlain).setVisibility(View.GONE);
                 styleLabel(16, Color.BLUE, true, (TextView) holder.contentView.findViewById(R.id.TVChosenTitlePlain), (LinearLayout) holder.contentView.findViewById(R.id.LLChosenPlain));
                 holder.contentView.findViewById(R.id.LLExtra).setVisibility(View.GONE);
-                queryString = new QueryBuilder(drawID, appSettings).buildPlainPicksQuery(item.value);
+                queryString = new QueryBuilder(drawID, appSettings).buildDigitCountMatchQuery(item.value);
                 panelTitle = context.getString(R.string.titlePicksResults);
             }
             break;
@@ -3536,7 +3555,7 @@ public class DialogFactory {
                 holder.contentView.findViewById(R.id.TVOtherExt).setVisibility(View.GONE);
                 styleLabel(16, Color.BLUE, true, (TextView) holder.contentView.findViewById(R.id.TVChosenTitleExt), (LinearLayout) holder.contentView.findViewById(R.id.LLChosenExt));
                 holder.contentView.findViewById(R.id.LLExtra).setVisibility(View.GONE);
-                queryString = new QueryBuilder(drawID, appSettings).buildExtendedPicksQuery(item.value);
+                queryString = new QueryBuilder(drawID, appSettings).buildSecondDigitCountMatchQuery(item.value);
                 panelTitle = context.getString(R.string.titlePicksResults);
             }
             break;
@@ -3556,7 +3575,7 @@ public class DialogFactory {
                     tvExtras[i].setVisibility(View.GONE);
                 holder.contentView.findViewById(R.id.TVNamesQuadrantsTitleC).setVisibility(View.GONE);
                 holder.contentView.findViewById(R.id.TVNamesQuadrantsC).setVisibility(View.GONE);
-                queryString = new QueryBuilder(drawID, appSettings).buildCellsQuery(item.value, context.getResources().getStringArray(R.array.dcellValues));
+                queryString = new QueryBuilder(drawID, appSettings).buildParityPatternQuery(item.value, context.getResources().getStringArray(R.array.dcellValues));
                 panelTitle = context.getString(R.string.titlePicksResults);
             }
             break;
@@ -3576,12 +3595,12 @@ public class DialogFactory {
                 holder.contentView.findViewById(R.id.LAs4KData).setVisibility(View.GONE);
                 holder.contentView.findViewById(R.id.LPl5KData).setVisibility(View.GONE);
                 ((FrameLayout) holder.contentView.findViewById(R.id.FLPremierK)).setVisibility(View.GONE);
-                queryString = new QueryBuilder(drawID, appSettings).buildChpsQuery(item.value, appSettings.settings.baseSize);
+                queryString = new QueryBuilder(drawID, appSettings).buildGapDiffPatternQuery(item.value, appSettings.settings.baseSize);
                 panelTitle = context.getString(R.string.titleChpsResults);
             }
             break;
             case 11: {
-                queryString = new QueryBuilder(drawID, appSettings).buildFieldQuery(0, item.value, null);
+                queryString = new QueryBuilder(drawID, appSettings).buildDiffQuery(0, item.value, null);
                 panelTitle = context.getString(R.string.titleFieldIndexResults);
                 holder.contentView.findViewById(R.id.LLExtra).setVisibility(View.VISIBLE);
                 ((TextView) holder.contentView.findViewById(R.id.TVExtraTitle)).setText(context.getString(R.string.labelFirstField) + ":");
@@ -3589,7 +3608,7 @@ public class DialogFactory {
             }
             break;
             case 12: {
-                queryString = new QueryBuilder(drawID, appSettings).buildFieldQuery(1, item.value, null);
+                queryString = new QueryBuilder(drawID, appSettings).buildDiffQuery(1, item.value, null);
                 panelTitle = context.getString(R.string.titleFieldIndexResults);
                 holder.contentView.findViewById(R.id.LLExtra).setVisibility(View.VISIBLE);
                 ((TextView) holder.contentView.findViewById(R.id.TVExtraTitle)).setText(context.getString(R.string.labelSecondField) + ":");
@@ -3597,7 +3616,7 @@ public class DialogFactory {
             }
             break;
             case 13: {
-                queryString = new QueryBuilder(drawID, appSettings).buildFieldQuery(2, item.value, null);
+                queryString = new QueryBuilder(drawID, appSettings).buildDiffQuery(2, item.value, null);
                 panelTitle = context.getString(R.string.titleFieldIndexResults);
                 holder.contentView.findViewById(R.id.LLExtra).setVisibility(View.VISIBLE);
                 ((TextView) holder.contentView.findViewById(R.id.TVExtraTitle)).setText(context.getString(R.string.labelThirdField) + ":");
@@ -3605,7 +3624,7 @@ public class DialogFactory {
             }
             break;
             case 14: {
-                queryString = new QueryBuilder(drawID, appSettings).buildFieldQuery(3, item.value, null);
+                queryString = new QueryBuilder(drawID, appSettings).buildDiffQuery(3, item.value, null);
                 panelTitle = context.getString(R.string.titleFieldIndexResults);
                 holder.contentView.findViewById(R.id.LLExtra).setVisibility(View.VISIBLE);
                 ((TextView) holder.contentView.findViewById(R.id.TVExtraTitle)).setText(context.getString(R.string.labelFourthField) + ":");
@@ -3625,7 +3644,7 @@ public class DialogFactory {
                     otherViews[i].setVisibility(View.GONE);
                 holder.contentView.findViewById(R.id.TVOtherTitleBase).setVisibility(View.GONE);
                 holder.contentView.findViewById(R.id.TVOtherBase).setVisibility(View.GONE);
-                queryString = new QueryBuilder(drawID, appSettings).buildBasePicksQuery(item.value, null);
+                queryString = new QueryBuilder(drawID, appSettings).buildDelayGapSumsQuery(item.value, null);
                 panelTitle = context.getString(R.string.titlePicksResults);
             }
             break;
@@ -3642,46 +3661,46 @@ public class DialogFactory {
                     otherViews[i].setVisibility(View.GONE);
                 holder.contentView.findViewById(R.id.TVOtherTitleRanged).setVisibility(View.GONE);
                 holder.contentView.findViewById(R.id.TVOtherRanged).setVisibility(View.GONE);
-                queryString = new QueryBuilder(drawID, appSettings).buildRangedPicksQuery(item.value, MathUtils.levelFor(appSettings.settings.maxLength));
+                queryString = new QueryBuilder(drawID, appSettings).buildConcatSumsQuery(item.value, MathUtils.levelFor(appSettings.settings.maxLength));
                 panelTitle = context.getString(R.string.titlePicksResults);
             }
             break;
             case 17: {
                 ViewUtils.inflateLayout(context, (LinearLayout) holder.contentView.findViewById(R.id.LLPrincipal), R.layout.picks_primary, true, false);
-                MainGame.setupPrimaryGroups(holder.contentView, context, appSettings.settings.firstSections.length);
+                MainGame.setupPrimaryGroups(holder.contentView, context, appSettings.settings.primaryGroups.length);
                 String[] items = item.value.split("-");
-                TextView[] chosenViews = MainGame.getPrimaryChosenViews(holder.contentView, appSettings.settings.firstSections.length);
+                TextView[] chosenViews = MainGame.getPrimaryChosenViews(holder.contentView, appSettings.settings.primaryGroups.length);
                 for (int i = 0; i < items.length; i++)
                     chosenViews[i].setText(items[i]);
                 styleLabel(16, Color.BLUE, true, (TextView) holder.contentView.findViewById(R.id.TVChosenTitlePrimary), (LinearLayout) holder.contentView.findViewById(R.id.LLChosenPrimary));
-                TextView[] otherViews = MainGame.getPrimaryOtherViews(holder.contentView, appSettings.settings.firstSections.length);
+                TextView[] otherViews = MainGame.getPrimaryOtherViews(holder.contentView, appSettings.settings.primaryGroups.length);
                 for (int i = 0; i < otherViews.length; i++)
                     otherViews[i].setVisibility(View.GONE);
                 holder.contentView.findViewById(R.id.TVOtherTitlePrimary).setVisibility(View.GONE);
                 holder.contentView.findViewById(R.id.TVOtherPrimary).setVisibility(View.GONE);
-                queryString = new QueryBuilder(drawID, appSettings).buildGroupsQuery(item.value, appSettings.settings.firstSections);
+                queryString = new QueryBuilder(drawID, appSettings).buildGroupSumsQuery(item.value, appSettings.settings.firstSections);
                 panelTitle = context.getString(R.string.titlePicksResults);
             }
             break;
             case 18: {
                 ViewUtils.inflateLayout(context, (LinearLayout) holder.contentView.findViewById(R.id.LLPrincipal), R.layout.picks_secondary, true, false);
-                MainGame.setupSecondaryGroups(holder.contentView, context, appSettings.settings.secondSections.length);
+                MainGame.setupSecondaryGroups(holder.contentView, context, appSettings.settings.secondaryGroups.length);
                 String[] items = item.value.split("-");
-                TextView[] chosenViews = MainGame.getSecondaryChosenViews(holder.contentView, appSettings.settings.secondSections.length);
+                TextView[] chosenViews = MainGame.getSecondaryChosenViews(holder.contentView, appSettings.settings.secondaryGroups.length);
                 for (int i = 0; i < items.length; i++)
                     chosenViews[i].setText(items[i]);
                 styleLabel(16, Color.BLUE, true, (TextView) holder.contentView.findViewById(R.id.TVChosenTitleSecondary), (LinearLayout) holder.contentView.findViewById(R.id.LLChosenSecondary));
-                TextView[] otherViews = MainGame.getSecondaryOtherViews(holder.contentView, appSettings.settings.secondSections.length);
+                TextView[] otherViews = MainGame.getSecondaryOtherViews(holder.contentView, appSettings.settings.secondaryGroups.length);
                 for (int i = 0; i < otherViews.length; i++)
                     otherViews[i].setVisibility(View.GONE);
                 holder.contentView.findViewById(R.id.TVOtherTitleSecondary).setVisibility(View.GONE);
                 holder.contentView.findViewById(R.id.TVOtherSecondary).setVisibility(View.GONE);
-                queryString = new QueryBuilder(drawID, appSettings).buildGroupsQuery(item.value, appSettings.settings.secondSections);
+                queryString = new QueryBuilder(drawID, appSettings).buildGroupSumsQuery(item.value, appSettings.settings.secondSections);
                 panelTitle = context.getString(R.string.titlePicksResults);
             }
             break;
             case 21: {
-                queryString = new QueryBuilder(drawID, appSettings).buildExtraValueQuery(item.value);
+                queryString = new QueryBuilder(drawID, appSettings).buildDigitPresenceQuery(item.value);
                 panelTitle = context.getString(R.string.titleValueResults);
                 holder.contentView.findViewById(R.id.LLExtra).setVisibility(View.VISIBLE);
                 ((TextView) holder.contentView.findViewById(R.id.TVExtraTitle)).setText(context.getString(R.string.labelExtraValue) + ":");
@@ -3689,14 +3708,14 @@ public class DialogFactory {
             }
             break;
             case 22:
-                queryString = new QueryBuilder(drawID, appSettings).buildSpecialValueQuery(item.value);
+                queryString = new QueryBuilder(drawID, appSettings).buildSecondDigitPresenceQuery(item.value);
                 panelTitle = context.getString(R.string.titleValueResults);
                 holder.contentView.findViewById(R.id.LLExtra).setVisibility(View.VISIBLE);
                 ((TextView) holder.contentView.findViewById(R.id.TVExtraTitle)).setText(context.getString(R.string.labelSpecialValue) + ":");
                 ((TextView) holder.contentView.findViewById(R.id.TVExtra)).setText(item.value);
                 break;
             case 24: {
-                queryString = new QueryBuilder(drawID, appSettings).buildCountValueQuery(item.value);
+                queryString = new QueryBuilder(drawID, appSettings).buildRangeSumMatchQuery(item.value);
                 panelTitle = context.getString(R.string.titleValueResults);
                 holder.contentView.findViewById(R.id.LLExtra).setVisibility(View.VISIBLE);
                 ((TextView) holder.contentView.findViewById(R.id.TVExtraTitle)).setText(context.getString(R.string.labelCountValue) + ":");
@@ -3705,23 +3724,23 @@ public class DialogFactory {
             break;
             case 25: {
                 ViewUtils.inflateLayout(context, (LinearLayout) holder.contentView.findViewById(R.id.LLPrincipal), R.layout.picks_tertiary, true, false);
-                MainGame.setupTertiaryGroups(holder.contentView, context, appSettings.settings.thirdSections.length);
+                MainGame.setupTertiaryGroups(holder.contentView, context, appSettings.settings.tertiaryGroups.length);
                 String[] items = item.value.split("-");
-                TextView[] chosenViews = MainGame.getTertiaryChosenViews(holder.contentView, appSettings.settings.thirdSections.length);
+                TextView[] chosenViews = MainGame.getTertiaryChosenViews(holder.contentView, appSettings.settings.tertiaryGroups.length);
                 for (int i = 0; i < items.length; i++)
                     chosenViews[i].setText(items[i]);
                 styleLabel(16, Color.BLUE, true, (TextView) holder.contentView.findViewById(R.id.TVChosenTitleTertiary), (LinearLayout) holder.contentView.findViewById(R.id.LLChosenTertiary));
-                TextView[] otherViews = MainGame.getTertiaryOtherViews(holder.contentView, appSettings.settings.thirdSections.length);
+                TextView[] otherViews = MainGame.getTertiaryOtherViews(holder.contentView, appSettings.settings.tertiaryGroups.length);
                 for (int i = 0; i < otherViews.length; i++)
                     otherViews[i].setVisibility(View.GONE);
                 holder.contentView.findViewById(R.id.TVOtherTitleTertiary).setVisibility(View.GONE);
                 holder.contentView.findViewById(R.id.TVOtherTertiary).setVisibility(View.GONE);
-                queryString = new QueryBuilder(drawID, appSettings).buildGroupsQuery(item.value, appSettings.settings.thirdSections);
+                queryString = new QueryBuilder(drawID, appSettings).buildGroupSumsQuery(item.value, appSettings.settings.thirdSections);
                 panelTitle = context.getString(R.string.titlePicksResults);
             }
             break;
             case 26: {
-                queryString = new QueryBuilder(drawID, appSettings).buildGroupsQuery(item.value, new int[][]{AppSettings.GameSettings.primes});
+                queryString = new QueryBuilder(drawID, appSettings).buildGroupSumsQuery(item.value, new int[][]{AppSettings.GameSettings.primes});
                 panelTitle = context.getString(R.string.titleValueResults);
                 holder.contentView.findViewById(R.id.LLExtra).setVisibility(View.VISIBLE);
                 ((TextView) holder.contentView.findViewById(R.id.TVExtraTitle)).setText(context.getString(R.string.labelPrimes) + ":");
@@ -3742,7 +3761,7 @@ public class DialogFactory {
                 ((TextView) holder.contentView.findViewById(R.id.TVPairLeftTitle)).setTypeface(null, Typeface.BOLD);
                 ((TextView) holder.contentView.findViewById(R.id.TVPairRightTitle)).setTypeface(null, Typeface.BOLD);
                 holder.contentView.findViewById(R.id.idBorderPlQuad).setBackground(null);
-                queryString = new QueryBuilder(drawID, appSettings).buildPairsQuery(
+                queryString = new QueryBuilder(drawID, appSettings).buildThresholdCountQuery(
                         (appSettings.settings.maxLength - appSettings.settings.startIndex) / 2, items5[1], "");
                 panelTitle = context.getString(R.string.titlePicksResults);
             }
@@ -3761,7 +3780,7 @@ public class DialogFactory {
                 ((TextView) holder.contentView.findViewById(R.id.TVPairUpperTitle)).setTypeface(null, Typeface.BOLD);
                 ((TextView) holder.contentView.findViewById(R.id.TVPairDownTitle)).setTypeface(null, Typeface.BOLD);
                 holder.contentView.findViewById(R.id.idBorderPlPairs).setBackground(null);
-                queryString = new QueryBuilder(drawID, appSettings).buildPairsQuery(
+                queryString = new QueryBuilder(drawID, appSettings).buildThresholdCountQuery(
                         (appSettings.settings.maxLength - appSettings.settings.startIndex) / 2, "", items5[1]);
                 panelTitle = context.getString(R.string.titlePicksResults);
             }
@@ -3796,7 +3815,7 @@ public class DialogFactory {
                 holder.contentView.findViewById(R.id.idBorderPlQuad).setLayoutParams(llParams);
                 holder.contentView.findViewById(R.id.idBorderPlQuad).setBackground(null);
                 holder.contentView.findViewById(R.id.idBorderPlPairs).setBackground(null);
-                queryString = new QueryBuilder(drawID, appSettings).buildPairsQuery(
+                queryString = new QueryBuilder(drawID, appSettings).buildThresholdCountQuery(
                         (appSettings.settings.maxLength - appSettings.settings.startIndex) / 2, items5[1], items5[3]);
                 panelTitle = context.getString(R.string.titlePicksResults);
             }
@@ -3831,9 +3850,9 @@ public class DialogFactory {
         RecyclerView recyclerView = holder.contentView.findViewById(R.id.rv);
         recyclerView.setVisibility(View.VISIBLE);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
-        ArrayList<DrawGapItem> data = loadDrawGaps(context, drawDate, appSettings, item.title, queryString, appSettings.layout.gap);
+        ArrayList<DrawItem> data = loadDrawGaps(context, drawDate, appSettings, item.title, queryString, appSettings.layout.gap);
         if (data != null && data.size() > 0)
-            recyclerView.setAdapter(new ResultAdapter(data));
+            recyclerView.setAdapter(new NumberListAdapter(data));
     }
 
     static class CombinationLoadTask extends AsyncTask<String[], Void, DrawRowsResult> {
@@ -3998,7 +4017,7 @@ public class DialogFactory {
             }
             TextView title = (TextView) popupHolder.contentView.findViewById(ViewIds2.titleText);
             title.setPadding(ViewUtils.dpToPx(this.context, this.isSpecial ? 35 : 59), ViewUtils.dpToPx(this.context, 10), ViewUtils.dpToPx(this.context, this.isSpecial ? 35 : 59), ViewUtils.dpToPx(this.context, 5));
-            ((TextView) popupHolder.contentView.findViewById(ViewIds2.layoutInfoText)).setText(MessageFormat.format(this.context.getResources().getString(NumberStringIds.layoutInfoFormat), Integer.valueOf(this.couple.settings.baseSize), Integer.valueOf(this.couple.settings.maxLength)));
+            ((TextView) popupHolder.contentView.findViewById(ViewIds2.layoutInfoText)).setText(MessageFormat.format(this.context.getResources().getString(NumberStringIds.layoutInfoFormat), Integer.valueOf(this.couple.settings.numberCount), Integer.valueOf(this.couple.settings.drawCount)));
             DialogFactory.addNumberBalls(this.context, this.couple, this.filterMap, (WrapedRowLayout) popupHolder.contentView.findViewById(ViewIds2.ballsLayout), false);
             ListView list = (ListView) popupHolder.contentView.findViewById(ViewIds2.rowsList);
             list.setDivider(null);
@@ -4055,13 +4074,13 @@ public class DialogFactory {
         final CheckBox standardBox = (CheckBox) popupHolder.contentView.findViewById(ViewIds2.standardFiltersCheckBox);
         final boolean standardFilters = AppUtils.getPreferences(context).getBoolean("combinationsValidateStandardFilters", false);
         SeekBar slider = (SeekBar) popupHolder.contentView.findViewById(ViewIds2.filterCountSeekBar);
-        slider.setMax(config.layout.primaryCount);
+        slider.setMax(config.layout.maxNumber);
         slider.setProgress(current);
         // The OK button stays disabled while every control still matches its stored value
         slider.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                if (seekBar.getProgress() < config.settings.baseSize) {
-                    seekBar.setProgress(config.settings.baseSize);
+                if (seekBar.getProgress() < config.settings.minSelection) {
+                    seekBar.setProgress(config.settings.minSelection);
                 }
                 valueText.setText(String.valueOf(seekBar.getProgress()));
                 if (selectedNumbers.ballsStandard.size() >= slider.getProgress()) {
@@ -4085,8 +4104,8 @@ public class DialogFactory {
             }
 
             public void onStopTrackingTouch(SeekBar seekBar) {
-                if (seekBar.getProgress() < config.settings.baseSize) {
-                    seekBar.setProgress(config.settings.baseSize);
+                if (seekBar.getProgress() < config.settings.minSelection) {
+                    seekBar.setProgress(config.settings.minSelection);
                 }
                 valueText.setText(String.valueOf(seekBar.getProgress()));
                 if (selectedNumbers.ballsStandard.size() >= slider.getProgress()) {
@@ -4158,7 +4177,7 @@ public class DialogFactory {
                 AppUtils.getPreferences(context).edit().putBoolean("combinationsValidateFilters", isChecked).apply();
                 AppUtils.getPreferences(context).edit().putBoolean("combinationsValidateFiltersLevelBasic", ((RadioGroup) popupHolder.contentView.findViewById(ViewIds2.filterLevelGroup)).getCheckedRadioButtonId() == ViewIds2.levelBasicRadio).apply();
                 AppUtils.getPreferences(context).edit().putBoolean("combinationsValidateStandardFilters", ((CheckBox) popupHolder.contentView.findViewById(ViewIds2.standardFiltersCheckBox)).isChecked()).apply();
-                callback.runCombinations(totals.combinations, totals.statistics, selecteditem);
+                callback.runCombinations(totals.numbersCount, totals.numbersText, selecteditem);
                 NumbersStatsHelper.setHeader(parent, null, null, isChecked);
                 popupHolder.popup.dismiss();
             }

@@ -9,23 +9,23 @@ import android.util.Log;
 import java.util.Objects;
 
 public class DrawDatabaseMigrator {
-   public static void handleAppUpgrade(Context context, AppSettings lotteryConfig, String tag, boolean isDebug, boolean checkFcm, String str, int i) {
+   public static void handleAppUpgrade(Context context, LotteryConfig lotteryConfig, String tag, boolean isDebug, boolean checkFcm, String str, int i) {
       if (i > 0) {
-         if (i < ((Integer) lotteryConfig.settings.buildSpecialNumbers().get("539")).intValue()) {
+         if (i < ((Integer) lotteryConfig.settings.getValues().get("539")).intValue()) {
             SharedPreferences.Editor edit = AppUtils.getPreferences(context).edit();
             edit.putBoolean("hasAcceptedPrivacyPolicy", true);
             edit.putBoolean("hasDecidedAboutPrivacyPolicy", true);
             edit.apply();
          }
          if (checkFcm && !AppUtils.getPreferences(context).getBoolean("hasUpdatedToFCM", false) && new FcmChecker(context).isAvailable()) {
-            FcmRegistrar.register(context, str, tag, isDebug);
+            FcmRegistrar.registerDevice(context, str, tag, isDebug);
          }
       }
    }
 
-   public static void createStatsTriggers(AppSettings lotteryConfig, SQLiteDatabase db) {
+   public static void createStatsTriggers(LotteryConfig lotteryConfig, SQLiteDatabase db) {
       db.beginTransaction();
-      AppSettings.GameSettings quizLevel = lotteryConfig.settings;
+      LotteryConfig.QuizLevel quizLevel = lotteryConfig.settings;
       if (quizLevel.enableSound) {
          if (quizLevel.enableVibration) {
             db.execSQL("CREATE TRIGGER if not exists [numbers_stats] AFTER INSERT ON [drawsnumbers] FOR EACH ROW BEGIN UPDATE drawsnumbers set delay_number = ifnull((select (NEW.draw_id-draw_id)-1 from drawsnumbers where draw_number = NEW.draw_number and draw_id < NEW.draw_id order by draw_id desc limit 1 ), 0) \t,total_appear_number = ifnull((select count(*) from drawsnumbers where draw_id <= NEW.draw_id and draw_number=NEW.draw_number), 0) where draw_id = NEW.draw_id   and draw_number = NEW.draw_number;END");
@@ -162,7 +162,7 @@ public class DrawDatabaseMigrator {
       db.endTransaction();
    }
 
-   public static void upgradeDatabase(AppSettings lotteryConfig, SQLiteDatabase db, String str) {
+   public static void upgradeDatabase(LotteryConfig lotteryConfig, SQLiteDatabase db, String str) {
       int version = db.getVersion();
       Objects.requireNonNull(lotteryConfig.settings);
       if (121 > version) {

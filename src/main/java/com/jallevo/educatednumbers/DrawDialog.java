@@ -113,11 +113,11 @@ public class DrawDialog {
 
     private void setupInputRows(Context context, AppSettings drawConfig, ViewHolder viewHolder) {
         if (!drawConfig.settings.useCache) {
-            for(int i=0; i < drawConfig.settings.lengthLimit; i++) {
+            for(int i=0; i < drawConfig.layout.jokerCount; i++) {
                 viewHolder.jokerFields[i].setVisibility(View.VISIBLE);
                 viewHolder.jokerSpinners[i].setVisibility(View.GONE);
 
-                if ((i+1) < drawConfig.settings.lengthLimit) {
+                if ((i+1) < drawConfig.layout.jokerCount) {
                     viewHolder.jokerFields[i].setNextFocusDownId(viewHolder.jokerFields[i + 1].getId());
                 }
                 else{
@@ -133,19 +133,19 @@ public class DrawDialog {
 
             ArrayAdapter<String> adapter = new ArrayAdapter<>(context, android.R.layout.simple_spinner_dropdown_item, values);
 
-            for(int i=0; i < drawConfig.settings.lengthLimit; i++) {
+            for(int i=0; i < drawConfig.layout.jokerCount; i++) {
                 viewHolder.jokerSpinners[i].setVisibility(View.VISIBLE);
                 bindSpinner(adapter, viewHolder.jokerFields[i], viewHolder.jokerSpinners[i], viewHolder.jokerLabels[i]);
                 viewHolder.jokerFields[i].setVisibility(View.GONE);
 
-                if ((i+1) < drawConfig.settings.lengthLimit) {
+                if ((i+1) < drawConfig.layout.jokerCount) {
                     viewHolder.jokerSpinners[i].setNextFocusDownId(viewHolder.jokerSpinners[i + 1].getId());
                 }
             }
         }
 
         //hide remaining
-        for (int i=(drawConfig.settings.lengthLimit); i<viewHolder.jokerFields.length; i++) {
+        for (int i=(drawConfig.layout.jokerCount); i<viewHolder.jokerFields.length; i++) {
             viewHolder.jokerFields[i].setVisibility(View.GONE);
             viewHolder.jokerSpinners[i].setVisibility(View.GONE);
             viewHolder.jokerLabels[i].setVisibility(View.GONE);
@@ -153,9 +153,9 @@ public class DrawDialog {
     }
 
     private void setupNumberRows(Context context, AppSettings drawConfig, ViewHolder viewHolder) {
-        for(int i=0; i < drawConfig.settings.baseSize; i++) {
+        for(int i=0; i < drawConfig.layout.numberCount; i++) {
             viewHolder.numberFields[i].setVisibility(View.VISIBLE);
-            if ((i+1) < drawConfig.settings.baseSize) {
+            if ((i+1) < drawConfig.layout.numberCount) {
                 viewHolder.numberFields[i].setNextFocusDownId(viewHolder.numberFields[i + 1].getId());
             }
 
@@ -163,15 +163,15 @@ public class DrawDialog {
         }
 
         // keep the grid even by reserving the space of one extra cell
-        int add = (drawConfig.settings.baseSize % 2 != 0) ? 1 : 0;
+        int add = (drawConfig.layout.numberCount % 2 != 0) ? 1 : 0;
 
         if (add == 1){
-            viewHolder.numberFields[drawConfig.settings.baseSize].setVisibility(View.INVISIBLE);
-            viewHolder.numberLabels[drawConfig.settings.baseSize].setVisibility(View.INVISIBLE);
+            viewHolder.numberFields[drawConfig.layout.numberCount].setVisibility(View.INVISIBLE);
+            viewHolder.numberLabels[drawConfig.layout.numberCount].setVisibility(View.INVISIBLE);
         }
 
         //hide remaining
-        for (int i=(drawConfig.settings.baseSize + add); i<viewHolder.numberFields.length; i++) {
+        for (int i=(drawConfig.layout.numberCount + add); i<viewHolder.numberFields.length; i++) {
             viewHolder.numberFields[i].setVisibility(View.GONE);
             viewHolder.numberLabels[i].setVisibility(View.GONE);
         }
@@ -179,11 +179,11 @@ public class DrawDialog {
         viewHolder.drawField.setNextFocusDownId(viewHolder.numberFields[0].getId());
 
         if (drawConfig.settings.isExpanded) {
-            viewHolder.numberFields[drawConfig.settings.baseSize - 1].setNextFocusDownId(drawConfig.settings.useCache ? viewHolder.jokerSpinners[0].getId() : viewHolder.jokerFields[0].getId());
+            viewHolder.numberFields[drawConfig.layout.numberCount - 1].setNextFocusDownId(drawConfig.settings.useCache ? viewHolder.jokerSpinners[0].getId() : viewHolder.jokerFields[0].getId());
             setupInputRows(context, drawConfig, viewHolder);
         }
         else{
-            viewHolder.numberFields[drawConfig.settings.baseSize - 1].setImeOptions(EditorInfo.IME_ACTION_DONE);
+            viewHolder.numberFields[drawConfig.layout.numberCount - 1].setImeOptions(EditorInfo.IME_ACTION_DONE);
 
             for (int i=0; i<viewHolder.jokerFields.length; i++) {
                 viewHolder.jokerFields[i].setVisibility(View.GONE);

@@ -21,7 +21,7 @@ class DrawExportClickListener implements DialogInterface.OnClickListener {
 
     //data exchange
     final Activity activity;
-    final AppSettings drawSet;
+    final LotteryConfig drawSet;
     final String dbName;
     final View view;
     final RadioGroup group;
@@ -34,7 +34,7 @@ class DrawExportClickListener implements DialogInterface.OnClickListener {
     final RangeSeekBar rangeBar;
 
     //constructor
-    DrawExportClickListener(Activity activity, AppSettings drawSet, String dbName, View view, RadioGroup group, CheckBox multiLineBox, CheckBox leadingZerosBox, RangeSeekBar rangeBar) {
+    DrawExportClickListener(Activity activity, LotteryConfig drawSet, String dbName, View view, RadioGroup group, CheckBox multiLineBox, CheckBox leadingZerosBox, RangeSeekBar rangeBar) {
 
         super();
 

@@ -1,7 +1,7 @@
 /*
  * Exports the most recent archived draws as CSV rows on a background thread. The click listener
  * passes the selected draw count, which becomes the SQL limit on draws grouped by id and ordered
- * newest first. For each draw, the task loads the numbers and bonuses into a reused GameState,
+ * newest first. For each draw, the task loads the numbers and bonuses into a reused AnswerSet,
  * asks DrawStatsLoader2 to generate the candidate against the same open database, and formats it with
  * ResultPanel.ShareTextBuilder.buildRow. The keep-screen-on flag is set in onPreExecute and cleared in onPostExecute,
  * unless the "drawArchiveScreenOn" preference is "1". The finished data is written, shared and
@@ -26,7 +26,7 @@ class DrawExportTask extends AsyncTask<Integer, Integer, CsvExport.ExportData> {
      */
     final DrawExportClickListener outer;
     //data to work with
-    AppSettings drawSet;
+    LotteryConfig drawSet;
     //data cache file name
     String dbName;
     /**
@@ -42,7 +42,7 @@ class DrawExportTask extends AsyncTask<Integer, Integer, CsvExport.ExportData> {
     boolean addLeadingZeros;
 
     //constructor
-    DrawExportTask(DrawExportClickListener outer, AppSettings drawSet, String dbName, String separator, boolean multiLineHeaders, boolean addLeadingZeros, ProgressDialog progressDialog) {
+    DrawExportTask(DrawExportClickListener outer, LotteryConfig drawSet, String dbName, String separator, boolean multiLineHeaders, boolean addLeadingZeros, ProgressDialog progressDialog) {
 
         super();
 
@@ -71,7 +71,7 @@ class DrawExportTask extends AsyncTask<Integer, Integer, CsvExport.ExportData> {
         DrawStatsLoader2 compute = new DrawStatsLoader2(outer.activity, dbName, drawSet);
 
         //draw data
-        GameState candidate = new GameState(drawSet);
+        AnswerSet candidate = new AnswerSet(drawSet);
 
         //open local cached draws
         SQLiteDatabase db = outer.activity.openOrCreateDatabase(dbName, drawSet.settings.cachedValue, null);
@@ -142,14 +142,14 @@ class DrawExportTask extends AsyncTask<Integer, Integer, CsvExport.ExportData> {
 
             //copy collected numbers to draw data
             String[] collectedNumbers = cursor.getString(cursor.getColumnIndex("drawNumbers")).split(separator);
-            // The same GameState is reused for every draw, so the array is rebuilt to this draw's
+            // The same AnswerSet is reused for every draw, so the array is rebuilt to this draw's
             // number count and replaces the previous draw's numbers.
-            candidate.progress.cells = new GameState.Cell[collectedNumbers.length];
-            for (int x = 0; x < candidate.progress.cells.length; x++) {
-                candidate.progress.cells[x] = new GameState.Cell();
+            candidate.progress.numbers = new AnswerSet.DrawRow[collectedNumbers.length];
+            for (int x = 0; x < candidate.progress.numbers.length; x++) {
+                candidate.progress.numbers[x] = new AnswerSet.DrawRow();
                 // Integer.valueOf throws NumberFormatException for a piece that is not a number,
                 // and nothing here catches it.
-                candidate.progress.cells[x].value = Integer.valueOf(collectedNumbers[x]);
+                candidate.progress.numbers[x].value = Integer.valueOf(collectedNumbers[x]);
             }
 
             //copy collected bonuses to draw data
@@ -159,12 +159,12 @@ class DrawExportTask extends AsyncTask<Integer, Integer, CsvExport.ExportData> {
                 String[] collectedJokers = cursor.getString(cursor.getColumnIndex("drawBonus")).split(separator);
 
                 //copy bonus numbers
-                candidate.progress.extraCells = new GameState.Cell[collectedJokers.length];
+                candidate.progress.bonuses = new AnswerSet.DrawRow[collectedJokers.length];
                 // Bonuses are loaded only when the configuration is expanded; the SQL returns an
                 // empty bonus column otherwise.
-                for (int x = 0; x < candidate.progress.extraCells.length; x++) {
-                    candidate.progress.extraCells[x] = new GameState.Cell();
-                    candidate.progress.extraCells[x].value = Integer.valueOf(collectedJokers[x]);
+                for (int x = 0; x < candidate.progress.bonuses.length; x++) {
+                    candidate.progress.bonuses[x] = new AnswerSet.DrawRow();
+                    candidate.progress.bonuses[x].value = Integer.valueOf(collectedJokers[x]);
                 }
             }
 

@@ -53,7 +53,7 @@ public class DrawInputWatcher implements TextWatcher{
 
     DrawInputWatcher(AlertDialog dialog, EditText drawId, EditText drawDate, Spinner drawTime, EditText[] numbers,
                      EditText order, int orderPos, EditText[] bonus, int bonusPos, String minDate,
-                     String maxDrawNumber, Context context, String dbName, AppSettings config, boolean useTier) {
+                     String maxDrawNumber, Context context, String dbName, LotteryConfig config, boolean useTier) {
 
         mode = 1;    // Mode = 1: Draw, Mode = 2: Number, Mode = 3: Bonus
         this.dialog = dialog;
@@ -77,12 +77,12 @@ public class DrawInputWatcher implements TextWatcher{
         this.context = context;
         this.dbName = dbName;
         this.dbMode = config.settings.cachedValue;
-        AppSettings.GameSettings level = config.settings;
+        LotteryConfig.QuizLevel level = config.settings;
         this.maxMain = level.maxLength;
         this.minMain = level.startIndex;
         this.requiredMain = level.baseSize + (useTier && level.isSorted ? level.tier : 0);
-        this.maxBonus = level.offset;
-        this.minBonus = level.pageIndex;
+        this.maxBonus = level.pageIndex;
+        this.minBonus = level.bonusStart;
         this.requiredBonus = level.lengthLimit;
 
         if(drawTime!=null){
@@ -142,7 +142,7 @@ public class DrawInputWatcher implements TextWatcher{
     }
 
 
-    DrawInputWatcher(Context context, AppSettings config, AlertDialog dialog,
+    DrawInputWatcher(Context context, LotteryConfig config, AlertDialog dialog,
                      EditText drawId, EditText drawDate, Spinner drawTime, EditText[] bonus){
 
         mode = 3;
@@ -153,9 +153,9 @@ public class DrawInputWatcher implements TextWatcher{
         this.bonusFields = bonus;
 
         this.errDateFormat=context.getResources().getString(R.string.error_date_invalid);
-        AppSettings.GameSettings level = config.settings;
-        this.maxBonus = level.offset;
-        this.minBonus = level.pageIndex;
+        LotteryConfig.QuizLevel level = config.settings;
+        this.maxBonus = level.pageIndex;
+        this.minBonus = level.bonusStart;
         this.requiredBonus = level.lengthLimit;
         this.errDuplicate=context.getResources().getString(R.string.error_number_double);
         this.errRange=context.getResources().getString(R.string.error_number_out_of_ranges);

@@ -63,7 +63,7 @@ public class DrawListHelper {
         this.config = config;
     }
 
-    private static String saveNewDraw(Context context, AppSettings config, InputViews inputViews, SQLiteDatabase mDatabase){
+    private static String saveNewDraw(Context context, LotteryConfig config, InputViews inputViews, SQLiteDatabase mDatabase){
 
         // The date field holds dd-MM-yyyy; the database stores yyyy-MM-dd
         String[] dateValue1 = inputViews.dateEdit.getText().toString().split("-");
@@ -236,9 +236,9 @@ public class DrawListHelper {
         return msgStr;
     }
 
-    public static void updateViewVisibility(Context context, AppSettings config, View dialog, boolean totalOn, boolean forceOneLine, boolean showWordings) {
+    public static void updateViewVisibility(Context context, LotteryConfig config, View dialog, boolean totalOn, boolean forceOneLine, boolean showWordings) {
 
-        if (config.settings.isSorted) {
+        if (config.settings.hasBonusExtra) {
 
             ((TextView) dialog.findViewById(ViewIds.extraNumberHeader)).setVisibility(View.VISIBLE);
 
@@ -314,7 +314,7 @@ public class DrawListHelper {
     }
 
     static void showDeleteConfirm(final Context context,
-                                  final AppSettings config,
+                                  final LotteryConfig config,
                                   final String dbName,
                                   final NumberAdapter adapter,
                                   final QuestionState item,
@@ -380,7 +380,7 @@ public class DrawListHelper {
 
     public static void deleteDrawRows(Context context,
                        String dbName,
-                       AppSettings preferences,
+                       LotteryConfig preferences,
                        String drawId) {
 
         String whereClause = (drawId !=null ? " where draw_id=" + drawId : "") + ";";
@@ -496,7 +496,7 @@ public class DrawListHelper {
 
             overallInts = readNumbers(config.settings.cellCount, tempCursor, "totalnum");
 
-            GameState.Cell[] sourceRecList = new GameState.Cell[rowInts.length];
+            AnswerSet.DrawRow[] sourceRecList = new AnswerSet.DrawRow[rowInts.length];
 
             int[] colorList = new int[rowInts.length];
 
@@ -528,7 +528,7 @@ public class DrawListHelper {
 
             for (int i = 0; i < rowInts.length; i++) {
 
-                sourceRecList[i] = new GameState.Cell();
+                sourceRecList[i] = new AnswerSet.DrawRow();
 
                 sourceRecList[i].number = rowInts[i];
 
@@ -644,11 +644,11 @@ public class DrawListHelper {
 
                 String[] otherOptions = config.settings.useCache ? context.getResources().getStringArray(ResourceIds.extraLabels) : null;
 
-                GameState.Cell[] jokerAnswerList = new GameState.Cell[resultArray.length];
+                AnswerSet.DrawRow[] jokerAnswerList = new AnswerSet.DrawRow[resultArray.length];
 
                 for (int i = 0; i < jokerAnswerList.length; i++) {
 
-                    jokerAnswerList[i] = new GameState.Cell();
+                    jokerAnswerList[i] = new AnswerSet.DrawRow();
 
                     jokerAnswerList[i].number = resultArray[i];
 
@@ -716,7 +716,7 @@ public class DrawListHelper {
 
                 overallInts = readNumbers(config.settings.cellCount, subCursor, "totalnum");
 
-                GameState.Cell[] subRecList = new GameState.Cell[rowInts.length];
+                AnswerSet.DrawRow[] subRecList = new AnswerSet.DrawRow[rowInts.length];
 
                 int additionalNumberTotal = 0;
 
@@ -738,7 +738,7 @@ public class DrawListHelper {
 
                 for (int i = 0; i < rowInts.length; i++) {
 
-                    subRecList[i] = new GameState.Cell();
+                    subRecList[i] = new AnswerSet.DrawRow();
 
                     subRecList[i].number = rowInts[i];
 
@@ -813,11 +813,11 @@ public class DrawListHelper {
 
                     Integer[] totalArray2 = readColumnInts(subCursor, totalList2);
 
-                    GameState.Cell[] jokerAnswerList2 = new GameState.Cell[resultArray2.length];
+                    AnswerSet.DrawRow[] jokerAnswerList2 = new AnswerSet.DrawRow[resultArray2.length];
 
                     for (int i = 0; i < resultArray2.length; i++) {
 
-                        jokerAnswerList2[i] = new GameState.Cell();
+                        jokerAnswerList2[i] = new AnswerSet.DrawRow();
 
                         jokerAnswerList2[i].number = resultArray2[i];
 
@@ -859,7 +859,7 @@ public class DrawListHelper {
 
                 Cursor subCursor = mDatabase.rawQuery(DrawQueryBuilder.buildAdditionalBQuery(id,
                         config.settings.cellCount,
-                        config.settings.isSorted,
+                        config.settings.hasBonusExtra,
                         config.settings.isReady), null);
 
                 subCursor.moveToFirst();
@@ -870,7 +870,7 @@ public class DrawListHelper {
 
                 overallInts = readNumbers(config.settings.cellCount, subCursor, "totalnum");
 
-                GameState.Cell[] subRecList = new GameState.Cell[rowInts.length];
+                AnswerSet.DrawRow[] subRecList = new AnswerSet.DrawRow[rowInts.length];
 
                 int bonusNumberTotal = 0;
 
@@ -892,7 +892,7 @@ public class DrawListHelper {
 
                 for (int i = 0; i < rowInts.length; i++) {
 
-                    subRecList[i] = new GameState.Cell();
+                    subRecList[i] = new AnswerSet.DrawRow();
 
                     subRecList[i].number = rowInts[i];
 
@@ -937,7 +937,7 @@ public class DrawListHelper {
 
                 blankItem.setChoicesB(subRecList);
 
-                if (config.settings.isSorted || config.settings.isReady) {
+                if (config.settings.hasBonusExtra || config.settings.isReady) {
 
                     ArrayList<String> jokerList2 = new ArrayList<>();
 
@@ -969,11 +969,11 @@ public class DrawListHelper {
 
                     Integer[] totalArray2 = readColumnInts(subCursor, totalList2);
 
-                    GameState.Cell[] jokerAnswerList2 = new GameState.Cell[resultArray2.length];
+                    AnswerSet.DrawRow[] jokerAnswerList2 = new AnswerSet.DrawRow[resultArray2.length];
 
                     for (int i = 0; i < resultArray2.length; i++) {
 
-                        jokerAnswerList2[i] = new GameState.Cell();
+                        jokerAnswerList2[i] = new AnswerSet.DrawRow();
 
                         jokerAnswerList2[i].number = resultArray2[i];
 
@@ -1032,19 +1032,19 @@ public class DrawListHelper {
                 21;
 
         menu.getMenu().findItem(ViewIds.popupDelete).setEnabled(
-                belowAppThreshold ? true : config.layout.showHeaders);
+                belowAppThreshold ? true : config.layout.allowDelete);
 
         menu.getMenu().findItem(ViewIds.popupEdit).setEnabled(
-                belowAppThreshold ? true : config.layout.showHeaders);
+                belowAppThreshold ? true : config.layout.allowEdit);
 
         menu.getMenu().findItem(ViewIds.popupImport).setEnabled(
-                belowAppThreshold ? true : config.layout.showFooters);
+                belowAppThreshold ? true : config.layout.allowImport);
 
         menu.getMenu().findItem(ViewIds.popupImportAlt).setEnabled(
-                belowAppThreshold ? true : config.layout.showFooters);
+                belowAppThreshold ? true : config.layout.allowImport);
 
         menu.getMenu().findItem(ViewIds.popupExport).setEnabled(
-                belowAppThreshold ? true : config.layout.rowIdsA == null);
+                belowAppThreshold ? true : config.layout.exportTarget == null);
 
         return menu;
     }
@@ -1065,7 +1065,7 @@ public class DrawListHelper {
 
     }
 
-    public static void inflateDrawMenu(Context context, Menu menu, AppSettings config, MenuInflater menuInflater) {
+    public static void inflateDrawMenu(Context context, Menu menu, LotteryConfig config, MenuInflater menuInflater) {
 
         menuInflater.inflate(MenuIds.drawListMenu, menu);
 
@@ -1107,7 +1107,7 @@ public class DrawListHelper {
         }
     }
 
-    private static InputViews bindInputs(Context context, AppSettings config, View alertView) {
+    private static InputViews bindInputs(Context context, LotteryConfig config, View alertView) {
 
         InputViews inputViews = new InputViews();
 
@@ -1333,7 +1333,7 @@ public class DrawListHelper {
     }
 
     public static void showFilterDialog(final Context context,
-                                        final AppSettings config,
+                                        final LotteryConfig config,
                                         final String dbName,
                                         final View parentView,
                                         final SettingsView listener) {
@@ -1538,7 +1538,7 @@ public class DrawListHelper {
     }
 
     public static void showAddDrawDialog(final Context context,
-                                         final AppSettings config,
+                                         final LotteryConfig config,
                                          final String dbName,
                                          final ArrayList<NumberBall> buttons,
                                          final ListView listView,
@@ -1916,7 +1916,7 @@ public class DrawListHelper {
         private int lastSize = 0;
 
         FilterInputWatcher(Context context,
-                         AppSettings config,
+                         LotteryConfig config,
                          AlertDialog dialog,
                          DrawFormViews formViews,
                          EditText editText,
@@ -2561,7 +2561,7 @@ public class DrawListHelper {
         boolean showInfoBox;
 
         public ListLoadTask(Context context,
-                            AppSettings config,
+                            LotteryConfig config,
                             String dbName,
                             String drawTitle,
                             View parentView,
@@ -2655,7 +2655,7 @@ public class DrawListHelper {
 
                                 String buttonCodes = "";
 
-                                GameState.Cell[] buttons1 = item.getOptionsA();
+                                AnswerSet.DrawRow[] buttons1 = item.getOptionsA();
 
                                 for(int i=0;i<config.settings.cellCount;i++){
 
@@ -2697,7 +2697,7 @@ public class DrawListHelper {
                         if (adapter != null && !adapter.isLoading()) {
                             LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
                             if (dy > 0 && linearLayoutManager != null && linearLayoutManager.findLastCompletelyVisibleItemPosition() == adapter.getItemCount() - 1) {
-                                if (config.layout.margin !=0 && adapter.getItemCount() >= config.layout.margin) {
+                                if (config.layout.timeLimit !=0 && adapter.getItemCount() >= config.layout.timeLimit) {
                                     AppUtils.showToast(context, MessageFormat.format(context.getResources().getString(StringIds.drawLimitReached), String.valueOf(config.layout.margin)), Toast.LENGTH_LONG, false);
                                 } else {
                                     new PageLoadTask(context,
@@ -2709,7 +2709,7 @@ public class DrawListHelper {
                                             useCache).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
                                             new int[]{
                                                     adapter.getItemCount(),
-                                                    (config.layout.margin !=0 ? ((adapter.getItemCount() + 20) > config.layout.margin ? config.layout.margin - adapter.getItemCount() : 20) : 20)
+                                                    (config.layout.timeLimit !=0 ? ((adapter.getItemCount() + 20) > config.layout.timeLimit ? config.layout.timeLimit - adapter.getItemCount() : 20) : 20)
                                             },
                                             null,
                                             null);

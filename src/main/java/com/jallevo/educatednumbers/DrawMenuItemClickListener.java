@@ -36,7 +36,7 @@ class DrawMenuItemClickListener implements PopupMenu.OnMenuItemClickListener {
             NumbersStatsHelper.showGroup(itemClickListener3.context, this.numbers, itemClickListener3.result.listView, itemAnimationEndListener3.position, 3, itemClickListener3.anchor);
         } else {
             ItemClickListener itemClickListener4 = this.animationListener.itemClickListener;
-            SQLiteDatabase openOrCreateDatabase = itemClickListener4.context.openOrCreateDatabase(itemClickListener4.dbName, itemClickListener4.settings.settings.cachedValue.intValue(), null);
+            SQLiteDatabase openOrCreateDatabase = itemClickListener4.context.openOrCreateDatabase(itemClickListener4.dbName, itemClickListener4.settings.settings.databaseMode.intValue(), null);
             // Next free draw id
             Cursor rawQuery = openOrCreateDatabase.rawQuery("select max(draw_id)+1 from drawsnumbers;", null);
             rawQuery.moveToFirst();
@@ -56,7 +56,7 @@ class DrawMenuItemClickListener implements PopupMenu.OnMenuItemClickListener {
                 while (true) {
                     itemAnimationEndListener5 = this.animationListener;
                     appSettings = itemAnimationEndListener5.itemClickListener.settings;
-                    if (i2 >= appSettings.settings.baseSize) {
+                    if (i2 >= appSettings.settings.numbersCount) {
                         break;
                     }
                     map.put(Integer.valueOf(i2), split[i2]);

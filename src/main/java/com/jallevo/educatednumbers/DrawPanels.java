@@ -15,11 +15,19 @@ import android.widget.TextView;
 
 public class DrawPanels {
 
+    /**
+     * A statistic picked on the main screen: kind selects the panel, its query and its number
+     * selector layout, value is the picked value ("3-2-1"), title and hint head the popup; label
+     * (null for the plain number views) is the statistic's last-seen text and detail, when set,
+     * makes the pick open the result popup instead of the history.
+     */
     public static class PanelItem {
         public int kind;
-        public CharSequence value;
-        public Object title;
-        public Object hint;
+        public String value;
+        public String title;
+        public String hint;
+        public String label;
+        public String detail;
     }
 
     /**

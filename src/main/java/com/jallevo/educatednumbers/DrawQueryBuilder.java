@@ -222,6 +222,11 @@ class DrawQueryBuilder {
                 + " order by " + orderByPart.substring(1) + ";";
     }
 
+    /** The combinations task's name for {@link #buildOrderedNumbersQuery}: the key column is named columnKey. */
+    static String combinationsQuery(int drawLogicSelected, int numbersOnly, String threeOrFourSelected, String columnKey) {
+        return buildOrderedNumbersQuery(drawLogicSelected, numbersOnly, threeOrFourSelected, columnKey);
+    }
+
     /**
      * Builds the query for user archive numbers and jokers
      */
@@ -302,6 +307,11 @@ class DrawQueryBuilder {
                 formattedExtraNumberArchiveJoinPart +
                 (formattedArchiveWherePart.length() > 0 ? ("where " + formattedArchiveWherePart) : "") +
                 " order by ggg.userdrawid desc, ggg.userdrawcolumn asc";
+    }
+
+    /** The combinations task's name for {@link #buildUserNumbersQuery}. */
+    static String markedColumnsQuery(String archiveDrawID, String delimitedString, String maxArchiveColumnID, String numbersOnly, String hasJoker) {
+        return buildUserNumbersQuery(archiveDrawID, delimitedString, maxArchiveColumnID, numbersOnly, hasJoker);
     }
 
     /**

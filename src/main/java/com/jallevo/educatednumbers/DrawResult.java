@@ -4,31 +4,31 @@ public class DrawResult {
     public Layout2 layout = new Layout2();
     public static class Layout2 {
         public Layout2() {
-            this.gridC = new int[10][2];
-            this.gridD = new int[10][2];
+            this.digitCounts = new int[10][2];
+            this.lastDigitCounts = new int[10][2];
             this.cursor = new Accumulator();
             this.rows = 0;
-            this.cols = 0;
-            this.depth = 0;
-            this.size = 0;
-            this.offset = 0;
-            this.marker = new Accumulator();
+            this.lowCount = 0;
+            this.highCount = 0;
+            this.oddCount = 0;
+            this.evenCount = 0;
+            this.primeCounter = new Accumulator();
         }
-    	public int[][] gridA;
-        public int[][] gridB;
-        public int[][] gridC;
-        public int[][] gridD;
-        public boolean[] flagsA;
+    	public int[][] tensCounts;
+        public int[][] parities;
+        public int[][] digitCounts;
+        public int[][] lastDigitCounts;
+        public boolean[] marked;
         public boolean[] flagsB;
         public Accumulator cursor;
         public int rows;
-        public int cols;
-        public int depth;
-        public int size;
-        public int offset;
-        public Accumulator marker;
-        public GameState.Cell[] optionsA;
-        public GameState.Cell[] optionsB;
+        public int lowCount;
+        public int highCount;
+        public int oddCount;
+        public int evenCount;
+        public Accumulator primeCounter;
+        public GameState.Cell[] numbers;
+        public GameState.Cell[] extraNumbers;
     }
     Stats scores = new Stats();
     public static class Stats {
@@ -47,10 +47,10 @@ public class DrawResult {
             this.accumC = new Accumulator();
             this.accumD = new Accumulator();
             this.pendingScore = null;
-            this.markerA = new Accumulator();
-            this.markerB = new Accumulator();
-            this.markerC = new Accumulator();
-            this.markerD = new Accumulator();
+            this.pairDelays = new Accumulator();
+            this.matchedPairDelays = new Accumulator();
+            this.tripleDelays = new Accumulator();
+            this.matchedTripleDelays = new Accumulator();
             this.pendingPenalty = null;
         	this.turnCount = 0;
             this.turnLimit = 0;
@@ -101,45 +101,45 @@ public class DrawResult {
             this.noteCount = 0;
             this.linkCount = 0;
             this.flagCount = 0;
-            this.nameA = "";
-            this.nameB = "";
-            this.nameC = "";
-            this.nameD = "";
-            this.nameE = "";
-            this.nameF = "";
-            this.nameG = "";
-            this.nameH = "";
+            this.delaySumLastDate = "";
+            this.gapSumLastDate = "";
+            this.gapPatternLastDate = "";
+            this.gridSectionLastDate = "";
+            this.combinedSectionLastDate = "";
+            this.rowSectionLastDate = "";
+            this.firstSectionLastDate = "";
+            this.fivesLastDate = "";
             this.nameI = "";
             this.nameJ = "";
-            this.nameK = "";
-            this.nameL = "";
-            this.nameM = "";
-            this.nameN = "";
-            this.nameO = "";
-            this.nameP = "";
-            this.nameQ = "";
-            this.nameR = "";
-            this.nameS = "";
-            this.nameT = "";
-            this.nameU = "";
-            this.nameV = "";
-            this.nameW = "";
-            this.nameX = "";
-            this.nameY = "";
-            this.nameZ = "";
-            this.titleA = "";
-            this.titleB = "";
-            this.titleC = "";
-            this.titleD = "";
-            this.titleE = "";
-            this.scoreGrid = new int[5][2];
-            this.penaltyGrid = new int[5][2];
-            this.bonusGrid = new int[3][2];
-            this.labelPair = new String[]{"", ""};
-            this.historyGrid = new int[20][2];
-            this.snapshotGrid = null;
-            this.backupGrid = null;
-            this.tempGrid = null;
+            this.delayCommonDate = "";
+            this.delayCommonNumbers = "";
+            this.appearCommonDate = "";
+            this.appearCommonNumbers = "";
+            this.lowHighLastDate = "";
+            this.oddEvenLastDate = "";
+            this.lowHighOddEvenLastDate = "";
+            this.tensLastDate = "";
+            this.parityLastDate = "";
+            this.delayRangeLastDate = "";
+            this.frequencyRankLastDate = "";
+            this.combinedRangeDate = "";
+            this.digitCountLastDate = "";
+            this.lastDigitLastDate = "";
+            this.lastDigitsLastDate = "";
+            this.digitalRootLastDate = "";
+            this.appearSumLastDate = "";
+            this.numberSumDiffLastDate = "";
+            this.delaySumDiffLastDate = "";
+            this.appearSumDiffLastDate = "";
+            this.gapSumDiffLastDate = "";
+            this.frequencyRanks = new int[5][2];
+            this.delayRanges = new int[5][2];
+            this.trends = new int[3][2];
+            this.gapPatterns = new String[]{"", ""};
+            this.fivesCounts = new int[20][2];
+            this.gridSectionCounts = null;
+            this.firstSectionCounts = null;
+            this.rowSectionCounts = null;
             this.serial = 0;
             this.revision = 0;
             this.version = 0;
@@ -156,9 +156,9 @@ public class DrawResult {
             this.indexD = 0;
             this.indexE = 0;
             this.indexF = 0;
-            this.accumulatorA = new Accumulator();
-            this.accumulatorB = new Accumulator();
-            this.accumulatorC = new Accumulator();
+            this.distinctDigits = new Accumulator();
+            this.distinctLastDigits = new Accumulator();
+            this.fiveGroups = new Accumulator();
         }
 
     	public int hits;
@@ -178,10 +178,10 @@ public class DrawResult {
         Accumulator accumD;
 
         private Integer pendingScore;
-        Accumulator markerA;
-        Accumulator markerB;
-        Accumulator markerC;
-        Accumulator markerD;
+        Accumulator pairDelays;
+        Accumulator matchedPairDelays;
+        Accumulator tripleDelays;
+        Accumulator matchedTripleDelays;
 
 
         private Integer pendingPenalty;
@@ -234,46 +234,46 @@ public class DrawResult {
         int noteCount;
         int linkCount;
         int flagCount;
-        String nameA ;
-        String nameB ;
-        String nameC ;
-        String nameD ;
-        String nameE ;
-        String nameF ;
-        String nameG ;
-        String nameH ;
+        String delaySumLastDate ;
+        String gapSumLastDate ;
+        String gapPatternLastDate ;
+        String gridSectionLastDate ;
+        String combinedSectionLastDate ;
+        String rowSectionLastDate ;
+        String firstSectionLastDate ;
+        String fivesLastDate ;
         String nameI ;
         String nameJ ;
-        String nameK ;
-        String nameL ;
-        String nameM ;
-        String nameN ;
-        String nameO ;
-        String nameP ;
-        String nameQ ;
-        String nameR ;
-        String nameS ;
-        String nameT ;
-        String nameU ;
-        String nameV ;
-        String nameW ;
-        String nameX ;
-        String nameY ;
-        String nameZ ;
-        String titleA ;
-        String titleB ;
-        String titleC ;
-        String titleD ;
-        String titleE ;
-        int[][] scoreGrid ;
-        int[][] penaltyGrid ;
-        int[][] bonusGrid ;
-        String[] labelPair ;
+        String delayCommonDate ;
+        String delayCommonNumbers ;
+        String appearCommonDate ;
+        String appearCommonNumbers ;
+        String lowHighLastDate ;
+        String oddEvenLastDate ;
+        String lowHighOddEvenLastDate ;
+        String tensLastDate ;
+        String parityLastDate ;
+        String delayRangeLastDate ;
+        String frequencyRankLastDate ;
+        String combinedRangeDate ;
+        String digitCountLastDate ;
+        String lastDigitLastDate ;
+        String lastDigitsLastDate ;
+        String digitalRootLastDate ;
+        String appearSumLastDate ;
+        String numberSumDiffLastDate ;
+        String delaySumDiffLastDate ;
+        String appearSumDiffLastDate ;
+        String gapSumDiffLastDate ;
+        int[][] frequencyRanks ;
+        int[][] delayRanges ;
+        int[][] trends ;
+        String[] gapPatterns;
 
-        int[][] historyGrid ;
-        int[][] snapshotGrid ;
-        int[][] backupGrid ;
-        int[][] tempGrid ;
+        int[][] fivesCounts ;
+        int[][] gridSectionCounts ;
+        int[][] firstSectionCounts ;
+        int[][] rowSectionCounts ;
 
         int serial;
         int revision;
@@ -293,9 +293,79 @@ public class DrawResult {
         int indexE;
         int indexF;
 
-        Accumulator accumulatorA;
-        Accumulator accumulatorB;
-        Accumulator accumulatorC;
+        Accumulator distinctDigits;
+        Accumulator distinctLastDigits;
+        Accumulator fiveGroups;
+
+        // values as DrawStatsLoader2 writes them and ResultPanel reads them
+        int drawId;
+        int delaySum;
+        int appearSum;
+        int gapPatternCount;
+        int fivesCount;
+        int gridSectionCount;
+        int rowSectionCount;
+        int firstSectionCount;
+        int tensCount;
+        int parityCount;
+        int digitCountCount;
+        int lastDigitCount;
+        int digitalRootCount;
+        int appearSumCount;
+        int numberSumRoot;
+        int delaySumRoot;
+        int appearSumRoot;
+        int gapSumRoot;
+        int delaySumLastDraw;
+        int delaySumCount;
+        int gapSumLastDraw;
+        int gapSumCount;
+        int gapPatternLastDraw;
+        int gridSectionLastDraw;
+        int combinedSectionCount;
+        int rowSectionLastDraw;
+        int firstSectionLastDraw;
+        int fivesLastDraw;
+        int delayRangeCount;
+        int frequencyRankCount;
+        int lastDigitsCount;
+        int digitalRootLastDraw;
+        int appearSumLastDraw;
+        int prevNumberSumRoot;
+        int prevDelaySumRoot;
+        int prevAppearSumRoot;
+        int prevGapSumRoot;
+        int numberSumDiff;
+        int delaySumDiff;
+        int appearSumDiff;
+        int gapSumDiff;
+        int lowHighLastDraw;
+        int lowHighCount;
+        int oddEvenLastDraw;
+        int oddEvenCount;
+        int lowHighOddEvenLastDraw;
+        int lowHighOddEvenCount;
+        int tensLastDraw;
+        int parityLastDraw;
+        int digitCountLastDraw;
+        int lastDigitLastDraw;
+        int numberSumDiffCount;
+        int delaySumDiffCount;
+        int appearSumDiffCount;
+        int gapSumDiffCount;
+        int combinedSectionLastDraw;
+        int delayCommonDrawId;
+        int appearCommonDrawId;
+        int delayRangeLastDraw;
+        int frequencyRankLastDraw;
+        int combinedRangeDrawId;
+        int lastDigitsLastDraw;
+        int totalRoot;
+        int prevTotalRoot;
+        int numberSumDiffLastDraw;
+        int delaySumDiffLastDraw;
+        int appearSumDiffLastDraw;
+        int gapSumDiffLastDraw;
 
         Integer getPendingScore() {
             return (this.pendingScore == null ? 0 : this.pendingScore);
@@ -318,11 +388,11 @@ public class DrawResult {
     Settings2 settings = new Settings2();
     public static class Settings2 {
         public Settings2() {
-            this.width = 0;
-            this.height = 0;
-            this.padding = 0;
-            this.margin = 0;
-            this.spacing = 0;
+            this.diffSum = 0;
+            this.diffCountSum = 0;
+            this.scoreSum = 0;
+            this.ageSum = 0;
+            this.countSum = 0;
             this.radius = 0;
             this.columns = 0;
             this.rows = 0;
@@ -336,11 +406,11 @@ public class DrawResult {
             this.separator = "";
         }
 
-        public int width;
-        public int height;
-        public int padding;
-        public int margin;
-        public int spacing;
+        public int diffSum;
+        public int diffCountSum;
+        public int scoreSum;
+        public int ageSum;
+        public int countSum;
         public int radius;
         public int columns;
         public int rows;
@@ -353,7 +423,7 @@ public class DrawResult {
         public String suffix;
         public String separator;
     }
-    Integer total = 0;
+    public int group = 0;
     public static class Accumulator {
         private Integer sumA = null;
         private Integer sumB = null;
@@ -391,13 +461,13 @@ public class DrawResult {
     }
 
     public DrawResult(int base, int maxValue, AppSettings config) {
-        this.layout.gridB = new int[base][2];
-        this.layout.gridA = new int[(int)Math.ceil(config.settings.maxLength / 10.0F)][2];
-        this.layout.flagsA = this.newFlags(base);
+        this.layout.parities = new int[base][2];
+        this.layout.tensCounts = new int[(int)Math.ceil(config.settings.maxLength / 10.0F)][2];
+        this.layout.marked = this.newFlags(base);
         this.layout.flagsB = this.newFlags(maxValue);
 
-        this.scores.snapshotGrid = new int[config.settings.cellGrid.length][2];
-        this.scores.backupGrid= new int[config.settings.cellGridPrev.length][2];
-        this.scores.tempGrid = new int[config.settings.rowCells.length][2];
+        this.scores.gridSectionCounts = new int[config.settings.cellGrid.length][2];
+        this.scores.firstSectionCounts= new int[config.settings.cellGridPrev.length][2];
+        this.scores.rowSectionCounts = new int[config.settings.rowCells.length][2];
     }
 }

@@ -53,7 +53,7 @@ class DrawStatsLoader
                 {
                     cursor.moveToNext();
                     musterCells[i]=new GameState.Cell();
-                    musterCells[i].number=cursor.getInt(0);
+                    musterCells[i].a=cursor.getInt(0);
                 }
             }
             else
@@ -64,17 +64,17 @@ class DrawStatsLoader
             for(int j=0; j<musterCells.length; j++)
             {
                 cursor=db.rawQuery("select (" + draw_id + "-1)-" +
-                        "(select draw_id from drawsjokers where draw_number_joker=" + musterCells[j].number + " and draw_id<"+draw_id+" order by draw_id desc limit 0,1) delay,"+
-                        " (select delay_number_joker from drawsjokers where draw_number_joker=" + musterCells[j].number + " and draw_id<"+draw_id+" order by draw_id desc limit 0,1) lastdelay,"+
-                        " (select count(*) total from drawsjokers where draw_number_joker=" + musterCells[j].number + "  and draw_id<"+draw_id+") total," +
-                        " (select count(*) total from drawsjokers where draw_number_joker=" + musterCells[j].number + "  and draw_id<"+draw_id+" and draw_id> "+String.valueOf((Integer.valueOf(draw_id)-hotColdNoOfDraws))+") totalRecent"+
+                        "(select draw_id from drawsjokers where draw_number_joker=" + musterCells[j].a + " and draw_id<"+draw_id+" order by draw_id desc limit 0,1) delay,"+
+                        " (select delay_number_joker from drawsjokers where draw_number_joker=" + musterCells[j].a + " and draw_id<"+draw_id+" order by draw_id desc limit 0,1) lastdelay,"+
+                        " (select count(*) total from drawsjokers where draw_number_joker=" + musterCells[j].a + "  and draw_id<"+draw_id+") total," +
+                        " (select count(*) total from drawsjokers where draw_number_joker=" + musterCells[j].a + "  and draw_id<"+draw_id+" and draw_id> "+String.valueOf((Integer.valueOf(draw_id)-hotColdNoOfDraws))+") totalRecent"+
                         ";", null);
                 if(cursor.moveToFirst())
                 {
-                    musterCells[j].delay = cursor.getInt(cursor.getColumnIndex("delay"));
-                    musterCells[j].previousDelay = cursor.getInt(cursor.getColumnIndex("lastdelay"));
-                    musterCells[j].total = cursor.getInt(cursor.getColumnIndex("total"));
-                    musterCells[j].hotColdTotal = cursor.getInt(cursor.getColumnIndex("totalRecent"));
+                    musterCells[j].b = cursor.getInt(cursor.getColumnIndex("delay"));
+                    musterCells[j].c = cursor.getInt(cursor.getColumnIndex("lastdelay"));
+                    musterCells[j].d = cursor.getInt(cursor.getColumnIndex("total"));
+                    musterCells[j].e = cursor.getInt(cursor.getColumnIndex("totalRecent"));
                 }
                 cursor.close();
             }
@@ -93,7 +93,7 @@ class DrawStatsLoader
                 {
                     cursor.moveToNext();
                     musterCells[i]=new GameState.Cell();
-                    musterCells[i].number=cursor.getInt(0);
+                    musterCells[i].a=cursor.getInt(0);
                 }
             }
             else
@@ -104,16 +104,16 @@ class DrawStatsLoader
             for(int j=0; j<musterCells.length; j++)
             {
                 cursor=db.rawQuery("select (" + draw_id + "-1)-" +
-                        "(select draw_id from drawsnumbers where draw_number=" + musterCells[j].number + " and draw_id<"+draw_id+" order by draw_id desc limit 0,1) delay,"+
-                        " (select delay_number from drawsnumbers where draw_number=" + musterCells[j].number + " and draw_id<"+draw_id+" order by draw_id desc limit 0,1) lastdelay,"+
-                        " (select count(*) total from drawsnumbers where draw_number=" + musterCells[j].number + "  and draw_id<"+draw_id+") total, (select count(*) from drawsnumbers where draw_number=" + musterCells[j].number + " and draw_id<"+draw_id+" and draw_id> "+String.valueOf((Integer.valueOf(draw_id)-hotColdNoOfDraws))+") totalRecent"+
+                        "(select draw_id from drawsnumbers where draw_number=" + musterCells[j].a + " and draw_id<"+draw_id+" order by draw_id desc limit 0,1) delay,"+
+                        " (select delay_number from drawsnumbers where draw_number=" + musterCells[j].a + " and draw_id<"+draw_id+" order by draw_id desc limit 0,1) lastdelay,"+
+                        " (select count(*) total from drawsnumbers where draw_number=" + musterCells[j].a + "  and draw_id<"+draw_id+") total, (select count(*) from drawsnumbers where draw_number=" + musterCells[j].a + " and draw_id<"+draw_id+" and draw_id> "+String.valueOf((Integer.valueOf(draw_id)-hotColdNoOfDraws))+") totalRecent"+
                         ";", null);
                 if(cursor.moveToFirst())
                 {
-                    musterCells[j].delay = cursor.getInt(cursor.getColumnIndex("delay"));
-                    musterCells[j].previousDelay = cursor.getInt(cursor.getColumnIndex("lastdelay"));
-                    musterCells[j].total = cursor.getInt(cursor.getColumnIndex("total"));
-                    musterCells[j].hotColdTotal = cursor.getInt(cursor.getColumnIndex("totalRecent"));
+                    musterCells[j].b = cursor.getInt(cursor.getColumnIndex("delay"));
+                    musterCells[j].c = cursor.getInt(cursor.getColumnIndex("lastdelay"));
+                    musterCells[j].d = cursor.getInt(cursor.getColumnIndex("total"));
+                    musterCells[j].e = cursor.getInt(cursor.getColumnIndex("totalRecent"));
                 }
                 cursor.close();
             }
@@ -128,13 +128,13 @@ class DrawStatsLoader
         }
         for(int k=0; k<musterCells.length; k++)
         {
-            if(musterCells[k].hotColdTotal > 0.65 * totalmax)
+            if(musterCells[k].e > 0.65 * totalmax)
             {
-                musterCells[k].hot=true;
+                musterCells[k].g=true;
             }
-            else if(musterCells[k].hotColdTotal < 0.33 * totalmax)
+            else if(musterCells[k].e < 0.33 * totalmax)
             {
-                musterCells[k].hot=false;
+                musterCells[k].g=false;
             }
         }
         return musterCells;

@@ -16,7 +16,7 @@ public class DrawStatsLoader2 {
 
     Context context;
     String databaseName;
-    AppSettings config;
+    LotteryConfig config;
 
     public DrawStatsLoader2(Context context, String databaseName, AppSettings config) {
         this.context = context;
@@ -187,7 +187,7 @@ public class DrawStatsLoader2 {
         return workspace;
     }
 
-    private Workspace loadLastAppearByNumber(GameState answerSet, Workspace workspace, SQLiteDatabase byLiteDatabase, QueryBuilder builder) {
+    private Workspace loadLastAppearByNumber(AnswerSet answerSet, Workspace workspace, SQLiteDatabase byLiteDatabase, QueryBuilder builder) {
         // Querying the last appearance of the delay sum.
         if (answerSet.stats.delaySumStats != null) {
             if (answerSet.stats.delaySumStats.containsKey(workspace.scores.delaySum)) {
@@ -207,7 +207,7 @@ public class DrawStatsLoader2 {
         return workspace;
     }
 
-    private Workspace loadLastAppearByRange(GameState answerSet, Workspace workspace, SQLiteDatabase byLiteDatabase, QueryBuilder builder) {
+    private Workspace loadLastAppearByRange(AnswerSet answerSet, Workspace workspace, SQLiteDatabase byLiteDatabase, QueryBuilder builder) {
         // Querying the last appearance of the sum of gaps between consecutive numbers.
         if (answerSet.stats.gapSumStats != null) {
             if (answerSet.stats.gapSumStats.containsKey(workspace.layout.rows)) {
@@ -227,7 +227,7 @@ public class DrawStatsLoader2 {
         return workspace;
     }
 
-    private Workspace loadLastAppearByFirstNumber(GameState answerSet, Workspace workspace, SQLiteDatabase byLiteDatabase, QueryBuilder builder) {
+    private Workspace loadLastAppearByFirstNumber(AnswerSet answerSet, Workspace workspace, SQLiteDatabase byLiteDatabase, QueryBuilder builder) {
         // Querying the last appearance of the gap pattern of the candidate.
         if (answerSet.stats.gapPatternStats != null) {
             if (answerSet.stats.gapPatternStats.containsKey(workspace.scores.gapPatterns[0])) {
@@ -247,7 +247,7 @@ public class DrawStatsLoader2 {
         return workspace;
     }
 
-    private Workspace loadLastAppearByPositions(AppSettings appSettings, GameState answerSet, Workspace workspace, SQLiteDatabase byLiteDatabase, QueryBuilder builder) {
+    private Workspace loadLastAppearByPositions(AppSettings appSettings, AnswerSet answerSet, Workspace workspace, SQLiteDatabase byLiteDatabase, QueryBuilder builder) {
         // Querying the last appearance of the grid section counts.
         String strKey = "";
         for (int i = 0; i < appSettings.settings.cellGrid.length; i++)
@@ -283,7 +283,7 @@ public class DrawStatsLoader2 {
         return workspace;
     }
 
-    private Workspace loadLastAppearByEnds(AppSettings appSettings, GameState answerSet, Workspace workspace, SQLiteDatabase byLiteDatabase, QueryBuilder builder) {
+    private Workspace loadLastAppearByEnds(AppSettings appSettings, AnswerSet answerSet, Workspace workspace, SQLiteDatabase byLiteDatabase, QueryBuilder builder) {
         // Querying the last appearance of the row section counts.
         String strKey = "";
         for (int i = 0; i < appSettings.settings.rowCells.length; i++)
@@ -307,7 +307,7 @@ public class DrawStatsLoader2 {
         return workspace;
     }
 
-    private Workspace loadLastAppearByMixed(AppSettings appSettings, GameState answerSet, Workspace workspace, SQLiteDatabase byLiteDatabase, QueryBuilder builder) {
+    private Workspace loadLastAppearByMixed(AppSettings appSettings, AnswerSet answerSet, Workspace workspace, SQLiteDatabase byLiteDatabase, QueryBuilder builder) {
         // Querying the last appearance of the first section counts.
         String strKey = "";
         for (int i = 0; i < appSettings.settings.firstSections.length; i++)
@@ -331,7 +331,7 @@ public class DrawStatsLoader2 {
         return workspace;
     }
 
-    private Workspace loadLastAppearByFirstDigit(GameState answerSet, Workspace workspace, SQLiteDatabase byLiteDatabase, QueryBuilder builder) {
+    private Workspace loadLastAppearByFirstDigit(AnswerSet answerSet, Workspace workspace, SQLiteDatabase byLiteDatabase, QueryBuilder builder) {
         // Querying the last appearance of the sum of the drawn numbers.
         if (answerSet.stats.numberSumStats != null) {
             if (answerSet.stats.numberSumStats.containsKey(workspace.layout.cursor.getSumB())) {
@@ -351,7 +351,7 @@ public class DrawStatsLoader2 {
         return workspace;
     }
 
-    private Workspace countPositionHits(GameState answerSet, Workspace workspace, SQLiteDatabase byLiteDatabase, QueryBuilder builder, int[] drawnNumbers) {
+    private Workspace countPositionHits(AnswerSet answerSet, Workspace workspace, SQLiteDatabase byLiteDatabase, QueryBuilder builder, int[] drawnNumbers) {
         // Counting the drawn numbers of the previous draw by their frequency position band.
         Cursor cursor = byLiteDatabase.rawQuery(builder.buildNumberFrequencyQuery(String.valueOf(answerSet.drawId - 1)), null);
         while (cursor.moveToNext()) {
@@ -372,7 +372,7 @@ public class DrawStatsLoader2 {
         return workspace;
     }
 
-    private Workspace loadLastAppearByLastDigit(GameState answerSet, Workspace workspace, SQLiteDatabase byLiteDatabase, QueryBuilder builder) {
+    private Workspace loadLastAppearByLastDigit(AnswerSet answerSet, Workspace workspace, SQLiteDatabase byLiteDatabase, QueryBuilder builder) {
         // Querying the last appearance of the count of primes among the drawn numbers.
         if (answerSet.stats.primeCountStats != null) {
             if (answerSet.stats.primeCountStats.containsKey(workspace.layout.primeCounter.getSumB())) {
@@ -393,7 +393,7 @@ public class DrawStatsLoader2 {
         return workspace;
     }
 
-    private Workspace loadLastAppearByDigits(AppSettings appSettings, GameState answerSet, Workspace workspace, SQLiteDatabase byLiteDatabase, QueryBuilder builder) {
+    private Workspace loadLastAppearByDigits(AppSettings appSettings, AnswerSet answerSet, Workspace workspace, SQLiteDatabase byLiteDatabase, QueryBuilder builder) {
         // Querying the last appearance of the counts per group of five numbers.
         String strKey = "";
         for (int i = 0; i < MathUtils.levelFor(appSettings.settings.maxLength); i++)
@@ -417,7 +417,7 @@ public class DrawStatsLoader2 {
         return workspace;
     }
 
-    private Workspace loadAllStats(AppSettings appSettings, GameState answerSet, DrawKeys keyBag, Workspace workspace, SQLiteDatabase byLiteDatabase, QueryBuilder builder, AsyncTask<?, ?, ?> task) {
+    private Workspace loadAllStats(AppSettings appSettings, AnswerSet answerSet, DrawKeys keyBag, Workspace workspace, SQLiteDatabase byLiteDatabase, QueryBuilder builder, AsyncTask<?, ?, ?> task) {
         // Querying the latest draw sharing the delays of the candidate.
         Cursor cursor = byLiteDatabase.rawQuery(builder.buildDelayMostCommonQuery(keyBag.sumList), null);
         if (cursor.moveToFirst()) {
@@ -648,7 +648,7 @@ public class DrawStatsLoader2 {
                 workspace.scores.distinctLastDigits.addToSumC(answerSet.stats.distinctLastDigitStats.get(workspace.scores.distinctLastDigits.getSumB()).rank, false);
             }
         } else {
-            cursor = byLiteDatabase.rawQuery(builder.buildSecondDigitPresenceStatQuery(String.valueOf(workspace.scores.distinctLastDigits.getSumB()), "", false), null);
+            cursor = byLiteDatabase.rawQuery(builder.buildSecondDigitPresenceStatQuery(String.valueOf(workspace.scores.distinctLastDigits.getSumA()), "", false), null);
             if (cursor.moveToFirst()) {
                 workspace.scores.distinctLastDigits.total = cursor.getInt(cursor.getColumnIndex("lastAppearDrawID"));
                 workspace.scores.distinctLastDigits.label = DateUtilities.reformatWithMonthName(cursor.getString(cursor.getColumnIndex("lastAppearDate")), "-");
@@ -666,7 +666,7 @@ public class DrawStatsLoader2 {
                 workspace.scores.fiveGroups.addToSumC(answerSet.stats.fiveGroupStats.get(workspace.scores.fiveGroups.getSumB()).rank, false);
             }
         } else {
-            cursor = byLiteDatabase.rawQuery(builder.buildRangeCountStatQuery(String.valueOf(workspace.scores.fiveGroups.getSumB()), "", false), null);
+            cursor = byLiteDatabase.rawQuery(builder.buildRangeCountStatQuery(String.valueOf(workspace.scores.fiveGroups.getSumA()), "", false), null);
             if (cursor.moveToFirst()) {
                 workspace.scores.fiveGroups.total = cursor.getInt(cursor.getColumnIndex("lastAppearDrawID"));
                 workspace.scores.fiveGroups.label = DateUtilities.reformatWithMonthName(cursor.getString(cursor.getColumnIndex("lastAppearDate")), "-");
@@ -679,7 +679,7 @@ public class DrawStatsLoader2 {
         return workspace;
     }
 
-    private Workspace loadLastAppearByKey(GameState answerSet, Workspace workspace, SQLiteDatabase byLiteDatabase, QueryBuilder builder, String strKey) {
+    private Workspace loadLastAppearByKey(AnswerSet answerSet, Workspace workspace, SQLiteDatabase byLiteDatabase, QueryBuilder builder, String strKey) {
         // Querying the last appearance of the digital roots key.
         if (answerSet.stats.digitalRootStats != null) {
             if (answerSet.stats.digitalRootStats.containsKey(strKey)) {
@@ -699,7 +699,7 @@ public class DrawStatsLoader2 {
         return workspace;
     }
 
-    private Workspace loadLastAppearByTens(GameState answerSet, Workspace workspace, SQLiteDatabase byLiteDatabase, QueryBuilder builder) {
+    private Workspace loadLastAppearByTens(AnswerSet answerSet, Workspace workspace, SQLiteDatabase byLiteDatabase, QueryBuilder builder) {
         // Querying the last appearance of the sum of appearance counts.
         if (answerSet.stats.appearSumStats != null) {
             if (answerSet.stats.appearSumStats.containsKey(workspace.scores.appearSum)) {
@@ -719,12 +719,12 @@ public class DrawStatsLoader2 {
         return workspace;
     }
 
-    private boolean passesFilters(GameState answerSet, AsyncTask<?, ?, ?> task, Workspace workspace, DrawKeys keyBag, ArrayList<ArrayList<Integer>> segments) {
+    private boolean passesFilters(AnswerSet answerSet, AsyncTask<?, ?, ?> task, Workspace workspace, DrawKeys keyBag, ArrayList<ArrayList<Integer>> segments) {
         // Applies the selection filters of the answer set to the candidate; false as soon as one fails or the task is cancelled.
         if (task.isCancelled())
             return false;
-        GameState.ProgressState progress = answerSet.progress;
-        GameState.Session session = answerSet.session;
+        AnswerSet.Progress progress = answerSet.progress;
+        AnswerSet.Session session = answerSet.session;
         StatsCache stats = answerSet.stats;
         boolean var;
         // Low/high split of the drawn numbers.
@@ -884,7 +884,12 @@ public class DrawStatsLoader2 {
         return var;
     }
 
-    public StatsCache loadStats(SQLiteDatabase database, StatsCache cache, GameState answerSet, AsyncTask<?, ?, ?> task) {
+    /** The combinations task's name for {@link #loadStats}. */
+    public StatsCache loadFilterStats(SQLiteDatabase database, StatsCache cache, AnswerSet answerSet, AsyncTask<?, ?, ?> task) {
+        return loadStats(database, cache, answerSet, task);
+    }
+
+    public StatsCache loadStats(SQLiteDatabase database, StatsCache cache, AnswerSet answerSet, AsyncTask<?, ?, ?> task) {
         // Fills the missing maps of the stats cache; opens and closes the database itself when none is given.
         StatsCache stats;
         if (cache == null)
@@ -895,13 +900,13 @@ public class DrawStatsLoader2 {
         SQLiteDatabase db;
         boolean shouldClose;
         if (database == null) {
-            db = context.openOrCreateDatabase(databaseName, config.settings.cachedValue.intValue(), null);
+            db = context.openOrCreateDatabase(databaseName, config.settings.databaseMode.intValue(), null);
             shouldClose = true;
         } else {
             db = database;
             shouldClose = false;
         }
-        GameState.Session session = answerSet.session;
+        AnswerSet.Session session = answerSet.session;
         stats.frequencyPositions = loadDrawNumberIndex(db, builder, String.valueOf(answerSet.drawId));
         if (closeIfCancelled(task, db, shouldClose))
             return stats;
@@ -958,7 +963,7 @@ public class DrawStatsLoader2 {
         if (config.settings.gridSectionsEnabled && stats.gridSectionStats == null)
             stats.gridSectionStats = readStringStats(db.rawQuery(builder.buildCategoryCountQuery(config.settings.cellGrid, null, "", false), null));
         if (config.settings.gridSectionsEnabled && stats.firstSectionStats == null)
-            stats.firstSectionStats = readStringStats(db.rawQuery(builder.buildCategoryCountQuery(config.settings.cellGridPrev, null, "", false), null));
+            stats.firstSectionStats = readStringStats(db.rawQuery(builder.buildCategoryCountQuery(config.settings.firstSections, null, "", false), null));
         if (config.settings.rowSectionsEnabled && stats.rowSectionStats == null)
             stats.rowSectionStats = readStringStats(db.rawQuery(builder.buildCategoryCountQuery(config.settings.rowCells, null, "", false), null));
         if (closeIfCancelled(task, db, shouldClose))
@@ -997,32 +1002,32 @@ public class DrawStatsLoader2 {
         return stats;
     }
 
-    public Workspace generateCandidate(SQLiteDatabase database, GameState answerSet, boolean applyFilters, boolean loadDetails, AsyncTask<?, ?, ?> task) {
+    public Workspace generateCandidate(SQLiteDatabase database, AnswerSet answerSet, boolean applyFilters, boolean loadDetails, AsyncTask<?, ?, ?> task) {
         // Computes the statistics of the answer set's numbers; with applyFilters set, returns null as soon as a filter fails.
         int half = (int) Math.ceil(config.settings.maxLength / 2.0F);
-        Workspace workspace = new Workspace(config.settings.baseSize, config.settings.lengthLimit, config);
+        Workspace workspace = new Workspace(config.drawSize.mainCount, config.drawSize.extraCount, config);
         DrawKeys keyBag = new DrawKeys();
         workspace.scores.drawId = answerSet.drawId;
         NumberLoader loader = new NumberLoader(context, null, null);
         Integer one = 1;
         if (loadDetails) {
-            workspace.layout.numbers = loader.loadRows(database, answerSet.progress.cells, String.valueOf(answerSet.drawId), false);
-            if (config.settings.isSorted) {
-                GameState.Cell[] extras = answerSet.progress.extraCells;
+            workspace.layout.numbers = loader.loadRows(database, answerSet.progress.numbers, String.valueOf(answerSet.drawId), false);
+            if (config.settings.extraNumbersEnabled) {
+                AnswerSet.Cell[] extras = answerSet.progress.extraNumbers;
                 if (extras != null && extras.length > 0)
                     workspace.layout.extraNumbers = loader.loadRows(database, extras, String.valueOf(answerSet.drawId), true);
             }
         } else {
-            workspace.layout.numbers = new GameState.Cell[answerSet.progress.cells.length];
-            for (int i = 0; i < answerSet.progress.cells.length; i++) {
-                workspace.layout.numbers[i] = new GameState.Cell();
-                GameState.Cell[] copies = workspace.layout.numbers;
-                GameState.Cell[] sources = answerSet.progress.cells;
+            workspace.layout.numbers = new AnswerSet.Cell[answerSet.progress.numbers.length];
+            for (int i = 0; i < answerSet.progress.numbers.length; i++) {
+                workspace.layout.numbers[i] = new AnswerSet.Cell();
+                AnswerSet.Cell[] copies = workspace.layout.numbers;
+                AnswerSet.Cell[] sources = answerSet.progress.numbers;
                 copies[i].number = sources[i].number;
                 copies[i].delay = sources[i].delay;
-                copies[i].total = sources[i].total;
+                copies[i].appearCount = sources[i].appearCount;
                 copies[i].extra = sources[i].extra;
-                copies[i].hot = sources[i].hot;
+                copies[i].trend = sources[i].trend;
                 copies[i].info = sources[i].info;
             }
         }
@@ -1034,7 +1039,7 @@ public class DrawStatsLoader2 {
                 }
             }
         } else
-            workspace.layout.marked = workspace.createMarks(config.settings.baseSize);
+            workspace.layout.marked = workspace.createMarks(config.drawSize.mainCount);
         // Runs of consecutive numbers.
         ArrayList<ArrayList<Integer>> segments = new ArrayList<>();
         ArrayList<Integer> segment = new ArrayList<>();
@@ -1064,11 +1069,11 @@ public class DrawStatsLoader2 {
                 workspace.scores.gapPatterns[0] = workspace.scores.gapPatterns[0] + "-" + String.valueOf(gap);
             }
             lastNumber = workspace.layout.numbers[i].number;
-            if (answerSet.progress.cells[i].number.intValue() < half)
+            if (answerSet.progress.numbers[i].number.intValue() < half)
                 workspace.layout.lowCount++;
             else
                 workspace.layout.highCount++;
-            if (answerSet.progress.cells[i].number.intValue() % 2 != 0) {
+            if (answerSet.progress.numbers[i].number.intValue() % 2 != 0) {
                 workspace.layout.oddCount++;
                 workspace.layout.parities[i][0] = 1;
             } else {
@@ -1076,7 +1081,7 @@ public class DrawStatsLoader2 {
                 workspace.layout.parities[i][0] = 2;
             }
             keyBag.patternKey = keyBag.patternKey + "-" + keyBag.numberNames[workspace.layout.parities[i][0]];
-            GameState.Cell[] numbers = workspace.layout.numbers;
+            AnswerSet.Cell[] numbers = workspace.layout.numbers;
             if (numbers[i].delay < 4)
                 workspace.scores.delayRanges[0][0]++;
             else if (numbers[i].delay > 3 && numbers[i].delay < 9)
@@ -1087,8 +1092,8 @@ public class DrawStatsLoader2 {
                 workspace.scores.delayRanges[3][0]++;
             else if (numbers[i].delay > 20)
                 workspace.scores.delayRanges[4][0]++;
-            if (stats.frequencyPositions.containsKey(answerSet.progress.cells[i].number)) {
-                int position = stats.frequencyPositions.get(answerSet.progress.cells[i].number).intValue();
+            if (stats.frequencyPositions.containsKey(answerSet.progress.numbers[i].number)) {
+                int position = stats.frequencyPositions.get(answerSet.progress.numbers[i].number).intValue();
                 if (position < 4)
                     workspace.scores.frequencyRanks[0][0]++;
                 else if (position > 3 && position < 11)
@@ -1100,10 +1105,10 @@ public class DrawStatsLoader2 {
                 else if (position > 30)
                     workspace.scores.frequencyRanks[4][0]++;
             }
-            GameState.Cell[] sources = answerSet.progress.cells;
-            if (sources[i].hot == null)
+            AnswerSet.Cell[] sources = answerSet.progress.numbers;
+            if (sources[i].trend == null)
                 trendIndex = 1;
-            else if (!sources[i].hot)
+            else if (!sources[i].trend)
                 trendIndex = 0;
             workspace.scores.trends[trendIndex][0]++;
             workspace.layout.tensCounts[MathUtils.bucketIndex(workspace.layout.numbers[i].number, 10)][0]++;
@@ -1112,9 +1117,9 @@ public class DrawStatsLoader2 {
                 for (int k = 0; k < config.settings.cellGrid[j].length; k++)
                     if (config.settings.cellGrid[j][k] == workspace.layout.numbers[i].number.intValue())
                         workspace.scores.gridSectionCounts[j][0]++;
-            for (int j = 0; j < config.settings.cellGridPrev.length; j++)
-                for (int k = 0; k < config.settings.cellGridPrev[j].length; k++)
-                    if (config.settings.cellGridPrev[j][k] == workspace.layout.numbers[i].number.intValue())
+            for (int j = 0; j < config.settings.firstSections.length; j++)
+                for (int k = 0; k < config.settings.firstSections[j].length; k++)
+                    if (config.settings.firstSections[j][k] == workspace.layout.numbers[i].number.intValue())
                         workspace.scores.firstSectionCounts[j][0]++;
             for (int j = 0; j < config.settings.rowCells.length; j++)
                 for (int k = 0; k < config.settings.rowCells[j].length; k++)
@@ -1159,7 +1164,7 @@ public class DrawStatsLoader2 {
             var = true;
         if (task.isCancelled() || (!var && applyFilters))
             return null;
-        GameState.Session session = answerSet.session;
+        AnswerSet.Session session = answerSet.session;
         // Latest draw sharing numbers with the candidate.
         workspace = loadDrawDetails(workspace, keyBag, database, builder);
         if (session.commonEnabled) {
@@ -1190,7 +1195,7 @@ public class DrawStatsLoader2 {
         if (task.isCancelled() || (!var && applyFilters))
             return null;
         // Statistics of the previous draw.
-        GameState.Cell[] previousNumbers = loader.loadRows(database, null, String.valueOf(answerSet.drawId - 1), false);
+        AnswerSet.Cell[] previousNumbers = loader.loadRows(database, null, String.valueOf(answerSet.drawId - 1), false);
         int[] drawnNumbers = new int[previousNumbers.length];
         int delaySum = 0;
         int numberSum = 0;
@@ -1201,8 +1206,8 @@ public class DrawStatsLoader2 {
             workspace.layout.parities[i][1] = previousNumbers[i].number.intValue() % 2 != 0 ? 1 : 2;
             numberSum += previousNumbers[i].number.intValue();
             delaySum += previousNumbers[i].delay;
-            appearSum += previousNumbers[i].total;
-            workspace.scores.trends[previousNumbers[i].hot == null ? 1 : previousNumbers[i].hot.booleanValue() ? 0 : 2][1]++;
+            appearSum += previousNumbers[i].appearCount;
+            workspace.scores.trends[previousNumbers[i].trend == null ? 1 : previousNumbers[i].trend.booleanValue() ? 0 : 2][1]++;
             Arrays.binarySearch(AppSettings.GameSettings.primes, previousNumbers[i].number.intValue());
             if (previousNumber > -1) {
                 gapSum += previousNumbers[i].number.intValue() - previousNumber;
@@ -1214,9 +1219,9 @@ public class DrawStatsLoader2 {
                 for (int k = 0; k < config.settings.cellGrid[j].length; k++)
                     if (config.settings.cellGrid[j][k] == previousNumbers[i].number.intValue())
                         workspace.scores.gridSectionCounts[j][1]++;
-            for (int j = 0; j < config.settings.cellGridPrev.length; j++)
-                for (int k = 0; k < config.settings.cellGridPrev[j].length; k++)
-                    if (config.settings.cellGridPrev[j][k] == previousNumbers[i].number.intValue())
+            for (int j = 0; j < config.settings.firstSections.length; j++)
+                for (int k = 0; k < config.settings.firstSections[j].length; k++)
+                    if (config.settings.firstSections[j][k] == previousNumbers[i].number.intValue())
                         workspace.scores.firstSectionCounts[j][1]++;
             for (int j = 0; j < config.settings.rowCells.length; j++)
                 for (int k = 0; k < config.settings.rowCells[j].length; k++)
@@ -1359,11 +1364,11 @@ public class DrawStatsLoader2 {
             if (task.isCancelled())
                 return null;
             if (config.settings.gridSectionsEnabled) {
-                int[][] sections = ListUtils.concatArrays(config.settings.cellGrid, config.settings.cellGridPrev);
+                int[][] sections = ListUtils.concatArrays(config.settings.cellGrid, config.settings.firstSections);
                 workspace = loadLastAppearByGroups(sections, ListUtils.concatArrays(workspace.scores.gridSectionCounts, workspace.scores.firstSectionCounts),
                         workspace, database, builder);
             }
-            workspace.settings.scoreSum = workspace.layout.cursor.getSumB() + workspace.scores.delaySum + workspace.scores.appearSum + workspace.layout.rows;
+            workspace.settings.scoreSum = workspace.layout.cursor.getSumA() + workspace.scores.delaySum + workspace.scores.appearSum + workspace.layout.rows;
             if (session.scoreSumEnabled) {
                 int scoreSum = workspace.settings.scoreSum;
                 if (session.scoreSumInside) {
@@ -1419,6 +1424,11 @@ public class DrawStatsLoader2 {
         return candidate;
     }
 
+	/** The combinations task's form of {@link #inRange}: (min, value, max, inside). */
+	boolean isInRange(int min, int value, int max, boolean inside) {
+		return inRange(inside, value, min, max);
+	}
+
 	boolean inRange(boolean inside, int value, int min, int max) {
 		// Inside mode: value within [min, max]; otherwise value outside it.
 		boolean result;
@@ -1470,7 +1480,7 @@ public class DrawStatsLoader2 {
         return workspace;
     }
 
-    private boolean passesRangeFilter(GameState answerSet, Workspace workspace) {
+    private boolean passesRangeFilter(AnswerSet answerSet, Workspace workspace) {
         // Pair filters: hit count range, delay range and the maximum of regular-pattern pairs.
         boolean var;
         if (answerSet.session.pairCountEnabled && (answerSet.session.pairCountInside
@@ -1494,7 +1504,7 @@ public class DrawStatsLoader2 {
         return var;
     }
 
-    private boolean passesRangeFilter2(GameState answerSet, Workspace workspace) {
+    private boolean passesRangeFilter2(AnswerSet answerSet, Workspace workspace) {
         // Triple filters: hit count range, delay range and the maximum of regular-pattern triples.
         boolean var;
         if (answerSet.session.tripleCountEnabled && (answerSet.session.tripleCountInside

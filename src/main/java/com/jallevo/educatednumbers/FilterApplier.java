@@ -10,23 +10,23 @@ class FilterApplier {
     static void applyPanelOne(SettingsPanel game, SettingsPanel ui, GameState state, boolean updateUI) {
 
         if (updateUI && game != null) {
-            ControlsHelper.restoreState(ui, new SeekBarHelper(),
+            ControlsHelper.restoreState(ui, new SettingsHelper(),
                     FilterValues.fromPanelOne(game, true));
         }
         ui.check1.setChecked(state.session.flag1);
         ui.check2.setChecked(state.session.flag2);
-        SeekBarHelper.setRange(ui.range1, state.session.rangeLow1, state.session.rangeHigh1);
+        SettingsHelper.clampRange(ui.range1, state.session.rangeLow1, state.session.rangeHigh1);
         ui.group1.check(state.session.choice1 ? ViewIds2.panel1_group1_on : ViewIds2.panel1_group1_off);
         ui.check3.setChecked(state.session.flag3);
-        SeekBarHelper.setRange(ui.range2, state.session.rangeLow2, state.session.rangeHigh2);
-        ui.group2.check(state.session.choice1 ? ViewIds2.panel1_group2_on : ViewIds2.panel1_group2_off);
+        SettingsHelper.clampRange(ui.range2, state.session.rangeLow2, state.session.rangeHigh2);
+        ui.group2.check(state.session.choice2 ? ViewIds2.panel1_group2_on : ViewIds2.panel1_group2_off);
         ui.check4.setChecked(state.session.flag4);
         ui.range3.setSelectedMaxValue(state.session.max1);
     }
 
     static void applyPanelTwo(SettingsPanel ui, GameState state, boolean updateUI, AppSettings appSettings) {
         if (updateUI) {
-            ControlsHelper.updateLayoutValues(appSettings, ui, new SeekBarHelper(), state.layout.panel2Limit);
+            ControlsHelper.updateLayoutValues(appSettings, ui, new SettingsHelper(), state.layout.panel2Limit);
         }
         ui.check5.setChecked(state.session.panel2Flag1);
         ui.panel2Check2.setChecked(state.session.panel2Flag2);
@@ -44,7 +44,7 @@ class FilterApplier {
 
     static void applyPanelThree(SettingsPanel ui, GameState state, boolean updateUI) {
         if (updateUI) {
-            SeekBarHelper helper = new SeekBarHelper();
+            SettingsHelper helper = new SettingsHelper();
             GameState.Layout layout = state.layout;
             int[] limits = {layout.panel3Limit1, layout.panel3Limit2};
             GameState.Session session = state.session;
@@ -55,10 +55,10 @@ class FilterApplier {
         }
         ui.panel3Check1.setChecked(state.session.panel3Flag1);
         ui.panel3Check2.setChecked(state.session.panel3Flag2);
-        SeekBarHelper.setRange(ui.panel3Range1, state.session.panel3Low1, state.session.panel3High1);
+        SettingsHelper.clampRange(ui.panel3Range1, state.session.panel3Low1, state.session.panel3High1);
         ui.panel3Group1.check(state.session.panel3Choice1 ? ViewIds2.panel3_group1_on : ViewIds2.panel3_group1_off);
         ui.panel3Check3.setChecked(state.session.panel3Flag3);
-        SeekBarHelper.setRange(ui.panel3Range2, state.session.panel3Low2, state.session.panel3High2);
+        SettingsHelper.clampRange(ui.panel3Range2, state.session.panel3Low2, state.session.panel3High2);
         ui.panel3Group2.check(state.session.panel3Choice2 ? ViewIds2.panel3_group2_on : ViewIds2.panel3_group2_off);
         ui.panel3Check4.setChecked(state.session.panel3Flag4);
         ui.panel3Range3.setSelectedMaxValue(state.session.panel3Max);
@@ -67,7 +67,7 @@ class FilterApplier {
     static void applyPanelFour(SettingsPanel ui, GameState state, boolean updateUI) {
 
         if (updateUI) {
-            SeekBarHelper helper = new SeekBarHelper();
+            SettingsHelper helper = new SettingsHelper();
             GameState.Layout layout = state.layout;
             int[] limits = {layout.panel4Limit1, layout.panel4Limit2};
             int[] range1 = {state.options.panel4Low1, state.options.panel4High1};
@@ -78,10 +78,10 @@ class FilterApplier {
         }
         ui.panel4Check1.setChecked(state.options.panel4Flag1);
         ui.panel4Check2.setChecked(state.options.panel4Flag2);
-        SeekBarHelper.setRange(ui.panel4Range1, state.options.panel4Low1, state.options.panel4High1);
+        SettingsHelper.clampRange(ui.panel4Range1, state.options.panel4Low1, state.options.panel4High1);
         ui.panel4Group1.check(state.options.panel4Choice1 ? ViewIds2.panel4_group1_on : ViewIds2.panel4_group1_off);
         ui.panel4Check3.setChecked(state.session.panel4Flag3);
-        SeekBarHelper.setRange(ui.panel4Range2, state.session.panel4Low2, state.session.panel4High2);
+        SettingsHelper.clampRange(ui.panel4Range2, state.session.panel4Low2, state.session.panel4High2);
         ui.panel4Group2.check(state.session.panel4Choice2 ? ViewIds2.panel4_group2_on : ViewIds2.panel4_group2_off);
         ui.panel4Check4.setChecked(state.session.panel4Flag4);
         ui.panel4Range3.setSelectedMaxValue(state.session.panel4Max1);
@@ -95,10 +95,10 @@ class FilterApplier {
     static void applyPanelFive(SettingsPanel ui, GameState state, boolean updateUI) {
 
         if (updateUI) {
-            SeekBarHelper helper = new SeekBarHelper();
+            SettingsHelper helper = new SettingsHelper();
             ui.panel5Range1 = helper.initRange(ui.panel5Range1, 0, state.layout.panel5Limit1, 0);
             int[] limits = {state.layout.panel5Limit2, state.layout.panel5Limit3};
-            helper.initRangeGroup(limits, null, ui.panel5Range2, ui.panel5Group, ViewIds2.panel5_group_off);
+            helper.bindRangeToRadio(limits, null, ui.panel5Range2, ui.panel5Group, ViewIds2.panel5_group_off);
         }
         ui.panel5Check1.setChecked(state.session.panel5Flag1);
         ui.panel5Check2.setChecked(state.session.panel5Flag2);
@@ -112,7 +112,7 @@ class FilterApplier {
     static void applyPanelSix(SettingsPanel ui, GameState state, boolean updateUI, AppSettings appSettings) {
 
         if (updateUI) {
-            ControlsHelper.initPanelSix(appSettings, ui, new SeekBarHelper(), state.layout.panel6Limit);
+            ControlsHelper.initPanelSix(appSettings, ui, new SettingsHelper(), state.layout.panel6Limit);
         }
         ui.panel6Check1.setChecked(state.options.panel6Flag1);
         ui.panel6Check2.setChecked(state.options.panel6Flag2);
@@ -130,10 +130,10 @@ class FilterApplier {
 
     static void applyPanelSeven(SettingsPanel ui, GameState state, boolean updateUI) {
         if (updateUI) {
-            SeekBarHelper helper = new SeekBarHelper();
+            SettingsHelper helper = new SettingsHelper();
             ui.panel7Range1 = helper.initRange(ui.panel7Range1, 0, state.layout.panel7Limit1, 0);
             int[] limits = {state.layout.panel7Limit2, state.layout.panel7Limit3};
-            helper.initRangeGroup(limits, null, ui.panel7Range2, ui.panel7Group, ViewIds2.panel7_group_off);
+            helper.bindRangeToRadio(limits, null, ui.panel7Range2, ui.panel7Group, ViewIds2.panel7_group_off);
         }
         ui.panel7Check1.setChecked(state.session.panel7Flag1);
         ui.panel7Check2.setChecked(state.session.panel7Flag2);
@@ -146,7 +146,7 @@ class FilterApplier {
 
     static void applyPanelEight(AppSettings appSettings, SettingsPanel ui, GameState state, boolean updateUI) {
         if (updateUI) {
-            ControlsHelper.initPanelEight(appSettings, ui, new SeekBarHelper(), state.layout.panel8Limit);
+            ControlsHelper.initPanelEight(appSettings, ui, new SettingsHelper(), state.layout.panel8Limit);
         }
         ui.panel8Check1.setChecked(state.session.panel8Flag1);
         ui.panel8Check2.setChecked(state.session.panel8Flag2);
@@ -164,7 +164,7 @@ class FilterApplier {
 
     static void applyPanelNine(AppSettings appSettings, SettingsPanel ui, GameState state, boolean updateUI) {
         if (updateUI) {
-            ControlsHelper.initPanelNine(appSettings, ui, new SeekBarHelper(), state.layout.panel9Limit);
+            ControlsHelper.initPanelNine(appSettings, ui, new SettingsHelper(), state.layout.panel9Limit);
         }
         ui.panel9Check1.setChecked(state.session.panel9Flag1);
         ui.panel9Check2.setChecked(state.session.panel9Flag2);
@@ -182,7 +182,7 @@ class FilterApplier {
 
     static void applyPanelTen(AppSettings appSettings, SettingsPanel ui, GameState state, boolean updateUI) {
         if (updateUI) {
-            ControlsHelper.initPanelTen(appSettings, ui, new SeekBarHelper(), state.layout.panel10Limit);
+            ControlsHelper.initPanelTen(appSettings, ui, new SettingsHelper(), state.layout.panel10Limit);
         }
         ui.panel10Check1.setChecked(state.session.panel10Flag1);
         ui.panel10Check2.setChecked(state.session.panel10Flag2);
@@ -200,7 +200,7 @@ class FilterApplier {
 
     static void applyPanelEleven(SettingsPanel ui, GameState state, boolean updateUI, AppSettings appSettings) {
         if (updateUI) {
-            ControlsHelper.initPanelEleven(appSettings, ui, new SeekBarHelper());
+            ControlsHelper.initPanelEleven(appSettings, ui, new SettingsHelper());
         }
         ui.panel11Check1.setChecked(state.session.panel11Flag1);
         ui.panel11Check2.setChecked(state.session.panel11Flag2);
@@ -216,7 +216,7 @@ class FilterApplier {
 
     static void applyPanelTwelve(SettingsPanel ui, GameState state, boolean updateUI) {
         if (updateUI) {
-            SeekBarHelper helper = new SeekBarHelper();
+            SettingsHelper helper = new SettingsHelper();
             GameState.Layout layout = state.layout;
             int[] limits = {layout.panel12Limit1, layout.panel12Limit2};
             int[] range1 = {state.options.panel12Low1, state.options.panel12High1};
@@ -226,10 +226,10 @@ class FilterApplier {
         }
         ui.panel12Check1.setChecked(state.options.panel12Flag1);
         ui.panel12Check2.setChecked(state.options.panel12Flag2);
-        SeekBarHelper.setRange(ui.panel12Range1, state.options.panel12Low1, state.options.panel12High1);
+        SettingsHelper.clampRange(ui.panel12Range1, state.options.panel12Low1, state.options.panel12High1);
         ui.panel12Group1.check(state.options.panel12Choice1 ? ViewIds2.panel12_group1_on : ViewIds2.panel12_group1_off);
         ui.panel12Check3.setChecked(state.session.panel12Flag3);
-        SeekBarHelper.setRange(ui.panel12Range2, state.session.panel12Low2, state.session.panel12High2);
+        SettingsHelper.clampRange(ui.panel12Range2, state.session.panel12Low2, state.session.panel12High2);
         ui.panel12Group2.check(state.session.panel12Choice2 ? ViewIds2.panel12_group2_on : ViewIds2.panel12_group2_off);
         ui.panel12Check4.setChecked(state.session.panel12Flag4);
         ui.panel12Range3.setSelectedMaxValue(state.session.panel12Max);
@@ -237,7 +237,7 @@ class FilterApplier {
 
     static void applyPanelThirteen(SettingsPanel ui, GameState state, boolean updateUI, Context ctx, AppSettings appSettings) {
         if (updateUI && ctx != null && appSettings != null) {
-            ControlsHelper.initPanelThirteen(ctx, appSettings, ui, new SeekBarHelper(),
+            ControlsHelper.initPanelThirteen(ctx, appSettings, ui, new SettingsHelper(),
                     state.layout.panel13Limit1, state.layout.panel13Limit2);
         }
         ui.panel13Check1.setChecked(state.options.panel13Flag1);
@@ -251,7 +251,7 @@ class FilterApplier {
 
     static void applyPanelFourteen(AppSettings appSettings, SettingsPanel ui, GameState state, boolean updateUI) {
         if (updateUI) {
-            SeekBarHelper helper = new SeekBarHelper();
+            SettingsHelper helper = new SettingsHelper();
             GameState.Layout layout = state.layout;
             GameState.Session session = state.session;
             int[] range1 = {session.panel14Low1, session.panel14High1};
@@ -260,20 +260,20 @@ class FilterApplier {
                     layout.panel14Limit2, new int[]{session.panel14Low3, session.panel14High3});
         }
         ui.panel14Check1.setChecked(state.session.panel14Flag1);
-        SeekBarHelper.setRange(ui.panel14Range1, state.session.panel14Low1, state.session.panel14High1);
+        SettingsHelper.clampRange(ui.panel14Range1, state.session.panel14Low1, state.session.panel14High1);
         ui.panel14Group1.check(state.session.panel14Choice1 ? ViewIds2.panel14_group1_on : ViewIds2.panel14_group1_off);
         ui.panel14Check2.setChecked(state.session.panel14Flag2);
-        SeekBarHelper.setRange(ui.panel14Range2, state.session.panel14Low2, state.session.panel14High2);
+        SettingsHelper.clampRange(ui.panel14Range2, state.session.panel14Low2, state.session.panel14High2);
         ui.panel14Group2.check(state.session.panel14Choice2 ? ViewIds2.panel14_group2_on : ViewIds2.panel14_group2_off);
         ui.panel14Check3.setChecked(state.session.panel14Flag3);
-        SeekBarHelper.setRange(ui.panel14Range3, state.session.panel14Low3, state.session.panel14High3);
+        SettingsHelper.clampRange(ui.panel14Range3, state.session.panel14Low3, state.session.panel14High3);
         ui.panel14Group3.check(state.session.panel14Choice3 ? ViewIds2.panel14_group3_on : ViewIds2.panel14_group3_off);
     }
 
     static void applyPanelFifteen(SettingsPanel game, SettingsPanel ui, GameState state, boolean updateUI) {
         if (updateUI) {
             FilterValues values = FilterValues.fromPanelFifteen(game, true);
-            ControlsHelper.initPanelFifteen(ui, new SeekBarHelper(), values.primaryValue, values.secondaryValue);
+            ControlsHelper.initPanelFifteen(ui, new SettingsHelper(), values.primaryValue, values.secondaryValue);
         }
         ui.panel15Check1.setChecked(state.session.panel15Flag1);
         ui.panel15Check2.setChecked(state.session.panel15Flag2);
@@ -286,10 +286,10 @@ class FilterApplier {
 
     static void applyPanelSixteen(AppSettings appSettings, SettingsPanel ui, GameState state, boolean updateUI) {
         if (updateUI) {
-            SeekBarHelper helper = new SeekBarHelper();
+            SettingsHelper helper = new SettingsHelper();
             ControlsHelper.initPanelSixteen(appSettings, ui, helper, state.layout.panel16Limit1, state.layout.panel16Limit2);
             int[] limits = {state.layout.panel16Limit3, state.layout.panel16Limit4};
-            helper.initRangeGroup(limits, null, ui.panel16Range3, ui.panel16Group2, ViewIds2.panel16_group_off);
+            helper.bindRangeToRadio(limits, null, ui.panel16Range3, ui.panel16Group2, ViewIds2.panel16_group_off);
         }
         ui.panel16Check1.setChecked(state.session.panel16Flag1);
         ui.panel16Check2.setChecked(state.session.panel16Flag2);
@@ -313,7 +313,7 @@ class FilterApplier {
 
     static void applyPanelSeventeen(SettingsPanel ui, GameState state, boolean updateUI) {
         if (updateUI) {
-            ControlsHelper.initPanelSeventeen(ui, new SeekBarHelper(), state.layout.panel17Limit);
+            ControlsHelper.initPanelSeventeen(ui, new SettingsHelper(), state.layout.panel17Limit);
         }
         ui.panel17Check1.setChecked(state.options.panel17Flag1);
         ui.panel17Seek1.setProgress(state.options.panel17Level1);
@@ -341,7 +341,7 @@ class FilterApplier {
 
     static void applyPanelEighteen(SettingsPanel ui, GameState state, boolean updateUI) {
         if (updateUI) {
-            ui.panel18Range = new SeekBarHelper().initRange(ui.panel18Range, 0, state.layout.panel18Limit, 0);
+            ui.panel18Range = new SettingsHelper().initRange(ui.panel18Range, 0, state.layout.panel18Limit, 0);
         }
         ui.panel18Check1.setChecked(state.session.panel18Flag1);
         ui.panel18Range.setSelectedMaxValue(state.session.panel18Max);
@@ -353,7 +353,7 @@ class FilterApplier {
 
     static void applyPanelNineteen(SettingsPanel ui, GameState state, boolean updateUI, AppSettings appSettings) {
         if (updateUI) {
-            ControlsHelper.initPanelNineteen(appSettings, ui, new SeekBarHelper(), state.layout.panel19Limit);
+            ControlsHelper.initPanelNineteen(appSettings, ui, new SettingsHelper(), state.layout.panel19Limit);
         }
         ui.panel19Check1.setChecked(state.session.panel19Flag1);
         ui.panel19Check2.setChecked(state.session.panel19Flag2);
@@ -371,7 +371,7 @@ class FilterApplier {
 
     static void applyPanelTwenty(SettingsPanel ui, GameState state, boolean updateUI) {
         if (updateUI) {
-            SeekBarHelper helper = new SeekBarHelper();
+            SettingsHelper helper = new SettingsHelper();
             GameState.Layout layout = state.layout;
             int[] limits = {layout.panel20Limit1, layout.panel20Limit2};
             GameState.Session session = state.session;
@@ -382,10 +382,10 @@ class FilterApplier {
         }
         ui.panel20Check1.setChecked(state.session.panel20Flag1);
         ui.panel20Check2.setChecked(state.session.panel20Flag2);
-        SeekBarHelper.setRange(ui.panel20Range1, state.session.panel20Low1, state.session.panel20High1);
+        SettingsHelper.clampRange(ui.panel20Range1, state.session.panel20Low1, state.session.panel20High1);
         ui.panel20Group1.check(state.session.panel20Choice1 ? ViewIds2.panel20_group1_on : ViewIds2.panel20_group1_off);
         ui.panel20Check3.setChecked(state.session.panel20Flag3);
-        SeekBarHelper.setRange(ui.panel20Range2, state.session.panel20Low2, state.session.panel20High2);
+        SettingsHelper.clampRange(ui.panel20Range2, state.session.panel20Low2, state.session.panel20High2);
         ui.panel20Group2.check(state.session.panel20Choice2 ? ViewIds2.panel20_group2_on : ViewIds2.panel20_group2_off);
         ui.panel20Check4.setChecked(state.session.panel20Flag4);
         ui.panel20Range3.setSelectedMaxValue(state.session.panel20Max1);
@@ -395,16 +395,39 @@ class FilterApplier {
 
     static void applyPanelTwentyOne(SettingsPanel game, SettingsPanel ui, GameState state, boolean updateUI) {
         if (updateUI && game != null) {
-            ControlsHelper.initPanelTwentyOne(ui, new SeekBarHelper(), FilterValues.fromPanelTwentyOne(game, true));
+            ControlsHelper.initPanelTwentyOne(ui, new SettingsHelper(), FilterValues.fromPanelTwentyOne(game, true));
         }
         ui.panel21Check1.setChecked(state.session.panel21Flag1);
         ui.panel21Check2.setChecked(state.session.panel21Flag2);
-        SeekBarHelper.setRange(ui.panel21Range1, state.session.panel21Low1, state.session.panel21High1);
+        SettingsHelper.clampRange(ui.panel21Range1, state.session.panel21Low1, state.session.panel21High1);
         ui.panel21Group1.check(state.session.panel21Choice1 ? ViewIds2.panel21_group1_on : ViewIds2.panel21_group1_off);
         ui.panel21Check3.setChecked(state.session.panel21Flag3);
-        SeekBarHelper.setRange(ui.panel21Range2, state.session.panel21Low2, state.session.panel21High2);
-        ui.panel21Group2.check(state.session.panel21Choice1 ? ViewIds2.panel21_group2_on : ViewIds2.panel21_group2_off);
+        SettingsHelper.clampRange(ui.panel21Range2, state.session.panel21Low2, state.session.panel21High2);
+        ui.panel21Group2.check(state.session.panel21Choice2 ? ViewIds2.panel21_group2_on : ViewIds2.panel21_group2_off);
         ui.panel21Check4.setChecked(state.session.panel21Flag4);
         ui.panel21Range3.setSelectedMaxValue(state.session.panel21Max);
     }
+
+    // The names applyFiltersToViews gives the panels (one call each).
+    static void applyBasicFilters(SettingsPanel ui, GameState state, boolean updateUI) { applyPanelSeventeen(ui, state, updateUI); }
+    static void applyExtraFilters(SettingsPanel ui, GameState state, boolean updateUI, AppSettings appSettings) { applyPanelTwo(ui, state, updateUI, appSettings); }
+    static void applyMidFilters(SettingsPanel ui, GameState state, boolean updateUI, AppSettings appSettings) { applyPanelSix(ui, state, updateUI, appSettings); }
+    static void applyLateFilters(SettingsPanel ui, GameState state, boolean updateUI, AppSettings appSettings) { applyPanelNineteen(ui, state, updateUI, appSettings); }
+    static void applyTailFilters(SettingsPanel ui, GameState state, boolean updateUI, AppSettings appSettings) { applyPanelEleven(ui, state, updateUI, appSettings); }
+    static void applyRangeFilters(SettingsPanel ui, GameState state, boolean updateUI, Context ctx, AppSettings appSettings) { applyPanelThirteen(ui, state, updateUI, ctx, appSettings); }
+    static void applyGroupFilters(SettingsPanel ui, GameState state, boolean updateUI) { applyPanelSeven(ui, state, updateUI); }
+    static void applyOptionFilters(SettingsPanel ui, GameState state, boolean updateUI) { applyPanelTwenty(ui, state, updateUI); }
+    static void applyCountFilters(SettingsPanel ui, GameState state, boolean updateUI) { applyPanelFive(ui, state, updateUI); }
+    static void applyStatFilters(SettingsPanel ui, GameState state, boolean updateUI) { applyPanelThree(ui, state, updateUI); }
+    static void applySumFilters(SettingsPanel ui, GameState state, boolean updateUI) { applyPanelTwelve(ui, state, updateUI); }
+    static void applyDetailFilters(SettingsPanel ui, GameState state, boolean updateUI) { applyPanelFour(ui, state, updateUI); }
+    static void applyHintFilters(SettingsPanel ui, GameState state, boolean updateUI) { applyPanelEighteen(ui, state, updateUI); }
+    static void applyLayoutFilters(AppSettings appSettings, SettingsPanel ui, GameState state, boolean updateUI) { applyPanelEight(appSettings, ui, state, updateUI); }
+    static void applyAllocationFilters(AppSettings appSettings, SettingsPanel ui, GameState state, boolean updateUI) { applyPanelNine(appSettings, ui, state, updateUI); }
+    static void applyLimitFilters(AppSettings appSettings, SettingsPanel ui, GameState state, boolean updateUI) { applyPanelTen(appSettings, ui, state, updateUI); }
+    static void applyCounterFilters(AppSettings appSettings, SettingsPanel ui, GameState state, boolean updateUI) { applyPanelSixteen(appSettings, ui, state, updateUI); }
+    static void applyFilterState(AppSettings appSettings, SettingsPanel ui, GameState state, boolean updateUI) { applyPanelFourteen(appSettings, ui, state, updateUI); }
+    static void applyPanelFilters(SettingsPanel game, SettingsPanel ui, GameState state, boolean updateUI) { applyPanelOne(game, ui, state, updateUI); }
+    static void applyFlags(SettingsPanel game, SettingsPanel ui, GameState state, boolean updateUI) { applyPanelFifteen(game, ui, state, updateUI); }
+    static void applyToggleFilters(SettingsPanel game, SettingsPanel ui, GameState state, boolean updateUI) { applyPanelTwentyOne(game, ui, state, updateUI); }
 }

@@ -144,7 +144,7 @@ public class ImportDialogs
     public static void setupPrivacyDialog(Context context, AppSettings appSettings,  View dialog, View.OnClickListener clickListener, boolean restrictedView)
     {
         ((TextView)dialog.findViewById(ViewIds.titleText)).setText(context.getResources().getString(NumberStringIds.importDialogTitle).replaceAll("(\\r|\\n)"," "));
-        String textToDisplay = MessageFormat.format(context.getResources().getString(NumberStringIds.importProgressFormat), "0",String.valueOf(appSettings.settings.minCount));
+        String textToDisplay = MessageFormat.format(context.getResources().getString(NumberStringIds.importProgressFormat), "0",String.valueOf(appSettings.settings.total));
         ((TextView)dialog.findViewById(ViewIds.messageText)).setText(textToDisplay);
 
         Button acceptButton=(Button)dialog.findViewById(ViewIds.acceptButton);

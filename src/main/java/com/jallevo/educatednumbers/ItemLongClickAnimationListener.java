@@ -37,9 +37,9 @@ class ItemLongClickAnimationListener implements Animation.AnimationListener{
         // color text, the item itself, a flag of true, and the row's on-screen child. That child
         // is found by offsetting position by the first visible position of parent.listView. The
         // return value replaces the preset's selection before the preset is stored back.
-        preset.selectedItems = PresetHolder.applySelection(parent.task.context, preset.selectedItems, strings, item, parent.listView.getChildAt(position - parent.listView.getFirstVisiblePosition()), true);
+        preset.excludedCombinations = PresetHolder.applySelection(parent.task.context, preset.excludedCombinations, strings, item, parent.listView.getChildAt(position - parent.listView.getFirstVisiblePosition()), true);
         parent.task.callback.setPreset(preset, true);
-        parent.task.callback.notifyChanged();
+        parent.task.callback.refreshSelection();
     }
 
 }

@@ -18,6 +18,8 @@ class ItemViewHolder extends RecyclerView.ViewHolder{
     TextView fourthText;
     TextView fifthText;
     TextView sixthText;
+    // The joker history rows (DialogFactory) name the same six views after their columns.
+    TextView textJokerPrePrevious_t, textJokerPrevious_t, textDrawIdDate_t, textJoker_t, textNumberDelay_t, textJokerNext_t;
 
     public ItemViewHolder(View itemView){
         super(itemView);
@@ -30,6 +32,8 @@ class ItemViewHolder extends RecyclerView.ViewHolder{
         fourthText = (TextView)itemView.findViewById(ViewIds.fourth_text);
         fifthText = (TextView)itemView.findViewById(ViewIds.fifth_text);
         sixthText = (TextView)itemView.findViewById(ViewIds.sixth_text);
+        textJokerPrePrevious_t = firstText; textJokerPrevious_t = secondText; textDrawIdDate_t = thirdText;
+        textJoker_t = fourthText; textNumberDelay_t = fifthText; textJokerNext_t = sixthText;
     }
 
 

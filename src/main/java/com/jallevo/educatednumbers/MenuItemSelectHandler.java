@@ -29,10 +29,10 @@ class MenuItemSelectHandler implements PopupMenu.OnMenuItemClickListener {
         int matchIndex = 0;
         // Only the first toggles cells are read, so groupA must hold at least that many. Map keys
         // count non-null cells only: cells 3, null, 7 give {0:"3", 1:"7"} and codeA ",3,7".
-        for (int i = 0; i < menuOpener.clickCallback.owner.config.settings.baseSize; i++) {
+        for (int i = 0; i < menuOpener.clickCallback.owner.config.settings.toggles; i++) {
             if (groupA[i] != null) {
-                groupAValues.put(matchIndex, String.valueOf(groupA[i].number));
-                codeA = codeA + "," + groupA[i].number;
+                groupAValues.put(matchIndex, String.valueOf(groupA[i].value));
+                codeA = codeA + "," + groupA[i].value;
                 matchIndex++;
             }
         }

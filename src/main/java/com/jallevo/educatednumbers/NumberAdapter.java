@@ -23,13 +23,13 @@ public class NumberAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         void onItemLongClick(View v, QuestionState question);
     }
     private ArrayList<QuestionState> items = new ArrayList<>();
-    private AppSettings settings;
+    private LotteryConfig settings;
     private ItemClickListener clickListener;
     private ItemLongClickListener longClickListener;
     private boolean loading = false;
     private String[] choiceLabels;
 
-    NumberAdapter(ArrayList<QuestionState> questions, AppSettings settings, ItemClickListener clickListener, ItemLongClickListener longClickListener) {
+    NumberAdapter(ArrayList<QuestionState> questions, LotteryConfig settings, ItemClickListener clickListener, ItemLongClickListener longClickListener) {
         this.items.addAll(questions);
         this.settings = settings;
         this.clickListener = clickListener;
@@ -289,7 +289,7 @@ public class NumberAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         else
             holder.detailViews.optionLayout.setVisibility(View.GONE);
 
-        if (settings.settings.showHints)
+        if (settings.settings.showTutorial)
             bindSecondDetailRow(settings, holder.detailViews, items, position);
         else
             holder.detailViews.bottomLayout.setVisibility(View.GONE);
@@ -334,7 +334,7 @@ public class NumberAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             detailViews.optionLayout.setVisibility(View.GONE);
         }
 
-        if (settings.settings.showHints) {
+        if (settings.settings.showTutorial) {
             bindSecondDetailRow(settings, detailViews, items, position);
             compactViews.formatText.setText(
                     items.get(position).getFormat());
@@ -361,14 +361,14 @@ public class NumberAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             holder.rowLayouts[i].setVisibility(View.GONE);
         }
 
-        GameState.Cell[] optionsA = items.get(position).getOptionsA();
+        AnswerSet.Cell[] optionsA = items.get(position).getOptionsA();
         int[] offsets = items.get(position).getOffsets();
         for (int j = 0; j < settings.settings.stepCount; j++) {
             holder.firstColumn[j].setText(String.valueOf(optionsA[j]
                     .number));
             holder.firstColumn[j].setTextColor(offsets[j]);
             holder.secondColumn[j].setText(String.valueOf(optionsA[j]
-                    .total));
+                    .count));
             holder.thirdColumn[j].setText(String.valueOf(optionsA[j]
                     .delay));
         }
@@ -376,7 +376,7 @@ public class NumberAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         holder.taglineText.setText(items.get(position).getTagline());
         holder.subjectText.setText(items.get(position).getSubject());
         if (settings.settings.isExpanded || settings.settings.isSorted) {
-            GameState.Cell[] optionsB = items.get(position).getOptionsB();
+            AnswerSet.Cell[] optionsB = items.get(position).getOptionsB();
             if (settings.settings.isSorted && settings.settings.showHints) {
                 // The pair cells start after the first "tier" entries.
                 int k = 0;
@@ -401,8 +401,8 @@ public class NumberAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     holder.keyViews[i].setText(String.valueOf(
                             optionsB[i + k].number));
                     holder.pairValues[i].setText(String.valueOf(
-                            optionsB[i + k].total));
-                    holder.pairValues[i].setVisibility(optionsB[i + k].total > -1 ? View.VISIBLE : View.INVISIBLE);
+                            optionsB[i + k].count));
+                    holder.pairValues[i].setVisibility(optionsB[i + k].count > -1 ? View.VISIBLE : View.INVISIBLE);
                     holder.pairNotes[i].setText(String.valueOf(
                             optionsB[i + k].delay));
                 }
@@ -430,8 +430,8 @@ public class NumberAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                         holder.keyViews[i].setText(String.valueOf(optionsB[i].number));
                     }
                     holder.pairValues[i].setText(String.valueOf(
-                            optionsB[i].total));
-                    holder.pairValues[i].setVisibility(optionsB[i].total > -1 ? View.VISIBLE : View.INVISIBLE);
+                            optionsB[i].count));
+                    holder.pairValues[i].setVisibility(optionsB[i].count > -1 ? View.VISIBLE : View.INVISIBLE);
                     holder.pairNotes[i].setText(
                             String.valueOf(optionsB[i].delay));
                 }
@@ -458,13 +458,13 @@ public class NumberAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     }
 
     private static void bindFirstDetailRow(
-            AppSettings settings, DetailViews holder,
+            LotteryConfig settings, DetailViews holder,
             ArrayList<QuestionState> items, int position) {
 
         holder.optionLayout.setVisibility(View.VISIBLE);
 
         int[] offsets = items.get(position).getOffsets();
-        GameState.Cell[] optionsA = items.get(position).getFirstDetailOptions();
+        AnswerSet.Cell[] optionsA = items.get(position).getFirstDetailOptions();
 
         for (int i = 0; i < settings.settings.stepCount; i++) {
             holder.sixLayouts[i].setVisibility(View.VISIBLE);
@@ -472,7 +472,7 @@ public class NumberAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     .number));
             holder.altValues[i].setTextColor(offsets[i]);
             holder.sixValues[i].setText(String.valueOf(optionsA[i]
-                    .total));
+                    .count));
             holder.sixCells[i].setText(String.valueOf(optionsA[i]
                     .delay));
         }
@@ -485,7 +485,7 @@ public class NumberAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         holder.topicText.setText(items.get(position).getTopic());
 
         if (settings.settings.isTrial || settings.settings.hasPremium) {
-            GameState.Cell[] optionsC = items.get(position).getOptionsC();
+            AnswerSet.Cell[] optionsC = items.get(position).getOptionsC();
             int j = 0;
             if (settings.settings.hasPremium) {
                 holder.singleLayouts[0].setVisibility(View.VISIBLE);
@@ -507,7 +507,7 @@ public class NumberAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 for (int i = j; i < optionsC.length; i++) {
                     holder.singleRows[k - i].setVisibility(View.VISIBLE);
                     holder.singleKeys[k - i].setText(String.valueOf(optionsC[k].number));
-                    holder.singleAlts[k - i].setText(String.valueOf(optionsC[k].total));
+                    holder.singleAlts[k - i].setText(String.valueOf(optionsC[k].count));
                     holder.singleNotes[k - i].setText(String.valueOf(optionsC[k].delay));
                 }
                 for (int i = k + 1 - j; i < holder.singleRows.length; i++) {
@@ -530,21 +530,21 @@ public class NumberAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         }
     }
 
-    private static void bindSecondDetailRow(AppSettings settings,
+    private static void bindSecondDetailRow(LotteryConfig settings,
                                      DetailViews holder,
                                      ArrayList<QuestionState> items, int position) {
 
         holder.bottomLayout.setVisibility(View.VISIBLE);
 
         int[] offsets = items.get(position).getOffsets();
-        GameState.Cell[] optionsB = items.get(position).getSecondDetailOptions();
+        AnswerSet.Cell[] optionsB = items.get(position).getSecondDetailOptions();
         for (int i = 0; i < settings.settings.stepCount; i++) {
             holder.altLayouts[i].setVisibility(View.VISIBLE);
             holder.altColumn[i].setText(String.valueOf(optionsB[i]
                     .number));
             holder.altColumn[i].setTextColor(offsets[i]);
             holder.altTexts[i].setText(String.valueOf(optionsB[i]
-                    .total));
+                    .count));
             holder.altNotes[i].setText(String.valueOf(optionsB[i]
                     .delay));
         }
@@ -556,7 +556,7 @@ public class NumberAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         holder.sectionText.setText(items.get(position).getSection());
 
         if (settings.settings.isReady || settings.settings.isDirty) {
-            GameState.Cell[] optionsD = items.get(position).getOptionsD();
+            AnswerSet.Cell[] optionsD = items.get(position).getOptionsD();
             int j = 0;
             if (settings.settings.isDirty) {
                 holder.gridRows[0].setVisibility(View.VISIBLE);
@@ -578,7 +578,7 @@ public class NumberAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 for (int i = j; i < optionsD.length; i++) {
                     holder.gridRowsTwo[k - i].setVisibility(View.VISIBLE);
                     holder.gridD[k - i].setText(String.valueOf(optionsD[k].number));
-                    holder.gridE[k - i].setText(String.valueOf(optionsD[k].total));
+                    holder.gridE[k - i].setText(String.valueOf(optionsD[k].count));
                     holder.gridF[k - i].setText(String.valueOf(optionsD[k].delay));
                 }
                 for (int i = k + 1 - j; i < holder.gridRowsTwo.length; i++) {

@@ -174,7 +174,7 @@ public class NumberCardAdapter extends BaseAdapter {
             holder.detailText = convertView.findViewById(ViewIds2.cardDetailText);
             holder.captionText = convertView.findViewById(ViewIds2.cardCaptionText);
             holder.labelText = convertView.findViewById(ViewIds2.cardLabelText);
-            holder.choiceViews = findGridViews(convertView, store.layout.primaryCount);
+            holder.choiceViews = findGridViews(convertView, store.layout.startIndex);
             holder.optionViews = findSecondRowViews(convertView, store.settings.baseSize);
             holder.optionAltViews = findFirstRowViews(convertView, store.settings.baseSize);
             holder.heroText = convertView.findViewById(ViewIds2.cardHeroText);
@@ -286,7 +286,7 @@ public class NumberCardAdapter extends BaseAdapter {
         holder.heroText.setText(items.get(position).getTag() != null ? Html.fromHtml(items.get(position).getTag()) : null);
         holder.heroText.setShadowLayer(3 * items.get(position).getScaleX(), items.get(position).getScaleX(), items.get(position).getScaleX(), Color.BLUE);
         holder.heroText.setTextColor(items.get(position).getCount());
-        holder.heroSubText.setText(items.get(position).getHint() != null ? Html.fromHtml(items.get(position).getHint()) : null);
+        holder.heroSubText.setText(items.get(position).getHintText() != null ? Html.fromHtml(items.get(position).getHintText()) : null);
         holder.heroSubText.setShadowLayer(3 * items.get(position).getScaleY(), items.get(position).getScaleY(), items.get(position).getScaleY(), Color.BLUE);
         holder.heroSubText.setTextColor(items.get(position).getPos());
         holder.heroSubText.setVisibility(items.get(position).getOrdinal());

@@ -35,13 +35,13 @@ public class NumberLoader {
                     + " where " + numberColumn + " = ? and draw_id < ?", new String[]{String.valueOf(cells[i].number), drawId});
             if (cursor.moveToFirst()) {
                 int last = cursor.isNull(0) ? 0 : cursor.getInt(0);
-                row.appearCount = cursor.getInt(1);
+                row.total = cursor.getInt(1);
                 row.delay = current - last - 1;
                 row.info = cursor.getString(2);
                 if (!cursor.isNull(3)) {
                     double averageDelay = cursor.getDouble(3);
                     // due (true) when it has waited longer than it usually does, null when exactly as usual
-                    row.trend = row.delay == Math.round(averageDelay) ? null : Boolean.valueOf(row.delay > averageDelay);
+                    row.hot = row.delay == Math.round(averageDelay) ? null : Boolean.valueOf(row.delay > averageDelay);
                 }
             }
             cursor.close();

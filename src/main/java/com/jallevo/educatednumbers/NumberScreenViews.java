@@ -41,7 +41,7 @@ public class NumberScreenViews {
         quaternaryViews = quaternaryTextViewsFor(root, config);
         optionLayouts = optionLayoutsFor(root, config);
         messages = loadStrings(resources);
-        AppSettings.GameSettings level = config.settings;
+        LotteryConfig.QuizLevel level = config.quizLevel;
         if (level.isExpanded || level.stepCount != 7) {
             answerViews = labelViewsFor(root, config.layout.rowCount);
             hintViews = optionTextViewsFor(root, config.layout.rowCount);
@@ -53,8 +53,8 @@ public class NumberScreenViews {
             extraViewsC = hintViewsAlt(root, config.layout.rowCount);
             labelStrings = buildLabelStrings(resources, config.layout.rowCount);
             pairLayouts = pairLayoutsFor(root);
-            rowLayouts = rowLayoutsFor(root, config.settings.baseSize % 5 != 0 || config.settings.cellCount > 1);
-            if (config.settings.useCache) {
+            rowLayouts = rowLayoutsFor(root, config.quizLevel.baseSize % 5 != 0 || config.quizLevel.cellCount > 1);
+            if (config.quizLevel.useCache) {
                 String[] labels = resources.getResources().getStringArray(ResourceIds.stringArrayLabels);
                 String resourceStr = resources.getResources().getString(StringIds.resourceLowerC2);
                 // Each hint shows the label matching the number typed into its answer view
@@ -94,7 +94,7 @@ public class NumberScreenViews {
             labelStrings = new String[0];
             rowLayouts = new LinearLayout[0];
         }
-        if (!config.settings.isExpanded) {
+        if (!config.quizLevel.isExpanded) {
             frameGroup = new FrameLayout[]{(FrameLayout) root.findViewById(ViewIds.X1), (FrameLayout) root.findViewById(ViewIds.Y1), (FrameLayout) root.findViewById(ViewIds.Z1), (FrameLayout) root.findViewById(ViewIds.a2), (FrameLayout) root.findViewById(ViewIds.b2), (FrameLayout) root.findViewById(ViewIds.c2), (FrameLayout) root.findViewById(ViewIds.o2), (FrameLayout) root.findViewById(ViewIds.p2), (FrameLayout) root.findViewById(ViewIds.q2), (FrameLayout) root.findViewById(ViewIds.r2), (FrameLayout) root.findViewById(ViewIds.s2), (FrameLayout) root.findViewById(ViewIds.t2), (FrameLayout) root.findViewById(ViewIds.g2), (FrameLayout) root.findViewById(ViewIds.x2)};
             if (config.layout.totalCount > 30) {
                 frameGroup = ListUtils.concatArrays(frameGroup, new FrameLayout[]{(FrameLayout) root.findViewById(ViewIds.d2), (FrameLayout) root.findViewById(ViewIds.e2), (FrameLayout) root.findViewById(ViewIds.f2), (FrameLayout) root.findViewById(ViewIds.W1), (FrameLayout) root.findViewById(ViewIds.u2), (FrameLayout) root.findViewById(ViewIds.v2), (FrameLayout) root.findViewById(ViewIds.w2), (FrameLayout) root.findViewById(ViewIds.n2)});
@@ -142,9 +142,9 @@ public class NumberScreenViews {
         return layout > 5 ? ListUtils.concatArrays(new TextView[]{(TextView) root.findViewById(ViewIds.yX), (TextView) root.findViewById(ViewIds.BX), (TextView) root.findViewById(ViewIds.DX), (TextView) root.findViewById(ViewIds.FX), (TextView) root.findViewById(ViewIds.HX)}, new TextView[]{(TextView) root.findViewById(ViewIds.JX), (TextView) root.findViewById(ViewIds.LX), (TextView) root.findViewById(ViewIds.NX), (TextView) root.findViewById(ViewIds.PX), (TextView) root.findViewById(ViewIds.zX)}) : new TextView[]{(TextView) root.findViewById(ViewIds.yX), (TextView) root.findViewById(ViewIds.BX), (TextView) root.findViewById(ViewIds.DX), (TextView) root.findViewById(ViewIds.FX), (TextView) root.findViewById(ViewIds.HX)};
     }
 
-    private LinearLayout[] mainLayoutsFor(View root, AppSettings config) {
+    private LinearLayout[] mainLayoutsFor(View root, LotteryConfig config) {
         LinearLayout[] tmp = new LinearLayout[]{(LinearLayout) root.findViewById(ViewIds.pY), (LinearLayout) root.findViewById(ViewIds.LY), (LinearLayout) root.findViewById(ViewIds.hZ), (LinearLayout) root.findViewById(ViewIds.DZ), (LinearLayout) root.findViewById(ViewIds.HZ), (LinearLayout) root.findViewById(ViewIds.JZ), (LinearLayout) root.findViewById(ViewIds.LZ), (LinearLayout) root.findViewById(ViewIds.NZ), (LinearLayout) root.findViewById(ViewIds.PZ), (LinearLayout) root.findViewById(ViewIds.WX), (LinearLayout) root.findViewById(ViewIds.YX), (LinearLayout) root.findViewById(ViewIds.aY), (LinearLayout) root.findViewById(ViewIds.cY), (LinearLayout) root.findViewById(ViewIds.eY), (LinearLayout) root.findViewById(ViewIds.gY), (LinearLayout) root.findViewById(ViewIds.iY), (LinearLayout) root.findViewById(ViewIds.kY), (LinearLayout) root.findViewById(ViewIds.mY), (LinearLayout) root.findViewById(ViewIds.oY), (LinearLayout) root.findViewById(ViewIds.sY), (LinearLayout) root.findViewById(ViewIds.uY), (LinearLayout) root.findViewById(ViewIds.wY), (LinearLayout) root.findViewById(ViewIds.yY), (LinearLayout) root.findViewById(ViewIds.AY), (LinearLayout) root.findViewById(ViewIds.CY), (LinearLayout) root.findViewById(ViewIds.EY), (LinearLayout) root.findViewById(ViewIds.GY), (LinearLayout) root.findViewById(ViewIds.IY), (LinearLayout) root.findViewById(ViewIds.KY), (LinearLayout) root.findViewById(ViewIds.OY)};
-        if (config.settings.stepCount == 7) {
+        if (config.quizLevel.stepCount == 7) {
             return ListUtils.concatArrays(tmp, new LinearLayout[]{(LinearLayout) root.findViewById(ViewIds.QY), (LinearLayout) root.findViewById(ViewIds.SY), (LinearLayout) root.findViewById(ViewIds.UY), (LinearLayout) root.findViewById(ViewIds.WY), (LinearLayout) root.findViewById(ViewIds.YY)});
         } else if (config.layout.totalCount > 30) {
             return ListUtils.concatArrays(tmp, new LinearLayout[]{(LinearLayout) root.findViewById(ViewIds.QY), (LinearLayout) root.findViewById(ViewIds.SY), (LinearLayout) root.findViewById(ViewIds.UY), (LinearLayout) root.findViewById(ViewIds.WY), (LinearLayout) root.findViewById(ViewIds.YY), (LinearLayout) root.findViewById(ViewIds.aZ), (LinearLayout) root.findViewById(ViewIds.cZ), (LinearLayout) root.findViewById(ViewIds.eZ), (LinearLayout) root.findViewById(ViewIds.gZ), (LinearLayout) root.findViewById(ViewIds.kZ), (LinearLayout) root.findViewById(ViewIds.mZ), (LinearLayout) root.findViewById(ViewIds.oZ), (LinearLayout) root.findViewById(ViewIds.qZ), (LinearLayout) root.findViewById(ViewIds.sZ), (LinearLayout) root.findViewById(ViewIds.uZ), (LinearLayout) root.findViewById(ViewIds.wZ), (LinearLayout) root.findViewById(ViewIds.yZ), (LinearLayout) root.findViewById(ViewIds.AZ), (LinearLayout) root.findViewById(ViewIds.CZ), (LinearLayout) root.findViewById(ViewIds.GZ)});
@@ -153,9 +153,9 @@ public class NumberScreenViews {
         }
     }
 
-    private TextView[] mainTextViewsFor(View root, AppSettings config) {
+    private TextView[] mainTextViewsFor(View root, LotteryConfig config) {
         TextView[] tmp = new TextView[]{(TextView) root.findViewById(ViewIds.zW), (TextView) root.findViewById(ViewIds.KW), (TextView) root.findViewById(ViewIds.VW), (TextView) root.findViewById(ViewIds.gX), (TextView) root.findViewById(ViewIds.rX), (TextView) root.findViewById(ViewIds.tX), (TextView) root.findViewById(ViewIds.uX), (TextView) root.findViewById(ViewIds.vX), (TextView) root.findViewById(ViewIds.wX), (TextView) root.findViewById(ViewIds.AW), (TextView) root.findViewById(ViewIds.BW), (TextView) root.findViewById(ViewIds.CW), (TextView) root.findViewById(ViewIds.DW), (TextView) root.findViewById(ViewIds.EW), (TextView) root.findViewById(ViewIds.FW), (TextView) root.findViewById(ViewIds.GW), (TextView) root.findViewById(ViewIds.HW), (TextView) root.findViewById(ViewIds.IW), (TextView) root.findViewById(ViewIds.JW), (TextView) root.findViewById(ViewIds.LW), (TextView) root.findViewById(ViewIds.MW), (TextView) root.findViewById(ViewIds.NW), (TextView) root.findViewById(ViewIds.OW), (TextView) root.findViewById(ViewIds.PW), (TextView) root.findViewById(ViewIds.QW), (TextView) root.findViewById(ViewIds.RW), (TextView) root.findViewById(ViewIds.SW), (TextView) root.findViewById(ViewIds.TW), (TextView) root.findViewById(ViewIds.UW), (TextView) root.findViewById(ViewIds.WW)};
-        if (config.settings.stepCount == 7) {
+        if (config.quizLevel.stepCount == 7) {
             return ListUtils.concatArrays(tmp, new TextView[]{(TextView) root.findViewById(ViewIds.XW), (TextView) root.findViewById(ViewIds.YW), (TextView) root.findViewById(ViewIds.ZW), (TextView) root.findViewById(ViewIds.aX), (TextView) root.findViewById(ViewIds.bX)});
         } else if (config.layout.totalCount <= 30) {
             return tmp;
@@ -164,9 +164,9 @@ public class NumberScreenViews {
         }
     }
 
-    private TextView[] secondaryTextViewsFor(View root, AppSettings config) {
+    private TextView[] secondaryTextViewsFor(View root, LotteryConfig config) {
         TextView[] tmp = new TextView[]{(TextView) root.findViewById(ViewIds.A20), (TextView) root.findViewById(ViewIds.L20), (TextView) root.findViewById(ViewIds.W20), (TextView) root.findViewById(ViewIds.h30), (TextView) root.findViewById(ViewIds.s30), (TextView) root.findViewById(ViewIds.u30), (TextView) root.findViewById(ViewIds.v30), (TextView) root.findViewById(ViewIds.w30), (TextView) root.findViewById(ViewIds.x30), (TextView) root.findViewById(ViewIds.B20), (TextView) root.findViewById(ViewIds.C20), (TextView) root.findViewById(ViewIds.D20), (TextView) root.findViewById(ViewIds.E20), (TextView) root.findViewById(ViewIds.F20), (TextView) root.findViewById(ViewIds.G20), (TextView) root.findViewById(ViewIds.H20), (TextView) root.findViewById(ViewIds.I20), (TextView) root.findViewById(ViewIds.J20), (TextView) root.findViewById(ViewIds.K20), (TextView) root.findViewById(ViewIds.M20), (TextView) root.findViewById(ViewIds.N20), (TextView) root.findViewById(ViewIds.O20), (TextView) root.findViewById(ViewIds.P20), (TextView) root.findViewById(ViewIds.Q20), (TextView) root.findViewById(ViewIds.R20), (TextView) root.findViewById(ViewIds.S20), (TextView) root.findViewById(ViewIds.T20), (TextView) root.findViewById(ViewIds.U20), (TextView) root.findViewById(ViewIds.V20), (TextView) root.findViewById(ViewIds.X20)};
-        if (config.settings.stepCount == 7) {
+        if (config.quizLevel.stepCount == 7) {
             return ListUtils.concatArrays(tmp, new TextView[]{(TextView) root.findViewById(ViewIds.XW), (TextView) root.findViewById(ViewIds.YW), (TextView) root.findViewById(ViewIds.ZW), (TextView) root.findViewById(ViewIds.aX), (TextView) root.findViewById(ViewIds.bX)});
         } else if (config.layout.totalCount <= 30) {
             return tmp;
@@ -175,9 +175,9 @@ public class NumberScreenViews {
         }
     }
 
-    private static LinearLayout[] optionLayoutsFor(View root, AppSettings config) {
+    private static LinearLayout[] optionLayoutsFor(View root, LotteryConfig config) {
         LinearLayout[] tmp = new LinearLayout[]{(LinearLayout) root.findViewById(ViewIds.JM), (LinearLayout) root.findViewById(ViewIds.xk), (LinearLayout) root.findViewById(ViewIds.yk), (LinearLayout) root.findViewById(ViewIds.zk)};
-        if (config.settings.baseSize % 5 != 0) {
+        if (config.quizLevel.baseSize % 5 != 0) {
             return tmp;
         }
         return ListUtils.concatArrays(tmp, new LinearLayout[]{(LinearLayout) root.findViewById(ViewIds.Ak), (LinearLayout) root.findViewById(ViewIds.Bk), (LinearLayout) root.findViewById(ViewIds.Ck), (LinearLayout) root.findViewById(ViewIds.Dk), (LinearLayout) root.findViewById(ViewIds.wk)});
@@ -238,9 +238,9 @@ public class NumberScreenViews {
         return newArray;
     }
 
-    private TextView[] tertiaryTextViewsFor(View root, AppSettings config) {
+    private TextView[] tertiaryTextViewsFor(View root, LotteryConfig config) {
         TextView[] tmp = new TextView[]{(TextView) root.findViewById(ViewIds.u), (TextView) root.findViewById(ViewIds.F), (TextView) root.findViewById(ViewIds.Q), (TextView) root.findViewById(ViewIds.b0), (TextView) root.findViewById(ViewIds.d0), (TextView) root.findViewById(ViewIds.e0), (TextView) root.findViewById(ViewIds.f0), (TextView) root.findViewById(ViewIds.g0), (TextView) root.findViewById(ViewIds.h0), (TextView) root.findViewById(ViewIds.k), (TextView) root.findViewById(ViewIds.l), (TextView) root.findViewById(ViewIds.m), (TextView) root.findViewById(ViewIds.n), (TextView) root.findViewById(ViewIds.o), (TextView) root.findViewById(ViewIds.p), (TextView) root.findViewById(ViewIds.q), (TextView) root.findViewById(ViewIds.r), (TextView) root.findViewById(ViewIds.s), (TextView) root.findViewById(ViewIds.t), (TextView) root.findViewById(ViewIds.v), (TextView) root.findViewById(ViewIds.w), (TextView) root.findViewById(ViewIds.x), (TextView) root.findViewById(ViewIds.y), (TextView) root.findViewById(ViewIds.z), (TextView) root.findViewById(ViewIds.A), (TextView) root.findViewById(ViewIds.B), (TextView) root.findViewById(ViewIds.C), (TextView) root.findViewById(ViewIds.D), (TextView) root.findViewById(ViewIds.E), (TextView) root.findViewById(ViewIds.G)};
-        if (config.settings.stepCount == 7) {
+        if (config.quizLevel.stepCount == 7) {
             return ListUtils.concatArrays(tmp, new TextView[]{(TextView) root.findViewById(ViewIds.H), (TextView) root.findViewById(ViewIds.I), (TextView) root.findViewById(ViewIds.J), (TextView) root.findViewById(ViewIds.K), (TextView) root.findViewById(ViewIds.L)});
         } else if (config.layout.totalCount <= 30) {
             return tmp;
@@ -249,9 +249,9 @@ public class NumberScreenViews {
         }
     }
 
-    private TextView[] quaternaryTextViewsFor(View root, AppSettings config) {
+    private TextView[] quaternaryTextViewsFor(View root, LotteryConfig config) {
         TextView[] tmp = new TextView[]{(TextView) root.findViewById(ViewIds.i10), (TextView) root.findViewById(ViewIds.t10), (TextView) root.findViewById(ViewIds.E10), (TextView) root.findViewById(ViewIds.P10), (TextView) root.findViewById(ViewIds.a20), (TextView) root.findViewById(ViewIds.c20), (TextView) root.findViewById(ViewIds.d20), (TextView) root.findViewById(ViewIds.e20), (TextView) root.findViewById(ViewIds.f20), (TextView) root.findViewById(ViewIds.j10), (TextView) root.findViewById(ViewIds.k10), (TextView) root.findViewById(ViewIds.l10), (TextView) root.findViewById(ViewIds.m10), (TextView) root.findViewById(ViewIds.n10), (TextView) root.findViewById(ViewIds.o10), (TextView) root.findViewById(ViewIds.p10), (TextView) root.findViewById(ViewIds.q10), (TextView) root.findViewById(ViewIds.r10), (TextView) root.findViewById(ViewIds.s10), (TextView) root.findViewById(ViewIds.u10), (TextView) root.findViewById(ViewIds.v10), (TextView) root.findViewById(ViewIds.w10), (TextView) root.findViewById(ViewIds.x10), (TextView) root.findViewById(ViewIds.y10), (TextView) root.findViewById(ViewIds.z10), (TextView) root.findViewById(ViewIds.A10), (TextView) root.findViewById(ViewIds.B10), (TextView) root.findViewById(ViewIds.C10), (TextView) root.findViewById(ViewIds.D10), (TextView) root.findViewById(ViewIds.F10)};
-        if (config.settings.stepCount == 7) {
+        if (config.quizLevel.stepCount == 7) {
             return ListUtils.concatArrays(tmp, new TextView[]{(TextView) root.findViewById(ViewIds.G10), (TextView) root.findViewById(ViewIds.H10), (TextView) root.findViewById(ViewIds.I10), (TextView) root.findViewById(ViewIds.J10), (TextView) root.findViewById(ViewIds.K10)});
         } else if (config.layout.totalCount <= 30) {
             return tmp;
@@ -260,9 +260,9 @@ public class NumberScreenViews {
         }
     }
 
-    private TextView[] quinaryTextViewsFor(View root, AppSettings config) {
+    private TextView[] quinaryTextViewsFor(View root, LotteryConfig config) {
         TextView[] tmp = new TextView[]{(TextView) root.findViewById(ViewIds.a00), (TextView) root.findViewById(ViewIds.l00), (TextView) root.findViewById(ViewIds.w00), (TextView) root.findViewById(ViewIds.H00), (TextView) root.findViewById(ViewIds.S00), (TextView) root.findViewById(ViewIds.U00), (TextView) root.findViewById(ViewIds.V00), (TextView) root.findViewById(ViewIds.W00), (TextView) root.findViewById(ViewIds.X00), (TextView) root.findViewById(ViewIds.b00), (TextView) root.findViewById(ViewIds.c00), (TextView) root.findViewById(ViewIds.d00), (TextView) root.findViewById(ViewIds.e00), (TextView) root.findViewById(ViewIds.f00), (TextView) root.findViewById(ViewIds.g00), (TextView) root.findViewById(ViewIds.h00), (TextView) root.findViewById(ViewIds.i00), (TextView) root.findViewById(ViewIds.j00), (TextView) root.findViewById(ViewIds.k00), (TextView) root.findViewById(ViewIds.m00), (TextView) root.findViewById(ViewIds.n00), (TextView) root.findViewById(ViewIds.o00), (TextView) root.findViewById(ViewIds.p00), (TextView) root.findViewById(ViewIds.q00), (TextView) root.findViewById(ViewIds.r00), (TextView) root.findViewById(ViewIds.s00), (TextView) root.findViewById(ViewIds.t00), (TextView) root.findViewById(ViewIds.u00), (TextView) root.findViewById(ViewIds.v00), (TextView) root.findViewById(ViewIds.x00)};
-        if (config.settings.stepCount == 7) {
+        if (config.quizLevel.stepCount == 7) {
             return ListUtils.concatArrays(tmp, new TextView[]{(TextView) root.findViewById(ViewIds.y00), (TextView) root.findViewById(ViewIds.z00), (TextView) root.findViewById(ViewIds.A00), (TextView) root.findViewById(ViewIds.B00), (TextView) root.findViewById(ViewIds.C00)});
         } else if (config.layout.totalCount <= 30) {
             return tmp;
@@ -271,9 +271,9 @@ public class NumberScreenViews {
         }
     }
 
-    private TextView[] titleViewsFor(View root, AppSettings config) {
+    private TextView[] titleViewsFor(View root, LotteryConfig config) {
         TextView[] tmp = new TextView[]{(TextView) root.findViewById(ViewIds.UX), (TextView) root.findViewById(ViewIds.qY), (TextView) root.findViewById(ViewIds.MY), (TextView) root.findViewById(ViewIds.iZ), (TextView) root.findViewById(ViewIds.EZ), (TextView) root.findViewById(ViewIds.IZ), (TextView) root.findViewById(ViewIds.KZ), (TextView) root.findViewById(ViewIds.MZ), (TextView) root.findViewById(ViewIds.OZ), (TextView) root.findViewById(ViewIds.VX), (TextView) root.findViewById(ViewIds.XX), (TextView) root.findViewById(ViewIds.ZX), (TextView) root.findViewById(ViewIds.bY), (TextView) root.findViewById(ViewIds.dY), (TextView) root.findViewById(ViewIds.fY), (TextView) root.findViewById(ViewIds.hY), (TextView) root.findViewById(ViewIds.jY), (TextView) root.findViewById(ViewIds.lY), (TextView) root.findViewById(ViewIds.nY), (TextView) root.findViewById(ViewIds.rY), (TextView) root.findViewById(ViewIds.tY), (TextView) root.findViewById(ViewIds.vY), (TextView) root.findViewById(ViewIds.xY), (TextView) root.findViewById(ViewIds.zY), (TextView) root.findViewById(ViewIds.BY), (TextView) root.findViewById(ViewIds.DY), (TextView) root.findViewById(ViewIds.FY), (TextView) root.findViewById(ViewIds.HY), (TextView) root.findViewById(ViewIds.JY), (TextView) root.findViewById(ViewIds.NY)};
-        if (config.settings.stepCount == 7) {
+        if (config.quizLevel.stepCount == 7) {
             return ListUtils.concatArrays(tmp, new TextView[]{(TextView) root.findViewById(ViewIds.PY), (TextView) root.findViewById(ViewIds.RY), (TextView) root.findViewById(ViewIds.TY), (TextView) root.findViewById(ViewIds.VY), (TextView) root.findViewById(ViewIds.XY)});
         } else if (config.layout.totalCount <= 30) {
             return tmp;

@@ -267,7 +267,7 @@ public class NumberSelector {
                 // 10-item list scrolls to 3. The same index in a 5-item list does not scroll
                 // because 5 is not greater than 7, and index 0 never scrolls.
                 if (rowHeight > 0) {
-                    if (result.listOne.size() > config.layout.padding) {
+                    if (result.listOne.size() > config.display.visibleRows) {
                         ViewUtils.scrollListDelayed(drawViews.listView, rowHeight, 70L);
                     }
                 }
@@ -315,7 +315,7 @@ public class NumberSelector {
                 rowHeight = (value != null) ? indexOfItem(result.listTwo, value) : 0;
 
                 if (rowHeight > 0) {
-                    if (result.listTwo.size() > config.layout.padding) {
+                    if (result.listTwo.size() > config.display.visibleRows) {
                         ViewUtils.scrollListDelayed(drawViews.listView, rowHeight, 70L);
                     }
                 }
@@ -357,7 +357,7 @@ public class NumberSelector {
                 if (rowHeight > 0) {
                     // For example, a 20-item listThree with visibleRows 10 and value at index 12
                     // scrolls to 12 before onStatSelected is called with 12.
-                    if (result.listThree.size() > config.layout.padding) {
+                    if (result.listThree.size() > config.display.visibleRows) {
                         ViewUtils.scrollListDelayed(drawViews.listView, rowHeight, 70L);
                     }
                 }
@@ -399,7 +399,7 @@ public class NumberSelector {
                 rowHeight = (value != null) ? indexOfItem(result.listFour, value) : 0;
 
                 if (rowHeight > 0) {
-                    if (result.listFour.size() > config.layout.padding) {
+                    if (result.listFour.size() > config.display.visibleRows) {
                         ViewUtils.scrollListDelayed(drawViews.listView, rowHeight, 70L);
                     }
                 }
@@ -442,7 +442,7 @@ public class NumberSelector {
                 rowHeight = (value != null) ? indexOfItem(result.listFive, value) : 0;
 
                 if (rowHeight > 0) {
-                    if (result.listFive.size() > config.layout.padding) {
+                    if (result.listFive.size() > config.display.visibleRows) {
                         ViewUtils.scrollListDelayed(drawViews.listView, rowHeight, 70L);
                     }
                 }
@@ -486,7 +486,7 @@ public class NumberSelector {
                 if (rowHeight > 0) {
                     // For example, with visibleRows 5, listSix of 6 items and value at index 5:
                     // since 5 > 0 and 6 > 5, the list scrolls to row 5.
-                    if (result.listSix.size() > config.layout.padding) {
+                    if (result.listSix.size() > config.display.visibleRows) {
                         ViewUtils.scrollListDelayed(drawViews.listView, rowHeight, 70L);
                     }
                 }
@@ -527,7 +527,7 @@ public class NumberSelector {
                 rowHeight = (value != null) ? indexOfItem(result.listSeven, value) : 0;
 
                 if (rowHeight > 0) {
-                    if (result.listSeven.size() > config.layout.padding) {
+                    if (result.listSeven.size() > config.display.visibleRows) {
                         ViewUtils.scrollListDelayed(drawViews.listView, rowHeight, 70L);
                     }
                 }
@@ -569,7 +569,7 @@ public class NumberSelector {
                 rowHeight = (value != null) ? indexOfItem(result.listEight, value) : 0;
 
                 if (rowHeight > 0) {
-                    if (result.listEight.size() > config.layout.padding) {
+                    if (result.listEight.size() > config.display.visibleRows) {
                         ViewUtils.scrollListDelayed(drawViews.listView, rowHeight, 70L);
                     }
                 }
@@ -612,7 +612,7 @@ public class NumberSelector {
                 rowHeight = (value != null) ? indexOfItem(result.listNine, value) : 0;
 
                 if (rowHeight > 0) {
-                    if (result.listNine.size() > config.layout.padding) {
+                    if (result.listNine.size() > config.display.visibleRows) {
                         ViewUtils.scrollListDelayed(drawViews.listView, rowHeight, 70L);
                     }
                 }
@@ -653,7 +653,7 @@ public class NumberSelector {
                 rowHeight = (value != null) ? indexOfItem(result.listTen, value) : 0;
 
                 if (rowHeight > 0) {
-                    if (result.listTen.size() > config.layout.padding) {
+                    if (result.listTen.size() > config.display.visibleRows) {
                         ViewUtils.scrollListDelayed(drawViews.listView, rowHeight, 70L);
                     }
                 }
@@ -695,7 +695,7 @@ public class NumberSelector {
                 rowHeight = (value != null) ? indexOfItem(result.listEleven, value) : 0;
 
                 if (rowHeight > 0) {
-                    if (result.listEleven.size() > config.layout.padding) {
+                    if (result.listEleven.size() > config.display.visibleRows) {
                         ViewUtils.scrollListDelayed(drawViews.listView, rowHeight, 70L);
                     }
                 }
@@ -738,7 +738,7 @@ public class NumberSelector {
                 rowHeight = (value != null) ? indexOfItem(result.listFifteen, value) : 0;
 
                 if (rowHeight > 0) {
-                    if (result.listFifteen.size() > config.layout.padding) {
+                    if (result.listFifteen.size() > config.display.visibleRows) {
                         ViewUtils.scrollListDelayed(drawViews.listView, rowHeight, 70L);
                     }
                 }
@@ -781,7 +781,7 @@ public class NumberSelector {
                 rowHeight = (value != null) ? indexOfItem(result.listSixteen, value) : 0;
 
                 if (rowHeight > 0) {
-                    if (result.listSixteen.size() > config.layout.padding) {
+                    if (result.listSixteen.size() > config.display.visibleRows) {
                         ViewUtils.scrollListDelayed(drawViews.listView, rowHeight, 70L);
                     }
                 }
@@ -823,7 +823,7 @@ public class NumberSelector {
                 rowHeight = (value != null) ? indexOfItem(result.listSeventeen, value) : 0;
 
                 if (rowHeight > 0) {
-                    if (result.listSeventeen.size() > config.layout.padding) {
+                    if (result.listSeventeen.size() > config.display.visibleRows) {
                         ViewUtils.scrollListDelayed(drawViews.listView, rowHeight, 70L);
                     }
                 }
@@ -865,7 +865,7 @@ public class NumberSelector {
                 rowHeight = (value != null) ? indexOfItem(result.listEighteen, value) : 0;
 
                 if (rowHeight > 0) {
-                    if (result.listEighteen.size() > config.layout.padding) {
+                    if (result.listEighteen.size() > config.display.visibleRows) {
                         ViewUtils.scrollListDelayed(drawViews.listView, rowHeight, 70L);
                     }
                 }
@@ -907,7 +907,7 @@ public class NumberSelector {
                 rowHeight = (value != null) ? indexOfItem(result.listNineteen, value) : 0;
 
                 if (rowHeight > 0) {
-                    if (result.listNineteen.size() > config.layout.padding) {
+                    if (result.listNineteen.size() > config.display.visibleRows) {
                         ViewUtils.scrollListDelayed(drawViews.listView, rowHeight, 70L);
                     }
                 }
@@ -951,7 +951,7 @@ public class NumberSelector {
                 rowHeight = (value != null) ? indexOfItem(result.listTwelve, value) : 0;
 
                 if (rowHeight > 0) {
-                    if (result.listTwelve.size() > config.layout.padding) {
+                    if (result.listTwelve.size() > config.display.visibleRows) {
                         ViewUtils.scrollListDelayed(drawViews.listView, rowHeight, 70L);
                     }
                 }
@@ -993,7 +993,7 @@ public class NumberSelector {
                 rowHeight = (value != null) ? indexOfItem(result.listThirteen, value) : 0;
 
                 if (rowHeight > 0) {
-                    if (result.listThirteen.size() > config.layout.padding) {
+                    if (result.listThirteen.size() > config.display.visibleRows) {
                         ViewUtils.scrollListDelayed(drawViews.listView, rowHeight, 70L);
                     }
                 }
@@ -1036,7 +1036,7 @@ public class NumberSelector {
                 rowHeight = (value != null) ? indexOfItem(result.listFourteen, value) : 0;
 
                 if (rowHeight > 0) {
-                    if (result.listFourteen.size() > config.layout.padding) {
+                    if (result.listFourteen.size() > config.display.visibleRows) {
                         ViewUtils.scrollListDelayed(drawViews.listView, rowHeight, 70L);
                     }
                 }
@@ -1078,7 +1078,7 @@ public class NumberSelector {
                 rowHeight = (value != null) ? indexOfItem(result.listTwenty, value) : 0;
 
                 if (rowHeight > 0) {
-                    if (result.listTwenty.size() > config.layout.padding) {
+                    if (result.listTwenty.size() > config.display.visibleRows) {
                         ViewUtils.scrollListDelayed(drawViews.listView, rowHeight, 70L);
                     }
                 }
@@ -1119,7 +1119,7 @@ public class NumberSelector {
                 rowHeight = (value != null) ? indexOfItem(result.listTwentyOne, value) : 0;
 
                 if (rowHeight > 0) {
-                    if (result.listTwentyOne.size() > config.layout.padding) {
+                    if (result.listTwentyOne.size() > config.display.visibleRows) {
                         ViewUtils.scrollListDelayed(drawViews.listView, rowHeight, 70L);
                     }
                 }
@@ -1161,7 +1161,7 @@ public class NumberSelector {
                 rowHeight = (value != null) ? indexOfItem(result.listTwentyTwo, value) : 0;
 
                 if (rowHeight > 0) {
-                    if (result.listTwentyTwo.size() > config.layout.padding) {
+                    if (result.listTwentyTwo.size() > config.display.visibleRows) {
                         ViewUtils.scrollListDelayed(drawViews.listView, rowHeight, 70L);
                     }
                 }
@@ -1203,7 +1203,7 @@ public class NumberSelector {
                 rowHeight = (value != null) ? indexOfItem(result.listTwentyThree, value) : 0;
 
                 if (rowHeight > 0) {
-                    if (result.listTwentyThree.size() > config.layout.padding) {
+                    if (result.listTwentyThree.size() > config.display.visibleRows) {
                         ViewUtils.scrollListDelayed(drawViews.listView, rowHeight, 70L);
                     }
                 }
@@ -1246,7 +1246,7 @@ public class NumberSelector {
                 rowHeight = (value != null) ? indexOfItem(result.listTwentyFour, value) : 0;
 
                 if (rowHeight > 0) {
-                    if (result.listTwentyFour.size() > config.layout.padding) {
+                    if (result.listTwentyFour.size() > config.display.visibleRows) {
                         ViewUtils.scrollListDelayed(drawViews.listView, rowHeight, 70L);
                     }
                 }
@@ -1288,7 +1288,7 @@ public class NumberSelector {
                 rowHeight = (value != null) ? indexOfItem(result.listTwentyFive, value) : 0;
 
                 if (rowHeight > 0) {
-                    if (result.listTwentyFive.size() > config.layout.padding) {
+                    if (result.listTwentyFive.size() > config.display.visibleRows) {
                         ViewUtils.scrollListDelayed(drawViews.listView, rowHeight, 70L);
                     }
                 }
@@ -1333,7 +1333,7 @@ public class NumberSelector {
                 rowHeight = (value != null) ? indexOfItem(result.listExtra, value) : 0;
 
                 if (rowHeight > 0) {
-                    if (result.listExtra.size() > config.layout.padding) {
+                    if (result.listExtra.size() > config.display.visibleRows) {
                         ViewUtils.scrollListDelayed(drawViews.listView, rowHeight, 70L);
                     }
                 }
@@ -3353,7 +3353,7 @@ public class NumberSelector {
 		// One handle serves every query in the blocks below and is closed only after the last
 		// block, so any new statistic block must be placed before the close call near the end of
 		// the method.
-		SQLiteDatabase userDb = context.openOrCreateDatabase(dbName, config.settings.cachedValue.intValue(), null);
+		SQLiteDatabase userDb = context.openOrCreateDatabase(dbName, config.settings.drawVersion.intValue(), null);
 		ComputeResult computeResults = new ComputeResult();
 		// The options object is attached by reference, so the result reports exactly the order
 		// texts and flags that produced its lists.
@@ -3386,10 +3386,10 @@ public class NumberSelector {
 				// The boolean passed to readStats differs between blocks: false here and in
 				// several later blocks, true in others. Copy the value used by the matching block
 				// when adding a new one.
-				statlist = readStats(cursor, false, config.layout.spacing);
+				statlist = readStats(cursor, false, config.layout.levelCount);
 				// maxCount is always the configured lengthLimit whenever any block runs, on both
 				// the query path and the re-sort path.
-				computeResults.maxCount = config.layout.gap;
+				computeResults.maxCount = config.layout.lengthLimit;
 				cursor.close();
 				computeResults.listOne = statlist;
 				// Both slots point at the same list object, so the result and the cache share one
@@ -3400,7 +3400,7 @@ public class NumberSelector {
 				// direction flag as the query path, so a later call with different options only
 				// changes the order of the cached rows.
 				prevResults.listOne = sortStats(prevResults.listOne, opts.text11, opts.flag11);
-				computeResults.maxCount = config.layout.gap;
+				computeResults.maxCount = config.layout.lengthLimit;
 				computeResults.listOne = prevResults.listOne;
 			}
 		} else
@@ -3414,14 +3414,14 @@ public class NumberSelector {
 				orderBy = opts.text13;
 				query = qb.buildDelaySumStatQuery("", orderBy, opts.flag13);
 				cursor = userDb.rawQuery(query, null);
-				statlist = readStats(cursor, false, config.layout.spacing);
-				computeResults.maxCount = config.layout.gap;
+				statlist = readStats(cursor, false, config.layout.levelCount);
+				computeResults.maxCount = config.layout.lengthLimit;
 				cursor.close();
 				computeResults.listTwo = statlist;
 				prevResults.listTwo = statlist;
 			} else {
 				prevResults.listTwo = sortStats(prevResults.listTwo, opts.text13, opts.flag13);
-				computeResults.maxCount = config.layout.gap;
+				computeResults.maxCount = config.layout.lengthLimit;
 				computeResults.listTwo = prevResults.listTwo;
 			}
 		} else
@@ -3432,16 +3432,16 @@ public class NumberSelector {
 				prevResults.listThree = new ArrayList<Record>();
 				// Unlike the other builders, this one receives the configured table name as its
 				// first argument.
-				query = qb.buildTotalAppearSumStatQuery(config.settings.baseSize, "", opts.text15, opts.flag15);
+				query = qb.buildTotalAppearSumStatQuery(config.settings.tableName, "", opts.text15, opts.flag15);
 				cursor = userDb.rawQuery(query, null);
-				statlist = readStats(cursor, false, config.layout.spacing);
-				computeResults.maxCount = config.layout.gap;
+				statlist = readStats(cursor, false, config.layout.levelCount);
+				computeResults.maxCount = config.layout.lengthLimit;
 				cursor.close();
 				computeResults.listThree = statlist;
 				prevResults.listThree = statlist;
 			} else {
 				prevResults.listThree = sortStats(prevResults.listThree, opts.text15, opts.flag15);
-				computeResults.maxCount = config.layout.gap;
+				computeResults.maxCount = config.layout.lengthLimit;
 				computeResults.listThree = prevResults.listThree;
 			}
 		} else
@@ -3454,14 +3454,14 @@ public class NumberSelector {
 				// argument is null.
 				query = qb.buildSumsCountQuery("", opts.text17, opts.flag17, null);
 				cursor = userDb.rawQuery(query, null);
-				statlist = readStats(cursor, false, config.layout.spacing);
-				computeResults.maxCount = config.layout.gap;
+				statlist = readStats(cursor, false, config.layout.levelCount);
+				computeResults.maxCount = config.layout.lengthLimit;
 				cursor.close();
 				computeResults.listFour = statlist;
 				prevResults.listFour = statlist;
 			} else {
 				prevResults.listFour = sortStats(prevResults.listFour, opts.text17, opts.flag17);
-				computeResults.maxCount = config.layout.gap;
+				computeResults.maxCount = config.layout.lengthLimit;
 				computeResults.listFour = prevResults.listFour;
 			}
 		} else
@@ -3476,14 +3476,14 @@ public class NumberSelector {
 				cursor = userDb.rawQuery(query, null);
 				// From this block on, most statistics read their rows with the readStats flag set
 				// to true.
-				statlist = readStats(cursor, true, config.layout.spacing);
-				computeResults.maxCount = config.layout.gap;
+				statlist = readStats(cursor, true, config.layout.levelCount);
+				computeResults.maxCount = config.layout.lengthLimit;
 				cursor.close();
 				computeResults.listFive = statlist;
 				prevResults.listFive = statlist;
 			} else {
 				prevResults.listFive = sortStats(prevResults.listFive, opts.text19, opts.flag19);
-				computeResults.maxCount = config.layout.gap;
+				computeResults.maxCount = config.layout.lengthLimit;
 				computeResults.listFive = prevResults.listFive;
 			}
 		} else
@@ -3496,14 +3496,14 @@ public class NumberSelector {
 				// same ordering for this statistic.
 				query = qb.buildDelayBucketStatQuery(null, opts.text21, opts.flag21);
 				cursor = userDb.rawQuery(query, null);
-				statlist = readStats(cursor, true, config.layout.spacing);
-				computeResults.maxCount = config.layout.gap;
+				statlist = readStats(cursor, true, config.layout.levelCount);
+				computeResults.maxCount = config.layout.lengthLimit;
 				cursor.close();
 				computeResults.listSix = statlist;
 				prevResults.listSix = statlist;
 			} else {
 				prevResults.listSix = sortStats(prevResults.listSix, opts.text21, opts.flag21);
-				computeResults.maxCount = config.layout.gap;
+				computeResults.maxCount = config.layout.lengthLimit;
 				computeResults.listSix = prevResults.listSix;
 			}
 		} else
@@ -3515,14 +3515,14 @@ public class NumberSelector {
 				// Ordered by text23 with direction flag23 on both paths.
 				query = qb.buildTotalAppearOrderStatQuery(null, opts.text23, opts.flag23);
 				cursor = userDb.rawQuery(query, null);
-				statlist = readStats(cursor, true, config.layout.spacing);
-				computeResults.maxCount = config.layout.gap;
+				statlist = readStats(cursor, true, config.layout.levelCount);
+				computeResults.maxCount = config.layout.lengthLimit;
 				cursor.close();
 				computeResults.listSeven = statlist;
 				prevResults.listSeven = statlist;
 			} else {
 				prevResults.listSeven = sortStats(prevResults.listSeven, opts.text23, opts.flag23);
-				computeResults.maxCount = config.layout.gap;
+				computeResults.maxCount = config.layout.lengthLimit;
 				computeResults.listSeven = prevResults.listSeven;
 			}
 		} else
@@ -3536,14 +3536,14 @@ public class NumberSelector {
 				// builders in this method.
 				query = qb.buildDigitCountStatQuery("", orderBy, opts.flag25);
 				cursor = userDb.rawQuery(query, null);
-				statlist = readStats(cursor, true, config.layout.spacing);
-				computeResults.maxCount = config.layout.gap;
+				statlist = readStats(cursor, true, config.layout.levelCount);
+				computeResults.maxCount = config.layout.lengthLimit;
 				cursor.close();
 				computeResults.listEight = statlist;
 				prevResults.listEight = statlist;
 			} else {
 				prevResults.listEight = sortStats(prevResults.listEight, opts.text25, opts.flag25);
-				computeResults.maxCount = config.layout.gap;
+				computeResults.maxCount = config.layout.lengthLimit;
 				computeResults.listEight = prevResults.listEight;
 			}
 		} else
@@ -3557,14 +3557,14 @@ public class NumberSelector {
 				// below, so the two paths order the same way.
 				query = qb.buildSecondDigitCountStatQuery("", orderBy, opts.flag1);
 				cursor = userDb.rawQuery(query, null);
-				statlist = readStats(cursor, true, config.layout.spacing);
-				computeResults.maxCount = config.layout.gap;
+				statlist = readStats(cursor, true, config.layout.levelCount);
+				computeResults.maxCount = config.layout.lengthLimit;
 				cursor.close();
 				computeResults.listNine = statlist;
 				prevResults.listNine = statlist;
 			} else {
 				prevResults.listNine = sortStats(prevResults.listNine, opts.text27, opts.flag1);
-				computeResults.maxCount = config.layout.gap;
+				computeResults.maxCount = config.layout.lengthLimit;
 				computeResults.listNine = prevResults.listNine;
 			}
 		} else
@@ -3579,14 +3579,14 @@ public class NumberSelector {
 				query = qb.buildFourDigitPatternQuery(null, orderBy, opts.flag2,
 						context.getResources().getStringArray(ResourceIds.patternLabels));
 				cursor = userDb.rawQuery(query, null);
-				statlist = readStats(cursor, true, config.layout.spacing);
-				computeResults.maxCount = config.layout.gap;
+				statlist = readStats(cursor, true, config.layout.levelCount);
+				computeResults.maxCount = config.layout.lengthLimit;
 				cursor.close();
 				computeResults.listTen = statlist;
 				prevResults.listTen = statlist;
 			} else {
 				prevResults.listTen = sortStats(prevResults.listTen, opts.text1, opts.flag2);
-				computeResults.maxCount = config.layout.gap;
+				computeResults.maxCount = config.layout.lengthLimit;
 				computeResults.listTen = prevResults.listTen;
 			}
 		} else
@@ -3599,14 +3599,14 @@ public class NumberSelector {
 				prevResults.listEleven = new ArrayList<Record>();
 				query = qb.buildStatSumLastAppearQuery(null, null, opts.text3, opts.flag3);
 				cursor = userDb.rawQuery(query, null);
-				statlist = readStats(cursor, true, config.layout.spacing);
-				computeResults.maxCount = config.layout.gap;
+				statlist = readStats(cursor, true, config.layout.levelCount);
+				computeResults.maxCount = config.layout.lengthLimit;
 				cursor.close();
 				computeResults.listEleven = statlist;
 				prevResults.listEleven = statlist;
 			} else {
 				prevResults.listEleven = sortStats(prevResults.listEleven, opts.text3, opts.flag3);
-				computeResults.maxCount = config.layout.gap;
+				computeResults.maxCount = config.layout.lengthLimit;
 				computeResults.listEleven = prevResults.listEleven;
 			}
 		} else
@@ -3619,16 +3619,16 @@ public class NumberSelector {
 				prevResults.listFifteen = new ArrayList<Record>();
 				orderBy = opts.text7;
 				// The window size from the settings is passed as the builder's last argument.
-				query = qb.buildGapDiffStatQuery(null, orderBy, opts.flag7, config.settings.baseSize);
+				query = qb.buildGapDiffStatQuery(null, orderBy, opts.flag7, config.settings.windowSize);
 				cursor = userDb.rawQuery(query, null);
-				statlist = readStats(cursor, true, config.layout.spacing);
-				computeResults.maxCount = config.layout.gap;
+				statlist = readStats(cursor, true, config.layout.levelCount);
+				computeResults.maxCount = config.layout.lengthLimit;
 				cursor.close();
 				computeResults.listFifteen = statlist;
 				prevResults.listFifteen = statlist;
 			} else {
 				prevResults.listFifteen = sortStats(prevResults.listFifteen, opts.text7, opts.flag7);
-				computeResults.maxCount = config.layout.gap;
+				computeResults.maxCount = config.layout.lengthLimit;
 				computeResults.listFifteen = prevResults.listFifteen;
 			}
 		} else
@@ -3642,14 +3642,14 @@ public class NumberSelector {
 				query = qb.buildDiffStatQuery(0, null, orderBy, opts.flag8, null);
 				cursor = userDb.rawQuery(query, null);
 				// The diff statistics read their rows with the readStats flag set to false.
-				statlist = readStats(cursor, false, config.layout.spacing);
-				computeResults.maxCount = config.layout.gap;
+				statlist = readStats(cursor, false, config.layout.levelCount);
+				computeResults.maxCount = config.layout.lengthLimit;
 				cursor.close();
 				computeResults.listSixteen = statlist;
 				prevResults.listSixteen = statlist;
 			} else {
 				prevResults.listSixteen = sortStats(prevResults.listSixteen, opts.text8, opts.flag8);
-				computeResults.maxCount = config.layout.gap;
+				computeResults.maxCount = config.layout.lengthLimit;
 				computeResults.listSixteen = prevResults.listSixteen;
 			}
 		} else
@@ -3661,14 +3661,14 @@ public class NumberSelector {
 				// The second diff variant is ordered by text9 and flag9.
 				query = qb.buildDiffStatQuery(1, null, orderBy, opts.flag9, null);
 				cursor = userDb.rawQuery(query, null);
-				statlist = readStats(cursor, false, config.layout.spacing);
-				computeResults.maxCount = config.layout.gap;
+				statlist = readStats(cursor, false, config.layout.levelCount);
+				computeResults.maxCount = config.layout.lengthLimit;
 				cursor.close();
 				computeResults.listSeventeen = statlist;
 				prevResults.listSeventeen = statlist;
 			} else {
 				prevResults.listSeventeen = sortStats(prevResults.listSeventeen, opts.text9, opts.flag9);
-				computeResults.maxCount = config.layout.gap;
+				computeResults.maxCount = config.layout.lengthLimit;
 				computeResults.listSeventeen = prevResults.listSeventeen;
 			}
 		} else
@@ -3680,14 +3680,14 @@ public class NumberSelector {
 				// The third diff variant is ordered by text10 and flag10.
 				query = qb.buildDiffStatQuery(2, null, orderBy, opts.flag10, null);
 				cursor = userDb.rawQuery(query, null);
-				statlist = readStats(cursor, false, config.layout.spacing);
-				computeResults.maxCount = config.layout.gap;
+				statlist = readStats(cursor, false, config.layout.levelCount);
+				computeResults.maxCount = config.layout.lengthLimit;
 				cursor.close();
 				computeResults.listEighteen = statlist;
 				prevResults.listEighteen = statlist;
 			} else {
 				prevResults.listEighteen = sortStats(prevResults.listEighteen, opts.text10, opts.flag10);
-				computeResults.maxCount = config.layout.gap;
+				computeResults.maxCount = config.layout.lengthLimit;
 				computeResults.listEighteen = prevResults.listEighteen;
 			}
 		} else
@@ -3699,14 +3699,14 @@ public class NumberSelector {
 				// The fourth diff variant is ordered by text12 and flag12.
 				query = qb.buildDiffStatQuery(3, null, orderBy, opts.flag12, null);
 				cursor = userDb.rawQuery(query, null);
-				statlist = readStats(cursor, false, config.layout.spacing);
-				computeResults.maxCount = config.layout.gap;
+				statlist = readStats(cursor, false, config.layout.levelCount);
+				computeResults.maxCount = config.layout.lengthLimit;
 				cursor.close();
 				computeResults.listNineteen = statlist;
 				prevResults.listNineteen = statlist;
 			} else {
 				prevResults.listNineteen = sortStats(prevResults.listNineteen, opts.text12, opts.flag12);
-				computeResults.maxCount = config.layout.gap;
+				computeResults.maxCount = config.layout.lengthLimit;
 				computeResults.listNineteen = prevResults.listNineteen;
 			}
 		} else
@@ -3722,14 +3722,14 @@ public class NumberSelector {
 				int minHitCount = MathUtils.levelFor(config.settings.maxLength);
 				query = qb.buildCategoryStatQuery(null, orderBy, opts.flag4, Integer.valueOf(minHitCount));
 				cursor = userDb.rawQuery(query, null);
-				statlist = readStats(cursor, true, config.layout.spacing);
-				computeResults.maxCount = config.layout.gap;
+				statlist = readStats(cursor, true, config.layout.levelCount);
+				computeResults.maxCount = config.layout.lengthLimit;
 				cursor.close();
 				computeResults.listTwelve = statlist;
 				prevResults.listTwelve = statlist;
 			} else {
 				prevResults.listTwelve = sortStats(prevResults.listTwelve, opts.text4, opts.flag4);
-				computeResults.maxCount = config.layout.gap;
+				computeResults.maxCount = config.layout.lengthLimit;
 				computeResults.listTwelve = prevResults.listTwelve;
 			}
 		} else
@@ -3740,16 +3740,16 @@ public class NumberSelector {
 				prevResults.listThirteen = new ArrayList<Record>();
 				// Category count over columnA from the settings. The blocks for flag40 and flag52
 				// use the same builder with columnB and columnC.
-				query = qb.buildCategoryCountQuery(config.settings.cellGrid, null, opts.text5, opts.flag5);
+				query = qb.buildCategoryCountQuery(config.settings.columnA, null, opts.text5, opts.flag5);
 				cursor = userDb.rawQuery(query, null);
-				statlist = readStats(cursor, true, config.layout.spacing);
-				computeResults.maxCount = config.layout.gap;
+				statlist = readStats(cursor, true, config.layout.levelCount);
+				computeResults.maxCount = config.layout.lengthLimit;
 				cursor.close();
 				computeResults.listThirteen = statlist;
 				prevResults.listThirteen = statlist;
 			} else {
 				prevResults.listThirteen = sortStats(prevResults.listThirteen, opts.text5, opts.flag5);
-				computeResults.maxCount = config.layout.gap;
+				computeResults.maxCount = config.layout.lengthLimit;
 				computeResults.listThirteen = prevResults.listThirteen;
 			}
 		} else
@@ -3758,16 +3758,16 @@ public class NumberSelector {
 			computeResults.minCount = 18;
 			if (prevResults.listFourteen == null) {
 				prevResults.listFourteen = new ArrayList<Record>();
-				query = qb.buildCategoryCountQuery(config.settings.cellGridPrev, null, opts.text6, opts.flag6);
+				query = qb.buildCategoryCountQuery(config.settings.columnB, null, opts.text6, opts.flag6);
 				cursor = userDb.rawQuery(query, null);
-				statlist = readStats(cursor, true, config.layout.spacing);
-				computeResults.maxCount = config.layout.gap;
+				statlist = readStats(cursor, true, config.layout.levelCount);
+				computeResults.maxCount = config.layout.lengthLimit;
 				cursor.close();
 				computeResults.listFourteen = statlist;
 				prevResults.listFourteen = statlist;
 			} else {
 				prevResults.listFourteen = sortStats(prevResults.listFourteen, opts.text6, opts.flag6);
-				computeResults.maxCount = config.layout.gap;
+				computeResults.maxCount = config.layout.lengthLimit;
 				computeResults.listFourteen = prevResults.listFourteen;
 			}
 		} else
@@ -3778,10 +3778,10 @@ public class NumberSelector {
 				prevResults.listTwenty = new ArrayList<Record>();
 				// Pair sum query over drawLimit with 2 as its count argument. The next block calls
 				// the same builder with 3 and its own order settings.
-				query = qb.buildPairSumQuery(config.settings.maxLength, null, 2, true, opts.text14, opts.flag14);
+				query = qb.buildPairSumQuery(config.settings.drawLimit, null, 2, true, opts.text14, opts.flag14);
 				cursor = userDb.rawQuery(query, null);
-				statlist = readStats(cursor, true, config.layout.spacing);
-				computeResults.maxCount = config.layout.gap;
+				statlist = readStats(cursor, true, config.layout.levelCount);
+				computeResults.maxCount = config.layout.lengthLimit;
 				cursor.close();
 				computeResults.listTwenty = statlist;
 				prevResults.listTwenty = statlist;
@@ -3793,7 +3793,7 @@ public class NumberSelector {
 				prevResults.listTwenty = opts.text14.equals("order by statSum")
 						? sortGroups(prevResults.listTwenty, opts.flag14)
 						: sortStats(prevResults.listTwenty, opts.text14, opts.flag14);
-				computeResults.maxCount = config.layout.gap;
+				computeResults.maxCount = config.layout.lengthLimit;
 				computeResults.listTwenty = prevResults.listTwenty;
 			}
 		} else
@@ -3802,10 +3802,10 @@ public class NumberSelector {
 			computeResults.minCount = 20;
 			if (prevResults.listTwentyOne == null) {
 				prevResults.listTwentyOne = new ArrayList<Record>();
-				query = qb.buildPairSumQuery(config.settings.maxLength, null, 3, true, opts.text16, opts.flag16);
+				query = qb.buildPairSumQuery(config.settings.drawLimit, null, 3, true, opts.text16, opts.flag16);
 				cursor = userDb.rawQuery(query, null);
-				statlist = readStats(cursor, true, config.layout.spacing);
-				computeResults.maxCount = config.layout.gap;
+				statlist = readStats(cursor, true, config.layout.levelCount);
+				computeResults.maxCount = config.layout.lengthLimit;
 				cursor.close();
 				computeResults.listTwentyOne = statlist;
 				prevResults.listTwentyOne = statlist;
@@ -3814,7 +3814,7 @@ public class NumberSelector {
 				prevResults.listTwentyOne = opts.text16.equals("order by statSum")
 						? sortGroups(prevResults.listTwentyOne, opts.flag16)
 						: sortStats(prevResults.listTwentyOne, opts.text16, opts.flag16);
-				computeResults.maxCount = config.layout.gap;
+				computeResults.maxCount = config.layout.lengthLimit;
 				computeResults.listTwentyOne = prevResults.listTwentyOne;
 			}
 		} else
@@ -3828,14 +3828,14 @@ public class NumberSelector {
 				// the readStats flag set to false.
 				query = qb.buildDigitPresenceCountStatQuery("", orderBy, opts.flag18);
 				cursor = userDb.rawQuery(query, null);
-				statlist = readStats(cursor, false, config.layout.spacing);
-				computeResults.maxCount = config.layout.gap;
+				statlist = readStats(cursor, false, config.layout.levelCount);
+				computeResults.maxCount = config.layout.lengthLimit;
 				cursor.close();
 				computeResults.listTwentyTwo = statlist;
 				prevResults.listTwentyTwo = statlist;
 			} else {
 				prevResults.listTwentyTwo = sortStats(prevResults.listTwentyTwo, opts.text18, opts.flag18);
-				computeResults.maxCount = config.layout.gap;
+				computeResults.maxCount = config.layout.lengthLimit;
 				computeResults.listTwentyTwo = prevResults.listTwentyTwo;
 			}
 		} else
@@ -3848,14 +3848,14 @@ public class NumberSelector {
 				// The second digit presence query is ordered by text20 and flag20.
 				query = qb.buildSecondDigitPresenceStatQuery("", orderBy, opts.flag20);
 				cursor = userDb.rawQuery(query, null);
-				statlist = readStats(cursor, false, config.layout.spacing);
-				computeResults.maxCount = config.layout.gap;
+				statlist = readStats(cursor, false, config.layout.levelCount);
+				computeResults.maxCount = config.layout.lengthLimit;
 				cursor.close();
 				computeResults.listTwentyThree = statlist;
 				prevResults.listTwentyThree = statlist;
 			} else {
 				prevResults.listTwentyThree = sortStats(prevResults.listTwentyThree, opts.text20, opts.flag20);
-				computeResults.maxCount = config.layout.gap;
+				computeResults.maxCount = config.layout.lengthLimit;
 				computeResults.listTwentyThree = prevResults.listTwentyThree;
 			}
 		} else
@@ -3870,14 +3870,14 @@ public class NumberSelector {
 				orderBy = opts.text22;
 				query = qb.buildRangeCountStatQuery("", orderBy, opts.flag22);
 				cursor = userDb.rawQuery(query, null);
-				statlist = readStats(cursor, false, config.layout.spacing);
-				computeResults.maxCount = config.layout.gap;
+				statlist = readStats(cursor, false, config.layout.levelCount);
+				computeResults.maxCount = config.layout.lengthLimit;
 				cursor.close();
 				computeResults.listTwentyFour = statlist;
 				prevResults.listTwentyFive = statlist;
 			} else {
 				prevResults.listTwentyFive = sortStats(prevResults.listTwentyFive, opts.text22, opts.flag22);
-				computeResults.maxCount = config.layout.gap;
+				computeResults.maxCount = config.layout.lengthLimit;
 				computeResults.listTwentyFour = prevResults.listTwentyFive;
 			}
 		} else
@@ -3889,17 +3889,17 @@ public class NumberSelector {
 				// Here the category set is a single-row array holding QuizLevel.primes, not a
 				// column from the settings.
 				query = qb.buildCategoryCountQuery(
-						new int[][]{AppSettings.GameSettings.primes},
+						new int[][]{LotteryConfig.QuizLevel.primes},
 						null, opts.text24, opts.flag24);
 				cursor = userDb.rawQuery(query, null);
-				statlist = readStats(cursor, false, config.layout.spacing);
-				computeResults.maxCount = config.layout.gap;
+				statlist = readStats(cursor, false, config.layout.levelCount);
+				computeResults.maxCount = config.layout.lengthLimit;
 				cursor.close();
 				computeResults.listTwentyFive = statlist;
 				prevResults.listTwentySix = statlist;
 			} else {
 				prevResults.listTwentySix = sortStats(prevResults.listTwentySix, opts.text24, opts.flag24);
-				computeResults.maxCount = config.layout.gap;
+				computeResults.maxCount = config.layout.lengthLimit;
 				computeResults.listTwentyFive = prevResults.listTwentySix;
 			}
 		} else
@@ -3912,16 +3912,16 @@ public class NumberSelector {
 			if (prevResults.listExtra == null) {
 				prevResults.listExtra = new ArrayList<Record>();
 				// Category count over columnC, read with the readStats flag set to true.
-				query = qb.buildCategoryCountQuery(config.settings.rowCells, null, opts.text26, opts.flag26);
+				query = qb.buildCategoryCountQuery(config.settings.columnC, null, opts.text26, opts.flag26);
 				cursor = userDb.rawQuery(query, null);
-				statlist = readStats(cursor, true, config.layout.spacing);
-				computeResults.maxCount = config.layout.gap;
+				statlist = readStats(cursor, true, config.layout.levelCount);
+				computeResults.maxCount = config.layout.lengthLimit;
 				cursor.close();
 				computeResults.listExtra = statlist;
 				prevResults.listExtra = statlist;
 			} else {
 				prevResults.listExtra = sortStats(prevResults.listExtra, opts.text26, opts.flag26);
-				computeResults.maxCount = config.layout.gap;
+				computeResults.maxCount = config.layout.lengthLimit;
 				computeResults.listExtra = prevResults.listExtra;
 			}
 		} else
@@ -4657,7 +4657,7 @@ public class NumberSelector {
             DrawStats result = null;
             // Opens the database under dbName with the mode held in settings.settings.P; it is
             // closed again at the end of this method.
-            SQLiteDatabase sQLiteDatabase = this.query.context.openOrCreateDatabase(this.dbName, this.settings.settings.cachedValue, null);
+            SQLiteDatabase sQLiteDatabase = this.query.context.openOrCreateDatabase(this.dbName, this.settings.settings.P, null);
             QueryBuilder drawStatsQueryBuilder = new QueryBuilder("", this.settings);
             // Only the first set flag counts, in the order B, C, D, E, F, G, H, I, J, K, L, P, Q,
             // R, S, T, M, N, O, U/V, W, X, Y, A, Z. With both flagC and flagQ set, for example,
@@ -4687,7 +4687,7 @@ public class NumberSelector {
             } else if (requestArr[0].flagL) {
                 string = drawStatsQueryBuilder.buildDelayGapSumsQuery(requestArr[0].key, null);
             } else if (requestArr[0].flagP) {
-                string = drawStatsQueryBuilder.buildGapDiffPatternQuery(requestArr[0].key, this.settings.settings.baseSize);
+                string = drawStatsQueryBuilder.buildGapDiffPatternQuery(requestArr[0].key, this.settings.settings.toggles);
             } else if (requestArr[0].flagQ) {
                 // Q, R, S and T all use buildDiffQuery and differ only in the first argument, 0 to
                 // 3.
@@ -4699,11 +4699,11 @@ public class NumberSelector {
             } else if (requestArr[0].flagT) {
                 string = drawStatsQueryBuilder.buildDiffQuery(3, requestArr[0].key, null);
             } else if (requestArr[0].flagM) {
-                string = drawStatsQueryBuilder.buildConcatSumsQuery(requestArr[0].key, MathUtils.levelFor(this.settings.settings.maxLength));
+                string = drawStatsQueryBuilder.buildConcatSumsQuery(requestArr[0].key, MathUtils.levelFor(this.settings.settings.m));
             } else if (requestArr[0].flagN) {
-                string = drawStatsQueryBuilder.buildGroupSumsQuery(requestArr[0].key, this.settings.settings.cellGrid);
+                string = drawStatsQueryBuilder.buildGroupSumsQuery(requestArr[0].key, this.settings.settings.G);
             } else if (requestArr[0].flagO) {
-                string = drawStatsQueryBuilder.buildGroupSumsQuery(requestArr[0].key, this.settings.settings.cellGridPrev);
+                string = drawStatsQueryBuilder.buildGroupSumsQuery(requestArr[0].key, this.settings.settings.H);
             } else if (requestArr[0].flagU || requestArr[0].flagV) {
                 string = drawStatsQueryBuilder.buildMatchingDrawsQuery(requestArr[0].key, new String[]{"drawdate", "drawid", "", "", ""});
             } else if (requestArr[0].flagW) {
@@ -4713,7 +4713,7 @@ public class NumberSelector {
             } else if (requestArr[0].flagY) {
                 string = drawStatsQueryBuilder.buildRangeSumMatchQuery(requestArr[0].key);
             } else if (requestArr[0].flagA) {
-                string = drawStatsQueryBuilder.buildGroupSumsQuery(requestArr[0].key, this.settings.settings.rowCells);
+                string = drawStatsQueryBuilder.buildGroupSumsQuery(requestArr[0].key, this.settings.settings.J);
             } else if (requestArr[0].flagZ) {
                 string = drawStatsQueryBuilder.buildGroupSumsQuery(requestArr[0].key, new int[][]{AppSettings.GameSettings.primes});
             } else {

@@ -196,12 +196,12 @@ public class NumbersSelectionHelper {
     private static class SelectionAdapter extends RecyclerView.Adapter<SelectionAdapter.SelectionViewHolder> {
 
         private Context context;
-        private AppSettings settings;
+        private LotteryConfig settings;
         private ItemClickListener clickListener;
         private ItemLongClickListener longClickListener;
         private ArrayList<NumberSelection> items;
 
-        SelectionAdapter(Context context, AppSettings settings, ArrayList<NumberSelection> input) {
+        SelectionAdapter(Context context, LotteryConfig settings, ArrayList<NumberSelection> input) {
             this.context = context;
             this.settings = settings;
             this.items = input;
@@ -371,6 +371,12 @@ public class NumbersSelectionHelper {
                 return SelectionAdapter.this;
             }
         }
+    }
+
+    // The generator screen's name for this dialog.
+    public static void showCustomNumbersDialog(Context context, AppSettings settings, PresetControls presetControls, PresetHolder.Preset preset,
+                                               SelectionCallback discard, NumberSelection editable) {
+        showNumbersDialog(context, settings, presetControls, preset, discard, editable);
     }
 
     public static void showNumbersDialog(final Context context, final AppSettings settings,

@@ -178,7 +178,7 @@ public class NumbersStatsHelper {
         /** The application context, used for accessing resources and the database. */
         Context context;
         /** The main application settings. */
-        AppSettings config;
+        LotteryConfig config;
         /** The file name of the application's database. */
         String name;
         /** A descriptive label for the draw context. */
@@ -263,9 +263,9 @@ public class NumbersStatsHelper {
                 result.animator = stateHolders[0].colorAnimator;
                 result.drawId = String.valueOf(stateHolders[0].state.drawId);
 
-                SQLiteDatabase db = context.openOrCreateDatabase(name, config.settings.cachedValue, null);
+                SQLiteDatabase db = context.openOrCreateDatabase(name, config.game.dbMode, null);
 
-                String queryArchive = DrawQueryBuilder.combinationsQuery(config.settings.baseSize, stateHolders[0].numberCount, stateHolders[0].filterKey, stateHolders[0].columnKeys[0]);
+                String queryArchive = DrawQueryBuilder.combinationsQuery(config.game.numbersPerDraw, stateHolders[0].numberCount, stateHolders[0].filterKey, stateHolders[0].columnKeys[0]);
                 Cursor cursor = db.rawQuery(queryArchive, null);
                 result.rows = new ArrayList<>();
                 result.count = cursor.getCount();
@@ -297,10 +297,10 @@ public class NumbersStatsHelper {
                     for (int i = 0; i < cursor.getColumnCount() - 1; i++) {
                         stateHolders[0].state.progress.cells[i] = new GameState.Cell();
                         stateHolders[0].state.progress.cells[i].number = cursor.getInt(i);
-                        stateHolders[0].state.progress.cells[i].delay = numberStats[stateHolders[0].state.progress.cells[i].number - config.settings.startIndex].delay;
-                        stateHolders[0].state.progress.cells[i].total = numberStats[stateHolders[0].state.progress.cells[i].number - config.settings.startIndex].total;
-                        stateHolders[0].state.progress.cells[i].hot = numberStats[stateHolders[0].state.progress.cells[i].number - config.settings.startIndex].hot;
-                        stateHolders[0].state.progress.cells[i].previousDelay = numberStats[stateHolders[0].state.progress.cells[i].number - config.settings.startIndex].previousDelay;
+                        stateHolders[0].state.progress.cells[i].delay = numberStats[stateHolders[0].state.progress.cells[i].number - config.game.numbersMin].delay;
+                        stateHolders[0].state.progress.cells[i].total = numberStats[stateHolders[0].state.progress.cells[i].number - config.game.numbersMin].total;
+                        stateHolders[0].state.progress.cells[i].hot = numberStats[stateHolders[0].state.progress.cells[i].number - config.game.numbersMin].hot;
+                        stateHolders[0].state.progress.cells[i].previousDelay = numberStats[stateHolders[0].state.progress.cells[i].number - config.game.numbersMin].previousDelay;
                         if (stateHolders[0].selectedNumbers.contains(stateHolders[0].state.progress.cells[i].number)) {
                             selected++;
                         }
@@ -340,10 +340,10 @@ public class NumbersStatsHelper {
                         // The combination is rejected only when all validations are on and one of them fails.
                         boolean isRejected = validateFilters && validateBasic && validateStandard &&
                                           ((stateHolders[0].selectedNumbers.size() != selected) ||
-                                           (stateHolders[0].state.progress.filterNumbersSummmaries && stateHolders[0].state.progress.filterNumbersSumFilterLimits && !statsLoader.isInRange(stateHolders[0].state.progress.minNumbersSum, sum, stateHolders[0].state.progress.maxNumbersSum, stateHolders[0].state.progress.filterNumbersSumInclude)) ||
-                                           (stateHolders[0].state.session.filterDelaySummmaries && stateHolders[0].state.session.filterDelaySumFilterLimits && !statsLoader.isInRange(stateHolders[0].state.session.minDelaySum, sumDelays, stateHolders[0].state.session.maxDelaySum, stateHolders[0].state.session.filterDelaySumInclude)) ||
-                                           (stateHolders[0].state.session.filterTotalSummmaries && stateHolders[0].state.session.filterTotalSumFilterLimits && !statsLoader.isInRange(stateHolders[0].state.session.minTotalSum, sumTotals, stateHolders[0].state.session.maxTotalSum, stateHolders[0].state.session.filterTotalSumInclude)) ||
-                                           (stateHolders[0].state.progress.filterDiffrenceSummmaries && stateHolders[0].state.progress.filterDiffrenceSumFilterLimits && !statsLoader.isInRange(stateHolders[0].state.progress.minDiffrenceSum, sumDifferences, stateHolders[0].state.progress.maxDiffrenceSum, stateHolders[0].state.progress.filterDiffrenceSumInclude)));
+                                           (stateHolders[0].state.progress.sumFilterOn && stateHolders[0].state.progress.sumFilterSet && !statsLoader.isInRange(stateHolders[0].state.progress.sumMin, sum, stateHolders[0].state.progress.sumMax, stateHolders[0].state.progress.sumRangeMode)) ||
+                                           (stateHolders[0].state.session.delaysFilterOn && stateHolders[0].state.session.delaysFilterSet && !statsLoader.isInRange(stateHolders[0].state.session.delaysMin, sumDelays, stateHolders[0].state.session.delaysMax, stateHolders[0].state.session.delaysRangeMode)) ||
+                                           (stateHolders[0].state.session.totalsFilterOn && stateHolders[0].state.session.totalsFilterSet && !statsLoader.isInRange(stateHolders[0].state.session.totalsMin, sumTotals, stateHolders[0].state.session.totalsMax, stateHolders[0].state.session.totalsRangeMode)) ||
+                                           (stateHolders[0].state.progress.diffFilterOn && stateHolders[0].state.progress.diffFilterSet && !statsLoader.isInRange(stateHolders[0].state.progress.diffMin, sumDifferences, stateHolders[0].state.progress.diffMax, stateHolders[0].state.progress.diffRangeMode)));
 
                         if (!isRejected) {
                             HashMap<String, String> row = new HashMap<>();
@@ -426,7 +426,7 @@ public class NumbersStatsHelper {
         /** The application context. */
         Context context;
         /** The main application settings. */
-        AppSettings config;
+        LotteryConfig config;
         /** The file name of the application's database. */
         String name;
         /** The root view of the stats panel. */
@@ -1112,7 +1112,7 @@ public class NumbersStatsHelper {
         NumbersSelectionHelper.NumberSelection selection = new NumbersSelectionHelper.NumberSelection();
         if ((pref.getString("userStandardNumbers", "").length() > 0)) {
             String[] standardArray = pref.getString("userStandardNumbers", "").split(",");
-            int max = (standardArray.length < config.settings.standardNumbersCount) ? standardArray.length : config.settings.standardNumbersCount;
+            int max = (standardArray.length < config.game.standardNumbersCount) ? standardArray.length : config.game.standardNumbersCount;
 
             for (int i = 0; i < max; i++) {
                 selection.standardNumbers.add(Integer.parseInt(standardArray[i]));
@@ -1124,7 +1124,7 @@ public class NumbersStatsHelper {
 
         if ((pref.getString("userNumbers", "").length() > 0)) {
             String[] selectedArray = pref.getString("userNumbers", "").split(",");
-            int max = (selectedArray.length < config.layout.wideCount) ? selectedArray.length : config.layout.wideCount;
+            int max = (selectedArray.length < config.limits.maxSelectedNumbers) ? selectedArray.length : config.limits.maxSelectedNumbers;
 
             for (int i = 0; i < max; i++) {
                 if (!selection.selectedNumbers.contains(Integer.parseInt(selectedArray[i]))) {
@@ -1137,7 +1137,7 @@ public class NumbersStatsHelper {
 
         if ((pref.getString("userNumbersExcluded", "").length() > 0)) {
             String[] excludedArray = pref.getString("userNumbersExcluded", "").split(",");
-            int max = (excludedArray.length < config.layout.wideCount) ? excludedArray.length : config.layout.wideCount;
+            int max = (excludedArray.length < config.limits.maxExcludedNumbers) ? excludedArray.length : config.limits.maxExcludedNumbers;
 
             for (int i = 0; i < max; i++) {
                 selection.excludedNumbers.add(Integer.parseInt(excludedArray[i]));
@@ -1148,7 +1148,7 @@ public class NumbersStatsHelper {
 
         if ((pref.getString("userStandardJokers", "").length() > 0)) {
             String[] standardArray = pref.getString("userStandardJokers", "").split(",");
-            int max = (standardArray.length < config.settings.standardJokersCount) ? standardArray.length : config.settings.standardJokersCount;
+            int max = (standardArray.length < config.game.standardJokersCount) ? standardArray.length : config.game.standardJokersCount;
 
             for (int i = 0; i < max; i++) {
                 selection.standardJokers.add(Integer.parseInt(standardArray[i]));
@@ -1160,7 +1160,7 @@ public class NumbersStatsHelper {
 
         if ((pref.getString("userJokers", "").length() > 0)) {
             String[] selectedArray = pref.getString("userJokers", "").split(",");
-            int max = (selectedArray.length < config.layout.stackCount) ? selectedArray.length : config.layout.stackCount;
+            int max = (selectedArray.length < config.limits.maxSelectedJokers) ? selectedArray.length : config.limits.maxSelectedJokers;
 
             for (int i = 0; i < max; i++) {
                 if (!selection.selectedJokers.contains(Integer.parseInt(selectedArray[i]))) {
@@ -1173,7 +1173,7 @@ public class NumbersStatsHelper {
 
         if ((pref.getString("userJokersExcluded", "").length() > 0)) {
             String[] excludedArray = pref.getString("userJokersExcluded", "").split(",");
-            int max = (excludedArray.length < config.layout.stackCount) ? excludedArray.length : config.layout.stackCount;
+            int max = (excludedArray.length < config.limits.maxExcludedJokers) ? excludedArray.length : config.limits.maxExcludedJokers;
 
             for (int i = 0; i < max; i++) {
                 selection.excludedJokers.add(Integer.parseInt(excludedArray[i]));
@@ -1264,7 +1264,7 @@ public class NumbersStatsHelper {
             }
             numberOptions = ((numberOptions.length() > 0) ? numberOptions.substring(1) : numberOptions);
             String jokerOptions = "";
-            if (config.settings.isExpanded) {
+            if (config.game.hasJokers) {
                 for (int i = 0; i < selection.selectedJokers.size(); i++) {
                     jokerOptions += "," + String.valueOf(selection.selectedJokers.get(i));
                 }
@@ -1300,22 +1300,22 @@ public class NumbersStatsHelper {
         popUpMenu.getMenu().removeItem(ViewIds2.menuIncludeNumber);
 
         if (listView == 0) {
-            popUpMenu.getMenu().findItem(ViewIds2.menuClearNumbers).setEnabled((selectedNumbers.size() > 0 || excludedNumbers.size() > 0)).setTitle(MessageFormat.format(context.getString(NumberStringIds.clearRangeTitle), config.settings.startIndex, config.settings.maxLength));
+            popUpMenu.getMenu().findItem(ViewIds2.menuClearNumbers).setEnabled((selectedNumbers.size() > 0 || excludedNumbers.size() > 0)).setTitle(MessageFormat.format(context.getString(NumberStringIds.clearRangeTitle), config.game.numbersMin, config.game.numbersMax));
             popUpMenu.getMenu().removeItem(ViewIds2.menuClearJokers);
 
-            popUpMenu.getMenu().findItem(ViewIds2.menuNumbersColumns).setVisible(true).setEnabled((selectedNumbers.size() >= config.settings.baseSize));
-            popUpMenu.getMenu().findItem(ViewIds2.menuNumbersCombinations).setVisible(true).setEnabled((selectedNumbers.size() >= config.settings.baseSize));
+            popUpMenu.getMenu().findItem(ViewIds2.menuNumbersColumns).setVisible(true).setEnabled((selectedNumbers.size() >= config.game.numbersPerDraw));
+            popUpMenu.getMenu().findItem(ViewIds2.menuNumbersCombinations).setVisible(true).setEnabled((selectedNumbers.size() >= config.game.numbersPerDraw));
             popUpMenu.getMenu().findItem(ViewIds2.menuNumbersPairs).setVisible(true).setEnabled((selectedNumbers.size() >= 2));
         } else {
             String lowerNumber;
             String higherNumber;
-            if (!config.settings.useCache) {
-                lowerNumber = String.valueOf(config.settings.pageIndex);
-                higherNumber = String.valueOf(config.settings.offset);
+            if (!config.game.jokersAsNames) {
+                lowerNumber = String.valueOf(config.game.jokersMin);
+                higherNumber = String.valueOf(config.game.jokersMax);
             } else {
                 String[] jokerTerms = context.getResources().getStringArray(ArrayRes.jokerNames);
-                lowerNumber = jokerTerms[(config.settings.pageIndex - 1)];
-                higherNumber = jokerTerms[(config.settings.offset - 1)];
+                lowerNumber = jokerTerms[(config.game.jokersMin - 1)];
+                higherNumber = jokerTerms[(config.game.jokersMax - 1)];
             }
 
             popUpMenu.getMenu().findItem(ViewIds2.menuClearJokers).setEnabled((selectedNumbers.size() > 0 || excludedNumbers.size() > 0)).setTitle(MessageFormat.format(context.getString(NumberStringIds.clearRangeTitle), lowerNumber, higherNumber));
@@ -1358,11 +1358,11 @@ public class NumbersStatsHelper {
             popUpMenu.getMenu().removeItem(ViewIds2.menuRemoveStandard);
         }
 
-        if ((checkResult.excludedCount >= (showAsJoker ? config.layout.stackCount : config.layout.wideCount))) {
+        if ((checkResult.excludedCount >= (showAsJoker ? config.limits.maxExcludedJokers : config.limits.maxExcludedNumbers))) {
             popUpMenu.getMenu().removeItem(ViewIds2.menuExcludeNumber);
         }
 
-        if ((checkResult.standardCount >= (showAsJoker ? config.layout.stackCount : config.layout.wideCount))) {
+        if ((checkResult.standardCount >= (showAsJoker ? config.limits.maxStandardJokers : config.limits.maxStandardNumbers))) {
             popUpMenu.getMenu().removeItem(ViewIds2.menuAddStandard);
         }
 
@@ -1787,6 +1787,11 @@ public class NumbersStatsHelper {
      * @param keepUnchanged If true the state is not reported as changed.
      * @return The updated state.
      */
+    /** The numbers statistics screen's name for {@link #toggleNumber}. */
+    public static FilterState toggleFilter(Context context, AppSettings config, FilterState state, View index, int position, String numberText, boolean isJoker, boolean markSelected, boolean markStandard, boolean markExcluded, boolean animate, boolean keepUnchanged) {
+        return toggleNumber(context, config, state, index, position, numberText, isJoker, markSelected, markStandard, markExcluded, animate, keepUnchanged);
+    }
+
     public static FilterState toggleNumber(Context context, AppSettings config, FilterState state, View index, int position, String numberText, boolean isJoker, boolean markSelected, boolean markStandard, boolean markExcluded, boolean animate, boolean keepUnchanged) {
         ListView listView = (ListView) index.findViewById(ViewIds2.numbersList);
         int combinationSize = Integer.parseInt(((TextView) index.findViewById(ViewIds2.combinationSize)).getText().toString());
@@ -1795,7 +1800,7 @@ public class NumbersStatsHelper {
         Drawable standardDrawable;
         Drawable excludedDrawable;
         boolean asBackground;
-        if (config.settings.useCache && isJoker) {
+        if (config.game.jokersAsNames && isJoker) {
             selectedDrawable = context.getResources().getDrawable(DrawableIds.selectedBadge);
             standardDrawable = context.getResources().getDrawable(DrawableIds.standardBadge);
             excludedDrawable = context.getResources().getDrawable(DrawableIds.excludedBadge);
@@ -2076,6 +2081,11 @@ public class NumbersStatsHelper {
         ((TextView) index.findViewById(ViewIds2.markCountThird)).setText(String.valueOf(third));
     }
 
+    /** The numbers statistics screen's name for {@link #bindTotals}. */
+    public static void updateStats(AppSettings config, NumbersTotals totals, View index, MenuItem firstItem, MenuItem secondItem) {
+        bindTotals(config, totals, index, firstItem, secondItem);
+    }
+
     /**
      * Shows the totals of the selection and enables the two menu items when the selection allows it.
      */
@@ -2084,7 +2094,7 @@ public class NumbersStatsHelper {
             Drawable icon = firstItem.getIcon();
             Drawable icon1 = secondItem.getIcon();
             int count = totals.numbersCount;
-            if (count <= config.layout.columnCount && (config.settings.isExpanded ? count != 0 || totals.jokersCount != 0 : count != 0)) {
+            if (count <= config.limits.maxActionNumbers && (config.game.hasJokers ? count != 0 || totals.jokersCount != 0 : count != 0)) {
                 firstItem.setEnabled(true);
                 secondItem.setEnabled(true);
                 icon.setAlpha(255);
@@ -2123,6 +2133,10 @@ public class NumbersStatsHelper {
      * 	header resets the sorting.
      * </p>
      */
+    public static void setupButtons(Context context, View index, SelectionCallback callback, View.OnClickListener listener) {
+        bindSortOptions(context, index, callback, listener);
+    }
+
     public static void bindSortOptions(Context context, View index, SelectionCallback callback, View.OnClickListener listener) {
         TextView numberSortingOption = (TextView) index.findViewById(ViewIds2.sortByNumber);
         numberSortingOption.setTextSize(TypedValue.COMPLEX_UNIT_SP, 22.0F);
@@ -2166,6 +2180,10 @@ public class NumbersStatsHelper {
     /**
      * Hides the hot/cold header, the combinations panel and the options bar.
      */
+    public static void hideExtras(View index) {
+        hideOptions(index);
+    }
+
     public static void hideOptions(View index) {
         ((TextView) index.findViewById(ViewIds2.sortByHotCold)).setVisibility(View.INVISIBLE);
         ((LinearLayout) index.findViewById(ViewIds2.combinationsPanel)).setVisibility(View.GONE);
@@ -2187,7 +2205,7 @@ public class NumbersStatsHelper {
 
         int prevNum = -1;
         for (int i = 0; i < selection.selectedNumbers.size(); i++) {
-            if (selection.selectedNumbers.get(i) < (int) Math.ceil((config.settings.maxLength / 2f))) {
+            if (selection.selectedNumbers.get(i) < (int) Math.ceil((config.game.numbersMax / 2f))) {
                 totals.low++;
             } else {
                 totals.high++;
@@ -2199,8 +2217,8 @@ public class NumbersStatsHelper {
             }
             totals.sum = totals.sum + selection.selectedNumbers.get(i);
             totals.numbersText = totals.numbersText + "," + String.valueOf(selection.selectedNumbers.get(i));
-            totals.delays = totals.delays + groups[selection.selectedNumbers.get(i) - config.settings.startIndex].delay;
-            totals.totals = totals.totals + groups[selection.selectedNumbers.get(i) - config.settings.startIndex].total;
+            totals.delays = totals.delays + groups[selection.selectedNumbers.get(i) - config.game.numbersMin].delay;
+            totals.totals = totals.totals + groups[selection.selectedNumbers.get(i) - config.game.numbersMin].total;
             totals.differences = totals.differences + ((prevNum != -1) ? selection.selectedNumbers.get(i) - prevNum : 0);
             prevNum = selection.selectedNumbers.get(i);
             totals.numbersCount++;
@@ -2248,8 +2266,8 @@ public class NumbersStatsHelper {
      */
     public static boolean validateArchive(Context context, String name, AppSettings config) {
         boolean columnsChosen = AppUtils.getPreferences(context).getBoolean("usrChoosePublishColumns", false);
-        String columnTable = (!config.settings.isExpanded && !config.settings.usesJokersArchive) ? "userarchivenumbers" : "userarchivejokers";
-        SQLiteDatabase db = context.openOrCreateDatabase(name, config.settings.cachedValue, null);
+        String columnTable = (!config.game.hasJokers && !config.game.usesJokersArchive) ? "userarchivenumbers" : "userarchivejokers";
+        SQLiteDatabase db = context.openOrCreateDatabase(name, config.game.dbMode, null);
         Cursor cursor = db.rawQuery("select ifnull(count(*),0) numofshared from " + columnTable + " where is_shared=1;", null);
         cursor.moveToFirst();
         boolean hasShared = cursor.getInt(cursor.getColumnIndex("numofshared")) > 0;
@@ -2281,8 +2299,8 @@ public class NumbersStatsHelper {
 
         ((TextView) index.findViewById(ViewIds2.sortByRemote)).setVisibility(View.GONE);
 
-        ((TextView) index.findViewById(ViewIds2.numbersRangeLabel)).setText(MessageFormat.format(numberRange, config.settings.startIndex, config.settings.maxLength));
-        if (config.settings.isExpanded) {
+        ((TextView) index.findViewById(ViewIds2.numbersRangeLabel)).setText(MessageFormat.format(numberRange, config.game.numbersMin, config.game.numbersMax));
+        if (config.game.hasJokers) {
             ((TextView) index.findViewById(ViewIds2.jokersRangeLabel)).setText((!config.settings.useCache) ? MessageFormat.format(jokerRange, config.settings.pageIndex, config.settings.offset) : jokerRange);
 
             ((TextView) index.findViewById(ViewIds2.jokersRangeLabel)).setVisibility(View.VISIBLE);
@@ -2406,7 +2424,7 @@ public class NumbersStatsHelper {
                     result.animator = holder.colorAnimator;
                     result.listView = holder.listView;
 
-                    SQLiteDatabase db = context.openOrCreateDatabase(name, config.settings.cachedValue, null);
+                    SQLiteDatabase db = context.openOrCreateDatabase(name, config.game.dbMode, null);
                     String selectCountQuery = "select group_concat(user_draw_number) from userarchivenumbers where user_draw_id=" + holder.state.drawId + " group by user_draw_column, user_draw_id having count(*)=" + String.valueOf(holder.numberCount) + ";";
                     Cursor c = db.rawQuery(selectCountQuery, null);
                     ArrayList<String> marked = new ArrayList<>();
@@ -2528,12 +2546,12 @@ public class NumbersStatsHelper {
         String condition = "a.user_draw_number  in (" + numbersText + ")  and a.user_draw_id=?"
                 + " group by a.user_draw_id, a.user_draw_column having count(*) = "
                 + String.valueOf(numbersText.split(",").length) + " order by a.user_draw_column asc";
-        String query = config.settings.isExpanded
+        String query = config.game.hasJokers
                 ? "select a.user_draw_id drawID, a.user_draw_column drawColumn, b.user_draw_number_joker drawColumnBonusBall from userarchivenumbers a, userarchivejokers b where a.user_draw_id = b.user_draw_id and a.user_draw_column = b.user_draw_column and "
                 + condition
                 : "select a.user_draw_id drawID, a.user_draw_column drawColumn, '' drawColumnBonusBall from userarchivenumbers a where "
                 + condition;
-        SQLiteDatabase db = context.openOrCreateDatabase(name, config.settings.cachedValue, null);
+        SQLiteDatabase db = context.openOrCreateDatabase(name, config.game.dbMode, null);
         Cursor cursor = db.rawQuery(query, new String[]{String.valueOf(drawId)});
         String[] keys = {"drawID", "drawColumn", "drawColumnBonusBall"};
         int[] ids = new int[3];
@@ -2553,7 +2571,7 @@ public class NumbersStatsHelper {
                 @Override
                 public View getView(int row, View convertView, ViewGroup parent) {
                     View view = super.getView(row, convertView, parent);
-                    if (!config.settings.isExpanded) {
+                    if (!config.game.hasJokers) {
                         ((TextView) view.findViewById(ViewIds2.markedDrawJoker)).setVisibility(View.GONE);
                     }
                     return view;
@@ -2575,7 +2593,7 @@ public class NumbersStatsHelper {
             TextView jokerView = (TextView) header.findViewById(ViewIds2.markedDrawJoker);
             jokerView.setTypeface(Typeface.DEFAULT_BOLD);
             jokerView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0F);
-            jokerView.setVisibility(!config.settings.isExpanded ? View.GONE : View.VISIBLE);
+            jokerView.setVisibility(!config.game.hasJokers ? View.GONE : View.VISIBLE);
             AlertDialog.Builder builder = new AlertDialog.Builder(context);
             builder.setCustomTitle(header);
             builder.setSingleChoiceItems(adapter, -1,
@@ -2628,11 +2646,11 @@ public class NumbersStatsHelper {
         boolean extraOptions = preferences.getInt("numbersStatsCombinationsListExtraOptionsShow", 0) < 21;
         PopupMenu menu = new PopupMenu(context, anchor);
         menu.getMenuInflater().inflate(MenuIds.combinationOptions, menu.getMenu());
-        menu.getMenu().findItem(ViewIds2.menuCombinationCopy).setEnabled(extraOptions || config.layout.rowIdsA == null);
-        menu.getMenu().findItem(ViewIds2.menuCombinationShare).setEnabled(extraOptions || config.layout.hasExtras);
-        menu.getMenu().findItem(ViewIds2.menuCombinationStore).setEnabled(extraOptions || config.layout.hasExtras);
-        menu.getMenu().findItem(ViewIds2.menuCombinationExport).setEnabled(extraOptions || config.layout.showSeparators);
-        menu.getMenu().findItem(ViewIds2.menuCombinationAnalyze).setEnabled(extraOptions || config.layout.showSeparators);
+        menu.getMenu().findItem(ViewIds2.menuCombinationCopy).setEnabled(extraOptions || config.limits.restriction == null);
+        menu.getMenu().findItem(ViewIds2.menuCombinationShare).setEnabled(extraOptions || config.limits.shareEnabled);
+        menu.getMenu().findItem(ViewIds2.menuCombinationStore).setEnabled(extraOptions || config.limits.storeEnabled);
+        menu.getMenu().findItem(ViewIds2.menuCombinationExport).setEnabled(extraOptions || config.limits.exportEnabled);
+        menu.getMenu().findItem(ViewIds2.menuCombinationAnalyze).setEnabled(extraOptions || config.limits.exportEnabled);
         if (mark == FirstChoiceKey.NULL_TEXT) {
             menu.getMenu().findItem(ViewIds2.menuClearMark).setVisible(false);
         } else if (mark.equals(NumberConstants.DEFAULT_NUMBER_TEXT)) {
@@ -2652,6 +2670,10 @@ public class NumbersStatsHelper {
     /**
      * Returns the sort mark views (marks true) or the column header views of the combinations list.
      */
+    public static TextView[] findTextViews(View index, boolean marks) {
+        return getSortViews(index, marks);
+    }
+
     public static TextView[] getSortViews(View index, boolean marks) {
         return marks
                 ? new TextView[]{(TextView) index.findViewById(ViewIds2.sortMarkNumbers), (TextView) index.findViewById(ViewIds2.sortMarkSum),
@@ -2734,6 +2756,10 @@ public class NumbersStatsHelper {
      * @param options The current sorting options.
      * @return The same array instance.
      */
+    public NumberStats[] applyDisplayOptions(NumberStats[] groups, DisplayOptions options) {
+        return sortNumberStats(groups, options);
+    }
+
     public NumberStats[] sortNumberStats(NumberStats[] groups, DisplayOptions options) {
         if ((options.numberOrder != 0)) {
             Arrays.sort(groups, new Comparator<NumberStats>() {
@@ -2856,19 +2882,19 @@ public class NumbersStatsHelper {
         HashMap<Integer, Float> extraStats = null;
 
         if (includeJokers) {
-            groups = new NumberStats[config.settings.offset - config.settings.pageIndex + 1];
+            groups = new NumberStats[config.game.jokersMax - config.game.jokersMin + 1];
             getNumbersStatsQuery =
                     "select a.draw_number_joker drawnumber, count(*) total, "
                             + "(select count(*) from drawsjokers f where f.draw_number_joker=a.draw_number_joker "
                             + "and f.draw_id>(select max(draw_id) + 1 - " + String.valueOf(valueCount) + " from drawsjokers)) totalHotCold "
-                            + ",round(((count(*)/(select cast ((e.draw_id+" + config.settings.drawIdOffset + ") as float) "
+                            + ",round(((count(*)/(select cast ((e.draw_id+" + config.game.drawIdOffset + ") as float) "
                             + "from drawsjokers e where e.draw_number_joker=a.draw_number_joker and e.is_extra_number=0 "
                             + "order by e.draw_id desc limit 1))*100),2) percappear "
                             + ",round(avg(a.delay_number_joker),1) avgdelay "
                             + ",(select ((select distinct d.draw_id from drawsjokers d where d.is_extra_number=0 order by d.draw_id desc limit 1)-b.draw_id) delay "
                             + "from drawsjokers b where b.draw_number_joker=a.draw_number_joker and b.is_extra_number=0  and b.draw_id<=(select distinct c.draw_id from drawsjokers c where c.is_extra_number=0 order by c.draw_id desc limit 1) order by b.draw_id desc limit 1) delay, "
                             + "(select delay_number_joker from drawsjokers where draw_number_joker=a.draw_number_joker and is_extra_number=0 order by draw_id desc limit 0,1) previousDelay "
-                            + " from drawsjokers a where a.draw_number_joker between " + config.settings.pageIndex + " and " + config.settings.offset
+                            + " from drawsjokers a where a.draw_number_joker between " + config.game.jokersMin + " and " + config.game.jokersMax
                             + " and a.is_extra_number=0  group by a.draw_number_joker order by a.draw_number_joker asc;";
 
             if (remoteStats != null) {
@@ -2884,19 +2910,19 @@ public class NumbersStatsHelper {
                 }
             }
         } else {
-            groups = new NumberStats[config.settings.maxLength - config.settings.startIndex + 1];
+            groups = new NumberStats[config.game.numbersMax - config.game.numbersMin + 1];
             getNumbersStatsQuery =
                     "select a.draw_number drawnumber, count(*) total, "
                             + "(select count(*) from drawsnumbers f where f.draw_number=a.draw_number "
                             + "and f.draw_id>(select max(draw_id) + 1 - " + String.valueOf(valueCount) + " from drawsnumbers)) totalHotCold, "
-                            + "round(((count(*)/(select cast ((e.draw_id+" + config.settings.drawIdOffset + ")*" + config.settings.baseSize + " as float) "
+                            + "round(((count(*)/(select cast ((e.draw_id+" + config.game.drawIdOffset + ")*" + config.game.numbersPerDraw + " as float) "
                             + "from drawsnumbers e where e.draw_number=a.draw_number order by e.draw_id desc limit 1))*100),2) percappear, "
                             + "round(avg(a.delay_number),3) avgdelay, "
                             + "(select ((select distinct d.draw_id from drawsnumbers d order by d.draw_id desc limit 1)-b.draw_id) delay "
                             + "from drawsnumbers b where b.draw_number=a.draw_number "
                             + "and b.draw_id<=(select distinct c.draw_id from drawsnumbers c order by c.draw_id desc limit 1) order by b.draw_id desc limit 1) delay, "
                             + "(select delay_number from drawsnumbers where draw_number=a.draw_number order by draw_id desc limit 0,1) previousDelay "
-                            + " from drawsnumbers a where a.draw_number between " + config.settings.startIndex + " and " + config.settings.maxLength
+                            + " from drawsnumbers a where a.draw_number between " + config.game.numbersMin + " and " + config.game.numbersMax
                             + " group by a.draw_number order by a.draw_number asc;";
 
             if (remoteStats != null) {
@@ -2913,7 +2939,7 @@ public class NumbersStatsHelper {
             }
         }
 
-        SQLiteDatabase db = context.openOrCreateDatabase(name, config.settings.cachedValue, null);
+        SQLiteDatabase db = context.openOrCreateDatabase(name, config.game.dbMode, null);
         Cursor cursor = db.rawQuery(getNumbersStatsQuery, null);
         groups = (groups.length > cursor.getCount()) ? new NumberStats[cursor.getCount()] : groups;
         int position = 0;
@@ -2979,8 +3005,8 @@ public class NumbersStatsHelper {
         new StatsListItem();
 
         StatsListItem listItem = new StatsListItem();
-        listItem.setLabel(MessageFormat.format(context.getString(NumberStringIds.rangeTitle), config.settings.startIndex, config.settings.maxLength));
-        listItem.setDisplayText(MessageFormat.format(context.getString(NumberStringIds.rangeTitle), config.settings.startIndex, config.settings.maxLength));
+        listItem.setLabel(MessageFormat.format(context.getString(NumberStringIds.rangeTitle), config.game.numbersMin, config.game.numbersMax));
+        listItem.setDisplayText(MessageFormat.format(context.getString(NumberStringIds.rangeTitle), config.game.numbersMin, config.game.numbersMax));
         listItem.setTypefaceStyle(String.valueOf(1));
         listItem.setTextSize(30);
         listItem.setTextColor(includedColor);
@@ -3048,7 +3074,7 @@ public class NumbersStatsHelper {
             Drawable selectedBadge;
             Drawable excludedBadge;
 
-            if (config.settings.useCache) {
+            if (config.game.jokersAsNames) {
                 header = context.getResources().getString(NumberStringIds.jokersTitle);
                 metrics = context.getResources().getStringArray(ArrayRes.jokerNames);
                 selectedBadge = context.getApplicationContext().getResources().getDrawable(DrawableIds.standardBadge);
@@ -3056,7 +3082,7 @@ public class NumbersStatsHelper {
                 standardIcon = null;
                 excludedItemIcon = null;
             } else {
-                header = MessageFormat.format(context.getString(NumberStringIds.rangeTitle), config.settings.pageIndex, config.settings.offset);
+                header = MessageFormat.format(context.getString(NumberStringIds.rangeTitle), config.game.jokersMin, config.game.jokersMax);
                 metrics = null;
                 selectedBadge = null;
                 excludedBadge = null;

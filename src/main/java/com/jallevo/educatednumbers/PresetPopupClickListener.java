@@ -7,7 +7,7 @@ import android.view.animation.Animation;
 class PresetPopupClickListener implements View.OnClickListener {
     final Animation animation;
     final Context context;
-    final AppSettings config;
+    final LotteryConfig config;
     final View.OnClickListener clickAction;
     final View.OnLongClickListener longClickAction;
     final boolean flag;

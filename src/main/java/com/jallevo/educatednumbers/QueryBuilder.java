@@ -6,7 +6,7 @@ package com.jallevo.educatednumbers;
 public class QueryBuilder {
 
     private String maxDrawId;
-    private AppSettings context;
+    private LotteryConfig context;
 
     public QueryBuilder(String maxDrawId, AppSettings context) {
         this.maxDrawId = (maxDrawId != null) ? maxDrawId : "";
@@ -318,7 +318,7 @@ public class QueryBuilder {
 
     public String buildFourDigitPatternQuery(String[][] patternFilter, String sort, boolean desc, String[] labels) {
 
-        AppSettings.GameSettings settings = context.settings;
+        LotteryConfig.QuizLevel settings = context.settings;
         int columns = settings.baseSize;
         int steps = settings.stepCount;
         if (columns > steps) {

@@ -4,8 +4,8 @@ import android.text.Spanned;
 
 public class QuestionState {
     public QuestionState(AppSettings config) {
-        optionsA = new GameState.Cell[config.settings.baseSize];
-        optionsB = new GameState.Cell[config.settings.lengthLimit];
+        optionsA = new AnswerSet.DrawRow[config.settings.baseSize];
+        optionsB = new AnswerSet.DrawRow[config.settings.lengthLimit];
         flags = new int[config.settings.lengthLimit + config.settings.tier];
         for (int idx=0; idx<flags.length; idx++){flags[idx]=0;}
         this.labels = new String[config.settings.lengthLimit];
@@ -23,10 +23,10 @@ public class QuestionState {
     private String code;
     private int[] flags;
     private int[] offsets;
-    private GameState.Cell[] optionsA;
-    private GameState.Cell[] optionsB;
-    private GameState.Cell[] choicesA;
-    private GameState.Cell[] choicesB;
+    private AnswerSet.DrawRow[] optionsA;
+    private AnswerSet.DrawRow[] optionsB;
+    private AnswerSet.DrawRow[] choicesA;
+    private AnswerSet.DrawRow[] choicesB;
     private Spanned spannedPrompt;
     private Spanned spannedAnswer;
     private String[] labels;
@@ -72,35 +72,35 @@ public class QuestionState {
         return this.key;
     }
 
-    void setChoicesA(GameState.Cell[] value) {
+    void setChoicesA(AnswerSet.DrawRow[] value) {
         this.choicesA = value;
     }
 
-    GameState.Cell[] getChoicesA() {
+    AnswerSet.DrawRow[] getChoicesA() {
         return this.choicesA;
     }
 
-    void setChoicesB(GameState.Cell[] value) {
+    void setChoicesB(AnswerSet.DrawRow[] value) {
         this.choicesB = value;
     }
 
-    GameState.Cell[] getChoicesB() {
+    AnswerSet.DrawRow[] getChoicesB() {
         return this.choicesB;
     }
 
-    public void setOptionsA(GameState.Cell[] value) {
+    public void setOptionsA(AnswerSet.DrawRow[] value) {
         this.optionsA = value;
     }
 
-    public GameState.Cell[] getOptionsA() {
+    public AnswerSet.DrawRow[] getOptionsA() {
         return this.optionsA;
     }
 
-    public void setOptionsB(GameState.Cell[] value) {
+    public void setOptionsB(AnswerSet.DrawRow[] value) {
         this.optionsB = value;
     }
 
-    public GameState.Cell[] getOptionsB() {
+    public AnswerSet.DrawRow[] getOptionsB() {
         return this.optionsB;
     }
 
@@ -228,22 +228,22 @@ public class QuestionState {
         return this.count;
     }
 
-    private GameState.Cell[] choicesC;
-    private GameState.Cell[] choicesD;
+    private AnswerSet.DrawRow[] choicesC;
+    private AnswerSet.DrawRow[] choicesD;
 
-    void setChoicesC(GameState.Cell[] value) {
+    void setChoicesC(AnswerSet.DrawRow[] value) {
         this.choicesC = value;
     }
 
-    GameState.Cell[] getChoicesC() {
+    AnswerSet.DrawRow[] getChoicesC() {
         return this.choicesC;
     }
 
-    void setChoicesD(GameState.Cell[] value) {
+    void setChoicesD(AnswerSet.DrawRow[] value) {
         this.choicesD = value;
     }
 
-    GameState.Cell[] getChoicesD() {
+    AnswerSet.DrawRow[] getChoicesD() {
         return this.choicesD;
     }
 

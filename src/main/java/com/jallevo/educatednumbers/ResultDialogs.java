@@ -85,8 +85,13 @@ public class ResultDialogs {
 		scrollView.getViewTreeObserver().addOnGlobalLayoutListener(scrollListener);
 	}
 
+	// The generator screen's name for the criteria dialog of a filter summary row.
+	public static boolean showHistory(Context context, AppSettings config, DialogFactory.PopupHolder dialog, int btnId, GameState currentState, SettingsPanel layoutRefs, View summaryRoot) {
+		return setupModeDialog(context, config, dialog, btnId, currentState, layoutRefs, summaryRoot);
+	}
+
 	public static boolean setupModeDialog(final Context context, final AppSettings config, final DialogFactory.PopupHolder dialog,
-			final int btnId, final GameState currentState, final SettingsScreen layoutRefs, final View summaryRoot) {
+			final int btnId, final AnswerSet currentState, final SettingsScreen layoutRefs, final View summaryRoot) {
 		final SettingsScreen dialogViews = new SettingsScreen();
 		final Button saveButton = (Button) dialog.contentView.findViewById(ViewIds.criteriaSaveButton);
 		// Loads the previously saved criteria into the dialog controls.
@@ -103,7 +108,7 @@ public class ResultDialogs {
 				attachScrollHint(context, config, dialog);
 				saveButton.setOnClickListener(new View.OnClickListener() {
 					public void onClick(View v) {
-						GameState updated = ControlsHelper.readOddEven(dialogViews, currentState);
+						AnswerSet updated = ControlsHelper.readOddEven(dialogViews, currentState);
 						ModeUpdater.applyOddEven(layoutRefs, updated, false);
 						if (summaryRoot != null) {
 							ControlsHelper.updateSummaryViews(context, config, summaryRoot, ControlsHelper.buildFilterState(layoutRefs, currentState, false), true);
@@ -113,7 +118,7 @@ public class ResultDialogs {
 				});
 				clearButton.setOnClickListener(new View.OnClickListener() {
 					public void onClick(View v) {
-						GameState restored = ControlsHelper.criteriaFromJson(config, savedCriteria, false);
+						AnswerSet restored = ControlsHelper.criteriaFromJson(config, savedCriteria, false);
 						ModeUpdater.applyOddEven(dialogViews, restored, false);
 					}
 				});
@@ -125,7 +130,7 @@ public class ResultDialogs {
 				attachScrollHint(context, config, dialog);
 				saveButton.setOnClickListener(new View.OnClickListener() {
 					public void onClick(View v) {
-						GameState updated = ControlsHelper.readHighLow(dialogViews, currentState);
+						AnswerSet updated = ControlsHelper.readHighLow(dialogViews, currentState);
 						ModeUpdater.applyHighLow(layoutRefs, updated, false);
 						if (summaryRoot != null) {
 							ControlsHelper.updateSummaryViews(context, config, summaryRoot, ControlsHelper.buildFilterState(layoutRefs, currentState, false), true);
@@ -135,7 +140,7 @@ public class ResultDialogs {
 				});
 				clearButton.setOnClickListener(new View.OnClickListener() {
 					public void onClick(View v) {
-						GameState restored = ControlsHelper.criteriaFromJson(config, savedCriteria, false);
+						AnswerSet restored = ControlsHelper.criteriaFromJson(config, savedCriteria, false);
 						ModeUpdater.applyHighLow(dialogViews, restored, false);
 					}
 				});
@@ -147,7 +152,7 @@ public class ResultDialogs {
 				attachScrollHint(context, config, dialog);
 				saveButton.setOnClickListener(new View.OnClickListener() {
 					public void onClick(View v) {
-						GameState updated = ControlsHelper.readLastDigit(dialogViews, currentState);
+						AnswerSet updated = ControlsHelper.readLastDigit(dialogViews, currentState);
 						ModeUpdater.applyLastDigit(layoutRefs, updated, false);
 						if (summaryRoot != null) {
 							ControlsHelper.updateSummaryViews(context, config, summaryRoot, ControlsHelper.buildFilterState(layoutRefs, currentState, false), true);
@@ -157,7 +162,7 @@ public class ResultDialogs {
 				});
 				clearButton.setOnClickListener(new View.OnClickListener() {
 					public void onClick(View v) {
-						GameState restored = ControlsHelper.criteriaFromJson(config, savedCriteria, false);
+						AnswerSet restored = ControlsHelper.criteriaFromJson(config, savedCriteria, false);
 						ModeUpdater.applyLastDigit(dialogViews, restored, false);
 					}
 				});
@@ -169,7 +174,7 @@ public class ResultDialogs {
 				attachScrollHint(context, config, dialog);
 				saveButton.setOnClickListener(new View.OnClickListener() {
 					public void onClick(View v) {
-						GameState updated = ControlsHelper.readConsecutive(dialogViews, currentState);
+						AnswerSet updated = ControlsHelper.readConsecutive(dialogViews, currentState);
 						ModeUpdater.applyConsecutive(layoutRefs, updated, false);
 						if (summaryRoot != null) {
 							ControlsHelper.updateSummaryViews(context, config, summaryRoot, ControlsHelper.buildFilterState(layoutRefs, currentState, false), true);
@@ -179,7 +184,7 @@ public class ResultDialogs {
 				});
 				clearButton.setOnClickListener(new View.OnClickListener() {
 					public void onClick(View v) {
-						GameState restored = ControlsHelper.criteriaFromJson(config, savedCriteria, false);
+						AnswerSet restored = ControlsHelper.criteriaFromJson(config, savedCriteria, false);
 						ModeUpdater.applyConsecutive(dialogViews, restored, false);
 					}
 				});
@@ -191,7 +196,7 @@ public class ResultDialogs {
 				attachScrollHint(context, config, dialog);
 				saveButton.setOnClickListener(new View.OnClickListener() {
 					public void onClick(View v) {
-						GameState updated = ControlsHelper.readRepeat(dialogViews, currentState);
+						AnswerSet updated = ControlsHelper.readRepeat(dialogViews, currentState);
 						ModeUpdater.applyRepeat(layoutRefs, updated, false, null);
 						if (summaryRoot != null) {
 							ControlsHelper.updateSummaryViews(context, config, summaryRoot, ControlsHelper.buildFilterState(layoutRefs, currentState, false), true);
@@ -201,7 +206,7 @@ public class ResultDialogs {
 				});
 				clearButton.setOnClickListener(new View.OnClickListener() {
 					public void onClick(View v) {
-						GameState restored = ControlsHelper.criteriaFromJson(config, savedCriteria, false);
+						AnswerSet restored = ControlsHelper.criteriaFromJson(config, savedCriteria, false);
 						ModeUpdater.applyRepeat(dialogViews, restored, false, null);
 					}
 				});
@@ -214,7 +219,7 @@ public class ResultDialogs {
 				attachScrollHint(context, config, dialog);
 				saveButton.setOnClickListener(new View.OnClickListener() {
 					public void onClick(View v) {
-						GameState updated = ControlsHelper.readDecade(dialogViews, currentState);
+						AnswerSet updated = ControlsHelper.readDecade(dialogViews, currentState);
 						ModeUpdater.applyDecade(layoutRefs, updated, false, null);
 						if (summaryRoot != null) {
 							ControlsHelper.updateSummaryViews(context, config, summaryRoot, ControlsHelper.buildFilterState(layoutRefs, currentState, false), true);
@@ -224,7 +229,7 @@ public class ResultDialogs {
 				});
 				clearButton.setOnClickListener(new View.OnClickListener() {
 					public void onClick(View v) {
-						GameState restored = ControlsHelper.criteriaFromJson(config, savedCriteria, false);
+						AnswerSet restored = ControlsHelper.criteriaFromJson(config, savedCriteria, false);
 						ModeUpdater.applyDecade(dialogViews, restored, false, null);
 					}
 				});
@@ -236,7 +241,7 @@ public class ResultDialogs {
 				attachScrollHint(context, config, dialog);
 				saveButton.setOnClickListener(new View.OnClickListener() {
 					public void onClick(View v) {
-						GameState updated = ControlsHelper.readGap(dialogViews, currentState);
+						AnswerSet updated = ControlsHelper.readGap(dialogViews, currentState);
 						ModeUpdater.applyGap(layoutRefs, updated, false, null);
 						if (summaryRoot != null) {
 							ControlsHelper.updateSummaryViews(context, config, summaryRoot, ControlsHelper.buildFilterState(layoutRefs, currentState, false), true);
@@ -246,7 +251,7 @@ public class ResultDialogs {
 				});
 				clearButton.setOnClickListener(new View.OnClickListener() {
 					public void onClick(View v) {
-						GameState restored = ControlsHelper.criteriaFromJson(config, savedCriteria, false);
+						AnswerSet restored = ControlsHelper.criteriaFromJson(config, savedCriteria, false);
 						ModeUpdater.applyGap(dialogViews, restored, false, null);
 					}
 				});
@@ -258,7 +263,7 @@ public class ResultDialogs {
 				attachScrollHint(context, config, dialog);
 				saveButton.setOnClickListener(new View.OnClickListener() {
 					public void onClick(View v) {
-						GameState updated = ControlsHelper.readFrequency(dialogViews, currentState);
+						AnswerSet updated = ControlsHelper.readFrequency(dialogViews, currentState);
 						ModeUpdater.applyFrequency(layoutRefs, updated, false, null);
 						if (summaryRoot != null) {
 							ControlsHelper.updateSummaryViews(context, config, summaryRoot, ControlsHelper.buildFilterState(layoutRefs, currentState, false), true);
@@ -268,7 +273,7 @@ public class ResultDialogs {
 				});
 				clearButton.setOnClickListener(new View.OnClickListener() {
 					public void onClick(View v) {
-						GameState restored = ControlsHelper.criteriaFromJson(config, savedCriteria, false);
+						AnswerSet restored = ControlsHelper.criteriaFromJson(config, savedCriteria, false);
 						ModeUpdater.applyFrequency(dialogViews, restored, false, null);
 					}
 				});
@@ -280,7 +285,7 @@ public class ResultDialogs {
 				attachScrollHint(context, config, dialog);
 				saveButton.setOnClickListener(new View.OnClickListener() {
 					public void onClick(View v) {
-						GameState updated = ControlsHelper.readPattern(dialogViews, currentState);
+						AnswerSet updated = ControlsHelper.readPattern(dialogViews, currentState);
 						ModeUpdater.applyPattern(layoutRefs, updated, false, null, null);
 						if (summaryRoot != null) {
 							ControlsHelper.updateSummaryViews(context, config, summaryRoot, ControlsHelper.buildFilterState(layoutRefs, currentState, false), true);
@@ -290,7 +295,7 @@ public class ResultDialogs {
 				});
 				clearButton.setOnClickListener(new View.OnClickListener() {
 					public void onClick(View v) {
-						GameState restored = ControlsHelper.criteriaFromJson(config, savedCriteria, false);
+						AnswerSet restored = ControlsHelper.criteriaFromJson(config, savedCriteria, false);
 						ModeUpdater.applyPattern(dialogViews, restored, false, null, null);
 					}
 				});
@@ -302,7 +307,7 @@ public class ResultDialogs {
 				attachScrollHint(context, config, dialog);
 				saveButton.setOnClickListener(new View.OnClickListener() {
 					public void onClick(View v) {
-						GameState updated = ControlsHelper.readPrime(dialogViews, currentState);
+						AnswerSet updated = ControlsHelper.readPrime(dialogViews, currentState);
 						ModeUpdater.applyPrime(layoutRefs, updated, false);
 						if (summaryRoot != null) {
 							ControlsHelper.updateSummaryViews(context, config, summaryRoot, ControlsHelper.buildFilterState(layoutRefs, currentState, false), true);
@@ -312,7 +317,7 @@ public class ResultDialogs {
 				});
 				clearButton.setOnClickListener(new View.OnClickListener() {
 					public void onClick(View v) {
-						GameState restored = ControlsHelper.criteriaFromJson(config, savedCriteria, false);
+						AnswerSet restored = ControlsHelper.criteriaFromJson(config, savedCriteria, false);
 						ModeUpdater.applyPrime(dialogViews, restored, false);
 					}
 				});
@@ -324,7 +329,7 @@ public class ResultDialogs {
 				attachScrollHint(context, config, dialog);
 				saveButton.setOnClickListener(new View.OnClickListener() {
 					public void onClick(View v) {
-						GameState updated = ControlsHelper.readMultiple(dialogViews, currentState);
+						AnswerSet updated = ControlsHelper.readMultiple(dialogViews, currentState);
 						ModeUpdater.applyMultiple(layoutRefs, updated, false);
 						if (summaryRoot != null) {
 							ControlsHelper.updateSummaryViews(context, config, summaryRoot, ControlsHelper.buildFilterState(layoutRefs, currentState, false), true);
@@ -334,7 +339,7 @@ public class ResultDialogs {
 				});
 				clearButton.setOnClickListener(new View.OnClickListener() {
 					public void onClick(View v) {
-						GameState restored = ControlsHelper.criteriaFromJson(config, savedCriteria, false);
+						AnswerSet restored = ControlsHelper.criteriaFromJson(config, savedCriteria, false);
 						ModeUpdater.applyMultiple(dialogViews, restored, false);
 					}
 				});
@@ -346,7 +351,7 @@ public class ResultDialogs {
 				attachScrollHint(context, config, dialog);
 				saveButton.setOnClickListener(new View.OnClickListener() {
 					public void onClick(View v) {
-						GameState refreshed = ControlsHelper.readHot(dialogViews, currentState);
+						AnswerSet refreshed = ControlsHelper.readHot(dialogViews, currentState);
 						ModeUpdater.applyHot(layoutRefs, refreshed, false);
 						if (summaryRoot != null) {
 							ControlsHelper.updateSummaryViews(context, config, summaryRoot, ControlsHelper.buildFilterState(layoutRefs, currentState, false), true);
@@ -356,7 +361,7 @@ public class ResultDialogs {
 				});
 				clearButton.setOnClickListener(new View.OnClickListener() {
 					public void onClick(View v) {
-						GameState restored = ControlsHelper.criteriaFromJson(config, savedCriteria, false);
+						AnswerSet restored = ControlsHelper.criteriaFromJson(config, savedCriteria, false);
 						ModeUpdater.applyHot(dialogViews, restored, false);
 					}
 				});
@@ -369,7 +374,7 @@ public class ResultDialogs {
 				attachScrollHint(context, config, dialog);
 				saveButton.setOnClickListener(new View.OnClickListener() {
 					public void onClick(View v) {
-						GameState updated = ControlsHelper.readCold(dialogViews, currentState);
+						AnswerSet updated = ControlsHelper.readCold(dialogViews, currentState);
 						ModeUpdater.applyCold(null, layoutRefs, updated, false);
 						if (summaryRoot != null) {
 							ControlsHelper.updateSummaryViews(context, config, summaryRoot, ControlsHelper.buildFilterState(layoutRefs, currentState, false), true);
@@ -379,7 +384,7 @@ public class ResultDialogs {
 				});
 				clearButton.setOnClickListener(new View.OnClickListener() {
 					public void onClick(View v) {
-						GameState restored = ControlsHelper.criteriaFromJson(config, savedCriteria, false);
+						AnswerSet restored = ControlsHelper.criteriaFromJson(config, savedCriteria, false);
 						ModeUpdater.applyCold(null, dialogViews, restored, false);
 					}
 				});
@@ -393,7 +398,7 @@ public class ResultDialogs {
 				attachScrollHint(context, config, dialog);
 				saveButton.setOnClickListener(new View.OnClickListener() {
 					public void onClick(View v) {
-						GameState updated = ControlsHelper.readRange(dialogViews, currentState);
+						AnswerSet updated = ControlsHelper.readRange(dialogViews, currentState);
 						ModeUpdater.applyRange(config, layoutRefs, updated, false);
 						if (summaryRoot != null) {
 							ControlsHelper.updateSummaryViews(context, config, summaryRoot, ControlsHelper.buildFilterState(layoutRefs, currentState, false), true);
@@ -403,7 +408,7 @@ public class ResultDialogs {
 				});
 				clearButton.setOnClickListener(new View.OnClickListener() {
 					public void onClick(View v) {
-						GameState restored = ControlsHelper.criteriaFromJson(config, savedCriteria, false);
+						AnswerSet restored = ControlsHelper.criteriaFromJson(config, savedCriteria, false);
 						ModeUpdater.applyRange(null, dialogViews, restored, false);
 					}
 				});
@@ -415,7 +420,7 @@ public class ResultDialogs {
 				attachScrollHint(context, config, dialog);
 				saveButton.setOnClickListener(new View.OnClickListener() {
 					public void onClick(View v) {
-						GameState updated = ControlsHelper.readPair(dialogViews, currentState);
+						AnswerSet updated = ControlsHelper.readPair(dialogViews, currentState);
 						ModeUpdater.applyPair(null, layoutRefs, updated, false);
 						if (summaryRoot != null) {
 							ControlsHelper.updateSummaryViews(context, config, summaryRoot, ControlsHelper.buildFilterState(layoutRefs, currentState, false), true);
@@ -425,7 +430,7 @@ public class ResultDialogs {
 				});
 				clearButton.setOnClickListener(new View.OnClickListener() {
 					public void onClick(View v) {
-						GameState restored = ControlsHelper.criteriaFromJson(config, savedCriteria, false);
+						AnswerSet restored = ControlsHelper.criteriaFromJson(config, savedCriteria, false);
 						ModeUpdater.applyPair(null, dialogViews, restored, false);
 					}
 				});
@@ -437,7 +442,7 @@ public class ResultDialogs {
 				attachScrollHint(context, config, dialog);
 				saveButton.setOnClickListener(new View.OnClickListener() {
 					public void onClick(View v) {
-						GameState updated = ControlsHelper.readGrid(dialogViews, currentState);
+						AnswerSet updated = ControlsHelper.readGrid(dialogViews, currentState);
 						ModeUpdater.applyGrid(config, layoutRefs, updated, false);
 						if (summaryRoot != null) {
 							ControlsHelper.updateSummaryViews(context, config, summaryRoot, ControlsHelper.buildFilterState(layoutRefs, currentState, false), true);
@@ -447,7 +452,7 @@ public class ResultDialogs {
 				});
 				clearButton.setOnClickListener(new View.OnClickListener() {
 					public void onClick(View v) {
-						GameState restored = ControlsHelper.criteriaFromJson(config, savedCriteria, false);
+						AnswerSet restored = ControlsHelper.criteriaFromJson(config, savedCriteria, false);
 						ModeUpdater.applyGrid(null, dialogViews, restored, false);
 					}
 				});
@@ -459,7 +464,7 @@ public class ResultDialogs {
 				attachScrollHint(context, config, dialog);
 				saveButton.setOnClickListener(new View.OnClickListener() {
 					public void onClick(View v) {
-						GameState updated = ControlsHelper.readPreviousGrid(dialogViews, currentState);
+						AnswerSet updated = ControlsHelper.readPreviousGrid(dialogViews, currentState);
 						ModeUpdater.applyPreviousGrid(config, layoutRefs, updated, false);
 						if (summaryRoot != null) {
 							ControlsHelper.updateSummaryViews(context, config, summaryRoot, ControlsHelper.buildFilterState(layoutRefs, currentState, false), true);
@@ -469,7 +474,7 @@ public class ResultDialogs {
 				});
 				clearButton.setOnClickListener(new View.OnClickListener() {
 					public void onClick(View v) {
-						GameState restored = ControlsHelper.criteriaFromJson(config, savedCriteria, false);
+						AnswerSet restored = ControlsHelper.criteriaFromJson(config, savedCriteria, false);
 						ModeUpdater.applyPreviousGrid(null, dialogViews, restored, false);
 					}
 				});
@@ -481,7 +486,7 @@ public class ResultDialogs {
 				attachScrollHint(context, config, dialog);
 				saveButton.setOnClickListener(new View.OnClickListener() {
 					public void onClick(View v) {
-						GameState updated = ControlsHelper.readLine(dialogViews, currentState);
+						AnswerSet updated = ControlsHelper.readLine(dialogViews, currentState);
 						ModeUpdater.applyLine(config, layoutRefs, updated, false);
 						if (summaryRoot != null) {
 							ControlsHelper.updateSummaryViews(context, config, summaryRoot, ControlsHelper.buildFilterState(layoutRefs, currentState, false), true);
@@ -491,7 +496,7 @@ public class ResultDialogs {
 				});
 				clearButton.setOnClickListener(new View.OnClickListener() {
 					public void onClick(View v) {
-						GameState restored = ControlsHelper.criteriaFromJson(config, savedCriteria, false);
+						AnswerSet restored = ControlsHelper.criteriaFromJson(config, savedCriteria, false);
 						ModeUpdater.applyLine(null, dialogViews, restored, false);
 					}
 				});
@@ -503,7 +508,7 @@ public class ResultDialogs {
 				attachScrollHint(context, config, dialog);
 				saveButton.setOnClickListener(new View.OnClickListener() {
 					public void onClick(View v) {
-						GameState updated = ControlsHelper.readAverage(dialogViews, currentState);
+						AnswerSet updated = ControlsHelper.readAverage(dialogViews, currentState);
 						ModeUpdater.applyAverage(null, layoutRefs, updated, false);
 						if (summaryRoot != null) {
 							ControlsHelper.updateSummaryViews(context, config, summaryRoot, ControlsHelper.buildFilterState(layoutRefs, currentState, false), true);
@@ -513,7 +518,7 @@ public class ResultDialogs {
 				});
 				clearButton.setOnClickListener(new View.OnClickListener() {
 					public void onClick(View v) {
-						GameState restored = ControlsHelper.criteriaFromJson(config, savedCriteria, false);
+						AnswerSet restored = ControlsHelper.criteriaFromJson(config, savedCriteria, false);
 						ModeUpdater.applyAverage(null, dialogViews, restored, false);
 					}
 				});
@@ -525,7 +530,7 @@ public class ResultDialogs {
 				attachScrollHint(context, config, dialog);
 				saveButton.setOnClickListener(new View.OnClickListener() {
 					public void onClick(View v) {
-						GameState updated = ControlsHelper.readDeviation(dialogViews, currentState);
+						AnswerSet updated = ControlsHelper.readDeviation(dialogViews, currentState);
 						ModeUpdater.applyDeviation(null, layoutRefs, updated, false);
 						if (summaryRoot != null) {
 							ControlsHelper.updateSummaryViews(context, config, summaryRoot, ControlsHelper.buildFilterState(layoutRefs, currentState, false), true);
@@ -535,7 +540,7 @@ public class ResultDialogs {
 				});
 				clearButton.setOnClickListener(new View.OnClickListener() {
 					public void onClick(View v) {
-						GameState restored = ControlsHelper.criteriaFromJson(config, savedCriteria, false);
+						AnswerSet restored = ControlsHelper.criteriaFromJson(config, savedCriteria, false);
 						ModeUpdater.applyDeviation(null, dialogViews, restored, false);
 					}
 				});
@@ -549,7 +554,7 @@ public class ResultDialogs {
 			attachScrollHint(context, config, dialog);
 			saveButton.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {
-					GameState updated = ControlsHelper.readSum(dialogViews, currentState);
+					AnswerSet updated = ControlsHelper.readSum(dialogViews, currentState);
 					ModeUpdater.applySum(layoutRefs, updated, false);
 					if (summaryRoot != null) {
 						ControlsHelper.updateSummaryViews(context, config, summaryRoot, ControlsHelper.buildFilterState(layoutRefs, currentState, false), true);
@@ -559,7 +564,7 @@ public class ResultDialogs {
 			});
 			clearButton.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {
-					GameState restored = ControlsHelper.criteriaFromJson(config, savedCriteria, false);
+					AnswerSet restored = ControlsHelper.criteriaFromJson(config, savedCriteria, false);
 					ModeUpdater.applySum(dialogViews, restored, false);
 				}
 			});

@@ -17,7 +17,7 @@ public class ResultPanel {
     public SummaryViews summary;
     public RowViews rows;
 
-    public ResultPanel(Context context, View rootView, boolean detailed, int levelContext, AppSettings lotteryConfig) {
+    public ResultPanel(Context context, View rootView, boolean detailed, int levelContext, LotteryConfig lotteryConfig) {
         int decadeCount = (int) Math.ceil(lotteryConfig.settings.maxLength / 10f); // one group per ten numbers
         int rangeCount = decadeCount * 2;
         this.rootView = rootView;
@@ -924,7 +924,7 @@ public class ResultPanel {
             if (detailed) {
                 rows.countSumText.setText(String.valueOf(drawResult.scores.countSum));
                 rows.gapSumText.setText(String.valueOf(drawResult.scores.gapSum));
-                setGapText(rows.metric1GapText, drawResult.scores.drawIndex, drawResult.layout.metric1Sums.lastIndex, drawResult.layout.metric1Sums.lastLabel, unitText, true);
+                setGapText(rows.metric1GapText, drawResult.scores.drawId, drawResult.layout.cursor.total, drawResult.layout.cursor.label, unitText, true);
                 setGapText(rows.hitText1, drawResult.scores.drawIndex, drawResult.scores.hitIndex1, drawResult.scores.hitLabel1, unitText, true);
                 setGapText(rows.hitText2, drawResult.scores.drawIndex, drawResult.scores.hitIndex2, drawResult.scores.hitLabel2, unitText, true);
                 setGapText(rows.hitText3, drawResult.scores.drawIndex, drawResult.scores.hitIndex3, drawResult.scores.hitLabel3, unitText, true);
@@ -1071,16 +1071,16 @@ public class ResultPanel {
                 rows.streakText14.setText(drawResult.scores.streak14 > 0 ? String.valueOf(drawResult.scores.streak14) : "");
                 rows.sums9SumText.setText(String.valueOf(drawResult.scores.sums9.getSumA()));
                 rows.sums9ExtraText.setText(String.valueOf(drawResult.scores.sums9.getSumC()));
-                setGapText(rows.sums9GapText, drawResult.scores.drawIndex, drawResult.scores.sums9.lastIndex, drawResult.scores.sums9.lastLabel, unitText, true);
+                setGapText(rows.sums9GapText, drawResult.scores.drawId, drawResult.scores.distinctDigits.total, drawResult.scores.distinctDigits.label, unitText, true);
                 rows.sums10SumText.setText(String.valueOf(drawResult.scores.sums10.getSumA()));
                 rows.sums10ExtraText.setText(String.valueOf(drawResult.scores.sums10.getSumC()));
-                setGapText(rows.sums10GapText, drawResult.scores.drawIndex, drawResult.scores.sums10.lastIndex, drawResult.scores.sums10.lastLabel, unitText, true);
+                setGapText(rows.sums10GapText, drawResult.scores.drawId, drawResult.scores.distinctLastDigits.total, drawResult.scores.distinctLastDigits.label, unitText, true);
                 rows.sums11SumText.setText(String.valueOf(drawResult.scores.sums11.getSumA()));
                 rows.sums11ExtraText.setText(String.valueOf(drawResult.scores.sums11.getSumC()));
-                setGapText(rows.sums11GapText, drawResult.scores.drawIndex, drawResult.scores.sums11.lastIndex, drawResult.scores.sums11.lastLabel, unitText, true);
+                setGapText(rows.sums11GapText, drawResult.scores.drawId, drawResult.scores.fiveGroups.total, drawResult.scores.fiveGroups.label, unitText, true);
                 rows.layoutSumsSumText.setText(String.valueOf(drawResult.layout.layoutSums.getSumA()));
                 rows.layoutSumsExtraText.setText(String.valueOf(drawResult.layout.layoutSums.getSumC()));
-                setGapText(rows.layoutSumsGapText, drawResult.scores.drawIndex, drawResult.layout.layoutSums.lastIndex, drawResult.layout.layoutSums.lastLabel, unitText, true);
+                setGapText(rows.layoutSumsGapText, drawResult.scores.drawId, drawResult.layout.primeCounter.total, drawResult.layout.primeCounter.label, unitText, true);
                 rows.sums1Text.setText(String.valueOf(drawResult.scores.sums1.getSumA()));
                 rows.sums1Blank1.setText(placeholder);
                 rows.sums1Blank2.setText(placeholder);
@@ -1519,7 +1519,7 @@ public class ResultPanel {
     static class ShareTextBuilder {
         static String buildBasicHeader(Context context, int csr10, String c, boolean separateMode) {
             String resultado = "";
-            String[] listaMax = NumberScreenViews.positionLabels(context);
+            String[] listaMax = NumberScreenViews.loadStrings(context);
             String separador = separateMode ? System.getProperty("line.separator") : " ";
 
             String countWord = context.getResources().getString(StringIds.countLabel);
@@ -1539,9 +1539,9 @@ public class ResultPanel {
             return resultado;
         }
 
-        static String buildHeader(Context context, AppSettings lotteryConfig, int levelResult, int csr10, int csr20, String c, String v10, boolean separateMode) {
+        static String buildHeader(Context context, LotteryConfig lotteryConfig, int levelResult, int csr10, int csr20, String c, String v10, boolean separateMode) {
             String resultado = "";
-            String[] listaMax = NumberScreenViews.positionLabels(context);
+            String[] listaMax = NumberScreenViews.loadStrings(context);
             String separador = separateMode ? System.getProperty("line.separator") : " ";
             Resources res = context.getResources();
 
@@ -1633,7 +1633,7 @@ public class ResultPanel {
                     resultado += f(context, metric2 + " " + sumWord + " " + range, true, c);
                     resultado += c + "\"" + expected + " " + metric2 + " " + sumWord + " " + range + "\"";
 
-                    if (lotteryConfig.layout.rowIdsA == null) {
+                    if (lotteryConfig.layout.variant == null) {
                         String previous = res.getString(StringIds.previousLabel);
                         resultado += c + previous + " " + sumWord;
                         resultado += c + v10;
@@ -1692,7 +1692,7 @@ public class ResultPanel {
                     String pattern7 = res.getString(StringIds.patternLabel7);
                     String pattern8 = res.getString(StringIds.patternLabel8);
                     String positionType = res.getString(StringIds.positionTypeLabel);
-                    if (lotteryConfig.layout.rowIdsA == null) {
+                    if (lotteryConfig.layout.variant == null) {
                         if (lotteryConfig.settings.cellGrid != null && lotteryConfig.settings.cellGridPrev != null) {
                             String pattern5 = res.getString(StringIds.patternLabel5);
                             String pattern6 = res.getString(StringIds.patternLabel6);
@@ -1819,7 +1819,7 @@ public class ResultPanel {
             return resultado.substring(1) + "\r\n";
         }
 
-        static String buildRow(AppSettings lotteryConfig, DrawResult drawResult, int levelResult, boolean numeracyCaseSensitive, boolean prefixZeros, String c, String v00, String[] listaMax) {
+        static String buildRow(LotteryConfig lotteryConfig, DrawResult drawResult, int levelResult, boolean numeracyCaseSensitive, boolean prefixZeros, String c, String v00, String[] listaMax) {
             String resultado = "";
             String deuda0 = prefixZeros ? "0" : "";
 
@@ -1829,7 +1829,7 @@ public class ResultPanel {
                     resultado += c + String.valueOf(drawResult.layout.numbers[i].count);
                     resultado += c + String.valueOf(drawResult.layout.numbers[i].gap);
                 }
-                if (numeracyCaseSensitive && lotteryConfig.settings.isSorted) {
+                if (numeracyCaseSensitive && lotteryConfig.settings.hasExtraNumbers) {
                     for (int i = 0; i < drawResult.layout.extraNumbers.length; i++) {
                         resultado += c + (drawResult.layout.extraNumbers[i].number >= 10 ? "" : deuda0) + String.valueOf(drawResult.layout.extraNumbers[i].number);
                         resultado += c + String.valueOf(drawResult.layout.extraNumbers[i].count);
@@ -1840,7 +1840,7 @@ public class ResultPanel {
                 for (int i = 0; i < drawResult.layout.numbers.length; i++) {
                     resultado += c + (drawResult.layout.numbers[i].number >= 10 ? "" : deuda0) + String.valueOf(drawResult.layout.numbers[i].number);
                 }
-                if (numeracyCaseSensitive && lotteryConfig.settings.isSorted) {
+                if (numeracyCaseSensitive && lotteryConfig.settings.hasExtraNumbers) {
                     for (int i = 0; i < drawResult.layout.extraNumbers.length; i++) {
                         resultado += c + (drawResult.layout.extraNumbers[i].number >= 10 ? "" : deuda0) + String.valueOf(drawResult.layout.extraNumbers[i].number);
                     }
@@ -1884,7 +1884,7 @@ public class ResultPanel {
                     resultado += c + String.valueOf(drawResult.scores.statValue13);
                     resultado += gapColumns(drawResult.scores.drawIndex, drawResult.scores.hitIndex10, drawResult.scores.hitLabel10, c);
                     resultado += c + String.valueOf(drawResult.scores.statValue14);
-                    if (lotteryConfig.layout.rowIdsA == null) {
+                    if (lotteryConfig.layout.variant == null) {
                         resultado += c + String.valueOf(drawResult.settings.pastValue1);
                         resultado += c;
                         resultado += c;
@@ -1953,7 +1953,7 @@ public class ResultPanel {
                     resultado += gapColumns(drawResult.scores.drawIndex, drawResult.scores.hitIndex20, drawResult.scores.hitLabel20, c);
                     resultado += c + (drawResult.scores.streak6 > 0 ? String.valueOf(drawResult.scores.streak6) : "");
 
-                    if (lotteryConfig.layout.rowIdsA == null) {
+                    if (lotteryConfig.layout.variant == null) {
                         if (drawResult.scores.gridCounts != null && drawResult.scores.prevGridCounts != null) {
                             texto = "";
                             for (int i = 0; i < drawResult.scores.gridCounts.length; i++) {
@@ -2116,12 +2116,12 @@ public class ResultPanel {
             return resultado;
         }
 
-        static String buildAnswerRow(GameState.Cell[] layoutRows, String sumB, String sumE, String sumH, String sumK, String c) {
+        static String buildAnswerRow(AnswerSet.DrawRow[] layoutRows, String sumB, String sumE, String sumH, String sumK, String c) {
             String resultado = "";
             for (int i = 0; i < layoutRows.length; i++) {
                 resultado += c + layoutRows[i].number;
-                resultado += c + String.valueOf(layoutRows[i].total);
-                resultado += c + String.valueOf(layoutRows[i].delay);
+                resultado += c + String.valueOf(layoutRows[i].count);
+                resultado += c + String.valueOf(layoutRows[i].gap);
             }
             resultado += c + sumB;
             resultado += c + sumK;

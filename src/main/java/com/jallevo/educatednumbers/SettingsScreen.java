@@ -185,7 +185,7 @@ public class SettingsScreen {
         final TextView noOfColumnsTv = view.findViewById(ViewIds2.columnsCountText);
         final SeekBar noOfColumnsSb = view.findViewById(ViewIds2.columnsCountSeekBar);
         int defaultColumnsToGenerate = 1;
-        noOfColumnsSb.setMax(appSettings.layout.maxWidth - 1);
+        noOfColumnsSb.setMax(appSettings.layout.handicap - 1);
         noOfColumnsSb.setProgress(preferences.getInt("usrPrefsColumnsToGenerateCount", defaultColumnsToGenerate));
         noOfColumnsSb.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
@@ -214,8 +214,8 @@ public class SettingsScreen {
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 if (seekBar.getProgress() < appSettings.settings.baseSize) {
                     seekBar.setProgress(appSettings.settings.baseSize);
-                } else if (seekBar.getProgress() > appSettings.layout.primaryCount) {
-                    seekBar.setProgress(appSettings.layout.primaryCount);
+                } else if (seekBar.getProgress() > appSettings.layout.startIndex) {
+                    seekBar.setProgress(appSettings.layout.startIndex);
                     ViewUtils.createBlinkAnimator((TextView)view.findViewById(ViewIds2.limitWarningText)).start();
                 }
                 noOfnumbersTv.setText(Html.fromHtml(MessageFormat.format(context.getString(StringIds.numbersCountLabel), appSettings.settings.startIndex, appSettings.settings.maxLength) + ": <font color=red><big><b>" + seekBar.getProgress() + "</b></big></font>"));
@@ -225,8 +225,8 @@ public class SettingsScreen {
             public void onStartTrackingTouch(SeekBar seekBar) {
                 if (seekBar.getProgress() < appSettings.settings.baseSize) {
                     seekBar.setProgress(appSettings.settings.baseSize);
-                } else if (seekBar.getProgress() > appSettings.layout.primaryCount) {
-                    seekBar.setProgress(appSettings.layout.primaryCount);
+                } else if (seekBar.getProgress() > appSettings.layout.startIndex) {
+                    seekBar.setProgress(appSettings.layout.startIndex);
                     ViewUtils.createBlinkAnimator((TextView)view.findViewById(ViewIds2.limitWarningText)).start();
                 }
             }
@@ -235,8 +235,8 @@ public class SettingsScreen {
             public void onStopTrackingTouch(SeekBar seekBar) {
                 if (seekBar.getProgress() < appSettings.settings.baseSize) {
                     seekBar.setProgress(appSettings.settings.baseSize);
-                } else if (seekBar.getProgress() > appSettings.layout.primaryCount) {
-                    seekBar.setProgress(appSettings.layout.primaryCount);
+                } else if (seekBar.getProgress() > appSettings.layout.startIndex) {
+                    seekBar.setProgress(appSettings.layout.startIndex);
                     ViewUtils.createBlinkAnimator((TextView)view.findViewById(ViewIds2.limitWarningText)).start();
                 }
             }
@@ -254,8 +254,8 @@ public class SettingsScreen {
                 public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                     if (seekBar.getProgress() < appSettings.settings.lengthLimit) {
                         seekBar.setProgress(appSettings.settings.lengthLimit);
-                    } else if (seekBar.getProgress() > appSettings.layout.extraSpacing) {
-                        seekBar.setProgress(appSettings.layout.extraSpacing);
+                    } else if (seekBar.getProgress() > appSettings.layout.maxLength) {
+                        seekBar.setProgress(appSettings.layout.secondSliderLimit);
                         ViewUtils.createBlinkAnimator((TextView)view.findViewById(ViewIds2.limitWarningText)).start();
                     }
                     noOfJokersTv.setText(Html.fromHtml(context.getString(StringIds.jokersTitle) + (appSettings.settings.useCache ? "" : " " + MessageFormat.format(context.getString(StringIds.jokersRangeLabel), appSettings.settings.pageIndex, appSettings.settings.offset)) + ": <font color=red><big><b>" + seekBar.getProgress() + "</b></big></font>"));
@@ -265,8 +265,8 @@ public class SettingsScreen {
                 public void onStartTrackingTouch(SeekBar seekBar) {
                     if (seekBar.getProgress() < appSettings.settings.lengthLimit) {
                         seekBar.setProgress(appSettings.settings.lengthLimit);
-                    } else if (seekBar.getProgress() > appSettings.layout.extraSpacing) {
-                        seekBar.setProgress(appSettings.layout.extraSpacing);
+                    } else if (seekBar.getProgress() > appSettings.layout.maxLength) {
+                        seekBar.setProgress(appSettings.layout.secondSliderLimit);
                         ViewUtils.createBlinkAnimator((TextView)view.findViewById(ViewIds2.limitWarningText)).start();
                     }
                 }
@@ -275,8 +275,8 @@ public class SettingsScreen {
                 public void onStopTrackingTouch(SeekBar seekBar) {
                     if (seekBar.getProgress() < appSettings.settings.lengthLimit) {
                         seekBar.setProgress(appSettings.settings.lengthLimit);
-                    } else if (seekBar.getProgress() > appSettings.layout.extraSpacing) {
-                        seekBar.setProgress(appSettings.layout.extraSpacing);
+                    } else if (seekBar.getProgress() > appSettings.layout.maxLength) {
+                        seekBar.setProgress(appSettings.layout.secondSliderLimit);
                         ViewUtils.createBlinkAnimator((TextView)view.findViewById(ViewIds2.limitWarningText)).start();
                     }
                 }

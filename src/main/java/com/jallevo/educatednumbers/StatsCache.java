@@ -10,11 +10,11 @@ public class StatsCache
         public int rank;
         public String label;
     }
-    Map<Integer,StatEntry> numberStatsByIdA=null, numberStatsByIdB=null, numberStatsByIdC=null, numberStatsByIdD=null;
-    Map<String,StatEntry> numberStatsByNameA=null, numberStatsByNameB=null, numberStatsByNameC=null, numberStatsByNameD=null, numberStatsByNameE=null,
-            numberStatsByNameF=null, numberStatsByNameG=null, numberStatsByNameH=null, numberStatsByNameI=null, numberStatsByNameJ=null,
-            numberStatsByNameK=null, numberStatsByNameL=null, numberStatsByNameM=null, numberStatsByNameN=null, numberStatsByNameO=null;
+    Map<Integer,StatEntry> numberSumStats=null, delaySumStats=null, appearSumStats=null, gapSumStats=null;
+    Map<String,StatEntry> lowHighStats=null, oddEvenStats=null, lowHighOddEvenStats=null, gapPatternStats=null, digitCountStats=null,
+            lastDigitStats=null, tensStats=null, fivesStats=null, gridSectionStats=null, firstSectionStats=null,
+            rowSectionStats=null, delayRangeStats=null, frequencyRankStats=null, parityPatternStats=null, digitalRootStats=null;
 
-    Map<Integer,StatEntry> jokerStatsByIdA=null, jokerStatsByIdB=null, jokerStatsByIdC=null, jokerStatsByIdD=null;
-    Map<Integer, Integer> drawCountById=null;
+    Map<Integer,StatEntry> distinctDigitStats=null, distinctLastDigitStats=null, fiveGroupStats=null, primeCountStats=null;
+    Map<Integer, Integer> frequencyPositions=null;
 }

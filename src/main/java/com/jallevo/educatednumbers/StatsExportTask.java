@@ -64,7 +64,7 @@ class StatsExportTask extends AsyncTask<Void, Integer, CsvExport.ExportData> {
             Record record = (Record) adapter.getItem(x);
 
             //get value
-            String value = ((record.getLabel() != null) ? record.getLabel() : String.valueOf(record.getNumber()));
+            String value = ((record.getSubtitle() != null) ? record.getSubtitle() : String.valueOf(record.getNumber()));
 
             //replace any special characters
             if (value.contains(",") || value.contains(";")) {
@@ -76,9 +76,9 @@ class StatsExportTask extends AsyncTask<Void, Integer, CsvExport.ExportData> {
 
             //add row to data list
             data.rows.add((value + separator
-                            + record.getFirstStat() + separator
-                            + record.getSecondStat() + separator
-                            + record.getSecondStatDetail() + ((x + 1 == adapter.getCount()) ? "" : "\r\n")
+                            + record.getPosition() + separator
+                            + record.getColorRes() + separator
+                            + record.getTitle() + ((x + 1 == adapter.getCount()) ? "" : "\r\n")
             ));
 
             //report progress

@@ -46,7 +46,7 @@ public class TextRowAdapter extends BaseAdapter {
         holder.subtitleText.setText(Html.fromHtml(item.getSubtitle()));
         holder.subtitleText.setTextColor(item.getTextColor());
 
-        holder.detailText.setText(item.getDetail());
+        holder.detailText.setText(item.getValue());
         holder.detailText.setTextColor(item.getTextColor());
 
         holder.badgeText.setVisibility(item.getBadgeVisibility());

@@ -648,7 +648,7 @@ public class UserArchiveHelper {
                     }else
                         sumItem.setShade(View.GONE);
 
-                    if(this.archive.settings.showHints){
+                    if(this.archive.settings.showTutorial){
                         sumItem.setTint(View.VISIBLE);
                         sumItem = this.applyBonusHighlights(this.archive, sumItem,
                                 counter_win_B, column_gamma_joker,
@@ -820,7 +820,7 @@ public class UserArchiveHelper {
                 hitWinnersSuccess.addAll(drawWinnersSuccess_A);
                 hitExtraWinnersSuccess.addAll(extraWinnersSuccess_A);
             }
-            if(this.archive.settings.showHints) {
+            if(this.archive.settings.showTutorial) {
                 compare.setTint(View.VISIBLE);
                 compare.setExplanation(buildNumbersHtml(false,
                         duplicates,
@@ -891,11 +891,11 @@ public class UserArchiveHelper {
         boolean isVisible = (config.getInt("userArchiveListExtraOptionsShow", 0) < 21);
 
         //Enable options
-        popup.getMenu().findItem(ViewIds2.archiveOptionPrimary).setEnabled((isVisible)? true : g.layout.showHeaders);
-        popup.getMenu().findItem(ViewIds2.archiveOptionSecondary).setEnabled((isVisible)? true : g.layout.showFooters);
-        popup.getMenu().findItem(ViewIds2.archiveOptionGroupFirst).setEnabled((isVisible)? true : g.layout.showSeparators);
-        popup.getMenu().findItem(ViewIds2.archiveOptionGroupSecond).setEnabled((isVisible)? true : g.layout.showSeparators);
-        popup.getMenu().findItem(ViewIds2.archiveOptionExtra).setEnabled(isVisible || g.layout.rowIdsA == null);
+        popup.getMenu().findItem(ViewIds2.archiveOptionPrimary).setEnabled((isVisible)? true : g.layout.primaryOptionEnabled);
+        popup.getMenu().findItem(ViewIds2.archiveOptionSecondary).setEnabled((isVisible)? true : g.layout.secondaryOptionEnabled);
+        popup.getMenu().findItem(ViewIds2.archiveOptionGroupFirst).setEnabled((isVisible)? true : g.layout.groupOptionsEnabled);
+        popup.getMenu().findItem(ViewIds2.archiveOptionGroupSecond).setEnabled((isVisible)? true : g.layout.groupOptionsEnabled);
+        popup.getMenu().findItem(ViewIds2.archiveOptionExtra).setEnabled(isVisible || g.layout.extraOption == null);
         return popup;
     }
 
@@ -1235,7 +1235,7 @@ public class UserArchiveHelper {
         //GAMMA NUMBERS
         if(g!=null){
             i.setTag(String.valueOf(numberHits));
-            i.setHint(String.valueOf(jokerHits));
+            i.setHintText(String.valueOf(jokerHits));
             i.setDetail(String.valueOf(extraHits));
             i.setOrdinal(jokerVisibility);
             i.setGroup(extraVisibility);
@@ -1259,7 +1259,7 @@ public class UserArchiveHelper {
                         i.setScaleX(1f);
                     }
                     if (g.settings.firstSections[s].jokerHitCount == jokerHits && jokerHits > 0) {
-                        i.setHint("<big><b>" + String.valueOf(jokerHits) + "</b></big>");
+                        i.setHintText("<big><b>" + String.valueOf(jokerHits) + "</b></big>");
                         i.setPos(jokerHitColor);
                         i.setScaleY(1f);
                     }

@@ -14,12 +14,12 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.jallevo.educatednumbers.GameState;
+import com.jallevo.educatednumbers.AnswerSet;
 import com.jallevo.educatednumbers.AppUtils;
 import com.jallevo.educatednumbers.CsvExport;
 import com.jallevo.educatednumbers.DialogDataHelper;
 import com.jallevo.educatednumbers.DialogFactory;
-import com.jallevo.educatednumbers.SettingsScreen;
+import com.jallevo.educatednumbers.SettingsPanel;
 import com.jallevo.educatednumbers.ResultDialogs;
 import com.jallevo.educatednumbers.NumberSelector;
 

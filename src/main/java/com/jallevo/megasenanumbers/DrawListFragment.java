@@ -88,7 +88,7 @@ public class DrawListFragment extends Fragment implements SettingsView{
                 MainActivityFragment.settings,
                 rootView,
                 MainActivityFragment.adsRemovedPurchased,
-                MainActivityFragment.adsEnabled,
+                MainActivityFragment.extendedStatsEnabled,
                 isOnline);
 
         // The default of true means a fresh install loads draws. With stats off, no options menu

@@ -39,6 +39,7 @@ import com.jallevo.educatednumbers.AppUtils;
 import com.jallevo.educatednumbers.ColorTintUtils;
 import com.jallevo.educatednumbers.DialogDataHelper;
 import com.jallevo.educatednumbers.DialogFactory;
+import com.jallevo.educatednumbers.DrawPanels;
 import com.jallevo.educatednumbers.NumberScreenViews;
 import com.jallevo.educatednumbers.GameState;
 import com.jallevo.educatednumbers.ViewUtils;
@@ -386,12 +387,12 @@ public class GenerateMainFragment extends Fragment implements OnClickListener, O
 		// Views common to all screens are handled by PresetHolder first; a true result means
 		// nothing more is done here.
 		if (PresetHolder.handleCommonClick(getActivity(), MainActivityFragment.settings, "jallevo.megasenanumbers.db", rootView, MainActivityFragment.getDrawerItems(), MainActivityFragment.getDrawerList(), v.getId(), false)) return;
-		PresetHolder.PanelItem info = PresetHolder.getPanelItem(rootView, getActivity(), v, MainActivityFragment.settings);
+		DrawPanels.PanelItem info = PresetHolder.getPanelItem(rootView, getActivity(), v, MainActivityFragment.settings);
 		// A panel item with a label opens the filter popup when it has detail text, or otherwise
 		// tries the history dialog.
 		if (info.label != null) {
 			if (info.detail != null) {
-				new NumberFilterPopup(getActivity(), "jallevo.megasenanumbers.db", MainActivityFragment.settings, MainActivityFragment.iabAvailable, null, rootView).showForPanelItem(drawIdView.getText().toString(), info);
+				new NumberFilterPopup(getActivity(), "jallevo.megasenanumbers.db", MainActivityFragment.settings, MainActivityFragment.iabAvailable, null, rootView).showConfirmDialog(drawIdView.getText().toString(), info);
 			} else {
 				boolean stats = showHistoryFor(v);
 				// When no history can be shown, the toast says there are no records if the label
@@ -563,8 +564,8 @@ public class GenerateMainFragment extends Fragment implements OnClickListener, O
 		// several consecutive draws.
 		final SharedPreferences sharedPref = AppUtils.getPreferences(context);
 		final DialogFactory.PopupHolder dialog = DialogFactory.showPopup(context, rootView, drawIDTextView, 2, MainActivityFragment.settings.layout.padding, sharedPref.getInt("userArciveMultipleDrawsStoredCount", 0));
-		final SeekBar seekBar = (SeekBar) dialog.contentView.findViewById(R.id.sbUserArciveMultipleDraws);
-		Button btnOK = (Button) dialog.contentView.findViewById(R.id.saveUserArciveMultipleDrawsCount);
+		final SeekBar seekBar = (SeekBar) dialog.contentView.findViewById(R.id.value_seek_bar);
+		Button btnOK = (Button) dialog.contentView.findViewById(R.id.value_confirm_button);
 		btnOK.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View view) {

@@ -41,7 +41,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import com.jallevo.educatednumbers.AdsCallback;
 import com.jallevo.educatednumbers.AdsManager;
 import com.jallevo.educatednumbers.AppHelpers;
-import com.jallevo.educatednumbers.AppSettings;
+import com.jallevo.educatednumbers.FilterSettings;
 import com.jallevo.educatednumbers.AppUtils;
 import com.jallevo.educatednumbers.BillingHelper;
 import com.jallevo.educatednumbers.ControlsHelper;
@@ -49,7 +49,7 @@ import com.jallevo.educatednumbers.DataInfoHelper;
 import com.jallevo.educatednumbers.DrawPanels;
 import com.jallevo.educatednumbers.DateUtilities;
 import com.jallevo.educatednumbers.DrawDatabaseMigrator;
-import com.jallevo.educatednumbers.GameState;
+import com.jallevo.educatednumbers.AnswerSet;
 import com.jallevo.educatednumbers.NumberBall;
 import com.jallevo.educatednumbers.AppUtils2;
 import com.jallevo.educatednumbers.MenuAdapter;
@@ -60,7 +60,7 @@ import com.jallevo.educatednumbers.ServerUtils;
 import com.jallevo.educatednumbers.WakeLockHelper;
 import com.jallevo.educatednumbers.DrawDialogs;
 import com.jallevo.educatednumbers.FilterValues;
-import com.jallevo.educatednumbers.SettingsPanel;
+import com.jallevo.educatednumbers.SettingsScreen;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.iid.FirebaseInstanceId;
 
@@ -502,8 +502,9 @@ public class MainActivityFragment extends AppCompatActivity implements AdsCallba
 		statsEnabled=(pref.getBoolean("usrChooseStats", true));//restore dialog acceptance
 		setContentView(R.layout.activity_main_frame);
 		AppUtils.showPromptIfNeeded(this);
-		registerReceiver(messageReceiver, new IntentFilter("com.example.draws.DISPLAY_MESSAGE"));
+		registerReceiver(messageReceiver, new IntentFilter("com.jallevo.megasenanumbers.DISPLAY_MESSAGE"));
 		billingHelper = new BillingHelper(this, this);billingHelper.startSetup();
+		AppHelpers.fetchRemoteConfig(this); // ad networks order (updateToggles) and appsParams (processMessage)
 		analytics = FirebaseAnalytics.getInstance(this);
 		if(AppUtils2.isDeveloper(false, null)){
 			navTitle = AppUtils.appendBuildDate(this, navTitle, appVersion);
@@ -764,7 +765,7 @@ public class MainActivityFragment extends AppCompatActivity implements AdsCallba
 	}
 
 	@Override
-	public void updateToggles(AppSettings.ToggleMaps toggles) {
+	public void updateToggles(AppSettings.Toggles toggles) {
 		settings.toggles = toggles;
 	}
 

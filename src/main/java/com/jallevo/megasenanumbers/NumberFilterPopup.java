@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.jallevo.educatednumbers.AppSettings;
 import com.jallevo.educatednumbers.AppUtils;
 import com.jallevo.educatednumbers.DialogFactory;
+import com.jallevo.educatednumbers.DrawPanels;
 import com.jallevo.educatednumbers.DrawItem;
 import com.jallevo.educatednumbers.ItemListHolder;
 import com.jallevo.educatednumbers.PresetHolder;
@@ -55,7 +56,7 @@ public class NumberFilterPopup implements ItemListHolder{
         });
     }
 
-    void showConfirmDialog(String message, PresetHolder.PanelItem item) {
+    void showConfirmDialog(String message, DrawPanels.PanelItem item) {
         DialogFactory.PopupHolder d = DialogFactory.createDialog(context, null);
         View.OnClickListener viewPresetListener = new View.OnClickListener() {
             @Override
@@ -147,6 +148,31 @@ public class NumberFilterPopup implements ItemListHolder{
             linearLayout.setVisibility(View.GONE);
         }
         return popupGroup;
+    }
+
+    // The names the generator screen (GenerateMainFragment) uses for the popups above.
+    static void showGenerateCount(Context context, AppSettings config, ScrollView mainScroll, TextView label, int numberCount, int jokerCount, int drawId) {
+        showNumberPicker(context, config, mainScroll, label, numberCount, jokerCount, drawId);
+    }
+
+    DialogFactory.PopupHolder createDialog() {
+        return showPurchaseDialog();
+    }
+
+    void showForPanelItem(String drawId, DrawPanels.PanelItem item) {
+        showConfirmDialog(drawId, item);
+    }
+
+    void showNumbersStats(Map<Integer, String> stats, String key, String mainNumbers, String rightNumbers, String oppNumbers, boolean historical) {
+        showStatsDialogWithExtras(stats, key, mainNumbers, rightNumbers, oppNumbers, historical);
+    }
+
+    void showJokersStats(Map<Integer, String> stats, String key, String mainNumbers, String extraJokerNumbers, String oppNumberByRandom) {
+        showStatsDialog(stats, key, mainNumbers, extraJokerNumbers, oppNumberByRandom);
+    }
+
+    DialogFactory.PopupHolder showNumberStats(int number, String delay, String total, boolean joker, boolean delayView) {
+        return showLevelDialog(number, delay, total, joker, delayView);
     }
 
     private ArrayList<DrawItem> items;

@@ -73,7 +73,7 @@ public class NumbersStatsFragment extends Fragment implements
     }
 
     private void showNumberStatsDialog(final Context context,
-                                       final AppSettings filterSettings,
+                                       final FilterSettings filterSettings,
                                        final String DATABASE_NAME,
                                        View view,
                                        final StatsListItem row,
@@ -85,7 +85,7 @@ public class NumbersStatsFragment extends Fragment implements
         final DrawDialogs.PopupHolder holder = new NumberFilterPopup(context, DATABASE_NAME, filterSettings, IABAvailable, null, view)
                 .showLevelDialog(Integer.parseInt(row.getNumberText()), row.getDelay(), row.getTotal(), isExpanded, showDelayBreakdown);
 
-        int pixels = ViewUtils.dpToPx(context, showDelayBreakdown ? 25 : 37) * (MainActivityFragment.largeLayout ? 2 : 1);
+        int pixels = ViewUtils.dpToPx(context, showDelayBreakdown ? 25 : 37) * (MainActivityFragment.extendedStatsEnabled ? 2 : 1);
         View popup = holder.contentView;
         ViewUtils.setLayoutMargins(popup, (LinearLayout) popup.findViewById(R.id.headerTitleNumberHistory), pixels, pixels);
 
@@ -196,8 +196,8 @@ public class NumbersStatsFragment extends Fragment implements
 
     private void applyFilter(NumbersStatsHelper.FilterState state) {
         selection = state.selection;
-        numbers = state.numbers;
-        jokers = state.jokers;
+        numbers = state.numberStats;
+        jokers = state.jokerStats;
     }
 
     private void reloadStatsList(NumbersStatsHelper.DisplayOptions displayOptions, int topItem) {
@@ -303,9 +303,9 @@ public class NumbersStatsFragment extends Fragment implements
                                 if (nf.selected || nf.standard || nf.excluded) {
                                     applySelection(position, row.getNumberText(), jokersClicked, false, false, false, true, false);
                                 } else {
-                                    if (nf.position < (jokersClicked ? MainActivityFragment.settings.layout.stackCount : MainActivityFragment.settings.layout.wideCount)) {
+                                    if (nf.selectedCount < (jokersClicked ? MainActivityFragment.settings.layout.stackCount : MainActivityFragment.settings.layout.wideCount)) {
                                         applySelection(position, row.getNumberText(), jokersClicked, true, false, false, true, false);
-                                        if (nf.position + 1 == (jokersClicked ? MainActivityFragment.settings.layout.stackCount : MainActivityFragment.settings.layout.wideCount)) {
+                                        if (nf.selectedCount + 1 == (jokersClicked ? MainActivityFragment.settings.layout.stackCount : MainActivityFragment.settings.layout.wideCount)) {
                                             Toast toast = Toast.makeText(
                                                     getActivity(),
                                                     MessageFormat.format(getString(R.string.numbersStatsSelectMaxNumber), (jokersClicked ? MainActivityFragment.settings.settings.pageIndex : MainActivityFragment.settings.settings.startIndex), (jokersClicked ? MainActivityFragment.settings.settings.offset : MainActivityFragment.settings.settings.maxLength)),
@@ -406,7 +406,7 @@ public class NumbersStatsFragment extends Fragment implements
                 reloadStatsList(displayOptions, lv != null ? lv.getFirstVisiblePosition() : -1);
 
                 NumbersStatsHelper.NumbersTotals totals = NumbersStatsHelper.computeTotals(MainActivityFragment.settings, numbers, selection);
-                runCombinations(totals.count, totals.key, Integer.valueOf(((TextView) rootView.findViewById(R.id.selectedNumbersCompinationsColumnNumberCount)).getText().toString()));
+                runCombinations(totals.numbersCount, totals.numbersText, Integer.valueOf(((TextView) rootView.findViewById(R.id.selectedNumbersCompinationsColumnNumberCount)).getText().toString()));
                 NumbersStatsHelper.updateStats(MainActivityFragment.settings, totals, rootView, menuItemActionCheck, menuItemOrderSelected);
 
                 progress.dismiss();
@@ -431,7 +431,7 @@ public class NumbersStatsFragment extends Fragment implements
     @Override
     public void runCombinations(int totalSelectedCount, String filterKey, Integer numberCount) {
         NumbersStatsHelper.StatsViewHolder viewHolder = NumbersStatsHelper.createStatsViewHolder(getActivity(), rootView);
-        viewHolder.count = numberCount != null ? numberCount : ((MainActivityFragment) getActivity()).getSeekBarMaxValues()[0];
+        viewHolder.numberCount = numberCount != null ? numberCount : ((MainActivityFragment) getActivity()).getSeekBarMaxValues()[0];
 
         if (loadTask != null
                 && (loadTask.getStatus() == AsyncTask.Status.PENDING || loadTask.getStatus() == AsyncTask.Status.RUNNING)) {
@@ -441,22 +441,22 @@ public class NumbersStatsFragment extends Fragment implements
 
         if (AppUtils.getPreferences(getActivity()).getBoolean("combinationsValidateFilters", true)
                 && AppUtils.getPreferences(getActivity()).getBoolean("combinationsValidateStandardFilters", false)
-                && selection.ballsStandard.size() >= viewHolder.count) {
+                && selection.ballsStandard.size() >= viewHolder.numberCount) {
             AppUtils.getPreferences(getActivity()).edit().putBoolean("combinationsValidateStandardFilters", false).apply();
             AppUtils.showToast(getActivity(), MessageFormat.format(getResources().getString(R.string.combinationsValidateStandardFiltersDisabledMsg), getResources().getString(R.string.combinationsValidateStandardFiltersInfo)), Toast.LENGTH_LONG, true);
         }
 
         if (totalSelectedCount > MainActivityFragment.settings.settings.baseSize
                 && filterKey != null && filterKey.length() > 0) {
-            viewHolder.standardBalls = selection.ballsStandard;
+            viewHolder.selectedNumbers = selection.ballsStandard;
 
-            viewHolder.drawState = ControlsHelper.buildFilterState(
+            viewHolder.state = ControlsHelper.buildFilterState(
                     ((MainActivityFragment) getActivity()).getFilterView(),
                     new GameState(MainActivityFragment.settings), false);
 
-            viewHolder.drawState.nextDrawId = getNextDrawId();
+            viewHolder.state.drawId = getNextDrawId();
 
-            viewHolder.key = filterKey;
+            viewHolder.filterKey = filterKey;
             loadTask = NumbersStatsHelper.startCombinations(
                     getActivity(),
                     MainActivityFragment.settings,
@@ -585,42 +585,42 @@ public class NumbersStatsFragment extends Fragment implements
                     DrawDialogs.showFilterDialog(getActivity(), MainActivityFragment.settings, rootView, this, numbers, selection);
                     return;
                 case R.id.tViewStatsTotal: {
-                    int order = this.displayOptions.total == 0 ? 1 : this.displayOptions.total == 1 ? 2 : 1;
+                    int order = this.displayOptions.totalOrder == 0 ? 1 : this.displayOptions.totalOrder == 1 ? 2 : 1;
                     this.displayOptions = new NumbersStatsHelper.DisplayOptions();
-                    this.displayOptions.total = order;
+                    this.displayOptions.totalOrder = order;
                     break;
                 }
                 case R.id.tViewStatsNumber: {
-                    int order = this.displayOptions.number == 0 ? 1 : this.displayOptions.number == 1 ? 2 : 1;
+                    int order = this.displayOptions.numberOrder == 0 ? 1 : this.displayOptions.numberOrder == 1 ? 2 : 1;
                     this.displayOptions = new NumbersStatsHelper.DisplayOptions();
-                    this.displayOptions.number = order;
+                    this.displayOptions.numberOrder = order;
                     break;
                 }
                 case R.id.tViewStatsDelay: {
-                    int order = this.displayOptions.delay == 0 ? 1 : this.displayOptions.delay == 1 ? 2 : 1;
+                    int order = this.displayOptions.delayOrder == 0 ? 1 : this.displayOptions.delayOrder == 1 ? 2 : 1;
                     this.displayOptions = new NumbersStatsHelper.DisplayOptions();
-                    this.displayOptions.delay = order;
+                    this.displayOptions.delayOrder = order;
                     break;
                 }
                 case R.id.tViewStatsDelayAvg:
-                    this.displayOptions.delayAvg = this.displayOptions.delayAvg == 0 ? 1 : this.displayOptions.delayAvg == 1 ? 2 : 1;
+                    this.displayOptions.avgDelayOrder = this.displayOptions.avgDelayOrder == 0 ? 1 : this.displayOptions.avgDelayOrder == 1 ? 2 : 1;
                     break;
                 case R.id.tViewStatsDelayPrevious: {
-                    int order = this.displayOptions.delayPrevious == 0 ? 1 : this.displayOptions.delayPrevious == 1 ? 2 : 1;
+                    int order = this.displayOptions.previousDelayOrder == 0 ? 1 : this.displayOptions.previousDelayOrder == 1 ? 2 : 1;
                     this.displayOptions = new NumbersStatsHelper.DisplayOptions();
-                    this.displayOptions.delayPrevious = order;
+                    this.displayOptions.previousDelayOrder = order;
                     break;
                 }
                 case R.id.tViewStatsTotalHotCold: {
-                    int order = this.displayOptions.totalHotCold == 0 ? 1 : this.displayOptions.totalHotCold == 1 ? 2 : 1;
+                    int order = this.displayOptions.hotColdOrder == 0 ? 1 : this.displayOptions.hotColdOrder == 1 ? 2 : 1;
                     this.displayOptions = new NumbersStatsHelper.DisplayOptions();
-                    this.displayOptions.totalHotCold = order;
+                    this.displayOptions.hotColdOrder = order;
                     break;
                 }
                 case R.id.tViewStatsTotalPerc: {
-                    int order = this.displayOptions.totalPerc == 0 ? 1 : this.displayOptions.totalPerc == 1 ? 2 : 1;
+                    int order = this.displayOptions.percentOrder == 0 ? 1 : this.displayOptions.percentOrder == 1 ? 2 : 1;
                     this.displayOptions = new NumbersStatsHelper.DisplayOptions();
-                    this.displayOptions.totalPerc = order;
+                    this.displayOptions.percentOrder = order;
                     break;
                 }
             }
@@ -647,15 +647,15 @@ public class NumbersStatsFragment extends Fragment implements
         NumbersStatsHelper.updateStats(MainActivityFragment.settings, state.totals, rootView, menuItemActionCheck, menuItemOrderSelected);
         applyFilter(state);
         if (state.changed) {
-            runCombinations(state.totals.count, state.totals.key, Integer.valueOf(((TextView) rootView.findViewById(R.id.selectedNumbersCompinationsColumnNumberCount)).getText().toString()));
+            runCombinations(state.totals.numbersCount, state.totals.numbersText, Integer.valueOf(((TextView) rootView.findViewById(R.id.selectedNumbersCompinationsColumnNumberCount)).getText().toString()));
         }
     }
 
     private NumbersStatsHelper.FilterState createFilter() {
         NumbersStatsHelper.FilterState state = new NumbersStatsHelper.FilterState(MainActivityFragment.settings.settings.maxLength, MainActivityFragment.settings.settings.offset);
         state.selection = selection;
-        state.numbers = numbers;
-        state.jokers = jokers;
+        state.numberStats = numbers;
+        state.jokerStats = jokers;
         return state;
     }
 
@@ -665,7 +665,7 @@ public class NumbersStatsFragment extends Fragment implements
         jokers = new NumbersStatsHelper.NumberStats[MainActivityFragment.settings.settings.offset];
 
         displayOptions = new NumbersStatsHelper.DisplayOptions();
-        displayOptions.number = 1;
+        displayOptions.numberOrder = 1;
         ((MainActivityFragment) getActivity()).updateTitle(1, false);
 
         rootView = inflater.inflate(R.layout.numbers_stats_main_3, container, false);

@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.jallevo.educatednumbers.GameState;
+import com.jallevo.educatednumbers.AnswerSet;
 import com.jallevo.educatednumbers.AppUtils;
 import com.jallevo.educatednumbers.CsvExport;
 import com.jallevo.educatednumbers.DialogDataHelper;

@@ -162,33 +162,33 @@ public class SharedNumbersFragment extends Fragment implements View.OnClickListe
                 {
                     case R.id.tViewStatsDelay:
                     {
-                        int delayMode = statsFilter.delayMode == 1 ? 2 : 1;
+                        int delayMode = statsFilter.delayOrder == 1 ? 2 : 1;
                         statsFilter = new NumbersStatsHelper.DisplayOptions();
-                        statsFilter.delayMode = delayMode;
+                        statsFilter.delayOrder = delayMode;
                         break;
                     }
 
                     case R.id.tViewStatsNumber:
                     {
-                        int numberMode = statsFilter.numberMode == 1 ? 2 : 1;
+                        int numberMode = statsFilter.numberOrder == 1 ? 2 : 1;
                         statsFilter = new NumbersStatsHelper.DisplayOptions();
-                        statsFilter.numberMode = numberMode;
+                        statsFilter.numberOrder = numberMode;
                         break;
                     }
 
                     case R.id.tViewStatsTotal:
                     {
-                        int totalMode = statsFilter.totalMode == 1 ? 2 : 1;
+                        int totalMode = statsFilter.totalOrder == 1 ? 2 : 1;
                         statsFilter = new NumbersStatsHelper.DisplayOptions();
-                        statsFilter.totalMode = totalMode;
+                        statsFilter.totalOrder = totalMode;
                         break;
                     }
 
                     case R.id.tViewStatsNumberUser:
                     {
-                        int userNumberMode = statsFilter.userNumberMode == 1 ? 2 : 1;
+                        int userNumberMode = statsFilter.remoteOrder == 1 ? 2 : 1;
                         statsFilter = new NumbersStatsHelper.DisplayOptions();
-                        statsFilter.userNumberMode = userNumberMode;
+                        statsFilter.remoteOrder = userNumberMode;
                         break;
                     }
 
@@ -207,7 +207,7 @@ public class SharedNumbersFragment extends Fragment implements View.OnClickListe
         hotStats = new NumbersStatsHelper.NumberStats[settings.maxLength];
         userHotStats = new NumbersStatsHelper.NumberStats[settings.offset];
         statsFilter = new NumbersStatsHelper.DisplayOptions();
-        statsFilter.userNumberMode = 2;
+        statsFilter.remoteOrder = 2;
 
         ((MainActivityFragment) (getActivity())).updateTitle(7, false);
         rootView = inflater.inflate(R.layout.numbers_stats_main_3, container, false);

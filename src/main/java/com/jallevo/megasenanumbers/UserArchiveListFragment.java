@@ -273,7 +273,7 @@ public class UserArchiveListFragment extends Fragment {
      */
     final void showMultipleDrawsDialog(final ItemData item, final int firstVisible) {
         final DialogFactory.PopupHolder holder = DialogFactory.showPopup(getActivity(), null, null, 1, MainActivityFragment.settings.layout.maxWidth, 0);
-        final SeekBar drawsCount = (SeekBar) holder.contentView.findViewById(R.id.sbUserArciveMultipleDraws);
+        final SeekBar drawsCount = (SeekBar) holder.contentView.findViewById(R.id.value_seek_bar);
         final CheckBox afterLastDraw = (CheckBox) holder.contentView.findViewById(R.id.cbUserArciveMultipleDrawsAfterLastDrawID);
         if (item.getText().length() > 0) {
             Cursor cursor = getActivity()
@@ -287,7 +287,7 @@ public class UserArchiveListFragment extends Fragment {
         } else {
             afterLastDraw.setChecked(false);
         }
-        ((Button) holder.contentView.findViewById(R.id.saveUserArciveMultipleDrawsCount)).setOnClickListener(new View.OnClickListener() {
+        ((Button) holder.contentView.findViewById(R.id.value_confirm_button)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 SQLiteDatabase database = getActivity().openOrCreateDatabase(dbName, MainActivityFragment.settings.settings.cachedValue.intValue(), null);

@@ -1,0 +1,2 @@
+package com.jallevo.educatednumbers;
+public class ModeUpdater extends FilterApplier { }

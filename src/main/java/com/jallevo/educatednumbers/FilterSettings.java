@@ -1,0 +1,5 @@
+package com.jallevo.educatednumbers;
+
+/** Another name of AppSettings. */
+public class FilterSettings extends AppSettings {
+}

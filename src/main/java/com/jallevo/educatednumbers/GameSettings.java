@@ -1,0 +1,5 @@
+package com.jallevo.educatednumbers;
+
+/** Another name of AppSettings.GameSettings. */
+public class GameSettings extends AppSettings.GameSettings {
+}
