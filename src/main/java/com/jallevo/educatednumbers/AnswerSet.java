@@ -4,7 +4,7 @@ import java.util.ArrayList;
 
 public class AnswerSet {
 
-    public AnswerSet(AppSettings config)
+    public AnswerSet(LotteryConfig config)
     {
         layout=new Layout2((int)Math.ceil(config.settings.maxLength/10.0F));
         progress.listUpperB=new int[(int)Math.ceil(config.settings.maxLength/10.0F)];
@@ -291,7 +291,7 @@ public class AnswerSet {
 
     public ProgressState progress=new ProgressState();
     public SessionState session=new SessionState();
-    public StatCache stats = new StatCache();
+    public StatsCache stats = new StatCache();
     public Options options=new Options();
     public FilterOptions filterOptions=new FilterOptions();
     public CountFilters countFilters=new CountFilters();
@@ -516,7 +516,7 @@ public class AnswerSet {
         public int rangeFourMax;
         public boolean optionEight;
         public boolean optionNine;
-        public boolean modeFlag;
+        public Boolean modeFlag;
         public int[] seekValues;
         public boolean itemLimitsEnabled;
         public boolean itemLimitsShown;
@@ -875,7 +875,7 @@ public class AnswerSet {
         public boolean groupFourCountValue;
         public boolean optionA;
         public boolean optionB;
-        public boolean optionNullable;
+        public Boolean optionNullable;
         public int[] valueBars;
         public boolean optionC;
         public int rangeMax;
@@ -1112,20 +1112,20 @@ public class AnswerSet {
         public boolean itemCountLimit;
         public boolean hintsEnabled;
         public boolean soundEnabled;
-        public boolean showOptionA;
+        public Boolean showOptionA;
         public int[] barValuesA;
         public boolean useFlagA;
         public int maxValueA;
         public boolean hintsEnabledB;
         public boolean soundEnabledB;
-        public boolean radioValueB;
+        public Boolean radioValueB;
         public int[] barValuesB;
         public boolean useFlagB;
         public int maxValueB;
         public boolean includeFlagA;
         public boolean includeFlagB;
         public int[] barValuesC;
-        public boolean radioValueC;
+        public Boolean radioValueC;
         public boolean useFlagC;
         public int maxValueC;
         public boolean enabledA;
@@ -1213,6 +1213,7 @@ public class AnswerSet {
         public int rangeLow1;
         public int rangeHigh1;
         public boolean choice1;
+        public boolean choice2;
         public boolean flag3;
         public int rangeLow2;
         public int rangeHigh2;
@@ -1355,6 +1356,7 @@ public class AnswerSet {
         public int panel21Low1;
         public int panel21High1;
         public boolean panel21Choice1;
+        public boolean panel21Choice2;
         public boolean panel21Flag3;
         public int panel21Low2;
         public int panel21High2;
@@ -1485,15 +1487,15 @@ public class AnswerSet {
         public int gapSumDiffMax;
         public boolean scoreSumEnabled;
         public boolean scoreSumInside;
-        public boolean scoreSumMin;
+        public int scoreSumMin;
         public int scoreSumMax;
         public boolean ageSumEnabled;
         public boolean ageSumInside;
-        public boolean ageSumMin;
+        public int ageSumMin;
         public int ageSumMax;
         public boolean countSumEnabled;
         public boolean countSumInside;
-        public boolean countSumMin;
+        public int countSumMin;
         public int countSumMax;
         public boolean pairCountEnabled;
         public boolean pairCountInside;
@@ -1676,9 +1678,9 @@ public class AnswerSet {
         public int eighteenthFilterUpperLimit;
         public int nineteenthFilterLimit;
         public int extraRangeLimit;
-        public int sixthFirstRangeLimits;
-        public int sixthSecondRangeLimits;
-        public int sixthThirdRangeLimits;
+        public int[] sixthFirstRangeLimits;
+        public int[] sixthSecondRangeLimits;
+        public int[] sixthThirdRangeLimits;
         public int[] firstSeekBarRowLimits;
         public int twentiethFilterLimit;
         public int[] secondSeekBarRowLimits;

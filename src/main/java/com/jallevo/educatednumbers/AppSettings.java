@@ -111,6 +111,25 @@ public class AppSettings{
         public int[][] secondPlusNumbers;
         public String extraLink;
 
+        // the values above under the names the other callers read (LotteryConfigBuilder sets them)
+        public static int[] gapNumbers = primes;
+        public int numbersMin, numbersMax, maxNumber, minNumber, rangeMin, rangeMax, firstRangeFrom, firstRangeTo;
+        public int jokersMin, jokersMax, secondRangeMin, secondRangeMax, secondRangeFrom, secondRangeTo, bonusStart, jokerLower;
+        public int numbersPerDraw, numbersCount, numberCount, drawSize, mainCount, minSelection, firstSliderMin, toggles, tableName, windowSize, pickCount, upperBound;
+        public int extraCount, secondSliderMin, jokerUpper, firstSliderMax, secondSliderMax, maxBarValue, averageDraws;
+        public int totalCount, gameType, drawLimit, poolSize, drawCount, lowerBound, m, total;
+        public int dbMode, openMode, P;
+        public Integer databaseMode, drawVersion, dbOpenMode;
+        public boolean hasJokers, hasSecondRange, hasSecondNumbers, jokersAsNames, useNamedNumbers, hideSecondRange, useAltLabels;
+        public boolean hasBonusExtra, hasExtras, hasExtraNumbers, extraNumbersEnabled, showTutorial;
+        public int[][] primaryGroups, secondaryGroups, tertiaryGroups, columnA, columnB, columnC, G, H, J;
+        public int maxColumns;
+
+        public HashMap<String, Integer> getValues()
+        {
+            return specialNumbers;
+        }
+
     }
 
     public static class ToggleMaps {
@@ -151,13 +170,26 @@ public class AppSettings{
         public ArrayList<Integer> skippedFilters = null;
         public ArrayList<Integer> defaultSkippedFilters = null;
 
+        // the limits above under the names the other callers read (LotteryConfigBuilder sets them)
+        public int lengthLimit, levelCount, timeLimit, rowLimit, drawsLimit, visibleRows, drawsToUpgrade;
+        public int startIndex, firstSliderLimit, maxNumber, maxLength, secondSliderLimit, handicap, maxColumnsToGenerate;
+        public int numberCount, jokerCount;
+        public int maxSelectedNumbers, maxExcludedNumbers, maxStandardNumbers, maxSelectedJokers, maxExcludedJokers, maxStandardJokers, maxActionNumbers;
+        public boolean basicEnabled, triplesEnabled, extendedEnabled, allowImport, allowDelete, allowEdit;
+        public boolean groupOptionsEnabled, primaryOptionEnabled, secondaryOptionEnabled, storeEnabled, shareEnabled, exportEnabled;
+        public ArrayList<Integer> variant, exportTarget, extraOption, restriction;
+
     }
 
     public AppSettings() {
     }
 
     public ToggleMaps toggles;
-    public GameSettings settings;
+    public LotteryConfig.QuizLevel settings;
     public LayoutConfig layout;
+
+    // the same settings under the names some callers read them (LotteryConfigBuilder sets each)
+    public LotteryConfig.QuizLevel game, quizLevel, drawSize, database, appConfig, jokerState;
+    public LayoutConfig limits, display, listOptions, filters, features, config;
 
 }

@@ -235,6 +235,11 @@ public class AppUtils {
         }
     }
 
+    // The stats lists' name for sleepAndLog.
+    public static void pause(int sleepMillis, String tag, String msg) {
+        sleepAndLog(sleepMillis, tag, msg);
+    }
+
     public static void waitUntilClosed(SQLiteDatabase sqLiteDatabase) {
         if (sqLiteDatabase != null) {
             int attempts = 0;

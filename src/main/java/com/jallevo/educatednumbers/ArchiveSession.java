@@ -26,6 +26,11 @@ public class ArchiveSession implements TextToSpeech.OnInitListener{
             tts.shutdown();
         }
 
+        // The archive screen's name for shutdown.
+        public void release(){
+            shutdown();
+        }
+
         public void speak(String text){
             // Calls made before onInit, or after a failed init, are dropped rather than queued;
             // QUEUE_FLUSH also cuts off any speech still playing.

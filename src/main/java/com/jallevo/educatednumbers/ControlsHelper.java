@@ -400,7 +400,7 @@ public class ControlsHelper {
      * @param debugMode debug mode flag
      * @return the updated AppSettings
      */
-    public static AppSettings applyAppLevel(Context context, AppSettings previousSettings, AppSettings currentSettings, int appLevel, View gameScreenRootView, View mainView, LinearLayout leftDrawer, LinearLayout rightDrawer, boolean debugMode) {
+    public static LotteryConfig applyAppLevel(Context context, LotteryConfig previousSettings, LotteryConfig currentSettings, int appLevel, View gameScreenRootView, View mainView, LinearLayout leftDrawer, LinearLayout rightDrawer, boolean debugMode) {
         if (appLevel == 2) {
             showBuyFailure(context, leftDrawer, rightDrawer, debugMode, context.getResources().getString(StringIds.resourceLowerV3).replaceAll("(\\r|\\n)", " "));
             if (debugMode) {
@@ -1034,8 +1034,8 @@ public class ControlsHelper {
                     ? null
                     : (activity.radioGroup.getCheckedRadioButtonId() == ViewIds2.radioYes);
 
-            for (int i = 0; i < activity.seekBars.length; i++) {
-                state.session.valueBars[i] = activity.seekBars[i].getProgress();
+            for (int i = 0; i < activity.panel9Bars.length; i++) {
+                state.session.valueBars[i] = activity.panel9Bars[i].getProgress();
             }
 
             state.session.optionC = activity.toggleC.isChecked();
@@ -1305,6 +1305,7 @@ public class ControlsHelper {
             delm = e.toString();
             AppUtils.logDebug("extendedStatsCriteriaFromJSON", delm);
         }
+        gameState = FilterNames.fromJson(gameState);
         return gameState;
     }
     static void applyAllocations(SettingsScreen settingsScreen, SettingsHelper seekBarHelper, int [] allocValues, int [] allocLimitsValues,
@@ -1360,7 +1361,7 @@ public class ControlsHelper {
 		settingsPanel.mainBars = settingsHelper.bindRangeToRadio(indicators, labels, settingsPanel.mainBars, settingsPanel.mainContainer, ViewIds.mainBarsId);
 		settingsPanel.mainLabel = settingsHelper.initRange(settingsPanel.mainLabel, 0, indicatorThumbImage, 0);
 		if(indicators2 != null)
-			settingsPanel.secondBars = settingsHelper.bindRangeToRadio(indicators2, labels2, settingsPanel.secondBars,
+			settingsPanel.panel12Range2 = settingsHelper.bindRangeToRadio(indicators2, labels2, settingsPanel.panel12Range2,
 				settingsPanel.secondContainer, ViewIds.secondBarsId);
 	}
 
@@ -1954,7 +1955,7 @@ public class ControlsHelper {
             data.session.barValuesA[i] = screenHelper.firstBars[i].getProgress();
         }
         data.session.useFlagA = screenHelper.firstCheck.isChecked();
-        data.session.maxValueA = screenHelper.firstRange.getSelectedMaxValue().intValue();
+        data.session.maxValueA = screenHelper.panel2Range.getSelectedMaxValue().intValue();
         return data;
     }
 
@@ -1976,11 +1977,11 @@ public class ControlsHelper {
         data.session.soundEnabledB = screenHelper.secondShowCheckB.isChecked();
         data.session.radioValueB = screenHelper.groupSecond.getCheckedRadioButtonId() == ViewIds2.radioNoneB ? null
                 : Boolean.valueOf(screenHelper.groupSecond.getCheckedRadioButtonId() == ViewIds2.radioYesB);
-        for (i = 0; i < screenHelper.secondBars.length; i++) {
-            data.session.barValuesB[i] = screenHelper.secondBars[i].getProgress();
+        for (i = 0; i < screenHelper.panel8Bars.length; i++) {
+            data.session.barValuesB[i] = screenHelper.panel8Bars[i].getProgress();
         }
         data.session.useFlagB = screenHelper.secondCheck.isChecked();
-        data.session.maxValueB = screenHelper.secondRange.getSelectedMaxValue().intValue();
+        data.session.maxValueB = screenHelper.panel8Range.getSelectedMaxValue().intValue();
         return data;
     }
 
@@ -2343,8 +2344,8 @@ public class ControlsHelper {
             state.session.seekBarSecondEnabled = panel.seekBarSecondCheck.isChecked();
             // no order when the "none" option is checked
             state.session.seekBarOrder = panel.seekBarOrderGroup.getCheckedRadioButtonId() == ViewIds2.seekBarOrderNoneId ? null : Boolean.valueOf(panel.seekBarOrderGroup.getCheckedRadioButtonId() == ViewIds2.seekBarOrderOptionId);
-            for(int i = 0; i < panel.seekBars.length; i++) {
-                state.session.seekBarValues[i] = panel.seekBars[i].getProgress();
+            for(int i = 0; i < panel.panel16Bars.length; i++) {
+                state.session.seekBarValues[i] = panel.panel16Bars[i].getProgress();
             }
 
             state.session.seekBarThirdEnabled = panel.seekBarThirdCheck.isChecked();
@@ -2747,6 +2748,7 @@ public class ControlsHelper {
             state.layout.midRangeLimit = panel.midRange.getAbsoluteMaxValue().intValue();
         }
 
+        state = FilterNames.fromPanel(state);
         return state;
     }
 
@@ -3749,6 +3751,7 @@ public class ControlsHelper {
         cursor.close();
         db.close();
 
+        n.toPanelBounds();
         return n;
     }
 
@@ -3861,5 +3864,155 @@ public class ControlsHelper {
         gs.filterOptions.weightLimitMax = so.weightLimitBar.getSelectedMaxValue().intValue();
 
         return gs;
+    }
+
+    // The criteria dialogs read one panel of the drawer each (see ModeUpdater for the panel of each criterion).
+    static AnswerSet readOddEven(SettingsScreen screen, AnswerSet state) {
+        return FilterNames.fromPanel(copyBasicFilters((SettingsPanel) screen, (GameState) state));
+    }
+
+    static AnswerSet readHighLow(SettingsScreen screen, AnswerSet state) {
+        return FilterNames.fromPanel(copyExtraFilters((SettingsPanel) screen, (GameState) state));
+    }
+
+    static AnswerSet readLastDigit(SettingsScreen screen, AnswerSet state) {
+        return FilterNames.fromPanel(copyPanelTwoFilters((SettingsPanel) screen, (GameState) state));
+    }
+
+    static AnswerSet readConsecutive(SettingsScreen screen, AnswerSet state) {
+        return FilterNames.fromPanel(readPanelTwo((SettingsPanel) screen, (GameState) state));
+    }
+
+    static AnswerSet readRepeat(SettingsScreen screen, AnswerSet state) {
+        return FilterNames.fromPanel(readSettingsState((SettingsPanel) screen, (GameState) state));
+    }
+
+    static AnswerSet readDecade(SettingsScreen screen, AnswerSet state) {
+        return FilterNames.fromPanel(readPanelFour((SettingsPanel) screen, (GameState) state));
+    }
+
+    static AnswerSet readGap(SettingsScreen screen, AnswerSet state) {
+        return FilterNames.fromPanel(readFirstPanel((SettingsPanel) screen, (GameState) state));
+    }
+
+    static AnswerSet readFrequency(SettingsScreen screen, AnswerSet state) {
+        return FilterNames.fromPanel(copyMidFilters((SettingsPanel) screen, (GameState) state));
+    }
+
+    static AnswerSet readPattern(SettingsScreen screen, AnswerSet state) {
+        return FilterNames.fromPanel(readFifthPanel((SettingsPanel) screen, (GameState) state));
+    }
+
+    static AnswerSet readPrime(SettingsScreen screen, AnswerSet state) {
+        return FilterNames.fromPanel(readPanelFive((SettingsPanel) screen, (GameState) state));
+    }
+
+    static AnswerSet readMultiple(SettingsScreen screen, AnswerSet state) {
+        return FilterNames.fromPanel(copyLateFilters((SettingsPanel) screen, (GameState) state));
+    }
+
+    static AnswerSet readHot(SettingsScreen screen, AnswerSet state) {
+        return FilterNames.fromPanel(readPanelOne((SettingsPanel) screen, (GameState) state));
+    }
+
+    static AnswerSet readCold(SettingsScreen screen, AnswerSet state) {
+        return FilterNames.fromPanel(readSixthPanel((SettingsPanel) screen, (GameState) state));
+    }
+
+    static AnswerSet readRange(SettingsScreen screen, AnswerSet state) {
+        return FilterNames.fromPanel(copySeekBarFilters((SettingsPanel) screen, (GameState) state));
+    }
+
+    static AnswerSet readPair(SettingsScreen screen, AnswerSet state) {
+        return FilterNames.fromPanel(readFilterState((SettingsPanel) screen, (GameState) state));
+    }
+
+    static AnswerSet readGrid(SettingsScreen screen, AnswerSet state) {
+        return FilterNames.fromPanel(readSecondPanel((SettingsPanel) screen, (GameState) state));
+    }
+
+    static AnswerSet readPreviousGrid(SettingsScreen screen, AnswerSet state) {
+        return FilterNames.fromPanel(readFiltersFromView((SettingsPanel) screen, (GameState) state));
+    }
+
+    static AnswerSet readLine(SettingsScreen screen, AnswerSet state) {
+        return FilterNames.fromPanel(readThirdPanel((SettingsPanel) screen, (GameState) state));
+    }
+
+    static AnswerSet readAverage(SettingsScreen screen, AnswerSet state) {
+        return FilterNames.fromPanel(readPanelThree((SettingsPanel) screen, (GameState) state));
+    }
+
+    static AnswerSet readDeviation(SettingsScreen screen, AnswerSet state) {
+        return FilterNames.fromPanel(copyTailFilters((SettingsPanel) screen, (GameState) state));
+    }
+
+    static AnswerSet readSum(SettingsScreen screen, AnswerSet state) {
+        return FilterNames.fromPanel(readFourthPanel((SettingsPanel) screen, (GameState) state));
+    }
+
+    // FilterApplier's names for the methods that set up each panel's controls from its bounds.
+    static void initPanelThree(SettingsScreen ui, SettingsHelper helper, int[] limits, int[] range, int limit, int[] limits2, int[] range2) {
+        applyAllocations((SettingsPanel) ui, helper, limits, range, limit, limits2, range2);
+    }
+
+    static void initPanelTwelve(SettingsScreen ui, SettingsHelper helper, int[] limits, int[] range, int limit, int[] limits2, int[] range2) {
+        updateSeekBars((SettingsPanel) ui, helper, limits, range, limit, limits2, range2);
+    }
+
+    static void initPanelFour(SettingsScreen ui, SettingsHelper helper, int[] limits, int[] range, int limit, int[] limits2, int[] range2, int limit2, int limit3) {
+        applyStatsState((SettingsPanel) ui, helper, limits, range, limit, limits2, range2, limit2, limit3);
+    }
+
+    static void initPanelTwenty(SettingsScreen ui, SettingsHelper helper, int[] limits, int[] range, int limit, int[] limits2, int[] range2, int limit2) {
+        updateTwoRangeBars((SettingsPanel) ui, helper, limits, range, limit, limits2, range2, limit2);
+    }
+
+    static void initPanelFourteen(AppSettings appSettings, SettingsScreen ui, SettingsHelper helper, int[] limits, int[] range, int[] limits2, int[] range2, int[] limits3, int[] range3) {
+        updateRangeBars(appSettings, (SettingsPanel) ui, helper, limits, range, limits2, range2, limits3, range3);
+    }
+
+    static void initPanelSix(AppSettings appSettings, SettingsScreen ui, SettingsHelper helper, int limit) {
+        refreshLeftBars(appSettings, (SettingsPanel) ui, helper, limit);
+    }
+
+    static void initPanelEight(AppSettings appSettings, SettingsScreen ui, SettingsHelper helper, int limit) {
+        refreshMiddleBars(appSettings, (SettingsPanel) ui, helper, limit);
+    }
+
+    static void initPanelNine(AppSettings appSettings, SettingsScreen ui, SettingsHelper helper, int limit) {
+        refreshRightBars(appSettings, (SettingsPanel) ui, helper, limit);
+    }
+
+    static void initPanelTen(AppSettings appSettings, SettingsScreen ui, SettingsHelper helper, int limit) {
+        refreshUpperBars(appSettings, (SettingsPanel) ui, helper, limit);
+    }
+
+    static void initPanelNineteen(AppSettings appSettings, SettingsScreen ui, SettingsHelper helper, int limit) {
+        updateProgressBar(appSettings, (SettingsPanel) ui, helper, limit);
+    }
+
+    static void initPanelEleven(AppSettings appSettings, SettingsScreen ui, SettingsHelper helper) {
+        refreshSumBar(appSettings, (SettingsPanel) ui, helper);
+    }
+
+    static void initPanelThirteen(Context context, AppSettings appSettings, SettingsScreen ui, SettingsHelper helper, int rowCount, int limit) {
+        updateSeekBarRows(context, appSettings, (SettingsPanel) ui, helper, rowCount, limit);
+    }
+
+    static void initPanelFifteen(SettingsScreen ui, SettingsHelper helper, int limit, int limit2) {
+        updateLimitBars((SettingsPanel) ui, helper, limit, limit2);
+    }
+
+    static void initPanelSixteen(AppSettings appSettings, SettingsScreen ui, SettingsHelper helper, int limit, int limit2) {
+        updateCounters(appSettings, (SettingsPanel) ui, helper, limit, limit2);
+    }
+
+    static void initPanelSeventeen(SettingsScreen ui, SettingsHelper helper, int limit) {
+        updateSeekBarPair((SettingsPanel) ui, helper, limit);
+    }
+
+    static void initPanelTwentyOne(SettingsScreen ui, SettingsHelper helper, FilterValues values) {
+        applyStoredRanges((SettingsPanel) ui, helper, values);
     }
 }

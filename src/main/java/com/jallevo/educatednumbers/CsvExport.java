@@ -485,6 +485,8 @@ public class CsvExport {
          * list as "no data".
          */
         ArrayList<String> rows = new ArrayList<>();
+        /** The combinations export's name for the same list of rows. */
+        final ArrayList<String> lines = rows;
 
         //obtained file
         String fileName;

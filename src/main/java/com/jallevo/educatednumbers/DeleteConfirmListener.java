@@ -30,10 +30,10 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener {
             DeleteDialogClickListener deleteDialogClickListener3 = this.dialogListener;
             ListView listView = deleteDialogClickListener3.listView;
             combinationsResult.listView = listView;
-            String[] strArr = combinationsResult.keys;
-            combinationsResult.items = NumbersStatsHelper.collectItems(listView, strArr[0], deleteDialogClickListener3.filterValue, strArr[strArr.length - 1], FirstChoiceKey.NULL_TEXT);
+            String[] strArr = combinationsResult.columnKeys;
+            combinationsResult.rows = NumbersStatsHelper.collectItems(listView, strArr[0], deleteDialogClickListener3.filterValue, strArr[strArr.length - 1], FirstChoiceKey.NULL_TEXT);
             NumbersStatsHelper.CombinationsResult combinationsResult2 = combinationsResult;
-            NumbersStatsHelper.storeCombinations(this.dialogListener.context, combinationsResult2.items, null, null, null, null, null, null, null, null);
+            NumbersStatsHelper.storeCombinations(this.dialogListener.context, combinationsResult2.rows, null, null, null, null, null, null, null, null);
             DeleteDialogClickListener deleteDialogClickListener4 = this.dialogListener;
             NumbersStatsHelper.updateItemIcon(deleteDialogClickListener4.context, deleteDialogClickListener4.listView, deleteDialogClickListener4.position, FirstChoiceKey.NULL_TEXT, deleteDialogClickListener4.anchor);
         }

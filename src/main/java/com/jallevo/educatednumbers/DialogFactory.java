@@ -127,7 +127,7 @@ public class DialogFactory {
     /**
      * Ποίες ήταν οι παρουσίες στις κληρώσεις που εμφανίστηκε το δεδομένο αποτέλεσμα
      */
-    static void showDrawStats(final Context context, final String dbName, LotteryConfig cfg, View parentView, String numbers, String initialValue, String compareValue, boolean onlyUserDraws) {
+    static void showDrawStats(final Context context, final String dbName, AppSettings cfg, View parentView, String numbers, String initialValue, String compareValue, boolean onlyUserDraws) {
         SQLiteDatabase db = context.openOrCreateDatabase(dbName, cfg.settings.databaseMode, null);
         String qry = "select max(draw_id) from drawsnumbers;";
         Cursor cr = db.rawQuery(qry, null);
@@ -316,7 +316,7 @@ public class DialogFactory {
     }
 
     /** Ανάκτηση ιστορικού εμφανίσεων του αποτελέσματος, με υπολογισμό ενδιάμεσων κενών */
-    private static ArrayList<HashMap<String, String>> queryDrawHistory(Context context, String dbName, LotteryConfig cfg, String numbers, String whereDate, String[] appearanceTags) {
+    private static ArrayList<HashMap<String, String>> queryDrawHistory(Context context, String dbName, AppSettings cfg, String numbers, String whereDate, String[] appearanceTags) {
         SQLiteDatabase db = context.openOrCreateDatabase(dbName, cfg.settings.cachedValue, null);
         String qry = new QueryBuilder(numbers, cfg).buildMatchingDrawsQuery(whereDate, appearanceTags);
         Cursor cr = db.rawQuery(qry, null);
@@ -1318,7 +1318,7 @@ public class DialogFactory {
         for (int i = 0; i < state.progress.cells.length; i++)
         {
             state.progress.cells[i] = new GameState.Cell();
-            state.progress.cells[i].value = Integer.valueOf(numbers.get(Integer.valueOf(i)));
+            state.progress.cells[i].number = Integer.valueOf(numbers.get(Integer.valueOf(i)));
             joined = joined + "," + numbers.get(i);
         }
         new DrawSaveTask(context, drawDate, settings, drawId, numbers, showHistory, statusMessage,
@@ -2752,7 +2752,7 @@ public class DialogFactory {
 
         Context context;
         ProgressDialog progressDialog;
-        LotteryConfig state;
+        AppSettings state;
         String databaseName;
         int drawId;
         Map<Integer, String> couples;
@@ -2772,7 +2772,7 @@ public class DialogFactory {
         String drawDate;
         PresetControls playerState;
 
-        DrawSaveTask(Context context, String databaseName, LotteryConfig state, int drawId, Map<Integer, String> couples,
+        DrawSaveTask(Context context, String databaseName, AppSettings state, int drawId, Map<Integer, String> couples,
                      boolean showSummary, String statusText, String drawDate, boolean showFirstButton,
                      boolean showSecondButtons, boolean hasCouple, String couple, ListView listView, int position,
                      ArrayList<NumberBall> rows, ListView secondListView, String sortKey, boolean showHeader, View anchorView, PresetControls playerState) {
@@ -3678,7 +3678,7 @@ public class DialogFactory {
                     otherViews[i].setVisibility(View.GONE);
                 holder.contentView.findViewById(R.id.TVOtherTitlePrimary).setVisibility(View.GONE);
                 holder.contentView.findViewById(R.id.TVOtherPrimary).setVisibility(View.GONE);
-                queryString = new QueryBuilder(drawID, appSettings).buildGroupSumsQuery(item.value, appSettings.settings.firstSections);
+                queryString = new QueryBuilder(drawID, appSettings).buildGroupSumsQuery(item.value, appSettings.settings.cellGrid);
                 panelTitle = context.getString(R.string.titlePicksResults);
             }
             break;
@@ -3695,7 +3695,7 @@ public class DialogFactory {
                     otherViews[i].setVisibility(View.GONE);
                 holder.contentView.findViewById(R.id.TVOtherTitleSecondary).setVisibility(View.GONE);
                 holder.contentView.findViewById(R.id.TVOtherSecondary).setVisibility(View.GONE);
-                queryString = new QueryBuilder(drawID, appSettings).buildGroupSumsQuery(item.value, appSettings.settings.secondSections);
+                queryString = new QueryBuilder(drawID, appSettings).buildGroupSumsQuery(item.value, appSettings.settings.cellGridPrev);
                 panelTitle = context.getString(R.string.titlePicksResults);
             }
             break;
@@ -3735,7 +3735,7 @@ public class DialogFactory {
                     otherViews[i].setVisibility(View.GONE);
                 holder.contentView.findViewById(R.id.TVOtherTitleTertiary).setVisibility(View.GONE);
                 holder.contentView.findViewById(R.id.TVOtherTertiary).setVisibility(View.GONE);
-                queryString = new QueryBuilder(drawID, appSettings).buildGroupSumsQuery(item.value, appSettings.settings.thirdSections);
+                queryString = new QueryBuilder(drawID, appSettings).buildGroupSumsQuery(item.value, appSettings.settings.rowCells);
                 panelTitle = context.getString(R.string.titlePicksResults);
             }
             break;

@@ -348,6 +348,13 @@ public class DrawDialog {
     public ViewHolder getViewHolder() {
         return this.viewHolder;
     }
+    // The combinations screen's names for the input rows and for the field that holds the keyboard.
+    ViewHolder getDrawInputs() {
+        return getViewHolder();
+    }
+    EditText getKeyboardView() {
+        return getDrawField();
+    }
 
     public EditText getNumberField(int index) {
         return this.viewHolder.jokerFields[index];

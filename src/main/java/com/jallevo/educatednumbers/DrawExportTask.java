@@ -144,12 +144,12 @@ class DrawExportTask extends AsyncTask<Integer, Integer, CsvExport.ExportData> {
             String[] collectedNumbers = cursor.getString(cursor.getColumnIndex("drawNumbers")).split(separator);
             // The same AnswerSet is reused for every draw, so the array is rebuilt to this draw's
             // number count and replaces the previous draw's numbers.
-            candidate.progress.numbers = new AnswerSet.DrawRow[collectedNumbers.length];
-            for (int x = 0; x < candidate.progress.numbers.length; x++) {
-                candidate.progress.numbers[x] = new AnswerSet.DrawRow();
+            candidate.progress.cells = new AnswerSet.DrawRow[collectedNumbers.length];
+            for (int x = 0; x < candidate.progress.cells.length; x++) {
+                candidate.progress.cells[x] = new AnswerSet.DrawRow();
                 // Integer.valueOf throws NumberFormatException for a piece that is not a number,
                 // and nothing here catches it.
-                candidate.progress.numbers[x].value = Integer.valueOf(collectedNumbers[x]);
+                candidate.progress.cells[x].number = Integer.valueOf(collectedNumbers[x]);
             }
 
             //copy collected bonuses to draw data
@@ -159,12 +159,12 @@ class DrawExportTask extends AsyncTask<Integer, Integer, CsvExport.ExportData> {
                 String[] collectedJokers = cursor.getString(cursor.getColumnIndex("drawBonus")).split(separator);
 
                 //copy bonus numbers
-                candidate.progress.bonuses = new AnswerSet.DrawRow[collectedJokers.length];
+                candidate.progress.extraCells = new AnswerSet.DrawRow[collectedJokers.length];
                 // Bonuses are loaded only when the configuration is expanded; the SQL returns an
                 // empty bonus column otherwise.
-                for (int x = 0; x < candidate.progress.bonuses.length; x++) {
-                    candidate.progress.bonuses[x] = new AnswerSet.DrawRow();
-                    candidate.progress.bonuses[x].value = Integer.valueOf(collectedJokers[x]);
+                for (int x = 0; x < candidate.progress.extraCells.length; x++) {
+                    candidate.progress.extraCells[x] = new AnswerSet.DrawRow();
+                    candidate.progress.extraCells[x].number = Integer.valueOf(collectedJokers[x]);
                 }
             }
 

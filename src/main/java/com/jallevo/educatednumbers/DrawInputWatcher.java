@@ -53,7 +53,7 @@ public class DrawInputWatcher implements TextWatcher{
 
     DrawInputWatcher(AlertDialog dialog, EditText drawId, EditText drawDate, Spinner drawTime, EditText[] numbers,
                      EditText order, int orderPos, EditText[] bonus, int bonusPos, String minDate,
-                     String maxDrawNumber, Context context, String dbName, LotteryConfig config, boolean useTier) {
+                     String maxDrawNumber, Context context, String dbName, AppSettings config, boolean useTier) {
 
         mode = 1;    // Mode = 1: Draw, Mode = 2: Number, Mode = 3: Bonus
         this.dialog = dialog;
@@ -142,7 +142,7 @@ public class DrawInputWatcher implements TextWatcher{
     }
 
 
-    DrawInputWatcher(Context context, LotteryConfig config, AlertDialog dialog,
+    DrawInputWatcher(Context context, AppSettings config, AlertDialog dialog,
                      EditText drawId, EditText drawDate, Spinner drawTime, EditText[] bonus){
 
         mode = 3;

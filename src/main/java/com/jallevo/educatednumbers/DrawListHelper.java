@@ -314,7 +314,7 @@ public class DrawListHelper {
     }
 
     static void showDeleteConfirm(final Context context,
-                                  final LotteryConfig config,
+                                  final AppSettings config,
                                   final String dbName,
                                   final NumberAdapter adapter,
                                   final QuestionState item,
@@ -380,7 +380,7 @@ public class DrawListHelper {
 
     public static void deleteDrawRows(Context context,
                        String dbName,
-                       LotteryConfig preferences,
+                       AppSettings preferences,
                        String drawId) {
 
         String whereClause = (drawId !=null ? " where draw_id=" + drawId : "") + ";";
@@ -2680,7 +2680,7 @@ public class DrawListHelper {
                         view.startAnimation(anim);
                     }
 
-                }, new ItemLongClickListener(this, recyclerView)));
+                }, new ClickFeedbackCallback(this, recyclerView)));
 
                 if(config.settings.useCache) {
 

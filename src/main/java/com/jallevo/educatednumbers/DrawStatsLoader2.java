@@ -16,7 +16,7 @@ public class DrawStatsLoader2 {
 
     Context context;
     String databaseName;
-    LotteryConfig config;
+    AppSettings config;
 
     public DrawStatsLoader2(Context context, String databaseName, AppSettings config) {
         this.context = context;
@@ -310,7 +310,7 @@ public class DrawStatsLoader2 {
     private Workspace loadLastAppearByMixed(AppSettings appSettings, AnswerSet answerSet, Workspace workspace, SQLiteDatabase byLiteDatabase, QueryBuilder builder) {
         // Querying the last appearance of the first section counts.
         String strKey = "";
-        for (int i = 0; i < appSettings.settings.firstSections.length; i++)
+        for (int i = 0; i < appSettings.settings.cellGridPrev.length; i++)
             strKey += "-" + String.valueOf(workspace.scores.firstSectionCounts[i][0]);
         strKey = strKey.substring(1);
         if (answerSet.stats.firstSectionStats != null) {
@@ -320,7 +320,7 @@ public class DrawStatsLoader2 {
                 workspace.scores.firstSectionCount = answerSet.stats.firstSectionStats.get(strKey).rank;
             }
         } else {
-            Cursor cursor = byLiteDatabase.rawQuery(builder.buildCategoryCountQuery(appSettings.settings.firstSections, workspace.scores.firstSectionCounts, "", false), null);
+            Cursor cursor = byLiteDatabase.rawQuery(builder.buildCategoryCountQuery(appSettings.settings.cellGridPrev, workspace.scores.firstSectionCounts, "", false), null);
             if (cursor.moveToFirst()) {
                 workspace.scores.firstSectionLastDraw = cursor.getInt(cursor.getColumnIndex("lastAppearDrawID"));
                 workspace.scores.firstSectionLastDate = DateUtilities.reformatWithMonthName(cursor.getString(cursor.getColumnIndex("lastAppearDate")), "-");
@@ -963,7 +963,7 @@ public class DrawStatsLoader2 {
         if (config.settings.gridSectionsEnabled && stats.gridSectionStats == null)
             stats.gridSectionStats = readStringStats(db.rawQuery(builder.buildCategoryCountQuery(config.settings.cellGrid, null, "", false), null));
         if (config.settings.gridSectionsEnabled && stats.firstSectionStats == null)
-            stats.firstSectionStats = readStringStats(db.rawQuery(builder.buildCategoryCountQuery(config.settings.firstSections, null, "", false), null));
+            stats.firstSectionStats = readStringStats(db.rawQuery(builder.buildCategoryCountQuery(config.settings.cellGridPrev, null, "", false), null));
         if (config.settings.rowSectionsEnabled && stats.rowSectionStats == null)
             stats.rowSectionStats = readStringStats(db.rawQuery(builder.buildCategoryCountQuery(config.settings.rowCells, null, "", false), null));
         if (closeIfCancelled(task, db, shouldClose))
@@ -1002,6 +1002,11 @@ public class DrawStatsLoader2 {
         return stats;
     }
 
+    /** The combinations task's name for {@link #generateCandidate}. */
+    public Workspace buildWorkspace(SQLiteDatabase database, AnswerSet answerSet, boolean applyFilters, boolean loadDetails, AsyncTask<?, ?, ?> task) {
+        return generateCandidate(database, answerSet, applyFilters, loadDetails, task);
+    }
+
     public Workspace generateCandidate(SQLiteDatabase database, AnswerSet answerSet, boolean applyFilters, boolean loadDetails, AsyncTask<?, ?, ?> task) {
         // Computes the statistics of the answer set's numbers; with applyFilters set, returns null as soon as a filter fails.
         int half = (int) Math.ceil(config.settings.maxLength / 2.0F);
@@ -1013,21 +1018,21 @@ public class DrawStatsLoader2 {
         if (loadDetails) {
             workspace.layout.numbers = loader.loadRows(database, answerSet.progress.numbers, String.valueOf(answerSet.drawId), false);
             if (config.settings.extraNumbersEnabled) {
-                AnswerSet.Cell[] extras = answerSet.progress.extraNumbers;
+                AnswerSet.Cell[] extras = answerSet.progress.extraCells;
                 if (extras != null && extras.length > 0)
                     workspace.layout.extraNumbers = loader.loadRows(database, extras, String.valueOf(answerSet.drawId), true);
             }
         } else {
             workspace.layout.numbers = new AnswerSet.Cell[answerSet.progress.numbers.length];
-            for (int i = 0; i < answerSet.progress.numbers.length; i++) {
+            for (int i = 0; i < answerSet.progress.cells.length; i++) {
                 workspace.layout.numbers[i] = new AnswerSet.Cell();
                 AnswerSet.Cell[] copies = workspace.layout.numbers;
-                AnswerSet.Cell[] sources = answerSet.progress.numbers;
+                AnswerSet.Cell[] sources = answerSet.progress.cells;
                 copies[i].number = sources[i].number;
                 copies[i].delay = sources[i].delay;
-                copies[i].appearCount = sources[i].appearCount;
+                copies[i].total = sources[i].total;
                 copies[i].extra = sources[i].extra;
-                copies[i].trend = sources[i].trend;
+                copies[i].hot = sources[i].hot;
                 copies[i].info = sources[i].info;
             }
         }
@@ -1069,11 +1074,11 @@ public class DrawStatsLoader2 {
                 workspace.scores.gapPatterns[0] = workspace.scores.gapPatterns[0] + "-" + String.valueOf(gap);
             }
             lastNumber = workspace.layout.numbers[i].number;
-            if (answerSet.progress.numbers[i].number.intValue() < half)
+            if (answerSet.progress.cells[i].number.intValue() < half)
                 workspace.layout.lowCount++;
             else
                 workspace.layout.highCount++;
-            if (answerSet.progress.numbers[i].number.intValue() % 2 != 0) {
+            if (answerSet.progress.cells[i].number.intValue() % 2 != 0) {
                 workspace.layout.oddCount++;
                 workspace.layout.parities[i][0] = 1;
             } else {
@@ -1092,8 +1097,8 @@ public class DrawStatsLoader2 {
                 workspace.scores.delayRanges[3][0]++;
             else if (numbers[i].delay > 20)
                 workspace.scores.delayRanges[4][0]++;
-            if (stats.frequencyPositions.containsKey(answerSet.progress.numbers[i].number)) {
-                int position = stats.frequencyPositions.get(answerSet.progress.numbers[i].number).intValue();
+            if (stats.frequencyPositions.containsKey(answerSet.progress.cells[i].number)) {
+                int position = stats.frequencyPositions.get(answerSet.progress.cells[i].number).intValue();
                 if (position < 4)
                     workspace.scores.frequencyRanks[0][0]++;
                 else if (position > 3 && position < 11)
@@ -1105,10 +1110,10 @@ public class DrawStatsLoader2 {
                 else if (position > 30)
                     workspace.scores.frequencyRanks[4][0]++;
             }
-            AnswerSet.Cell[] sources = answerSet.progress.numbers;
-            if (sources[i].trend == null)
+            AnswerSet.Cell[] sources = answerSet.progress.cells;
+            if (sources[i].hot == null)
                 trendIndex = 1;
-            else if (!sources[i].trend)
+            else if (!sources[i].hot)
                 trendIndex = 0;
             workspace.scores.trends[trendIndex][0]++;
             workspace.layout.tensCounts[MathUtils.bucketIndex(workspace.layout.numbers[i].number, 10)][0]++;
@@ -1117,9 +1122,9 @@ public class DrawStatsLoader2 {
                 for (int k = 0; k < config.settings.cellGrid[j].length; k++)
                     if (config.settings.cellGrid[j][k] == workspace.layout.numbers[i].number.intValue())
                         workspace.scores.gridSectionCounts[j][0]++;
-            for (int j = 0; j < config.settings.firstSections.length; j++)
-                for (int k = 0; k < config.settings.firstSections[j].length; k++)
-                    if (config.settings.firstSections[j][k] == workspace.layout.numbers[i].number.intValue())
+            for (int j = 0; j < config.settings.cellGridPrev.length; j++)
+                for (int k = 0; k < config.settings.cellGridPrev[j].length; k++)
+                    if (config.settings.cellGridPrev[j][k] == workspace.layout.numbers[i].number.intValue())
                         workspace.scores.firstSectionCounts[j][0]++;
             for (int j = 0; j < config.settings.rowCells.length; j++)
                 for (int k = 0; k < config.settings.rowCells[j].length; k++)
@@ -1206,8 +1211,8 @@ public class DrawStatsLoader2 {
             workspace.layout.parities[i][1] = previousNumbers[i].number.intValue() % 2 != 0 ? 1 : 2;
             numberSum += previousNumbers[i].number.intValue();
             delaySum += previousNumbers[i].delay;
-            appearSum += previousNumbers[i].appearCount;
-            workspace.scores.trends[previousNumbers[i].trend == null ? 1 : previousNumbers[i].trend.booleanValue() ? 0 : 2][1]++;
+            appearSum += previousNumbers[i].total;
+            workspace.scores.trends[previousNumbers[i].hot == null ? 1 : previousNumbers[i].hot.booleanValue() ? 0 : 2][1]++;
             Arrays.binarySearch(AppSettings.GameSettings.primes, previousNumbers[i].number.intValue());
             if (previousNumber > -1) {
                 gapSum += previousNumbers[i].number.intValue() - previousNumber;
@@ -1219,9 +1224,9 @@ public class DrawStatsLoader2 {
                 for (int k = 0; k < config.settings.cellGrid[j].length; k++)
                     if (config.settings.cellGrid[j][k] == previousNumbers[i].number.intValue())
                         workspace.scores.gridSectionCounts[j][1]++;
-            for (int j = 0; j < config.settings.firstSections.length; j++)
-                for (int k = 0; k < config.settings.firstSections[j].length; k++)
-                    if (config.settings.firstSections[j][k] == previousNumbers[i].number.intValue())
+            for (int j = 0; j < config.settings.cellGridPrev.length; j++)
+                for (int k = 0; k < config.settings.cellGridPrev[j].length; k++)
+                    if (config.settings.cellGridPrev[j][k] == previousNumbers[i].number.intValue())
                         workspace.scores.firstSectionCounts[j][1]++;
             for (int j = 0; j < config.settings.rowCells.length; j++)
                 for (int k = 0; k < config.settings.rowCells[j].length; k++)
@@ -1364,7 +1369,7 @@ public class DrawStatsLoader2 {
             if (task.isCancelled())
                 return null;
             if (config.settings.gridSectionsEnabled) {
-                int[][] sections = ListUtils.concatArrays(config.settings.cellGrid, config.settings.firstSections);
+                int[][] sections = ListUtils.concatArrays(config.settings.cellGrid, config.settings.cellGridPrev);
                 workspace = loadLastAppearByGroups(sections, ListUtils.concatArrays(workspace.scores.gridSectionCounts, workspace.scores.firstSectionCounts),
                         workspace, database, builder);
             }
@@ -1421,6 +1426,8 @@ public class DrawStatsLoader2 {
             candidate = loadDetails ? loadAllStats(config, answerSet, keyBag, workspace, database, builder, task) : workspace;
         } else
             candidate = null;
+        if (candidate != null)
+            candidate.shareValues();
         return candidate;
     }
 

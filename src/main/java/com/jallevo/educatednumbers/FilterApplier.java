@@ -15,13 +15,13 @@ class FilterApplier {
         }
         ui.check1.setChecked(state.session.flag1);
         ui.check2.setChecked(state.session.flag2);
-        SettingsHelper.clampRange(ui.range1, state.session.rangeLow1, state.session.rangeHigh1);
+        SettingsHelper.clampRange(ui.pickers5First, state.session.rangeLow1, state.session.rangeHigh1);
         ui.group1.check(state.session.choice1 ? ViewIds2.panel1_group1_on : ViewIds2.panel1_group1_off);
         ui.check3.setChecked(state.session.flag3);
-        SettingsHelper.clampRange(ui.range2, state.session.rangeLow2, state.session.rangeHigh2);
+        SettingsHelper.clampRange(ui.pickers5Second, state.session.rangeLow2, state.session.rangeHigh2);
         ui.group2.check(state.session.choice2 ? ViewIds2.panel1_group2_on : ViewIds2.panel1_group2_off);
         ui.check4.setChecked(state.session.flag4);
-        ui.range3.setSelectedMaxValue(state.session.max1);
+        ui.range18.setSelectedMaxValue(state.session.max1);
     }
 
     static void applyPanelTwo(SettingsPanel ui, GameState state, boolean updateUI, AppSettings appSettings) {

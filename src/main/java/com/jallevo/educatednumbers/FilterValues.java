@@ -171,4 +171,142 @@ public class FilterValues
     }
     return filterValues;
   }
+
+  /**
+   * Filled by ControlsHelper.buildFilterValues from the draws: the draw the criteria are for, the numbers and
+   * jokers of a column, the filter rows left out, and per statistic its bounds ([min, max] pairs), the gap since
+   * its last appearance and its highest appearance count.
+   */
+  Integer targetDrawId;
+  int selectionOriginal, selectionFinal;
+  ArrayList<Integer> skippedFilters;
+  int[] countRange, sumRange, oddCountRange, oddSumRange, highCountRange, highSumRange, totalCountRange, totalSumRange,
+      primeCountRange, primeSumRange, decadeCountRange, decadeSumRange, repeatCountRange, repeatSumRange,
+      neighbourCountRange, neighbourSumRange;
+  int hotNumbersGap, frequentNumbersGap, movingAverageGap, movingAverageSumCount, selectionGap, gameNumbersGap,
+      neighboursGap, repeatsGap, patternsGap, oddEvenGap, lowHighGap, averageGap, pairsGap, pairsSumCount, decadesGap,
+      decadesSumCount, plusGap, plusSecondaryGap, secondPlusGap, gapNumbersLastSeen, gapNumbersCount;
+  int[] oddEvenSumRange, lowHighSumRange, decadesSumRange;
+  int averageWindow, averageHalfWindow, averageLimit, spreadStep, deviationStep;
+  int[] spreadCountRange, spreadPercentRange, spreadSumRange, spreadSumLimits, deviationCountRange, deviationPercentRange,
+      deviationSumRange, deviationSumLimits, gapOuterRange, gapInnerRange, gapMinRange, gapMinInnerRange, gapStepRange,
+      gapStepInnerRange;
+
+  /**
+   * The same bounds under the names ControlsHelper.bindAllViews and the panels' set-up methods read
+   * (see toPanelBounds).
+   */
+  int columnCount, upperBound, lowerBound, middleBound, pageFlag, sumTotal, secondTotal, topLimit, midLimit, lowLimit,
+      bottomLimit, extraLimit, extraCount, extraBound, extraStart, extraEnd, leftLimit, centerLimit, rightLimit,
+      trailingA, trailingB, rangeStart, stepValue, rangeEnd, rowCount, rangeLimit, storedCount, primaryValue,
+      secondaryValue;
+  Integer lastIndex;
+  int[] firstList, firstCount, secondList, secondCount, thirdList, thirdCount, topRanges, topRangesB, topFlags, topFlagsB,
+      midRanges, midRangesB, midFlags, midFlagsB, lowRanges, lowRangesB, lowFlags, lowFlagsB, extraRanges, extraRangesB,
+      extraFlags, extraFlagsB, outerA, outerB, outerC, outerD, outerE, outerF, firstPickerValues, firstPickerSelection,
+      secondPickerValues, secondPickerSelection, storedValues, storedBounds, storedValues2, storedBounds2;
+
+  /**
+   * Hands the bounds buildFilterValues computed to the drawer's panels, one panel after the other in the
+   * order bindAllViews sets them up.
+   */
+  FilterValues toPanelBounds()
+  {
+    columnCount = selectionOriginal;
+    rowCount = selectionFinal;
+    upperBound = decadesGap;
+    lowerBound = lowHighGap;
+    middleBound = frequentNumbersGap;
+    pageFlag = oddEvenGap;
+    sumTotal = gapNumbersLastSeen;
+    firstList = new int[]{0, gapNumbersCount};
+    secondTotal = patternsGap;
+    secondList = new int[]{0, selectionOriginal};
+    thirdList = new int[]{0, selectionOriginal};
+    topRanges = countRange;
+    topRangesB = sumRange;
+    topLimit = averageGap;
+    topFlags = primeCountRange;
+    topFlagsB = primeSumRange;
+    midRanges = oddCountRange;
+    midRangesB = oddSumRange;
+    midLimit = selectionGap;
+    midFlags = decadeCountRange;
+    midFlagsB = decadeSumRange;
+    lowRanges = highCountRange;
+    lowRangesB = highSumRange;
+    lowLimit = gameNumbersGap;
+    lowFlags = repeatCountRange;
+    lowFlagsB = repeatSumRange;
+    bottomLimit = averageLimit;
+    extraRanges = totalCountRange;
+    extraRangesB = totalSumRange;
+    extraLimit = neighboursGap;
+    extraFlags = neighbourCountRange;
+    extraFlagsB = neighbourSumRange;
+    extraCount = pairsGap;
+    extraBound = pairsSumCount;
+    extraStart = movingAverageGap;
+    extraEnd = movingAverageSumCount;
+    leftLimit = plusGap;
+    centerLimit = plusSecondaryGap;
+    rightLimit = secondPlusGap;
+    trailingA = hotNumbersGap;
+    trailingB = selectionOriginal;
+    rangeStart = 0;
+    stepValue = repeatsGap;
+    rangeEnd = selectionOriginal;
+    lastIndex = averageWindow;
+    outerA = gapOuterRange;
+    outerB = gapInnerRange;
+    outerC = gapMinRange;
+    outerD = gapMinInnerRange;
+    outerE = gapStepRange;
+    outerF = gapStepInnerRange;
+    firstPickerValues = spreadCountRange;
+    firstPickerSelection = spreadPercentRange;
+    secondPickerValues = spreadSumRange;
+    secondPickerSelection = spreadSumLimits;
+    rangeLimit = spreadStep;
+    storedValues = deviationCountRange;
+    storedBounds = deviationPercentRange;
+    storedValues2 = deviationSumRange;
+    storedBounds2 = deviationSumLimits;
+    storedCount = deviationStep;
+    return this;
+  }
+
+  /**
+   * FilterApplier's names: the bounds of panel one (couples), fifteen (digits) and twenty-one (triplets)
+   * read back from the drawer, under the names their set-up methods read.
+   */
+  static FilterValues fromPanelOne(SettingsPanel settingsPanel, boolean loadAbsoluteValues)
+  {
+    FilterValues filterValues = fromPrimaryRanges(settingsPanel, loadAbsoluteValues);
+    filterValues.firstPickerValues = filterValues.absoluteA;
+    filterValues.firstPickerSelection = filterValues.selectedA;
+    filterValues.secondPickerValues = filterValues.absoluteD;
+    filterValues.secondPickerSelection = filterValues.selectedD;
+    filterValues.rangeLimit = filterValues.absoluteG;
+    return filterValues;
+  }
+
+  static FilterValues fromPanelFifteen(SettingsPanel settingsPanel, boolean loadAbsoluteValues)
+  {
+    FilterValues filterValues = fromSingleRanges(settingsPanel, loadAbsoluteValues);
+    filterValues.primaryValue = filterValues.absoluteK;
+    filterValues.secondaryValue = filterValues.absoluteM;
+    return filterValues;
+  }
+
+  static FilterValues fromPanelTwentyOne(SettingsPanel settingsPanel, boolean loadAbsoluteValues)
+  {
+    FilterValues filterValues = fromSecondaryRanges(settingsPanel, loadAbsoluteValues);
+    filterValues.storedValues = filterValues.absoluteJ;
+    filterValues.storedBounds = filterValues.selectedJ;
+    filterValues.storedValues2 = filterValues.absoluteN;
+    filterValues.storedBounds2 = filterValues.selectedN;
+    filterValues.storedCount = filterValues.absoluteP;
+    return filterValues;
+  }
 }

@@ -5,6 +5,6 @@ package com.jallevo.educatednumbers;
  */
 public class GameState extends AnswerSet {
     public GameState(AppSettings config) {
-        super(config);
+        super((LotteryConfig) config);
     }
 }

@@ -31,8 +31,8 @@ class ItemAnimationEndListener implements Animation.AnimationListener {
     @Override
     public void onAnimationEnd(Animation animation) {
         HashMap hashMap = (HashMap) this.parent.getItemAtPosition(this.position);
-        String replaceAll = ((String) hashMap.get(this.itemClickListener.result.keys[0])).replaceAll("(\\r|\\n)", "");
-        String str = (String) hashMap.get(this.itemClickListener.result.keys[5]);
+        String replaceAll = ((String) hashMap.get(this.itemClickListener.result.columnKeys[0])).replaceAll("(\\r|\\n)", "");
+        String str = (String) hashMap.get(this.itemClickListener.result.columnKeys[5]);
         ItemClickListener itemClickListener2 = this.itemClickListener;
         PopupMenu menu = NumbersStatsHelper.createExtraOptionsMenu(itemClickListener2.context, itemClickListener2.settings, str, this.anchorView);
         MenuSpanHelper.applySecondMenuSpans(this.itemClickListener.context, menu.getMenu());

@@ -144,6 +144,15 @@ public class ItemData {
         return index < choice.size() ? choice.get(index) : null;
     }
 
+    // The archive screen's names: a column's numbers and extra numbers.
+    public String getColumnValue(int index) {
+        return getChoiceAt(index);
+    }
+
+    public String getExtraValue(int index) {
+        return getAnswerTextAt(index);
+    }
+
     ArrayList<String> getChoices() {
         return choice;
     }
@@ -207,6 +216,11 @@ public class ItemData {
 
     public String getTitle() {
         return title;
+    }
+
+    // Only the summary items of the archive carry a title.
+    public String getRangeLabel() {
+        return getTitle();
     }
 
     void setTitle(String title) {
@@ -493,6 +507,11 @@ public class ItemData {
         this.mark = mark;
     }
 
+    // The card adapter's name for the visibility of the third note.
+    int getNoteThreeVisibility() {
+        return getBatch();
+    }
+
     int getBatch() {
         return batch;
     }
@@ -727,6 +746,11 @@ public class ItemData {
 
     Drawable getIcon() {
         return icon;
+    }
+
+    // The archive's selection highlight, which the card adapter shows from the icon.
+    void setCardBackground(Drawable background) {
+        setIcon(background);
     }
 
     void setIcon(Drawable icon) {

@@ -39,6 +39,8 @@ public class LotteryDrawUtils {
         Context context;
         ProgressDialog pd;
         EditText searchText;
+        // The filter menu's name for the same search field.
+        EditText searchBox;
         PopupMenu filterMenu;
         String baseUrl;
         String regId;
@@ -52,6 +54,7 @@ public class LotteryDrawUtils {
             v = view;
             pd = new ProgressDialog(ctx);
             searchText = v.findViewById(ViewIds.searchEditText);
+            searchBox = searchText;
             filterButton = v.findViewById(ViewIds.filterButton);
             filterMenu = new PopupMenu(ctx, filterButton);
             MenuInflater menuInflater = filterMenu.getMenuInflater();

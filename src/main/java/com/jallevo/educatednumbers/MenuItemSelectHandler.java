@@ -31,8 +31,8 @@ class MenuItemSelectHandler implements PopupMenu.OnMenuItemClickListener {
         // count non-null cells only: cells 3, null, 7 give {0:"3", 1:"7"} and codeA ",3,7".
         for (int i = 0; i < menuOpener.clickCallback.owner.config.settings.toggles; i++) {
             if (groupA[i] != null) {
-                groupAValues.put(matchIndex, String.valueOf(groupA[i].value));
-                codeA = codeA + "," + groupA[i].value;
+                groupAValues.put(matchIndex, String.valueOf(groupA[i].number));
+                codeA = codeA + "," + groupA[i].number;
                 matchIndex++;
             }
         }
@@ -46,12 +46,12 @@ class MenuItemSelectHandler implements PopupMenu.OnMenuItemClickListener {
                     menuOpener.clickCallback.owner.dbName,
                     (NumberAdapter) menuOpener.clickCallback.listView.getAdapter(),
                     menuOpener.question,
-                    menuOpener.clickCallback.owner.items,
+                    menuOpener.clickCallback.owner.buttons,
                     menuOpener.clickCallback.owner.listView,
                     menuOpener.question.getName(),
                     menuOpener.question.getCode().replace(menuOpener.clickCallback.owner.context.getResources().getString(NumberStringIds.onlineMarker), ""),
                     fromOnline,
-                    menuOpener.clickCallback.owner.exactMatch
+                    menuOpener.clickCallback.owner.showInfoBox
             );
         } else if (menuItemClicked.getItemId() == ViewIds2.menuUseNumbers) {
             menuOpener.clickCallback.owner.listener.saveDraw(groupAValues, codeA, menuOpener.question.getName(), "", "", true);
@@ -64,10 +64,10 @@ class MenuItemSelectHandler implements PopupMenu.OnMenuItemClickListener {
                 groupAValues,
                 codeA,
                 null,
-                menuOpener.clickCallback.owner.showExtra,
-                menuOpener.clickCallback.owner.items,
+                menuOpener.clickCallback.owner.showPredictions,
+                menuOpener.clickCallback.owner.buttons,
                 menuOpener.clickCallback.owner.listView,
-                menuOpener.clickCallback.owner.showNumbers,
+                menuOpener.clickCallback.owner.currentHints,
                 null,
                 null,
                 -1,
@@ -80,11 +80,11 @@ class MenuItemSelectHandler implements PopupMenu.OnMenuItemClickListener {
             DrawDialogs.showUnlockDialog(
                     menuOpener.clickCallback.owner.context,
                     menuOpener.clickCallback.owner.callback,
-                    menuOpener.clickCallback.owner.showExtraJokers,
-                    menuOpener.clickCallback.owner.showJokers,
+                    menuOpener.clickCallback.owner.onlyDrawColors,
+                    menuOpener.clickCallback.owner.showIgnored,
                     null,
                     AppUtils.getPreferences(menuOpener.clickCallback.owner.context).getInt("savedUserLevel", 1),
-                    menuOpener.clickCallback.owner.rootView
+                    menuOpener.clickCallback.owner.parentView
             );
         }
         // The click is always reported as handled.

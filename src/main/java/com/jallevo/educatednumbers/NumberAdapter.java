@@ -23,13 +23,13 @@ public class NumberAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         void onItemLongClick(View v, QuestionState question);
     }
     private ArrayList<QuestionState> items = new ArrayList<>();
-    private LotteryConfig settings;
+    private AppSettings settings;
     private ItemClickListener clickListener;
     private ItemLongClickListener longClickListener;
     private boolean loading = false;
     private String[] choiceLabels;
 
-    NumberAdapter(ArrayList<QuestionState> questions, LotteryConfig settings, ItemClickListener clickListener, ItemLongClickListener longClickListener) {
+    NumberAdapter(ArrayList<QuestionState> questions, AppSettings settings, ItemClickListener clickListener, ItemLongClickListener longClickListener) {
         this.items.addAll(questions);
         this.settings = settings;
         this.clickListener = clickListener;
@@ -368,7 +368,7 @@ public class NumberAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     .number));
             holder.firstColumn[j].setTextColor(offsets[j]);
             holder.secondColumn[j].setText(String.valueOf(optionsA[j]
-                    .count));
+                    .total));
             holder.thirdColumn[j].setText(String.valueOf(optionsA[j]
                     .delay));
         }
@@ -401,8 +401,8 @@ public class NumberAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     holder.keyViews[i].setText(String.valueOf(
                             optionsB[i + k].number));
                     holder.pairValues[i].setText(String.valueOf(
-                            optionsB[i + k].count));
-                    holder.pairValues[i].setVisibility(optionsB[i + k].count > -1 ? View.VISIBLE : View.INVISIBLE);
+                            optionsB[i + k].total));
+                    holder.pairValues[i].setVisibility(optionsB[i + k].total > -1 ? View.VISIBLE : View.INVISIBLE);
                     holder.pairNotes[i].setText(String.valueOf(
                             optionsB[i + k].delay));
                 }
@@ -430,8 +430,8 @@ public class NumberAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                         holder.keyViews[i].setText(String.valueOf(optionsB[i].number));
                     }
                     holder.pairValues[i].setText(String.valueOf(
-                            optionsB[i].count));
-                    holder.pairValues[i].setVisibility(optionsB[i].count > -1 ? View.VISIBLE : View.INVISIBLE);
+                            optionsB[i].total));
+                    holder.pairValues[i].setVisibility(optionsB[i].total > -1 ? View.VISIBLE : View.INVISIBLE);
                     holder.pairNotes[i].setText(
                             String.valueOf(optionsB[i].delay));
                 }
@@ -458,7 +458,7 @@ public class NumberAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     }
 
     private static void bindFirstDetailRow(
-            LotteryConfig settings, DetailViews holder,
+            AppSettings settings, DetailViews holder,
             ArrayList<QuestionState> items, int position) {
 
         holder.optionLayout.setVisibility(View.VISIBLE);
@@ -472,7 +472,7 @@ public class NumberAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     .number));
             holder.altValues[i].setTextColor(offsets[i]);
             holder.sixValues[i].setText(String.valueOf(optionsA[i]
-                    .count));
+                    .total));
             holder.sixCells[i].setText(String.valueOf(optionsA[i]
                     .delay));
         }
@@ -507,7 +507,7 @@ public class NumberAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 for (int i = j; i < optionsC.length; i++) {
                     holder.singleRows[k - i].setVisibility(View.VISIBLE);
                     holder.singleKeys[k - i].setText(String.valueOf(optionsC[k].number));
-                    holder.singleAlts[k - i].setText(String.valueOf(optionsC[k].count));
+                    holder.singleAlts[k - i].setText(String.valueOf(optionsC[k].total));
                     holder.singleNotes[k - i].setText(String.valueOf(optionsC[k].delay));
                 }
                 for (int i = k + 1 - j; i < holder.singleRows.length; i++) {
@@ -530,7 +530,7 @@ public class NumberAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         }
     }
 
-    private static void bindSecondDetailRow(LotteryConfig settings,
+    private static void bindSecondDetailRow(AppSettings settings,
                                      DetailViews holder,
                                      ArrayList<QuestionState> items, int position) {
 
@@ -544,7 +544,7 @@ public class NumberAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     .number));
             holder.altColumn[i].setTextColor(offsets[i]);
             holder.altTexts[i].setText(String.valueOf(optionsB[i]
-                    .count));
+                    .total));
             holder.altNotes[i].setText(String.valueOf(optionsB[i]
                     .delay));
         }
@@ -578,7 +578,7 @@ public class NumberAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 for (int i = j; i < optionsD.length; i++) {
                     holder.gridRowsTwo[k - i].setVisibility(View.VISIBLE);
                     holder.gridD[k - i].setText(String.valueOf(optionsD[k].number));
-                    holder.gridE[k - i].setText(String.valueOf(optionsD[k].count));
+                    holder.gridE[k - i].setText(String.valueOf(optionsD[k].total));
                     holder.gridF[k - i].setText(String.valueOf(optionsD[k].delay));
                 }
                 for (int i = k + 1 - j; i < holder.gridRowsTwo.length; i++) {
@@ -1034,6 +1034,9 @@ public class NumberAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         TextView headingText;
         TextView sectionText;
         TextView spannedAnswerText;
+        // The draw details popup's names for the two detail rows (optionLayout, bottomLayout).
+        LinearLayout primaryRow;
+        LinearLayout secondaryRow;
         LinearLayout[] singleLayouts;
         LinearLayout[] altLayouts;
         LinearLayout[] sixLayouts;
@@ -1109,6 +1112,8 @@ public class NumberAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             captionText = v.findViewById(ViewIds.optionCaption);
             topicText = v.findViewById(ViewIds.optionTopic);
             bottomLayout = v.findViewById(ViewIds.bottomContainer);
+            primaryRow = optionLayout;
+            secondaryRow = bottomLayout;
             altColumn = findTextColumnAltTwo(v);
             altTexts = findTextRowGroupTwo(v);
             altNotes = findTextColumnTwo(v);

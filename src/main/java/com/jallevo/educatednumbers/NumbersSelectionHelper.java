@@ -196,12 +196,12 @@ public class NumbersSelectionHelper {
     private static class SelectionAdapter extends RecyclerView.Adapter<SelectionAdapter.SelectionViewHolder> {
 
         private Context context;
-        private LotteryConfig settings;
+        private AppSettings settings;
         private ItemClickListener clickListener;
         private ItemLongClickListener longClickListener;
         private ArrayList<NumberSelection> items;
 
-        SelectionAdapter(Context context, LotteryConfig settings, ArrayList<NumberSelection> input) {
+        SelectionAdapter(Context context, AppSettings settings, ArrayList<NumberSelection> input) {
             this.context = context;
             this.settings = settings;
             this.items = input;

@@ -178,7 +178,7 @@ public class NumbersStatsHelper {
         /** The application context, used for accessing resources and the database. */
         Context context;
         /** The main application settings. */
-        LotteryConfig config;
+        AppSettings config;
         /** The file name of the application's database. */
         String name;
         /** A descriptive label for the draw context. */
@@ -340,10 +340,10 @@ public class NumbersStatsHelper {
                         // The combination is rejected only when all validations are on and one of them fails.
                         boolean isRejected = validateFilters && validateBasic && validateStandard &&
                                           ((stateHolders[0].selectedNumbers.size() != selected) ||
-                                           (stateHolders[0].state.progress.sumFilterOn && stateHolders[0].state.progress.sumFilterSet && !statsLoader.isInRange(stateHolders[0].state.progress.sumMin, sum, stateHolders[0].state.progress.sumMax, stateHolders[0].state.progress.sumRangeMode)) ||
-                                           (stateHolders[0].state.session.delaysFilterOn && stateHolders[0].state.session.delaysFilterSet && !statsLoader.isInRange(stateHolders[0].state.session.delaysMin, sumDelays, stateHolders[0].state.session.delaysMax, stateHolders[0].state.session.delaysRangeMode)) ||
-                                           (stateHolders[0].state.session.totalsFilterOn && stateHolders[0].state.session.totalsFilterSet && !statsLoader.isInRange(stateHolders[0].state.session.totalsMin, sumTotals, stateHolders[0].state.session.totalsMax, stateHolders[0].state.session.totalsRangeMode)) ||
-                                           (stateHolders[0].state.progress.diffFilterOn && stateHolders[0].state.progress.diffFilterSet && !statsLoader.isInRange(stateHolders[0].state.progress.diffMin, sumDifferences, stateHolders[0].state.progress.diffMax, stateHolders[0].state.progress.diffRangeMode)));
+                                           (stateHolders[0].state.progress.filterNumbersSummmaries && stateHolders[0].state.progress.filterNumbersSumFilterLimits && !statsLoader.isInRange(stateHolders[0].state.progress.minNumbersSum, sum, stateHolders[0].state.progress.maxNumbersSum, stateHolders[0].state.progress.filterNumbersSumInclude)) ||
+                                           (stateHolders[0].state.session.filterDelaySummmaries && stateHolders[0].state.session.filterDelaySumFilterLimits && !statsLoader.isInRange(stateHolders[0].state.session.minDelaySum, sumDelays, stateHolders[0].state.session.maxDelaySum, stateHolders[0].state.session.filterDelaySumInclude)) ||
+                                           (stateHolders[0].state.session.filterTotalSummmaries && stateHolders[0].state.session.filterTotalSumFilterLimits && !statsLoader.isInRange(stateHolders[0].state.session.minTotalSum, sumTotals, stateHolders[0].state.session.maxTotalSum, stateHolders[0].state.session.filterTotalSumInclude)) ||
+                                           (stateHolders[0].state.progress.filterDiffrenceSummmaries && stateHolders[0].state.progress.filterDiffrenceSumFilterLimits && !statsLoader.isInRange(stateHolders[0].state.progress.minDiffrenceSum, sumDifferences, stateHolders[0].state.progress.maxDiffrenceSum, stateHolders[0].state.progress.filterDiffrenceSumInclude)));
 
                         if (!isRejected) {
                             HashMap<String, String> row = new HashMap<>();
@@ -426,7 +426,7 @@ public class NumbersStatsHelper {
         /** The application context. */
         Context context;
         /** The main application settings. */
-        LotteryConfig config;
+        AppSettings config;
         /** The file name of the application's database. */
         String name;
         /** The root view of the stats panel. */
@@ -1086,13 +1086,13 @@ public class NumbersStatsHelper {
      */
     public static NumbersSelectionHelper.NumberSelection selectionFromBundle(Bundle arguments) {
         NumbersSelectionHelper.NumberSelection selection = new NumbersSelectionHelper.NumberSelection();
-        selection.selectedNumbers = arguments.getIntegerArrayList("customNumbersSelect");
-        if ((selection.selectedNumbers != null) && (selection.selectedNumbers.size() > 0)) {
-            Collections.sort(selection.selectedNumbers);
+        selection.balls = arguments.getIntegerArrayList("customNumbersSelect");
+        if ((selection.balls != null) && (selection.balls.size() > 0)) {
+            Collections.sort(selection.balls);
         }
-        selection.selectedJokers = arguments.getIntegerArrayList("customJokersSelect");
-        if ((selection.selectedJokers != null) && (selection.selectedJokers.size() > 0)) {
-            Collections.sort(selection.selectedJokers);
+        selection.bonusBalls = arguments.getIntegerArrayList("customJokersSelect");
+        if ((selection.bonusBalls != null) && (selection.bonusBalls.size() > 0)) {
+            Collections.sort(selection.bonusBalls);
         }
 
         return selection;
@@ -1115,72 +1115,72 @@ public class NumbersStatsHelper {
             int max = (standardArray.length < config.game.standardNumbersCount) ? standardArray.length : config.game.standardNumbersCount;
 
             for (int i = 0; i < max; i++) {
-                selection.standardNumbers.add(Integer.parseInt(standardArray[i]));
-                selection.selectedNumbers.add(Integer.parseInt(standardArray[i]));
+                selection.ballsStandard.add(Integer.parseInt(standardArray[i]));
+                selection.balls.add(Integer.parseInt(standardArray[i]));
             }
         }
 
-        Collections.sort(selection.standardNumbers);
+        Collections.sort(selection.ballsStandard);
 
         if ((pref.getString("userNumbers", "").length() > 0)) {
             String[] selectedArray = pref.getString("userNumbers", "").split(",");
             int max = (selectedArray.length < config.limits.maxSelectedNumbers) ? selectedArray.length : config.limits.maxSelectedNumbers;
 
             for (int i = 0; i < max; i++) {
-                if (!selection.selectedNumbers.contains(Integer.parseInt(selectedArray[i]))) {
-                    selection.selectedNumbers.add(Integer.parseInt(selectedArray[i]));
+                if (!selection.balls.contains(Integer.parseInt(selectedArray[i]))) {
+                    selection.balls.add(Integer.parseInt(selectedArray[i]));
                 }
             }
         }
 
-        Collections.sort(selection.selectedNumbers);
+        Collections.sort(selection.balls);
 
         if ((pref.getString("userNumbersExcluded", "").length() > 0)) {
             String[] excludedArray = pref.getString("userNumbersExcluded", "").split(",");
             int max = (excludedArray.length < config.limits.maxExcludedNumbers) ? excludedArray.length : config.limits.maxExcludedNumbers;
 
             for (int i = 0; i < max; i++) {
-                selection.excludedNumbers.add(Integer.parseInt(excludedArray[i]));
+                selection.ballsExcluded.add(Integer.parseInt(excludedArray[i]));
             }
         }
 
-        Collections.sort(selection.excludedNumbers);
+        Collections.sort(selection.ballsExcluded);
 
         if ((pref.getString("userStandardJokers", "").length() > 0)) {
             String[] standardArray = pref.getString("userStandardJokers", "").split(",");
             int max = (standardArray.length < config.game.standardJokersCount) ? standardArray.length : config.game.standardJokersCount;
 
             for (int i = 0; i < max; i++) {
-                selection.standardJokers.add(Integer.parseInt(standardArray[i]));
-                selection.selectedJokers.add(Integer.parseInt(standardArray[i]));
+                selection.bonusBallsStandard.add(Integer.parseInt(standardArray[i]));
+                selection.bonusBalls.add(Integer.parseInt(standardArray[i]));
             }
         }
 
-        Collections.sort(selection.standardJokers);
+        Collections.sort(selection.bonusBallsStandard);
 
         if ((pref.getString("userJokers", "").length() > 0)) {
             String[] selectedArray = pref.getString("userJokers", "").split(",");
             int max = (selectedArray.length < config.limits.maxSelectedJokers) ? selectedArray.length : config.limits.maxSelectedJokers;
 
             for (int i = 0; i < max; i++) {
-                if (!selection.selectedJokers.contains(Integer.parseInt(selectedArray[i]))) {
-                    selection.selectedJokers.add(Integer.parseInt(selectedArray[i]));
+                if (!selection.bonusBalls.contains(Integer.parseInt(selectedArray[i]))) {
+                    selection.bonusBalls.add(Integer.parseInt(selectedArray[i]));
                 }
             }
         }
 
-        Collections.sort(selection.selectedJokers);
+        Collections.sort(selection.bonusBalls);
 
         if ((pref.getString("userJokersExcluded", "").length() > 0)) {
             String[] excludedArray = pref.getString("userJokersExcluded", "").split(",");
             int max = (excludedArray.length < config.limits.maxExcludedJokers) ? excludedArray.length : config.limits.maxExcludedJokers;
 
             for (int i = 0; i < max; i++) {
-                selection.excludedJokers.add(Integer.parseInt(excludedArray[i]));
+                selection.bonusBallsExcluded.add(Integer.parseInt(excludedArray[i]));
             }
         }
 
-        Collections.sort(selection.excludedJokers);
+        Collections.sort(selection.bonusBallsExcluded);
 
         return selection;
     }
@@ -1249,24 +1249,24 @@ public class NumbersStatsHelper {
         boolean result = false;
         if (menuItem.getItemId() == ViewIds2.menuAnalyzeSelection) {
             Bundle arguments = new Bundle();
-            arguments.putIntegerArrayList("customNumbersSelect", selection.selectedNumbers);
-            arguments.putIntegerArrayList("customNumbersSelectStantard", selection.standardNumbers);
-            arguments.putIntegerArrayList("numbersExcluded", selection.excludedNumbers);
-            arguments.putIntegerArrayList("customJokersSelect", selection.selectedJokers);
-            arguments.putIntegerArrayList("customJokersSelectStantard", selection.standardJokers);
-            arguments.putIntegerArrayList("jokersExcluded", selection.excludedJokers);
+            arguments.putIntegerArrayList("customNumbersSelect", selection.balls);
+            arguments.putIntegerArrayList("customNumbersSelectStantard", selection.ballsStandard);
+            arguments.putIntegerArrayList("numbersExcluded", selection.ballsExcluded);
+            arguments.putIntegerArrayList("customJokersSelect", selection.bonusBalls);
+            arguments.putIntegerArrayList("customJokersSelectStantard", selection.bonusBallsStandard);
+            arguments.putIntegerArrayList("jokersExcluded", selection.bonusBallsExcluded);
             callback.openFragment(arguments, 0);
             result = true;
         } else if (menuItem.getItemId() == ViewIds2.menuStoreSelection) {
             String numberOptions = "";
-            for (int i = 0; i < selection.selectedNumbers.size(); i++) {
-                numberOptions += "," + String.valueOf(selection.selectedNumbers.get(i));
+            for (int i = 0; i < selection.balls.size(); i++) {
+                numberOptions += "," + String.valueOf(selection.balls.get(i));
             }
             numberOptions = ((numberOptions.length() > 0) ? numberOptions.substring(1) : numberOptions);
             String jokerOptions = "";
             if (config.game.hasJokers) {
-                for (int i = 0; i < selection.selectedJokers.size(); i++) {
-                    jokerOptions += "," + String.valueOf(selection.selectedJokers.get(i));
+                for (int i = 0; i < selection.bonusBalls.size(); i++) {
+                    jokerOptions += "," + String.valueOf(selection.bonusBalls.get(i));
                 }
             }
             jokerOptions = ((jokerOptions.length() > 0) ? jokerOptions.substring(1) : jokerOptions);
@@ -1342,7 +1342,7 @@ public class NumbersStatsHelper {
         popUpMenu.getMenuInflater().inflate(MenuIds.numberOptions, popUpMenu.getMenu());
         popUpMenu.getMenu().removeItem(ViewIds2.menuClearNumbers);
         popUpMenu.getMenu().removeItem(ViewIds2.menuClearJokers);
-        NumberFlags checkResult = checkNumber(Integer.parseInt(numberItem.getNumberText()), (showAsJoker ? availableNumbers.selectedJokers : availableNumbers.selectedNumbers), (showAsJoker ? availableNumbers.standardJokers : availableNumbers.standardNumbers), (showAsJoker ? availableNumbers.excludedJokers : availableNumbers.excludedNumbers));
+        NumberFlags checkResult = checkNumber(Integer.parseInt(numberItem.getNumberText()), (showAsJoker ? availableNumbers.bonusBalls : availableNumbers.balls), (showAsJoker ? availableNumbers.bonusBallsStandard : availableNumbers.ballsStandard), (showAsJoker ? availableNumbers.bonusBallsExcluded : availableNumbers.ballsExcluded));
 
         if (checkResult.excluded) {
             popUpMenu.getMenu().removeItem(ViewIds2.menuExcludeNumber);
@@ -1776,6 +1776,11 @@ public class NumbersStatsHelper {
         ((ImageView) index.findViewById(ViewIds2.filtersIcon)).setAlpha(filtersValidated ? 1.0F : 0.3F);
     }
 
+    /** The numbers statistics screen's name for {@link #toggleNumber}. */
+    public static FilterState toggleFilter(Context context, AppSettings config, FilterState state, View index, int position, String numberText, boolean isJoker, boolean markSelected, boolean markStandard, boolean markExcluded, boolean animate, boolean keepUnchanged) {
+        return toggleNumber(context, config, state, index, position, numberText, isJoker, markSelected, markStandard, markExcluded, animate, keepUnchanged);
+    }
+
     /**
      * Changes the state of a number or joker in the selection, updates its row and stores the selection.
      *
@@ -1787,11 +1792,6 @@ public class NumbersStatsHelper {
      * @param keepUnchanged If true the state is not reported as changed.
      * @return The updated state.
      */
-    /** The numbers statistics screen's name for {@link #toggleNumber}. */
-    public static FilterState toggleFilter(Context context, AppSettings config, FilterState state, View index, int position, String numberText, boolean isJoker, boolean markSelected, boolean markStandard, boolean markExcluded, boolean animate, boolean keepUnchanged) {
-        return toggleNumber(context, config, state, index, position, numberText, isJoker, markSelected, markStandard, markExcluded, animate, keepUnchanged);
-    }
-
     public static FilterState toggleNumber(Context context, AppSettings config, FilterState state, View index, int position, String numberText, boolean isJoker, boolean markSelected, boolean markStandard, boolean markExcluded, boolean animate, boolean keepUnchanged) {
         ListView listView = (ListView) index.findViewById(ViewIds2.numbersList);
         int combinationSize = Integer.parseInt(((TextView) index.findViewById(ViewIds2.combinationSize)).getText().toString());
@@ -1818,25 +1818,25 @@ public class NumbersStatsHelper {
         boolean highlighted;
         if (markExcluded) {
             if (isJoker) {
-                if (!selection.excludedJokers.contains(number)) {
-                    selection.excludedJokers.add(number);
+                if (!selection.bonusBallsExcluded.contains(number)) {
+                    selection.bonusBallsExcluded.add(number);
                 }
-                if (selection.selectedJokers.contains(number)) {
-                    selection.selectedJokers.remove(Integer.valueOf(number));
+                if (selection.bonusBalls.contains(number)) {
+                    selection.bonusBalls.remove(Integer.valueOf(number));
                 }
-                if (selection.standardJokers.contains(number)) {
-                    selection.standardJokers.remove(Integer.valueOf(number));
+                if (selection.bonusBallsStandard.contains(number)) {
+                    selection.bonusBallsStandard.remove(Integer.valueOf(number));
                 }
             } else {
-                if (!selection.excludedNumbers.contains(number)) {
-                    selection.excludedNumbers.add(number);
+                if (!selection.ballsExcluded.contains(number)) {
+                    selection.ballsExcluded.add(number);
                 }
-                if (selection.selectedNumbers.contains(number)) {
+                if (selection.balls.contains(number)) {
                     state.changed = true;
-                    selection.selectedNumbers.remove(Integer.valueOf(number));
+                    selection.balls.remove(Integer.valueOf(number));
                 }
-                if (selection.standardNumbers.contains(number)) {
-                    selection.standardNumbers.remove(Integer.valueOf(number));
+                if (selection.ballsStandard.contains(number)) {
+                    selection.ballsStandard.remove(Integer.valueOf(number));
                 }
             }
             color = context.getResources().getColor(ColorIds.excludedColor);
@@ -1844,27 +1844,27 @@ public class NumbersStatsHelper {
             highlighted = false;
         } else if (markStandard) {
             if (isJoker) {
-                if (selection.excludedJokers.contains(number)) {
-                    selection.excludedJokers.remove(Integer.valueOf(number));
+                if (selection.bonusBallsExcluded.contains(number)) {
+                    selection.bonusBallsExcluded.remove(Integer.valueOf(number));
                 }
-                if (!selection.selectedJokers.contains(number)) {
-                    selection.selectedJokers.add(number);
+                if (!selection.bonusBalls.contains(number)) {
+                    selection.bonusBalls.add(number);
                 }
-                if (!selection.standardJokers.contains(number)) {
-                    selection.standardJokers.add(number);
+                if (!selection.bonusBallsStandard.contains(number)) {
+                    selection.bonusBallsStandard.add(number);
                 }
                 icon = standardDrawable;
             } else {
-                if (selection.excludedNumbers.contains(number)) {
-                    selection.excludedNumbers.remove(Integer.valueOf(number));
+                if (selection.ballsExcluded.contains(number)) {
+                    selection.ballsExcluded.remove(Integer.valueOf(number));
                 }
-                if (!selection.selectedNumbers.contains(number)) {
+                if (!selection.balls.contains(number)) {
                     state.changed = true;
-                    selection.selectedNumbers.add(number);
+                    selection.balls.add(number);
                 }
-                if (!selection.standardNumbers.contains(number)) {
-                    selection.standardNumbers.add(number);
-                    if (selection.standardNumbers.size() >= combinationSize && AppUtils.getPreferences(context).getBoolean("combinationsValidateFilters", true) && AppUtils.getPreferences(context).getBoolean("combinationsValidateStandardFilters", false)) {
+                if (!selection.ballsStandard.contains(number)) {
+                    selection.ballsStandard.add(number);
+                    if (selection.ballsStandard.size() >= combinationSize && AppUtils.getPreferences(context).getBoolean("combinationsValidateFilters", true) && AppUtils.getPreferences(context).getBoolean("combinationsValidateStandardFilters", false)) {
                         state.changed = true;
                     }
                 }
@@ -1874,25 +1874,25 @@ public class NumbersStatsHelper {
             highlighted = true;
         } else if (!markSelected) {
             if (isJoker) {
-                if (selection.excludedJokers.contains(number)) {
-                    selection.excludedJokers.remove(Integer.valueOf(number));
+                if (selection.bonusBallsExcluded.contains(number)) {
+                    selection.bonusBallsExcluded.remove(Integer.valueOf(number));
                 }
-                if (selection.selectedJokers.contains(number)) {
-                    selection.selectedJokers.remove(Integer.valueOf(number));
+                if (selection.bonusBalls.contains(number)) {
+                    selection.bonusBalls.remove(Integer.valueOf(number));
                 }
-                if (selection.standardJokers.contains(number)) {
-                    selection.standardJokers.remove(Integer.valueOf(number));
+                if (selection.bonusBallsStandard.contains(number)) {
+                    selection.bonusBallsStandard.remove(Integer.valueOf(number));
                 }
             } else {
-                if (selection.excludedNumbers.contains(number)) {
-                    selection.excludedNumbers.remove(Integer.valueOf(number));
+                if (selection.ballsExcluded.contains(number)) {
+                    selection.ballsExcluded.remove(Integer.valueOf(number));
                 }
-                if (selection.selectedNumbers.contains(number)) {
+                if (selection.balls.contains(number)) {
                     state.changed = true;
-                    selection.selectedNumbers.remove(Integer.valueOf(number));
+                    selection.balls.remove(Integer.valueOf(number));
                 }
-                if (selection.standardNumbers.contains(number)) {
-                    selection.standardNumbers.remove(Integer.valueOf(number));
+                if (selection.ballsStandard.contains(number)) {
+                    selection.ballsStandard.remove(Integer.valueOf(number));
                 }
             }
             color = context.getResources().getColor(ColorIds.unselectedColor);
@@ -1900,27 +1900,27 @@ public class NumbersStatsHelper {
             highlighted = false;
         } else {
             if (isJoker) {
-                if (selection.excludedJokers.contains(number)) {
-                    selection.excludedJokers.remove(Integer.valueOf(number));
+                if (selection.bonusBallsExcluded.contains(number)) {
+                    selection.bonusBallsExcluded.remove(Integer.valueOf(number));
                 }
-                if (!selection.selectedJokers.contains(number)) {
-                    selection.selectedJokers.add(number);
+                if (!selection.bonusBalls.contains(number)) {
+                    selection.bonusBalls.add(number);
                 }
-                if (selection.standardJokers.contains(number)) {
-                    selection.standardJokers.remove(Integer.valueOf(number));
+                if (selection.bonusBallsStandard.contains(number)) {
+                    selection.bonusBallsStandard.remove(Integer.valueOf(number));
                 }
                 color = context.getResources().getColor(ColorIds.jokerColor);
                 icon = standardDrawable;
             } else {
-                if (selection.excludedNumbers.contains(number)) {
-                    selection.excludedNumbers.remove(Integer.valueOf(number));
+                if (selection.ballsExcluded.contains(number)) {
+                    selection.ballsExcluded.remove(Integer.valueOf(number));
                 }
-                if (!selection.selectedNumbers.contains(number)) {
+                if (!selection.balls.contains(number)) {
                     state.changed = true;
-                    selection.selectedNumbers.add(number);
+                    selection.balls.add(number);
                 }
-                if (selection.standardNumbers.contains(number)) {
-                    selection.standardNumbers.remove(Integer.valueOf(number));
+                if (selection.ballsStandard.contains(number)) {
+                    selection.ballsStandard.remove(Integer.valueOf(number));
                 }
                 color = context.getResources().getColor(ColorIds.selectedColor);
                 icon = selectedDrawable;
@@ -1943,12 +1943,12 @@ public class NumbersStatsHelper {
             tertiarySize = 12;
         }
 
-        Collections.sort(selection.selectedNumbers);
-        Collections.sort(selection.standardNumbers);
-        Collections.sort(selection.excludedNumbers);
-        Collections.sort(selection.selectedJokers);
-        Collections.sort(selection.standardJokers);
-        Collections.sort(selection.excludedJokers);
+        Collections.sort(selection.balls);
+        Collections.sort(selection.ballsStandard);
+        Collections.sort(selection.ballsExcluded);
+        Collections.sort(selection.bonusBalls);
+        Collections.sort(selection.bonusBallsStandard);
+        Collections.sort(selection.bonusBallsExcluded);
         state.totals = computeTotals(config, state.numberStats, selection);
         updateNumberRow(context, listView, position, animate, color, style, textSize, secondarySize, tertiarySize, icon, asBackground);
         SharedPreferences.Editor editor = AppUtils.getPreferences(context).edit();
@@ -2126,6 +2126,11 @@ public class NumbersStatsHelper {
         ((TextView) index.findViewById(ViewIds2.countExcludedJokers)).setText(String.valueOf(totals.excludedJokersCount));
     }
 
+    /** The caller's name for {@link #bindSortOptions}. */
+    public static void setupButtons(Context context, View index, SelectionCallback callback, View.OnClickListener listener) {
+        bindSortOptions(context, index, callback, listener);
+    }
+
     /**
      * Sets the listeners of the sort headers of the numbers list.
      * <p>
@@ -2133,10 +2138,6 @@ public class NumbersStatsHelper {
      * 	header resets the sorting.
      * </p>
      */
-    public static void setupButtons(Context context, View index, SelectionCallback callback, View.OnClickListener listener) {
-        bindSortOptions(context, index, callback, listener);
-    }
-
     public static void bindSortOptions(Context context, View index, SelectionCallback callback, View.OnClickListener listener) {
         TextView numberSortingOption = (TextView) index.findViewById(ViewIds2.sortByNumber);
         numberSortingOption.setTextSize(TypedValue.COMPLEX_UNIT_SP, 22.0F);
@@ -2177,13 +2178,14 @@ public class NumbersStatsHelper {
         });
     }
 
-    /**
-     * Hides the hot/cold header, the combinations panel and the options bar.
-     */
+    /** The caller's name for {@link #hideOptions}. */
     public static void hideExtras(View index) {
         hideOptions(index);
     }
 
+    /**
+     * Hides the hot/cold header, the combinations panel and the options bar.
+     */
     public static void hideOptions(View index) {
         ((TextView) index.findViewById(ViewIds2.sortByHotCold)).setVisibility(View.INVISIBLE);
         ((LinearLayout) index.findViewById(ViewIds2.combinationsPanel)).setVisibility(View.GONE);
@@ -2204,53 +2206,53 @@ public class NumbersStatsHelper {
         NumbersTotals totals = new NumbersTotals();
 
         int prevNum = -1;
-        for (int i = 0; i < selection.selectedNumbers.size(); i++) {
-            if (selection.selectedNumbers.get(i) < (int) Math.ceil((config.game.numbersMax / 2f))) {
+        for (int i = 0; i < selection.balls.size(); i++) {
+            if (selection.balls.get(i) < (int) Math.ceil((config.game.numbersMax / 2f))) {
                 totals.low++;
             } else {
                 totals.high++;
             }
-            if (selection.selectedNumbers.get(i) % 2 != 0) {
+            if (selection.balls.get(i) % 2 != 0) {
                 totals.odd++;
             } else {
                 totals.even++;
             }
-            totals.sum = totals.sum + selection.selectedNumbers.get(i);
-            totals.numbersText = totals.numbersText + "," + String.valueOf(selection.selectedNumbers.get(i));
-            totals.delays = totals.delays + groups[selection.selectedNumbers.get(i) - config.game.numbersMin].delay;
-            totals.totals = totals.totals + groups[selection.selectedNumbers.get(i) - config.game.numbersMin].total;
-            totals.differences = totals.differences + ((prevNum != -1) ? selection.selectedNumbers.get(i) - prevNum : 0);
-            prevNum = selection.selectedNumbers.get(i);
+            totals.sum = totals.sum + selection.balls.get(i);
+            totals.numbersText = totals.numbersText + "," + String.valueOf(selection.balls.get(i));
+            totals.delays = totals.delays + groups[selection.balls.get(i) - config.game.numbersMin].delay;
+            totals.totals = totals.totals + groups[selection.balls.get(i) - config.game.numbersMin].total;
+            totals.differences = totals.differences + ((prevNum != -1) ? selection.balls.get(i) - prevNum : 0);
+            prevNum = selection.balls.get(i);
             totals.numbersCount++;
         }
         totals.numbersText = (totals.numbersText.length() > 0) ? totals.numbersText.substring(1) : totals.numbersText;
 
-        for (int i = 0; i < selection.standardNumbers.size(); i++) {
-            totals.standardNumbersText = totals.standardNumbersText + "," + String.valueOf(selection.standardNumbers.get(i));
+        for (int i = 0; i < selection.ballsStandard.size(); i++) {
+            totals.standardNumbersText = totals.standardNumbersText + "," + String.valueOf(selection.ballsStandard.get(i));
             totals.standardNumbersCount++;
         }
         totals.standardNumbersText = (totals.standardNumbersText.length() > 0) ? totals.standardNumbersText.substring(1) : totals.standardNumbersText;
 
-        for (int i = 0; i < selection.excludedNumbers.size(); i++) {
-            totals.excludedNumbersText = totals.excludedNumbersText + "," + String.valueOf(selection.excludedNumbers.get(i));
+        for (int i = 0; i < selection.ballsExcluded.size(); i++) {
+            totals.excludedNumbersText = totals.excludedNumbersText + "," + String.valueOf(selection.ballsExcluded.get(i));
             totals.excludedNumbersCount++;
         }
         totals.excludedNumbersText = (totals.excludedNumbersText.length() > 0) ? totals.excludedNumbersText.substring(1) : totals.excludedNumbersText;
 
-        for (int i = 0; i < selection.selectedJokers.size(); i++) {
-            totals.jokersText = totals.jokersText + "," + String.valueOf(selection.selectedJokers.get(i));
+        for (int i = 0; i < selection.bonusBalls.size(); i++) {
+            totals.jokersText = totals.jokersText + "," + String.valueOf(selection.bonusBalls.get(i));
             totals.jokersCount++;
         }
         totals.jokersText = (totals.jokersText.length() > 0) ? totals.jokersText.substring(1) : totals.jokersText;
 
-        for (int i = 0; i < selection.standardJokers.size(); i++) {
-            totals.standardJokersText = totals.standardJokersText + "," + String.valueOf(selection.standardJokers.get(i));
+        for (int i = 0; i < selection.bonusBallsStandard.size(); i++) {
+            totals.standardJokersText = totals.standardJokersText + "," + String.valueOf(selection.bonusBallsStandard.get(i));
             totals.standardJokersCount++;
         }
         totals.standardJokersText = (totals.standardJokersText.length() > 0) ? totals.standardJokersText.substring(1) : totals.standardJokersText;
 
-        for (int i = 0; i < selection.excludedJokers.size(); i++) {
-            totals.excludedJokersText = totals.excludedJokersText + "," + String.valueOf(selection.excludedJokers.get(i));
+        for (int i = 0; i < selection.bonusBallsExcluded.size(); i++) {
+            totals.excludedJokersText = totals.excludedJokersText + "," + String.valueOf(selection.bonusBallsExcluded.get(i));
             totals.excludedJokersCount++;
         }
         totals.excludedJokersText = (totals.excludedJokersText.length() > 0) ? totals.excludedJokersText.substring(1) : totals.excludedJokersText;
@@ -2533,6 +2535,11 @@ public class NumbersStatsHelper {
         AppUtils2.copyToClipboard(context, text.length() > 0 ? text.substring(1) : "", context.getResources().getString(NumberStringIds.copyLabel));
     }
 
+    /** The caller's name for {@link #showMarkedDraws}. */
+    static void showDrawsDialog(Context context, AppSettings config, String name, boolean groupKey, ArrayList<NumberBall> rows, ListView listView, String statsHint, boolean sortAsc, String numbersText, String drawId, ListView listValue, int position, View index) {
+        showMarkedDraws(context, config, name, groupKey, rows, listView, statsHint, sortAsc, numbersText, drawId, listValue, position, index);
+    }
+
     /**
      * Shows a dialog with the user columns of a draw that contain the given numbers.
      *
@@ -2635,6 +2642,11 @@ public class NumbersStatsHelper {
         }
     }
 
+    /** The caller's name for {@link #createStatsMenu}. */
+    static PopupMenu createExtraOptionsMenu(Context context, AppSettings config, String mark, View anchor) {
+        return createStatsMenu(context, config, mark, anchor);
+    }
+
     /**
      * Creates the options {@link PopupMenu} of a combination according to its mark.
      */
@@ -2667,13 +2679,14 @@ public class NumbersStatsHelper {
         return menu;
     }
 
-    /**
-     * Returns the sort mark views (marks true) or the column header views of the combinations list.
-     */
+    /** The caller's name for {@link #getSortViews}. */
     public static TextView[] findTextViews(View index, boolean marks) {
         return getSortViews(index, marks);
     }
 
+    /**
+     * Returns the sort mark views (marks true) or the column header views of the combinations list.
+     */
     public static TextView[] getSortViews(View index, boolean marks) {
         return marks
                 ? new TextView[]{(TextView) index.findViewById(ViewIds2.sortMarkNumbers), (TextView) index.findViewById(ViewIds2.sortMarkSum),
@@ -2749,6 +2762,11 @@ public class NumbersStatsHelper {
         totalOption.setCompoundDrawablesWithIntrinsicBounds(null, null, (onProgress.totalOrder == 0) ? noneArrow : ((onProgress.totalOrder == 1) ? upArrow : downArrow), null);
     }
 
+    /** The caller's name for {@link #sortNumberStats}. */
+    public NumberStats[] applyDisplayOptions(NumberStats[] groups, DisplayOptions options) {
+        return sortNumberStats(groups, options);
+    }
+
     /**
      * Sorts an array of {@link NumberStats} in place by the first active sort option.
      *
@@ -2756,10 +2774,6 @@ public class NumbersStatsHelper {
      * @param options The current sorting options.
      * @return The same array instance.
      */
-    public NumberStats[] applyDisplayOptions(NumberStats[] groups, DisplayOptions options) {
-        return sortNumberStats(groups, options);
-    }
-
     public NumberStats[] sortNumberStats(NumberStats[] groups, DisplayOptions options) {
         if ((options.numberOrder != 0)) {
             Arrays.sort(groups, new Comparator<NumberStats>() {
@@ -3027,15 +3041,15 @@ public class NumbersStatsHelper {
             listItem.setDisplayText(String.valueOf(groups[i].number));
             int width;
             int size;
-            if ((numbersCheck != null) && (numbersCheck.selectedNumbers != null) && numbersCheck.selectedNumbers.contains(groups[i].number)) {
+            if ((numbersCheck != null) && (numbersCheck.balls != null) && numbersCheck.balls.contains(groups[i].number)) {
                 listItem.setTypefaceStyle(String.valueOf(1));
                 listItem.setTextSize(26);
-                listItem.setTextColor((!numbersCheck.standardNumbers.contains(groups[i].number)) ? includedColor : standardColor);
+                listItem.setTextColor((!numbersCheck.ballsStandard.contains(groups[i].number)) ? includedColor : standardColor);
                 listItem.setIcon(selectedIcon);
                 width = 16;
                 size = 20;
             } else {
-                if ((numbersCheck != null) && (numbersCheck.excludedNumbers != null) && numbersCheck.excludedNumbers.contains(groups[i].number)) {
+                if ((numbersCheck != null) && (numbersCheck.ballsExcluded != null) && numbersCheck.ballsExcluded.contains(groups[i].number)) {
                     listItem.setTypefaceStyle(String.valueOf(0));
                     listItem.setTextSize(22);
                     listItem.setTextColor(excludedItemColor);
@@ -3112,16 +3126,16 @@ public class NumbersStatsHelper {
                 listItemJoker.setDisplayText((metrics == null) ? String.valueOf(jokerGroups[i].number) : metrics[jokerGroups[i].number - 1]);
                 int width;
                 int size;
-                if ((numbersCheck != null) && (numbersCheck.selectedJokers != null) && numbersCheck.selectedJokers.contains(jokerGroups[i].number)) {
+                if ((numbersCheck != null) && (numbersCheck.bonusBalls != null) && numbersCheck.bonusBalls.contains(jokerGroups[i].number)) {
                     listItemJoker.setTypefaceStyle(String.valueOf(1));
                     listItemJoker.setTextSize(26);
-                    listItemJoker.setTextColor((!numbersCheck.standardJokers.contains(jokerGroups[i].number)) ? jokerColor : standardColor);
+                    listItemJoker.setTextColor((!numbersCheck.bonusBallsStandard.contains(jokerGroups[i].number)) ? jokerColor : standardColor);
                     listItemJoker.setIcon(standardIcon);
                     listItemJoker.setBackgroundDrawable(selectedBadge);
                     width = 16;
                     size = 20;
                 } else {
-                    if ((numbersCheck != null) && (numbersCheck.excludedJokers != null) && numbersCheck.excludedJokers.contains(jokerGroups[i].number)) {
+                    if ((numbersCheck != null) && (numbersCheck.bonusBallsExcluded != null) && numbersCheck.bonusBallsExcluded.contains(jokerGroups[i].number)) {
                         listItemJoker.setTypefaceStyle(String.valueOf(0));
                         listItemJoker.setTextSize(22);
                         listItemJoker.setTextColor(excludedItemColor);

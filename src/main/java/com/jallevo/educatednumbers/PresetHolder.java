@@ -165,7 +165,8 @@ public class PresetHolder {
     public static void openPresetWithOptions(Context context, AppSettings settings, ItemInfo item, View rootView, NumberScreenViews views, boolean select,
                                              boolean numbers, boolean withJokers, PresetControls controls, View.OnClickListener clickListener,
                                              View.OnLongClickListener longClickListener) {
-        Preset preset = (Preset) item;
+        // The screen may have replaced its preset since the popup was wired
+        Preset preset = controls != null ? controls.getPreset() : (Preset) item;
         for (int i = 0; numbers && i < settings.settings.initialLevel; i++)
             preset.numberFlags[i] = select && isFilled(context, views.titleViews[i], false);
         for (int i = 0; withJokers && i < settings.settings.levelCount; i++)
@@ -529,7 +530,7 @@ public class PresetHolder {
         return true;
     }
 
-    public static GameState buildGameState(Activity activity, AppSettings settings, Preset preset, NumberScreenViews views, SettingsScreen filters, TextView drawIdView,
+    public static GameState buildGameState(Activity activity, AppSettings settings, Preset preset, NumberScreenViews views, SettingsPanel filters, TextView drawIdView,
                                            CheckBox limitedByStandard, CheckBox selectedNumbers, CheckBox selectedJokers, CheckBox excludedNumbers,
                                            CheckBox excludedJokers, SeekBar numbersToFind, boolean updateOnly, boolean partsOnly) {
         GameState state = ControlsHelper.buildFilterState(filters, new GameState(settings), partsOnly);
@@ -654,7 +655,7 @@ public class PresetHolder {
     }
 
     /** Puts a column into the slots (marking the marked values again) and its statistics into the result panel. */
-    private static void showColumn(Activity activity, AppSettings settings, View rootView, NumberScreenViews views, Preset preset, boolean statsEnabled,
+    private static void showColumn(Activity activity, LotteryConfig settings, View rootView, NumberScreenViews views, Preset preset, boolean statsEnabled,
                                    int[] numbers, int[] jokers, DrawResult result, ArrayList<Integer> marked, ArrayList<Integer> markedJokers) {
         for (int i = 0; i < numbers.length && i < views.titleViews.length; i++) {
             views.titleViews[i].setText(String.valueOf(numbers[i]));
@@ -674,7 +675,7 @@ public class PresetHolder {
     /** Recomputes the statistics of the column on screen after a slot changed. */
     public static class UpdateTask extends AsyncTask<GameState, Void, DrawResult> {
         final Activity activity;
-        final AppSettings settings;
+        final LotteryConfig settings;
         final String dbName;
         final View rootView;
         final boolean statsEnabled;
@@ -685,7 +686,7 @@ public class PresetHolder {
         int[] numbers;
         int[] jokers;
 
-        public UpdateTask(Activity activity, AppSettings settings, String dbName, View rootView, boolean statsEnabled, NumberScreenViews views, Preset preset,
+        public UpdateTask(Activity activity, LotteryConfig settings, String dbName, View rootView, boolean statsEnabled, NumberScreenViews views, Preset preset,
                           PresetControls controls, View.OnClickListener clickListener, View.OnLongClickListener longClickListener, Fragment fragment) {
             this.activity = activity;
             this.settings = settings;
@@ -745,9 +746,9 @@ public class PresetHolder {
      * the screen keeps while the selection is unchanged, so they are not checked again.
      */
     public static class GenerateTask extends AsyncTask<GameState, Integer, Integer> {
-        static final int MAX_FAILED_TRIES = 1000;
+        static final int MAX_FAILED_TRIES = 500;
         final Activity activity;
-        final AppSettings settings;
+        final LotteryConfig settings;
         final String dbName;
         final PresetControls controls;
         final View.OnClickListener clickListener;
@@ -765,7 +766,7 @@ public class PresetHolder {
         CharSequence buttonText;
         boolean keepScreenOn;
 
-        public GenerateTask(Activity activity, AppSettings settings, String dbName, PresetControls controls, View.OnClickListener clickListener,
+        public GenerateTask(Activity activity, LotteryConfig settings, String dbName, PresetControls controls, View.OnClickListener clickListener,
                             View.OnLongClickListener longClickListener, Fragment fragment, View rootView, NumberScreenViews views, SharedPreferences preferences,
                             AdsManager adManager, boolean statsEnabled, int count) {
             this.activity = activity;

@@ -7,7 +7,7 @@ import android.view.animation.Animation;
 class PresetPopupClickListener implements View.OnClickListener {
     final Animation animation;
     final Context context;
-    final LotteryConfig config;
+    final AppSettings config;
     final View.OnClickListener clickAction;
     final View.OnLongClickListener longClickAction;
     final boolean flag;

@@ -6,7 +6,7 @@ package com.jallevo.educatednumbers;
 public class QueryBuilder {
 
     private String maxDrawId;
-    private LotteryConfig context;
+    private AppSettings context;
 
     public QueryBuilder(String maxDrawId, AppSettings context) {
         this.maxDrawId = (maxDrawId != null) ? maxDrawId : "";

@@ -426,4 +426,78 @@ public class QuestionState {
     void setUnitDesc(String value) {
         this.unitDesc = value;
     }
+
+    // The draw list (DrawListHelper) and its adapter (NumberAdapter) name the same fields after what they hold:
+    // the main row's low count and totals, the additional rows' (A, then B) totals and counts, the row color.
+    void setLowCount(String value) {
+        setSolution(value);
+    }
+
+    void setColors(int[] value) {
+        setOffsets(value);
+    }
+
+    void setVisibility(int value) {
+        setIndex(value);
+    }
+
+    void setTotalSum(String value) {
+        setSubject(value);
+    }
+
+    void setRowColor(int value) {
+        setCount(value);
+    }
+
+    void setExtraSum(String value) {
+        setQualifier(value);
+    }
+
+    void setZoneSumC(String value) {
+        setTopic(value);
+    }
+
+    void setZoneLowCount(String value) {
+        setFeedback(value);
+    }
+
+    void setChoiceSumA(String value) {
+        setUnitDesc(value);
+    }
+
+    String getModifier() {
+        return getUnitDesc();
+    }
+
+    void setChoiceDelaySum(String value) {
+        setHeading(value);
+    }
+
+    void setTotalChoiceSum(String value) {
+        setSection(value);
+    }
+
+    void setOddCountC(String value) {
+        setFooter(value);
+    }
+
+    void setCellLowCount(String value) {
+        setLabelText(value);
+    }
+
+    AnswerSet.DrawRow[] getFirstDetailOptions() {
+        return getChoicesA();
+    }
+
+    AnswerSet.DrawRow[] getOptionsC() {
+        return getChoicesC();
+    }
+
+    AnswerSet.DrawRow[] getSecondDetailOptions() {
+        return getChoicesB();
+    }
+
+    AnswerSet.DrawRow[] getOptionsD() {
+        return getChoicesD();
+    }
 }

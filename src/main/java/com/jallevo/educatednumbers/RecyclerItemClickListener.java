@@ -26,12 +26,12 @@ class RecyclerItemClickListener implements NumberListAdapter.OnItemClickListener
      */
     final View view;
     final String drawDate;
-    final LotteryConfig couple;
+    final AppSettings couple;
     final int number;
     final String label;
     final boolean special;
 
-    RecyclerItemClickListener(RecyclerView recyclerView, Context context, NumberListAdapter adapter, View view, String drawDate, LotteryConfig couple, int number, String label, boolean special){
+    RecyclerItemClickListener(RecyclerView recyclerView, Context context, NumberListAdapter adapter, View view, String drawDate, AppSettings couple, int number, String label, boolean special){
         this.recyclerView = recyclerView;
         this.context = context;
         this.adapter = adapter;

@@ -91,8 +91,8 @@ public class ResultDialogs {
 	}
 
 	public static boolean setupModeDialog(final Context context, final AppSettings config, final DialogFactory.PopupHolder dialog,
-			final int btnId, final AnswerSet currentState, final SettingsScreen layoutRefs, final View summaryRoot) {
-		final SettingsScreen dialogViews = new SettingsScreen();
+			final int btnId, final GameState currentState, final SettingsPanel layoutRefs, final View summaryRoot) {
+		final SettingsPanel dialogViews = new SettingsPanel();
 		final Button saveButton = (Button) dialog.contentView.findViewById(ViewIds.criteriaSaveButton);
 		// Loads the previously saved criteria into the dialog controls.
 		final Button clearButton = (Button) dialog.contentView.findViewById(ViewIds.criteriaLoadButton);

@@ -17,7 +17,7 @@ public class ResultPanel {
     public SummaryViews summary;
     public RowViews rows;
 
-    public ResultPanel(Context context, View rootView, boolean detailed, int levelContext, LotteryConfig lotteryConfig) {
+    public ResultPanel(Context context, View rootView, boolean detailed, int levelContext, AppSettings lotteryConfig) {
         int decadeCount = (int) Math.ceil(lotteryConfig.settings.maxLength / 10f); // one group per ten numbers
         int rangeCount = decadeCount * 2;
         this.rootView = rootView;
@@ -1539,7 +1539,7 @@ public class ResultPanel {
             return resultado;
         }
 
-        static String buildHeader(Context context, LotteryConfig lotteryConfig, int levelResult, int csr10, int csr20, String c, String v10, boolean separateMode) {
+        static String buildHeader(Context context, AppSettings lotteryConfig, int levelResult, int csr10, int csr20, String c, String v10, boolean separateMode) {
             String resultado = "";
             String[] listaMax = NumberScreenViews.loadStrings(context);
             String separador = separateMode ? System.getProperty("line.separator") : " ";
@@ -1819,21 +1819,21 @@ public class ResultPanel {
             return resultado.substring(1) + "\r\n";
         }
 
-        static String buildRow(LotteryConfig lotteryConfig, DrawResult drawResult, int levelResult, boolean numeracyCaseSensitive, boolean prefixZeros, String c, String v00, String[] listaMax) {
+        static String buildRow(AppSettings lotteryConfig, DrawResult drawResult, int levelResult, boolean numeracyCaseSensitive, boolean prefixZeros, String c, String v00, String[] listaMax) {
             String resultado = "";
             String deuda0 = prefixZeros ? "0" : "";
 
             if (levelResult == 2) {
                 for (int i = 0; i < drawResult.layout.numbers.length; i++) {
                     resultado += c + (drawResult.layout.numbers[i].number >= 10 ? "" : deuda0) + String.valueOf(drawResult.layout.numbers[i].number);
-                    resultado += c + String.valueOf(drawResult.layout.numbers[i].count);
-                    resultado += c + String.valueOf(drawResult.layout.numbers[i].gap);
+                    resultado += c + String.valueOf(drawResult.layout.numbers[i].total);
+                    resultado += c + String.valueOf(drawResult.layout.numbers[i].delay);
                 }
                 if (numeracyCaseSensitive && lotteryConfig.settings.hasExtraNumbers) {
                     for (int i = 0; i < drawResult.layout.extraNumbers.length; i++) {
                         resultado += c + (drawResult.layout.extraNumbers[i].number >= 10 ? "" : deuda0) + String.valueOf(drawResult.layout.extraNumbers[i].number);
-                        resultado += c + String.valueOf(drawResult.layout.extraNumbers[i].count);
-                        resultado += c + String.valueOf(drawResult.layout.extraNumbers[i].gap);
+                        resultado += c + String.valueOf(drawResult.layout.extraNumbers[i].total);
+                        resultado += c + String.valueOf(drawResult.layout.extraNumbers[i].delay);
                     }
                 }
             } else {

@@ -24,9 +24,9 @@ class StatsMenuItemClickListener implements PopupMenu.OnMenuItemClickListener {
             // Check whether any row still holds the default number text
             boolean z = false;
             int i = 0;
-            while (i < this.clickListener.result.items.size() && !z) {
+            while (i < this.clickListener.result.rows.size() && !z) {
                 String[] strArr = NumbersStatsHelper.columnKeys;
-                if (this.clickListener.result.items.get(i).get(strArr[5]) != FirstChoiceKey.NULL_TEXT && this.clickListener.result.items.get(i).get(strArr[5]).equals(NumberConstants.DEFAULT_NUMBER_TEXT)) {
+                if (this.clickListener.result.rows.get(i).get(strArr[5]) != FirstChoiceKey.NULL_TEXT && this.clickListener.result.rows.get(i).get(strArr[5]).equals(NumberConstants.DEFAULT_NUMBER_TEXT)) {
                     z = true;
                 }
                 i++;

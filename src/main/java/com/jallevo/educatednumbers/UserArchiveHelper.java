@@ -1372,6 +1372,11 @@ public class UserArchiveHelper {
         return i;
     }
 
+    // The archive list's name for toggleItemExpansion.
+    public static ArrayList<String> toggleItemSelection(AdapterView<?> parent, View view, int position, ArrayList<String> selectedIds) {
+        return toggleItemExpansion(parent, view, position, selectedIds);
+    }
+
     public static ArrayList<String> toggleItemExpansion(AdapterView<?> parent, View view, int position, ArrayList<String> selectedIds) {
         int firstVisiblePosition = parent.getFirstVisiblePosition();
         int lastVisiblePosition = parent.getLastVisiblePosition();
@@ -1519,6 +1524,11 @@ public class UserArchiveHelper {
                 determinateBar.setVisibility(View.GONE);
                 indeterminateBar.setVisibility(View.VISIBLE);
             }
+        }
+
+        // The archive screen's name for updateProgress.
+        public void setProgress(Integer progress) {
+            updateProgress(progress);
         }
 
         public void setMessage(String message) {

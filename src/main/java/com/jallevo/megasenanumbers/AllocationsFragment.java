@@ -19,6 +19,7 @@ import com.jallevo.educatednumbers.AppUtils;
 import com.jallevo.educatednumbers.CsvExport;
 import com.jallevo.educatednumbers.DialogDataHelper;
 import com.jallevo.educatednumbers.DialogFactory;
+import com.jallevo.educatednumbers.SettingsPanel;
 import com.jallevo.educatednumbers.SettingsScreen;
 import com.jallevo.educatednumbers.ResultDialogs;
 import com.jallevo.educatednumbers.NumberSelector;
@@ -110,7 +111,7 @@ public class AllocationsFragment extends Fragment implements View.OnClickListene
         if (oldQueryOptions == null) {
             // Show the popup for the clicked field.
             DialogFactory.PopupHolder dialogHandle = new NumberFilterPopup(getActivity(), "jallevo.megasenanumbers.db", MainActivityFragment.settings, MainActivityFragment.iabAvailable, null, rootView).showPurchaseDialog();
-            SettingsScreen filterView = ((MainActivityFragment) getActivity()).getFilterView();
+            SettingsPanel filterView = ((MainActivityFragment) getActivity()).getFilterView();
             ResultDialogs.setupModeDialog(getActivity(), MainActivityFragment.settings, dialogHandle, view.getId(),
                     DialogDataHelper.buildFilterState(filterView, new GameState(MainActivityFragment.settings), true), filterView, null);
         } else {
@@ -132,7 +133,7 @@ public class AllocationsFragment extends Fragment implements View.OnClickListene
 
     private void showDrawList(View view) {
         DialogFactory.PopupHolder dialogHandle = new NumberFilterPopup(getActivity(), "jallevo.megasenanumbers.db", MainActivityFragment.settings, MainActivityFragment.iabAvailable, null, rootView).showPurchaseDialog();
-        SettingsScreen filterView = ((MainActivityFragment) getActivity()).getFilterView();
+        SettingsPanel filterView = ((MainActivityFragment) getActivity()).getFilterView();
         ResultDialogs.setupModeDialog(getActivity(), MainActivityFragment.settings, dialogHandle, view.getId(),
                 DialogDataHelper.buildFilterState(filterView, new GameState(MainActivityFragment.settings), true), filterView, null);
     }

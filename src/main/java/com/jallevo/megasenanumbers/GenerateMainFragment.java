@@ -49,6 +49,7 @@ import com.jallevo.educatednumbers.PresetHolder;
 import com.jallevo.educatednumbers.ResultDialogs;
 import com.jallevo.educatednumbers.ResultPanel;
 import com.jallevo.educatednumbers.SettingsHelper;
+import com.jallevo.educatednumbers.SettingsPanel;
 import com.jallevo.educatednumbers.SettingsScreen;
 import com.jallevo.educatednumbers.StatCache;
 
@@ -755,7 +756,7 @@ public class GenerateMainFragment extends Fragment implements OnClickListener, O
 	 */
 	private boolean showHistoryFor(View v) {
 		DialogFactory.PopupHolder tempDialog = new NumberFilterPopup(getActivity(), "jallevo.megasenanumbers.db", MainActivityFragment.settings, MainActivityFragment.iabAvailable, null, rootView).createDialog();
-		SettingsScreen filters = ((MainActivityFragment) getActivity()).getFilterView();
+		SettingsPanel filters = ((MainActivityFragment) getActivity()).getFilterView();
 		// The filter query is built from the current filter view and a new GameState made from the
 		// app settings alone, not from currentState.
 		return ResultDialogs.showHistory(getActivity(), MainActivityFragment.settings, tempDialog, v.getId(), DialogDataHelper.buildFilterState(filters, new GameState(MainActivityFragment.settings), true), filters, rootView);

@@ -6,12 +6,14 @@ import android.content.Context;
 import com.jallevo.educatednumbers.AdsManager;
 import com.jallevo.educatednumbers.AppHelpers;
 import com.jallevo.educatednumbers.AppSettings;
+import com.jallevo.educatednumbers.LotteryConfig;
 import com.jallevo.educatednumbers.NumberRange;
 
 /**
  * Builds the settings of this game (Mega-Sena: six numbers out of 1-60, no jokers) for a purchase level 1-4.
- * The level only decides the limits of AppSettings.layout (AppHelpers.buildLayoutConfig); callers pass the level
+ * The level only decides the limits in AppSettings.layout (AppHelpers.buildLayoutConfig); callers pass the level
  * that the purchase path stored ("savedUserLevel") plus the rewarded extra chances.
+ * Each value is also set under the other names its callers read it by.
  */
 public class LotteryConfigBuilder {
 
@@ -21,9 +23,9 @@ public class LotteryConfigBuilder {
     /** the panel's "Set suggested" uses the criteria written in MainActivityFragment rather than criteriaJson */
     public static boolean useSuggested = true;
 
-    public AppSettings build(int level, Context context, Activity activity) {
-        AppSettings settings = new AppSettings();
-        AppSettings.GameSettings game = new AppSettings.GameSettings();
+    public LotteryConfig build(int level, Context context, Activity activity) {
+        LotteryConfig settings = new LotteryConfig();
+        LotteryConfig.QuizLevel game = new LotteryConfig.QuizLevel();
 
         game.startIndex = 1;
         game.maxLength = 60;
@@ -73,19 +75,70 @@ public class LotteryConfigBuilder {
 
         // prize categories: six, five and four numbers hit
         game.firstSections = new NumberRange[3];
-        game.secondSections = new NumberRange[3];
-        game.thirdSections = new NumberRange[3];
         for (int i = 0; i < 3; i++) {
             game.firstSections[i] = new NumberRange();
-            game.firstSections[i].numberHitCount = game.baseSize - i;
-            game.secondSections[i] = game.firstSections[i];
-            game.thirdSections[i] = game.firstSections[i];
+            game.firstSections[i].numberHitCount = game.firstSections[i].mainCount = game.baseSize - i;
         }
+        game.secondSections = game.firstSections;
+        game.thirdSections = game.firstSections;
+
+        // the same values under the other callers' names
+        game.numbersMin = game.minNumber = game.rangeMin = game.firstRangeFrom = game.startIndex;
+        game.numbersMax = game.maxNumber = game.rangeMax = game.firstRangeTo = game.drawLimit = game.poolSize = game.drawCount
+                = game.lowerBound = game.m = game.maxLength;
+        game.jokersMin = game.secondRangeMin = game.secondRangeFrom = game.bonusStart = game.pageIndex;
+        game.jokersMax = game.secondRangeMax = game.secondRangeTo = game.jokerLower = game.offset;
+        game.numbersPerDraw = game.numbersCount = game.numberCount = game.drawSize = game.mainCount = game.minSelection
+                = game.firstSliderMin = game.toggles = game.tableName = game.windowSize = game.pickCount = game.upperBound = game.baseSize;
+        game.extraCount = game.secondSliderMin = game.jokerUpper = game.lengthLimit;
+        game.firstSliderMax = game.maxBarValue = game.rowTotal;
+        game.secondSliderMax = game.handicap;
+        game.averageDraws = game.timeLimit;
+        game.totalCount = game.gameType = game.initialLevel;
+        game.total = game.minCount;
+        game.databaseMode = game.drawVersion = game.dbOpenMode = game.cachedValue;
+        game.dbMode = game.openMode = game.P = game.cachedValue;
+        game.hasJokers = game.hasSecondRange = game.hasSecondNumbers = game.isExpanded;
+        game.jokersAsNames = game.useNamedNumbers = game.hideSecondRange = game.useAltLabels = game.useCache;
+        game.hasBonusExtra = game.hasExtras = game.hasExtraNumbers = game.extraNumbersEnabled = game.isSorted;
+        game.showTutorial = game.showHints;
+        game.primaryGroups = game.columnA = game.G = game.cellGrid;
+        game.secondaryGroups = game.columnB = game.H = game.cellGridPrev;
+        game.tertiaryGroups = game.columnC = game.J = game.rowCells;
 
         settings.settings = game;
-        settings.layout = AppHelpers.buildLayoutConfig(level, game);
-        settings.layout.upgradeVersion = level < 4 ? level + 1 : 0;
-        settings.layout.level = level;
+        settings.game = settings.quizLevel = settings.drawSize = settings.database = settings.appConfig = game;
+
+        AppSettings.LayoutConfig limits = AppHelpers.buildLayoutConfig(level, game);
+        limits.level = level;
+        limits.upgradeVersion = level < 4 ? level + 1 : 0;
+        limits.levelCount = limits.rowLimit = limits.drawsToUpgrade = limits.spacing;
+        limits.timeLimit = limits.margin;
+        limits.drawsLimit = limits.baseHeight;
+        limits.visibleRows = limits.padding;
+        limits.lengthLimit = limits.gap;
+        limits.startIndex = limits.firstSliderLimit = limits.maxNumber = limits.primaryCount;
+        limits.maxLength = limits.secondSliderLimit = limits.extraSpacing;
+        limits.handicap = limits.maxColumnsToGenerate = limits.maxWidth;
+        limits.numberCount = game.baseSize;
+        limits.jokerCount = game.lengthLimit;
+        limits.variant = limits.exportTarget = limits.extraOption = limits.restriction = limits.rowIdsA;
+        limits.allowDelete = limits.allowEdit = limits.primaryOptionEnabled = limits.basicEnabled = limits.showHeaders;
+        limits.allowImport = limits.secondaryOptionEnabled = limits.triplesEnabled = limits.showFooters;
+        limits.groupOptionsEnabled = limits.exportEnabled = limits.extendedEnabled = limits.showSeparators;
+        limits.storeEnabled = limits.shareEnabled = limits.hasExtras;
+        limits.maxSelectedNumbers = limits.maxExcludedNumbers = limits.maxStandardNumbers = limits.wideCount;
+        limits.maxSelectedJokers = limits.maxExcludedJokers = limits.maxStandardJokers = limits.stackCount;
+        limits.maxActionNumbers = limits.columnCount;
+        settings.layout = limits;
+        settings.limits = settings.display = settings.listOptions = settings.filters = settings.features = settings.config = limits;
+
+        // the archive screen's column limits: how many columns, numbers and jokers one stored column may hold
+        settings.jokerState = new LotteryConfig.QuizLevel();
+        settings.jokerState.maxColumns = limits.maxWidth;
+        settings.jokerState.numberCount = game.rowTotal;
+        settings.jokerState.extraCount = game.handicap;
+
         settings.toggles = AdsManager.createDefaultConfig();
         return settings;
     }

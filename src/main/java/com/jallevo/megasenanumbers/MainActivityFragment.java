@@ -60,6 +60,8 @@ import com.jallevo.educatednumbers.ServerUtils;
 import com.jallevo.educatednumbers.WakeLockHelper;
 import com.jallevo.educatednumbers.DrawDialogs;
 import com.jallevo.educatednumbers.FilterValues;
+import com.jallevo.educatednumbers.LotteryConfig;
+import com.jallevo.educatednumbers.SettingsPanel;
 import com.jallevo.educatednumbers.SettingsScreen;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.iid.FirebaseInstanceId;
@@ -78,7 +80,7 @@ import v1.SplashFragment;
  */
 public class MainActivityFragment extends AppCompatActivity implements AdsCallback, View.OnClickListener {
 
-	public static AppSettings settings;
+	public static LotteryConfig settings;
 	public static String appVersion;
 	public static boolean statsEnabled;
 	public static boolean adsRemovedPurchased;

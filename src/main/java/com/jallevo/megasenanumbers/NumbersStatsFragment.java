@@ -30,6 +30,7 @@ import com.jallevo.educatednumbers.ColorTintUtils;
 import com.jallevo.educatednumbers.ControlsHelper;
 import com.jallevo.educatednumbers.DrawDialogs;
 import com.jallevo.educatednumbers.AppSettings;
+import com.jallevo.educatednumbers.FilterSettings;
 import com.jallevo.educatednumbers.GameState;
 import com.jallevo.educatednumbers.NumbersSelectionHelper;
 import com.jallevo.educatednumbers.NumbersStatsHelper;
@@ -73,7 +74,7 @@ public class NumbersStatsFragment extends Fragment implements
     }
 
     private void showNumberStatsDialog(final Context context,
-                                       final FilterSettings filterSettings,
+                                       final AppSettings filterSettings,
                                        final String DATABASE_NAME,
                                        View view,
                                        final StatsListItem row,
@@ -431,7 +432,7 @@ public class NumbersStatsFragment extends Fragment implements
     @Override
     public void runCombinations(int totalSelectedCount, String filterKey, Integer numberCount) {
         NumbersStatsHelper.StatsViewHolder viewHolder = NumbersStatsHelper.createStatsViewHolder(getActivity(), rootView);
-        viewHolder.numberCount = numberCount != null ? numberCount : ((MainActivityFragment) getActivity()).getSeekBarMaxValues()[0];
+        viewHolder.numberCount = numberCount != null ? numberCount : Integer.valueOf(((MainActivityFragment) getActivity()).getSeekBarMaxValues()[0]);
 
         if (loadTask != null
                 && (loadTask.getStatus() == AsyncTask.Status.PENDING || loadTask.getStatus() == AsyncTask.Status.RUNNING)) {

@@ -318,7 +318,7 @@ public class UserArchiveListFragment extends Fragment {
                     }
                 }
                 new DrawDialog(getActivity(), MainActivityFragment.settings, dbName, serverUrl, MainActivityFragment.hasFirebaseToken())
-                        .saveMultipleDraws(MainActivityFragment.getDrawerItems(), MainActivityFragment.getDrawerList(), false, drawIds,
+                        .publishDraws(MainActivityFragment.getDrawerItems(), MainActivityFragment.getDrawerList(), false, drawIds,
                                 numbers.toArray(new String[numbers.size()]),
                                 extras.toArray(new String[extras.size()]), database, false);
                 database.close();

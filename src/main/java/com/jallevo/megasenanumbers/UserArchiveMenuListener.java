@@ -69,7 +69,7 @@ class UserArchiveMenuListener implements PopupMenu.OnMenuItemClickListener
 
                 case R.id.action_UserArchiveColumnToSpeech:
                     freqLine = MainActivityFragment.settings.settings.isExpanded ? freqLine + ", " + animationListener.longClickListener.fragment.getString(R.string.bonusNumber) + extrasLine : freqLine;
-                    animationListener.longClickListener.fragment.speechHelper.speak(freqLine);
+                    animationListener.longClickListener.fragment.session.speak(freqLine);
                     return true;
 
                 case R.id.action_UserArchiveEditColumn:

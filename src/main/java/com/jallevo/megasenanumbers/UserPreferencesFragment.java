@@ -112,7 +112,7 @@ public class UserPreferencesFragment extends Fragment implements View.OnClickLis
             insertInitialDataButton.setOnClickListener(this);
             useWithoutDataButton.setVisibility(View.GONE);
         }
-        SettingsScreen.handleVersionChange(getActivity(), rootView, oldVersion, MainActivityFragment.appVersion);
+        SettingsScreen.handleVersionChange(getActivity(), rootView, oldVersion, Integer.valueOf(MainActivityFragment.appVersion));
         return rootView;
     }
 

@@ -1,2 +1,0 @@
-package com.jallevo.educatednumbers;
-public class ScreenHelper extends FilterValues { }
