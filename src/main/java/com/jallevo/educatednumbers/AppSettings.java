@@ -94,7 +94,7 @@ public class AppSettings{
         public String subtitle = null;
         public int itemsPerRow;
         public boolean slidersEnabled;
-        public int[] barStates;
+        public int barStates;
         public String criteriaJson;
         public boolean extraStyle;
         public boolean categoriesEnabled;

@@ -2016,8 +2016,8 @@ public class ControlsHelper {
         RangeSeekBar<Integer>[] desktopRanges = seekHelper.setupRangeLimit(settings.columnCount, screenHelper.rangeA, screenHelper.rangeB, screenHelper.rangeC);
         screenHelper.rangeA = desktopRanges[0];
         screenHelper.rangeB = desktopRanges[1];
-        screenHelper.rangeHolder.r(settings.rangeStart, settings.stepValue);
-        screenHelper.rangeOptions.r(1, settings.rangeEnd);
+        screenHelper.rangeHolder.setRangeValues(settings.rangeStart, settings.stepValue);
+        screenHelper.rangeOptions.setRangeValues(1, settings.rangeEnd);
         restoreState(screenHelper, seekHelper, settings);
         applyStoredRanges(screenHelper, seekHelper, settings);
         if (settings.lastIndex != null) {
@@ -3448,9 +3448,9 @@ public class ControlsHelper {
                 harvestPickerParams.put("oddEvenAllocationLastAppearMax", state.layout.oddEvenAllocationLastAppearMax);
 
                 harvestPickerParams.put("summariesDigitsDelayAppear", state.layout.summariesDigitsDelayAppear);
-                harvestPickerParams.put("overallSummariesSumMinMaxValues", state.layout.overallSummariesSumMinMaxValues);
-                harvestPickerParams.put("overallSummariesDelayMinMaxValues", state.layout.overallSummariesDelayMinMaxValues);
-                harvestPickerParams.put("overallSummariesTotalMinMaxValues", state.layout.overallSummariesTotalMinMaxValues);
+                harvestPickerParams.put("overallSummariesSumMinMaxValues", toJsonArray(state.layout.overallSummariesSumMinMaxValues));
+                harvestPickerParams.put("overallSummariesDelayMinMaxValues", toJsonArray(state.layout.overallSummariesDelayMinMaxValues));
+                harvestPickerParams.put("overallSummariesTotalMinMaxValues", toJsonArray(state.layout.overallSummariesTotalMinMaxValues));
 
 
 

@@ -1016,14 +1016,14 @@ public class DrawStatsLoader2 {
         NumberLoader loader = new NumberLoader(context, null, null);
         Integer one = 1;
         if (loadDetails) {
-            workspace.layout.numbers = loader.loadRows(database, answerSet.progress.numbers, String.valueOf(answerSet.drawId), false);
+            workspace.layout.numbers = loader.loadRows(database, answerSet.progress.cells, String.valueOf(answerSet.drawId), false);
             if (config.settings.extraNumbersEnabled) {
                 AnswerSet.Cell[] extras = answerSet.progress.extraCells;
                 if (extras != null && extras.length > 0)
                     workspace.layout.extraNumbers = loader.loadRows(database, extras, String.valueOf(answerSet.drawId), true);
             }
         } else {
-            workspace.layout.numbers = new AnswerSet.Cell[answerSet.progress.numbers.length];
+            workspace.layout.numbers = new AnswerSet.Cell[answerSet.progress.cells.length];
             for (int i = 0; i < answerSet.progress.cells.length; i++) {
                 workspace.layout.numbers[i] = new AnswerSet.Cell();
                 AnswerSet.Cell[] copies = workspace.layout.numbers;
@@ -1060,7 +1060,7 @@ public class DrawStatsLoader2 {
             workspace.layout.cursor.addToSumA(workspace.layout.numbers[i].number, true);
             workspace.layout.primeCounter.addToSumA(Arrays.binarySearch(AppSettings.GameSettings.primes, workspace.layout.numbers[i].number.intValue()) > -1 ? 1 : 0, true);
             workspace.scores.delaySum += workspace.layout.numbers[i].delay;
-            workspace.scores.appearSum += workspace.layout.numbers[i].appearCount;
+            workspace.scores.appearSum += workspace.layout.numbers[i].total;
             if (lastNumber > -1) {
                 int gap = workspace.layout.numbers[i].number.intValue() - lastNumber;
                 workspace.layout.rows += gap;
@@ -1138,7 +1138,7 @@ public class DrawStatsLoader2 {
             keyBag.numberList = keyBag.numberList + "," + workspace.layout.numbers[i].number;
             keyBag.lastDigits = keyBag.lastDigits + number.substring(number.length() - 1);
             keyBag.sumList = keyBag.sumList + "," + String.valueOf(workspace.layout.numbers[i].delay);
-            keyBag.diffList = keyBag.diffList + "," + String.valueOf(workspace.layout.numbers[i].appearCount);
+            keyBag.diffList = keyBag.diffList + "," + String.valueOf(workspace.layout.numbers[i].total);
         }
         segments.add(segment);
         keyBag.numberList = keyBag.numberList.substring(1);

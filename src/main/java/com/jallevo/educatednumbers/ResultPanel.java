@@ -2116,12 +2116,12 @@ public class ResultPanel {
             return resultado;
         }
 
-        static String buildAnswerRow(AnswerSet.DrawRow[] layoutRows, String sumB, String sumE, String sumH, String sumK, String c) {
+        static String buildAnswerRow(AnswerSet.Cell[] layoutRows, String sumB, String sumE, String sumH, String sumK, String c) {
             String resultado = "";
             for (int i = 0; i < layoutRows.length; i++) {
                 resultado += c + layoutRows[i].number;
-                resultado += c + String.valueOf(layoutRows[i].count);
-                resultado += c + String.valueOf(layoutRows[i].gap);
+                resultado += c + String.valueOf(layoutRows[i].total);
+                resultado += c + String.valueOf(layoutRows[i].delay);
             }
             resultado += c + sumB;
             resultado += c + sumK;

@@ -481,4 +481,33 @@ public class SettingsHelper {
 		// The group needs at least two children; the option at child index 1 is selected.
 		group.check(group.getChildAt(1).getId());
 	}
+
+	// ControlsHelper's names for the binders above
+	VerticalSeekBar bindVerticalSeekBar(VerticalSeekBar seekBar, TextView progressText, String[] keyPts, int path) {
+		return bindLabeledSeekBar(seekBar, progressText, keyPts, path);
+	}
+
+	VerticalSeekBar[] bindCounterRow(int numSeekBars, Integer setPath, VerticalSeekBar[] seekBars, TextView[] desc,
+			TextView warningText, RadioGroup group, int fastestRadioId, Integer disableRadioId) {
+		return bindVerticalSeekBars(numSeekBars, setPath, seekBars, desc, warningText, group, fastestRadioId, disableRadioId);
+	}
+
+	VerticalSeekBar[] updateBars(int numSeekBars, Integer setPath, VerticalSeekBar[] seekBars, TextView[] desc,
+			TextView warningText, RadioGroup group, int fastestRadioId, Integer disableRadioId) {
+		return bindVerticalSeekBars(numSeekBars, setPath, seekBars, desc, warningText, group, fastestRadioId, disableRadioId);
+	}
+
+	SeekBar bindSeekPair(SeekBar seekBar, TextView progressText, TextView counterText, int max, int path, String template,
+			CheckBox verify) {
+		return bindSeekBar(seekBar, progressText, counterText, max, path, template, verify);
+	}
+
+	RangeSeekBar<Integer> bindRangeSelector(int[] minMax, int[] setPath, RangeSeekBar<Integer> seekBar, RadioGroup radio,
+			int restrainedSelection) {
+		return bindRangeToRadio(minMax, setPath, seekBar, radio, restrainedSelection);
+	}
+
+	RangeSeekBar<Integer> bindSeekBar(RangeSeekBar<Integer> seekBar, int minValue, int maxValue, int selectedMax) {
+		return initRange(seekBar, minValue, maxValue, selectedMax);
+	}
 }

@@ -11,5 +11,6 @@ public class SettingsPanel extends SettingsScreen {
 
     public SettingsPanel(View root, AppSettings settings) {
         bindViews(root);
+        fitBars(settings);
     }
 }

@@ -15,6 +15,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.jallevo.educatednumbers.AnswerSet;
+import com.jallevo.educatednumbers.SettingsScreen;
+import com.jallevo.educatednumbers.GameState;
 import com.jallevo.educatednumbers.AppUtils;
 import com.jallevo.educatednumbers.CsvExport;
 import com.jallevo.educatednumbers.DialogDataHelper;
@@ -109,7 +111,7 @@ public class CombinationsFragment extends Fragment implements View.OnClickListen
         if (oldQueryOptions == null) {
             // Show the popup for the clicked field.
             DialogFactory.PopupHolder dialogHandle = new NumberFilterPopup(getActivity(), "jallevo.megasenanumbers.db", MainActivityFragment.settings, MainActivityFragment.iabAvailable, null, rootView).showPurchaseDialog();
-            SettingsScreen filterView = ((MainActivityFragment) getActivity()).getFilterView();
+            SettingsPanel filterView = ((MainActivityFragment) getActivity()).getFilterView();
             ResultDialogs.setupModeDialog(getActivity(), MainActivityFragment.settings, dialogHandle, view.getId(), 
             		DialogDataHelper.buildFilterState(filterView, new GameState(MainActivityFragment.settings), true), filterView, null);
         } else {
@@ -131,7 +133,7 @@ public class CombinationsFragment extends Fragment implements View.OnClickListen
 
     private void showDrawList(View view) {
         DialogFactory.PopupHolder dialogHandle = new NumberFilterPopup(getActivity(), "jallevo.megasenanumbers.db", MainActivityFragment.settings, MainActivityFragment.iabAvailable, null, rootView).showPurchaseDialog();
-        SettingsScreen filterView = ((MainActivityFragment) getActivity()).getFilterView();
+        SettingsPanel filterView = ((MainActivityFragment) getActivity()).getFilterView();
         ResultDialogs.setupModeDialog(getActivity(), MainActivityFragment.settings, dialogHandle, view.getId(), 
         		DialogDataHelper.buildFilterState(filterView, new GameState(MainActivityFragment.settings), true), filterView, null);
     }

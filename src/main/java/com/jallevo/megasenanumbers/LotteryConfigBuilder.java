@@ -51,9 +51,10 @@ public class LotteryConfigBuilder {
         game.rowSectionsEnabled = true;
         game.standardNumbersCount = game.maxLength;
         game.standardJokersCount = 0;
-        game.barStates = new int[game.baseSize + 1];
+        game.barStates = game.baseSize + 1;
         game.criteriaJson = "{}";
-        game.extraLink = "";
+        // non-empty: the drawer's "Set suggested" button (ControlsHelper.setClickListeners) is enabled for this game
+        game.extraLink = "suggested";
         game.buildSpecialNumbers();
 
         // the slip of 60 numbers: six rows of ten, ten columns of six, six blocks of two rows by five columns

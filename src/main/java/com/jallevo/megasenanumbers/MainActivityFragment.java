@@ -39,6 +39,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.jallevo.educatednumbers.AdsCallback;
+import com.jallevo.educatednumbers.AppSettings;
 import com.jallevo.educatednumbers.AdsManager;
 import com.jallevo.educatednumbers.AppHelpers;
 import com.jallevo.educatednumbers.FilterSettings;
@@ -50,6 +51,7 @@ import com.jallevo.educatednumbers.DrawPanels;
 import com.jallevo.educatednumbers.DateUtilities;
 import com.jallevo.educatednumbers.DrawDatabaseMigrator;
 import com.jallevo.educatednumbers.AnswerSet;
+import com.jallevo.educatednumbers.GameState;
 import com.jallevo.educatednumbers.NumberBall;
 import com.jallevo.educatednumbers.AppUtils2;
 import com.jallevo.educatednumbers.MenuAdapter;
@@ -767,7 +769,7 @@ public class MainActivityFragment extends AppCompatActivity implements AdsCallba
 	}
 
 	@Override
-	public void updateToggles(AppSettings.Toggles toggles) {
+	public void updateToggles(AppSettings.ToggleMaps toggles) {
 		settings.toggles = toggles;
 	}
 

@@ -16,6 +16,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.jallevo.educatednumbers.AnswerSet;
+import com.jallevo.educatednumbers.SettingsPanel;
+import com.jallevo.educatednumbers.GameState;
 import com.jallevo.educatednumbers.AppUtils;
 import com.jallevo.educatednumbers.CsvExport;
 import com.jallevo.educatednumbers.DialogDataHelper;
@@ -111,7 +113,7 @@ public class NumsSumsFragment extends Fragment implements View.OnClickListener, 
         if (oldQueryOptions == null) {
             // Show the popup for the clicked field.
             DialogFactory.PopupHolder dialogHandle = new NumberFilterPopup(getActivity(), "jallevo.megasenanumbers.db", MainActivityFragment.settings, MainActivityFragment.iabAvailable, null, rootView).showPurchaseDialog();
-            SettingsScreen filterView = ((MainActivityFragment) getActivity()).getFilterView();
+            SettingsPanel filterView = ((MainActivityFragment) getActivity()).getFilterView();
             ResultDialogs.setupModeDialog(getActivity(), MainActivityFragment.settings, dialogHandle, view.getId(), 
             		DialogDataHelper.buildFilterState(filterView, new GameState(MainActivityFragment.settings), true), filterView, null);
         } else {
@@ -133,7 +135,7 @@ public class NumsSumsFragment extends Fragment implements View.OnClickListener, 
 
     private void showDrawList(View view) {
         DialogFactory.PopupHolder dialogHandle = new NumberFilterPopup(getActivity(), "jallevo.megasenanumbers.db", MainActivityFragment.settings, MainActivityFragment.iabAvailable, null, rootView).showPurchaseDialog();
-        SettingsScreen filterView = ((MainActivityFragment) getActivity()).getFilterView();
+        SettingsPanel filterView = ((MainActivityFragment) getActivity()).getFilterView();
         ResultDialogs.setupModeDialog(getActivity(), MainActivityFragment.settings, dialogHandle, view.getId(), 
         		DialogDataHelper.buildFilterState(filterView, new GameState(MainActivityFragment.settings), true), filterView, null);
     }
