@@ -35,7 +35,7 @@ public class SplashFragment extends Fragment {
 		// the filters drawer's values are read from the stored draws in the background; the Firebase token goes
 		// with them and starts the usage statistics upload (handleUpdateResult -> ControlsHelper.UserStatsTask)
 		if (firstRun) { // nothing to read the filters from yet: the import comes first
-			activity.handleUpdateResult(null, null, null, null);
+			activity.handleUpdateResult(screen, null, null, null);
 			return;
 		}
 		final GameState gameState = ControlsHelper.buildFilterState(activity.getFilterView(), new GameState(MainActivityFragment.settings), false);

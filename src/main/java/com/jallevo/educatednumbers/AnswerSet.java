@@ -1711,7 +1711,7 @@ public class AnswerSet {
         public String info;
         // DrawStatsLoader's names: number, delay, previous delay, total, appearances in the hot/cold range, hot
         public int a, b, c, d, e;
-        public boolean g;
+        public Boolean g;
 }
     public static class Layout2 extends Layout {
 

@@ -185,6 +185,7 @@ public class AppUtils {
 
 
     public static void showToast(Context context, String message, int duration, boolean center) {
+        if (message == null) return; // no message (an edited column's save): Android since 11 refuses a toast without text
         Toast toast = Toast.makeText(context, message, duration);
         if (center) {
             TextView v = null;

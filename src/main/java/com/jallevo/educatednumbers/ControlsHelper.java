@@ -1932,7 +1932,7 @@ public class ControlsHelper {
 
     public static void disableBuyVisuals(Activity activity, LinearLayout buyLayout, LinearLayout buyContainer, boolean logChange) {
         ViewUtils.showAlertDialog(activity, activity.getResources().getString(StringIds.resourceLowerF),
-                activity.getResources().getString(StringIds.resourceLowerV3), StringIds.resourceUpperI1,
+                activity.getResources().getString(StringIds.resourceLowerV3), DrawableIds.resourceUpperI1,
                 activity.getResources().getString(StringIds.resourceLowerS5));
         activity.invalidateOptionsMenu();
         if (logChange) {
@@ -3667,7 +3667,7 @@ public class ControlsHelper {
         }
 
         if (!n.skippedFilters.contains(ViewIds.averageGapRow)){
-            Cursor cursor = db.rawQuery(queryBuilder.buildGapDiffStatQuery(null, "order by lastAppearDrawID", true, appSettings.settings.timeLimit), null);
+            Cursor cursor = db.rawQuery(queryBuilder.buildGapDiffStatQuery(null, "order by lastAppearDrawID", true, appSettings.game.averageDraws), null);
             cursor.moveToFirst();
             n.averageGap = n.targetDrawId - cursor.getInt(cursor.getColumnIndex("lastAppearDrawID")); //today's drawid - draw last appearance
         }

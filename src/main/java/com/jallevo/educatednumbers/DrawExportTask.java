@@ -141,7 +141,7 @@ class DrawExportTask extends AsyncTask<Integer, Integer, CsvExport.ExportData> {
             candidate.drawId = cursor.getInt(cursor.getColumnIndex("draw_id"));
 
             //copy collected numbers to draw data
-            String[] collectedNumbers = cursor.getString(cursor.getColumnIndex("drawNumbers")).split(separator);
+            String[] collectedNumbers = cursor.getString(cursor.getColumnIndex("drawNumbers")).split(java.util.regex.Pattern.quote(separator));
             // The same AnswerSet is reused for every draw, so the array is rebuilt to this draw's
             // number count and replaces the previous draw's numbers.
             candidate.progress.cells = new AnswerSet.DrawRow[collectedNumbers.length];
@@ -156,7 +156,7 @@ class DrawExportTask extends AsyncTask<Integer, Integer, CsvExport.ExportData> {
             if (drawSet.settings.isExpanded) {
 
                 //extract collected bonuses
-                String[] collectedJokers = cursor.getString(cursor.getColumnIndex("drawBonus")).split(separator);
+                String[] collectedJokers = cursor.getString(cursor.getColumnIndex("drawBonus")).split(java.util.regex.Pattern.quote(separator));
 
                 //copy bonus numbers
                 candidate.progress.extraCells = new AnswerSet.DrawRow[collectedJokers.length];

@@ -230,7 +230,7 @@ class DrawQueryBuilder {
     /**
      * Builds the query for user archive numbers and jokers
      */
-    static String buildUserArchiveQuery(String serverBoundDrawsLimit, String dateIntervalMainPart, String dateIntervalLastPart, boolean hasJokers, boolean hasExtraNumber) {
+    static String buildUserArchiveQuery(String dateIntervalLastPart, String serverBoundDrawsLimit, String dateIntervalMainPart, boolean hasJokers, boolean hasExtraNumber) {
         String formattedExtraNumberArchiveSelectPart = "";
         String formattedExtraNumberArchiveJoinPart = "";
         String formattedJokersArchiveSelectPart = "";

@@ -670,6 +670,7 @@ public class DrawResult {
         this.scores.tempGrid = new int[config.settings.rowCells.length][2];
         this.layout.tensCounts = new int[(int)Math.ceil(config.settings.maxLength / 10.0F)][2];
         this.layout.parities = new int[base][2];
+        this.layout.marked = this.layout.flagsA;
         this.scores.gridSectionCounts = new int[config.settings.cellGrid.length][2];
         this.scores.firstSectionCounts = new int[config.settings.cellGridPrev.length][2];
         this.scores.rowSectionCounts = new int[config.settings.rowCells.length][2];

@@ -106,6 +106,7 @@ public final class DrawableIds {
     public static final int resUpperI = 2131230911;
     public static final int resUpperI0 = 2131230978;
     public static final int resUpperI1 = 2131231170;
+    public static final int resourceUpperI1 = resUpperI1; // the name ControlsHelper.disableBuyVisuals uses
     public static final int resUpperJ = 2131230912;
     public static final int resUpperJ0 = 2131230979;
     public static final int resUpperJ1 = 2131231171;

@@ -207,56 +207,56 @@ public class FilterValues
       secondPickerValues, secondPickerSelection, storedValues, storedBounds, storedValues2, storedBounds2;
 
   /**
-   * Hands the bounds buildFilterValues computed to the drawer's panels, one panel after the other in the
-   * order bindAllViews sets them up.
+   * Hands the bounds buildFilterValues computed to the drawer's panels: each statistic's bounds and
+   * last-appearance gap go to the panel that filters on that statistic.
    */
   FilterValues toPanelBounds()
   {
     columnCount = selectionOriginal;
     rowCount = selectionFinal;
-    upperBound = decadesGap;
-    lowerBound = lowHighGap;
-    middleBound = frequentNumbersGap;
-    pageFlag = oddEvenGap;
+    upperBound = gameNumbersGap;
+    lowerBound = neighboursGap;
+    middleBound = repeatsGap;
+    pageFlag = patternsGap;
     sumTotal = gapNumbersLastSeen;
     firstList = new int[]{0, gapNumbersCount};
-    secondTotal = patternsGap;
-    secondList = new int[]{0, selectionOriginal};
-    thirdList = new int[]{0, selectionOriginal};
+    secondTotal = lowHighGap;
+    secondList = lowHighSumRange;
+    thirdList = decadesSumRange;
     topRanges = countRange;
     topRangesB = sumRange;
-    topLimit = averageGap;
+    topLimit = hotNumbersGap;
     topFlags = primeCountRange;
     topFlagsB = primeSumRange;
     midRanges = oddCountRange;
     midRangesB = oddSumRange;
-    midLimit = selectionGap;
+    midLimit = frequentNumbersGap;
     midFlags = decadeCountRange;
     midFlagsB = decadeSumRange;
     lowRanges = highCountRange;
     lowRangesB = highSumRange;
-    lowLimit = gameNumbersGap;
+    lowLimit = movingAverageGap;
     lowFlags = repeatCountRange;
     lowFlagsB = repeatSumRange;
-    bottomLimit = averageLimit;
+    bottomLimit = movingAverageSumCount;
     extraRanges = totalCountRange;
     extraRangesB = totalSumRange;
-    extraLimit = neighboursGap;
+    extraLimit = selectionGap;
     extraFlags = neighbourCountRange;
     extraFlagsB = neighbourSumRange;
     extraCount = pairsGap;
     extraBound = pairsSumCount;
-    extraStart = movingAverageGap;
-    extraEnd = movingAverageSumCount;
+    extraStart = decadesGap;
+    extraEnd = decadesSumCount;
     leftLimit = plusGap;
     centerLimit = plusSecondaryGap;
     rightLimit = secondPlusGap;
-    trailingA = hotNumbersGap;
-    trailingB = selectionOriginal;
+    trailingA = oddEvenGap;
+    trailingB = oddEvenSumRange != null ? oddEvenSumRange[1] : selectionOriginal;
     rangeStart = 0;
-    stepValue = repeatsGap;
+    stepValue = averageLimit;
     rangeEnd = selectionOriginal;
-    lastIndex = averageWindow;
+    lastIndex = averageGap;
     outerA = gapOuterRange;
     outerB = gapInnerRange;
     outerC = gapMinRange;

@@ -41,7 +41,7 @@ public final class NumberStringIds {
     public static final int numberAlreadySelected = R.string.numberAlreadySelected;
     public static final int numberOutOfRange = R.string.numberOutOfRange;
     public static final int ok = R.string.ok;
-    public static final int onlineMarker = R.string.onlineMarker;
+    public static final int onlineMarker = R.string.userInputMark;
     public static final int overallHeader = R.string.overallHeader;
     public static final int primaryHitsTitle = R.string.primaryHitsTitle;
     public static final int primaryInfoLabel = R.string.primaryInfoLabel;

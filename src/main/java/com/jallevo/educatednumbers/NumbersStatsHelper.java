@@ -355,7 +355,7 @@ public class NumbersStatsHelper {
                             Cursor cursor2 = db.rawQuery(DrawQueryBuilder.markedColumnsQuery(String.valueOf(stateHolders[0].state.drawId), cursor.getString(cursor.getColumnIndex(stateHolders[0].columnKeys[0])), String.valueOf(stateHolders[0].numberCount), null, null), null);
                             row.put(stateHolders[0].columnKeys[5], (cursor2.getCount() > 0) ? String.valueOf(DrawableIds.markedIcon) : null);
                             result.rows.add(row);
-                            exportData.lines.add(ResultPanel.ShareTextBuilder.buildAnswerRow(stateHolders[0].state.progress.cells, String.valueOf(sum), String.valueOf(sumDelays), String.valueOf(sumTotals), String.valueOf(sumDifferences), fieldSeparator + "\r\n"));
+                            exportData.lines.add(ResultPanel.ShareTextBuilder.buildAnswerRow(stateHolders[0].state.progress.cells, String.valueOf(sum), String.valueOf(sumDelays), String.valueOf(sumTotals), String.valueOf(sumDifferences), fieldSeparator) + "\r\n");
                             cursor2.close();
                         }
                     }

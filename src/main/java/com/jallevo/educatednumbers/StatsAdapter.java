@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import java.util.ArrayList;
@@ -36,13 +37,14 @@ public class StatsAdapter extends BaseAdapter {
         return items.get(position);
     }
 
+    /** The list's item clicks carry id 0 (a tap) or 1 (a long press on the number), as NumbersStatsFragment reads them. */
     @Override
     public long getItemId(int position) {
-        return position;
+        return 0;
     }
 
     @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
+    public View getView(final int position, View convertView, final ViewGroup parent) {
         View row = convertView != null ? convertView : inflater.inflate(R.layout.numbers_stats_row, parent, false);
         StatsListItem item = items.get(position);
 
@@ -69,6 +71,21 @@ public class StatsAdapter extends BaseAdapter {
         View separator = row.findViewById(R.id.itemSeparator);
         if (separator != null) separator.setVisibility(item.getSeparatorVisibility());
         row.setBackgroundColor(item.getBackgroundColor());
+        // the number, total and delay cells pass their own view on to the list's item click
+        for (int id : new int[]{ViewIds2.itemNumber, ViewIds2.itemTotal, ViewIds2.itemDelay}) {
+            row.findViewById(id).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    ((ListView) parent).performItemClick(view, position, 0);
+                }
+            });
+        }
+        numberView.setOnLongClickListener(new View.OnLongClickListener() {
+            @Override
+            public boolean onLongClick(View view) {
+                return ((ListView) parent).performItemClick(view, position, 1);
+            }
+        });
         return row;
     }
 

@@ -12,6 +12,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
+import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.TransitionDrawable;
 import android.util.DisplayMetrics;
@@ -222,6 +223,8 @@ public class ViewUtils {
             if (content != null) content.setVisibility(entry.getKey() == id ? View.VISIBLE : View.GONE);
             View header = groupView.findViewById(entry.getKey());
             if (header != null) header.setSelected(entry.getKey() == id);
+            // the shown tab's header is bold: the statistics export (CsvExport) picks the tab by it
+            if (header instanceof TextView) ((TextView) header).setTypeface(null, entry.getKey() == id ? Typeface.BOLD : Typeface.NORMAL);
         }
         return true;
     }

@@ -94,7 +94,7 @@ public class LotteryConfigBuilder {
         game.extraCount = game.secondSliderMin = game.jokerUpper = game.lengthLimit;
         game.firstSliderMax = game.maxBarValue = game.rowTotal;
         game.secondSliderMax = game.handicap;
-        game.averageDraws = game.timeLimit;
+        game.averageDraws = game.baseSize;
         game.totalCount = game.gameType = game.initialLevel;
         game.total = game.minCount;
         game.databaseMode = game.drawVersion = game.dbOpenMode = game.cachedValue;
@@ -102,7 +102,8 @@ public class LotteryConfigBuilder {
         game.hasJokers = game.hasSecondRange = game.hasSecondNumbers = game.isExpanded;
         game.jokersAsNames = game.useNamedNumbers = game.hideSecondRange = game.useAltLabels = game.useCache;
         game.hasBonusExtra = game.hasExtras = game.hasExtraNumbers = game.extraNumbersEnabled = game.isSorted;
-        game.showTutorial = game.showHints;
+        // the third drawing (Additional B): the list loader reads it as isDirty, the list and archive rows as showTutorial
+        game.showTutorial = game.isDirty;
         game.primaryGroups = game.columnA = game.G = game.cellGrid;
         game.secondaryGroups = game.columnB = game.H = game.cellGridPrev;
         game.tertiaryGroups = game.columnC = game.J = game.rowCells;

@@ -2,10 +2,13 @@ package com.jallevo.megasenanumbers;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.AsyncTask;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -14,18 +17,35 @@ import backend.BackendStandIn;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
  * Starts the app as a user would, under Robolectric: the backend stand-in on this machine, MainActivityFragment
  * through its lifecycle, then the drawer screens the tests (or -Dstart.screen=N) ask for.
+ * Exceptions that end a background thread (an AsyncTask's doInBackground) are recorded and fail the next settle().
  */
 final class StartApp {
+    private static final List<Throwable> backgroundErrors = new ArrayList<>();
+
+    static {
+        Thread.setDefaultUncaughtExceptionHandler((thread, error) -> {
+            System.err.println("Exception in thread \"" + thread.getName() + "\"");
+            error.printStackTrace();
+            synchronized (backgroundErrors) {
+                backgroundErrors.add(error);
+            }
+        });
+    }
+
     private StartApp() {
     }
 
@@ -35,10 +55,44 @@ final class StartApp {
         return url;
     }
 
+    /** Starts the app; on the first run (the import screen shows) imports the draws as a user would, then screen 0 shows. */
     static ActivityController<MainActivityFragment> start() {
-        ActivityController<MainActivityFragment> controller = Robolectric.buildActivity(MainActivityFragment.class).setup();
+        ActivityController<MainActivityFragment> controller = launch();
+        if (controller.get().getFragmentManager().findFragmentById(R.id.frame_container) instanceof InsertDataFragment)
+            importDraws(controller.get());
+        return controller;
+    }
+
+    /** Builds MainActivityFragment through its lifecycle and settles: a first run stops at the import screen. */
+    static ActivityController<MainActivityFragment> launch() {
+        return launch(new Intent(Intent.ACTION_MAIN));
+    }
+
+    /** launch() with the given start intent (e.g. a notification's extras). */
+    static ActivityController<MainActivityFragment> launch(Intent intent) {
+        synchronized (backgroundErrors) {
+            backgroundErrors.clear();
+        }
+        // a device has its ANDROID_ID (the app's pseudo id is made from it); Robolectric's settings hold none
+        if (Settings.Secure.getString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID) == null)
+            Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "3f9a62c4d81e07b5");
+        ActivityController<MainActivityFragment> controller = Robolectric.buildActivity(MainActivityFragment.class, intent).setup();
         settle();
         return controller;
+    }
+
+    /** On the import screen: accepts the privacy policy, taps "insert", leaves the account chooser without an account. */
+    static void importDraws(MainActivityFragment activity) {
+        View privacy = activity.findViewById(R.id.privacyCheckBox);
+        if (privacy.getVisibility() == View.VISIBLE) privacy.performClick();
+        activity.findViewById(R.id.btnInsertInitialData).performClick();
+        settle();
+        ShadowActivity shadow = shadowOf(activity);
+        Intent chooser = shadow.getNextStartedActivity();
+        if (chooser != null) {
+            shadow.receiveResult(chooser, Activity.RESULT_CANCELED, null);
+            settle();
+        }
     }
 
     /** Lets the app's background tasks and the main looper run until both are quiet. */
@@ -58,6 +112,13 @@ final class StartApp {
             }
         }
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        synchronized (backgroundErrors) {
+            if (!backgroundErrors.isEmpty()) {
+                AssertionError failure = new AssertionError("uncaught exception in a background thread", backgroundErrors.get(0));
+                backgroundErrors.clear();
+                throw failure;
+            }
+        }
     }
 
     static void openScreen(MainActivityFragment activity, int index) {
