@@ -184,7 +184,8 @@ public class AdsManager {
                 }
             }
             tries++;
-        } while (!isAvailable);
+        } while (!isAvailable && tries <= map.size());
+        if (!isAvailable) return "NO_AVAILABLE_NETWORK"; // every network tried: none is switched on and free
 
         AppUtils.logDebug("smartNumbers-ads", adType + " requested by " + getNetworkAt(map, index));
         preferences.edit().putInt(whichCounter, index).apply();
@@ -663,17 +664,17 @@ public class AdsManager {
             if(networksConfig.toggles != null){
                 if(networksConfig.toggles.remoteFlags != null) {
                     for (int i = 0; i < networksConfig.toggles.remoteFlags.size(); i++) {
-                        editor.putLong("failedBannerAdNetWork_" + i, -1).apply();
+                        editor.putLong("failedBannerAdNetWork_" + getNetworkAt(networksConfig.toggles.remoteFlags, i), -1).apply();
                     }
                 }
                 if( networksConfig.toggles.localFlags != null) {
                     for (int i = 0; i < networksConfig.toggles.localFlags.size(); i++) {
-                        editor.putLong("failedInterstitialAdNetWork_" + i, -1).apply();
+                        editor.putLong("failedInterstitialAdNetWork_" + getNetworkAt(networksConfig.toggles.localFlags, i), -1).apply();
                     }
                 }
                 if( networksConfig.toggles.pendingFlags != null) {
                     for (int i = 0; i < networksConfig.toggles.pendingFlags.size(); i++) {
-                        editor.putLong("failedRewardedVideoAdNetWork_" + i, -1).apply();
+                        editor.putLong("failedRewardedVideoAdNetWork_" + getNetworkAt(networksConfig.toggles.pendingFlags, i), -1).apply();
                     }
                 }
             }

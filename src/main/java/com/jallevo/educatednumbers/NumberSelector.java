@@ -1617,9 +1617,11 @@ public class NumberSelector {
      * Sorts items whose subtitles are comma-separated integers, column by column, then rebuilds
      * items in that order. The list must be non-empty, and every subtitle must be non-null,
      * numeric, and have at least as many parts as the first one. Matched items are removed from
-     * statList, so the caller's list is changed. The result holds new Record copies.
+     * a copy of statList: the caller's list is the one the screen's list adapter still shows while
+     * this runs in the background. The result holds new Record copies.
      */
     private static ArrayList<Record> sortGroups(ArrayList<Record> statList, boolean ascending) {
+        statList = new ArrayList<>(statList);
         ArrayList<Record> outputList = new ArrayList<>();
         // Parse each comma-separated subtitle into its integer parts
         ArrayList<ArrayList<Integer>> selectedItemsList = new ArrayList<ArrayList<Integer>>();

@@ -394,10 +394,12 @@ public class NumbersStatsHelper {
          */
         @Override
         protected void onProgressUpdate(ProgressViews... values) {
-            if (values[0].summaryHtml != null) {
+            // read once: the task goes on changing the same ProgressViews in the background
+            String summaryHtml = values[0].summaryHtml;
+            if (summaryHtml != null) {
                 values[0].hintView.setVisibility(View.VISIBLE);
                 values[0].summaryView.setVisibility(View.VISIBLE);
-                values[0].summaryView.setText(Html.fromHtml(values[0].summaryHtml));
+                values[0].summaryView.setText(Html.fromHtml(summaryHtml));
                 values[0].arrowView.setVisibility(View.INVISIBLE);
                 values[0].progressBar.setVisibility(View.INVISIBLE);
             } else {

@@ -1,7 +1,6 @@
 package com.jallevo.megasenanumbers;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -56,8 +55,9 @@ public class PurchaseAdsTest {
     }
 
     @Before
-    public void device() { // a device has an ANDROID_ID (the device pseudo id is made from it)
-        MainActivityFragment.adManager = null; // a new process: no ads manager of an earlier test's activity
+    public void newProcessOnADevice() {
+        MainActivityFragment.adManager = null; // no ads manager of an earlier test's activity
+        // a device has an ANDROID_ID (the device pseudo id is made from it)
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "9774d56d682e549c");
     }
 
@@ -91,7 +91,7 @@ public class PurchaseAdsTest {
     }
 
     @Test
-    public void aPurchaseFromTheUnlockDialogEndsNotPaidWithTheLevelUnchanged() {
+    public void theUnlockDialogOpensWhereOfferedAndAPurchaseEndsNotPaidWithTheLevelUnchanged() {
         MainActivityFragment activity = StartApp.start().get();
         View dialog = openUnlockDialog(activity);
         assertTrue(dialog.findViewById(ViewIds2.removeAdsButton).isEnabled()); // level 1: every offer
@@ -102,6 +102,15 @@ public class PurchaseAdsTest {
         assertEquals(activity.getString(StringIds.resourceLowerE), ShadowToast.getTextOfLatestToast()); // the billing flow: not paid
         assertEquals(1, AppUtils.getPreferences(activity).getInt("savedUserLevel", 1));
         assertEquals(View.GONE, activity.findViewById(ViewIds2.rowAView1).getVisibility());
+
+        for (int screen : new int[]{4, 5, 6, 8}) { // the extended statistics screens' upgrade button
+            StartApp.openScreen(activity, screen);
+            activity.findViewById(R.id.popupWindowBtnUpgrade).performClick();
+            StartApp.settle();
+            PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            assertTrue("screen " + screen, popup.isShowing() && popup.getContentView().findViewById(ViewIds2.extendedStatsButton) != null);
+            popup.dismiss();
+        }
     }
 
     @Test
@@ -134,30 +143,41 @@ public class PurchaseAdsTest {
     }
 
     @Test
-    public void theBannersFallBackThroughTheNetworks() {
-        MainActivityFragment activity = StartApp.start().get(); // screen 0 asks for its banners; no network fills
+    public void theBannersFallBackThroughTheNetworksAndANewStartTriesThemAgain() {
+        ActivityController<MainActivityFragment> first = StartApp.start(); // screen 0 asks for its banners; no network fills
+        MainActivityFragment activity = first.get();
         SharedPreferences prefs = AppUtils.getPreferences(activity);
-        for (String network : new String[]{"AdMob", "Facebook", "StartApp"})
-            assertTrue(network, prefs.getLong("failedBannerAdNetWork_" + network, -1) > 0);
+        String[] networks = {"AdMob", "Facebook", "StartApp"};
+        long[] failed = new long[networks.length];
+        for (int i = 0; i < networks.length; i++) {
+            failed[i] = prefs.getLong("failedBannerAdNetWork_" + networks[i], -1);
+            assertTrue(networks[i], failed[i] > 0);
+        }
         StartApp.openScreen(activity, 1); // every network cooling down: the next screen's banner ends quietly
         assertEquals(0, ((ViewGroup) activity.findViewById(ViewIds.autoAdsLayout)).getChildCount());
         assertEquals(0, ((ViewGroup) activity.findViewById(ViewIds.requestAdsLayout)).getChildCount());
+
+        first.pause().stop().destroy();
+        StartApp.start(); // the ads set-up clears the cool-downs: every network is asked again
+        for (int i = 0; i < networks.length; i++)
+            assertTrue(networks[i], prefs.getLong("failedBannerAdNetWork_" + networks[i], -1) > failed[i]);
     }
 
     @Test
     public void remoteConfigValuesReachThePrefs() throws Exception {
         File config = File.createTempFile("remote_config", ".json");
         Files.write(config.toPath(), ("{\"appsParams\":{\"newsEnabled\":true,\"affiliatesEnabled\":true},\"ads_networks_banner\":"
-                + "[{\"networkId\":\"StartApp\",\"isActive\":true},{\"networkId\":\"AdMob\",\"isActive\":false}]}").getBytes(StandardCharsets.UTF_8));
+                + "[{\"networkId\":\"StartApp\",\"isActive\":true},{\"networkId\":\"Facebook\",\"isActive\":true},{\"networkId\":\"AdMob\",\"isActive\":false}]}")
+                .getBytes(StandardCharsets.UTF_8));
         System.setProperty("remoteconfig.file", config.getPath());
         try {
             MainActivityFragment activity = StartApp.start().get();
             SharedPreferences prefs = AppUtils.getPreferences(activity);
             assertTrue(prefs.getBoolean("newsEnabled", false));
             assertTrue(prefs.getBoolean("affiliatesEnabled", false));
-            assertTrue(prefs.getLong("failedBannerAdNetWork_StartApp", -1) > 0); // the banners follow the remote order
-            assertFalse(prefs.contains("failedBannerAdNetWork_AdMob"));
-            assertFalse(prefs.contains("failedBannerAdNetWork_Facebook"));
+            assertTrue(prefs.getLong("failedBannerAdNetWork_StartApp", -1) > 0); // the banners follow the remote networks
+            assertTrue(prefs.getLong("failedBannerAdNetWork_Facebook", -1) > 0);
+            assertEquals(-1, prefs.getLong("failedBannerAdNetWork_AdMob", -1)); // switched off remotely
         } finally {
             System.clearProperty("remoteconfig.file");
             config.delete();

@@ -34,6 +34,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Comparator;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
@@ -69,12 +70,12 @@ public class StatsScreensTest {
         BackendStandIn.stop();
     }
 
-    /** Starts the app and stores four archive columns: 4 hits in the last draw but two, 5 in the one before, 4 and 0 in the last. */
     @After
     public void closeDatabase() {
         db.close();
     }
 
+    /** Starts the app and stores four archive columns: 4 hits in the last draw but two, 5 in the one before, 4 and 0 in the last. */
     @Before
     public void startWithArchive() {
         activity = StartApp.start().get();
@@ -170,7 +171,7 @@ public class StatsScreensTest {
         AppUtils.getPreferences(activity).edit().putBoolean("usrChoosePublishColumns", true).apply();
         publish(lastDraw + 2 + ",1,2,3,4,5,6");
         publish(lastDraw + 2 + ",1,2,3,7,8,9");
-        open(4);
+        open(4); // the drawer does not reload the screen that is open
         View root = open(7);
         assertTrue(StartApp.visibleTexts(activity.getWindow().getDecorView()).contains("Shared numbers Add column for draw: " + (lastDraw + 2)));
         ListView list = root.findViewById(R.id.numbers_stats_main_layout);
@@ -212,16 +213,17 @@ public class StatsScreensTest {
 
     /**
      * Screens 4-6 at level 1: the 15 values that appeared last (value, last draw, count), a row tap lists its draws,
-     * the count header sorts up then down, the export writes the rows.
+     * the value header sorts up then down, the export writes the rows. expected: value -> {count, last draw}; ordered:
+     * the values' last draws differ, so the rows' order is known (the pairs of the last draw are compared as a set).
      */
-    private void extendedStats(int screen, int section, Map<String, int[]> expected, boolean byLastDraw) throws Exception {
+    private void extendedStats(int screen, int section, Map<String, int[]> expected, boolean ordered) throws Exception {
         View root = open(screen);
         assertTrue(StartApp.visibleTexts(root).contains("needs 15 draws"));
         ListView list = root.findViewById(id("kind" + section + "List"));
         assertEquals(15, list.getAdapter().getCount());
         List<String> rows = new ArrayList<>(), shown = new ArrayList<>();
         for (Map.Entry<String, int[]> e : expected.entrySet())
-            if (e.getValue()[1] == lastDraw || byLastDraw) rows.add(e.getValue()[1] + "|" + e.getKey() + "|" + e.getValue()[0]);
+            if (e.getValue()[1] == lastDraw || ordered) rows.add(e.getValue()[1] + "|" + e.getKey() + "|" + e.getValue()[0]);
         rows.sort((a, b) -> Integer.parseInt(b.split("\\|")[0]) - Integer.parseInt(a.split("\\|")[0]));
         rows = rows.subList(0, 15);
         for (int i = 0; i < 15; i++) {
@@ -229,19 +231,22 @@ public class StatsScreensTest {
             shown.add(row[1].split(",")[0] + "|" + row[0] + "|" + row[2]);
         }
         assertEquals(new HashSet<>(rows), new HashSet<>(shown));
-        if (byLastDraw) assertEquals(rows, shown);
+        if (ordered) assertEquals(rows, shown);
 
         list.performItemClick(null, 1, 0);
         StartApp.settle();
         RecyclerView draws = root.findViewById(id("kind" + section + "Recycler"));
         assertEquals(expected.get(cells(list, 1)[0])[0], draws.getAdapter().getItemCount());
 
-        root.findViewById(id("stat" + section + "PrimarySecond")).performClick();
+        Comparator<String> byValue = screen == 4 ? Comparator.comparingInt(Integer::parseInt) : screen == 6
+                ? Comparator.comparingInt((String v) -> Integer.parseInt(v.split(",")[0])).thenComparingInt(v -> Integer.parseInt(v.split(",")[1]))
+                : Comparator.naturalOrder();
+        root.findViewById(id("stat" + section + "PrimaryFirst")).performClick();
         StartApp.settle();
-        for (int i = 1; i < 15; i++) assertTrue(Integer.parseInt(cells(list, i - 1)[2]) <= Integer.parseInt(cells(list, i)[2]));
-        root.findViewById(id("stat" + section + "PrimarySecond")).performClick();
+        for (int i = 1; i < 15; i++) assertTrue(byValue.compare(cells(list, i - 1)[0], cells(list, i)[0]) < 0);
+        root.findViewById(id("stat" + section + "PrimaryFirst")).performClick();
         StartApp.settle();
-        for (int i = 1; i < 15; i++) assertTrue(Integer.parseInt(cells(list, i - 1)[2]) >= Integer.parseInt(cells(list, i)[2]));
+        for (int i = 1; i < 15; i++) assertTrue(byValue.compare(cells(list, i - 1)[0], cells(list, i)[0]) > 0);
 
         shadowOf(activity).clickMenuItem(R.id.actionBar_exportData);
         StartApp.settle();
@@ -317,7 +322,7 @@ public class StatsScreensTest {
         return numbers;
     }
 
-    /** value -> {draws it appeared in, last such draw} */
+    /** value -> {number of draws it appeared in, last such draw} */
     private static void add(Map<String, int[]> counts, String value, int draw) {
         int[] entry = counts.computeIfAbsent(value, k -> new int[2]);
         entry[0]++;

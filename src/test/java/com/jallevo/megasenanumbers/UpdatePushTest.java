@@ -20,6 +20,7 @@ import com.jallevo.educatednumbers.AppUtils;
 
 import java.lang.reflect.Field;
 import java.text.MessageFormat;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -42,9 +43,10 @@ public class UpdatePushTest {
     }
 
     @Before
-    public void deviceAndBackend() throws Exception { // a device has an ANDROID_ID (the device pseudo id is made from it)
+    public void newProcessOnADeviceAndABackend() throws Exception {
         StartApp.startBackend(); // afresh: the stand-in's draws up to 120
-        MainActivityFragment.adManager = null; // a new process: no ads manager of an earlier test's activity
+        MainActivityFragment.adManager = null; // no ads manager of an earlier test's activity
+        // a device has an ANDROID_ID (the device pseudo id is made from it)
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "9774d56d682e549c");
     }
 
@@ -120,7 +122,7 @@ public class UpdatePushTest {
         Robolectric.buildService(MyFcmListenerService.class, newToken).create().startCommand(0, 1);
         StartApp.settle();
         String pseudoId = AppUtils.getPreferences(app).getString("device_pseudo_id", "");
-        assertEquals(java.util.Collections.singleton(pseudoId), ((Map<String, ?>) backendState("devices")).keySet());
+        assertEquals(Collections.singleton(pseudoId), ((Map<String, ?>) backendState("devices")).keySet());
         assertTrue(AppUtils.getPreferences(app).getBoolean("hasUpdatedToFCM", false));
 
         first.pause().stop().destroy();
