@@ -620,7 +620,7 @@ public class AnswerSet {
         public boolean groupEnabled;
         public boolean groupFirst;
         public boolean bonusEnabled;
-        public boolean bonusThreshold;
+        public int bonusThreshold;
         public boolean rangeOneEnabled;
         public int rangeOneStart;
         public int rangeOneEnd;

@@ -8,16 +8,16 @@ class FilterNames {
     // After the drawer's readers (buildFilterState, ControlsHelper.readX).
     static <T extends AnswerSet> T fromPanel(T s) {
         // panel 17, small/big and odd/even
-        s.progress.checkSmallBig = s.options.panel17Flag1 = s.progress.lowHighEnabled = s.progress.basicFirstEnabled;
-        s.progress.minCountSmallBig = s.options.panel17Level1 = s.progress.lowHighValue = s.progress.basicFirstProgress;
-        s.progress.isRelativeSmallBig = s.options.panel17Flag2 = s.progress.lowHighSymmetric = s.progress.basicSecondEnabled;
-        s.progress.isRelativeAbsoluteRejectedSmallBig = s.options.panel17Flag3 = s.progress.lowHighInverted = s.progress.basicThirdEnabled;
-        s.progress.isIncludeIntermediatesSmallBig = s.options.panel17Choice1 = s.progress.lowHighRange = s.progress.basicFourthEnabled;
-        s.progress.checkOddEven = s.options.panel17Flag4 = s.progress.oddEvenEnabled = s.progress.basicFifthEnabled;
-        s.progress.minCountOddEven = s.options.panel17Level2 = s.progress.oddEvenValue = s.progress.basicSecondProgress;
-        s.progress.isRelativeOddEven = s.options.panel17Flag5 = s.progress.oddEvenSymmetric = s.progress.basicSixthEnabled;
-        s.progress.isRelativeAbsoluteRejectedOddEven = s.options.panel17Flag6 = s.progress.oddEvenInverted = s.progress.basicSeventhEnabled;
-        s.progress.isIncludeIntermediatesOddEven = s.options.panel17Choice2 = s.progress.oddEvenRange = s.progress.basicEighthEnabled;
+        s.progress.firstStatEnabled = s.progress.checkSmallBig = s.options.panel17Flag1 = s.progress.lowHighEnabled = s.progress.basicFirstEnabled;
+        s.progress.firstStatValue = s.progress.minCountSmallBig = s.options.panel17Level1 = s.progress.lowHighValue = s.progress.basicFirstProgress;
+        s.progress.firstStatTotal = s.progress.isRelativeSmallBig = s.options.panel17Flag2 = s.progress.lowHighSymmetric = s.progress.basicSecondEnabled;
+        s.progress.firstStatLabel = s.progress.isRelativeAbsoluteRejectedSmallBig = s.options.panel17Flag3 = s.progress.lowHighInverted = s.progress.basicThirdEnabled;
+        s.progress.firstStatSuffix = s.progress.isIncludeIntermediatesSmallBig = s.options.panel17Choice1 = s.progress.lowHighRange = s.progress.basicFourthEnabled;
+        s.progress.secondStatEnabled = s.progress.checkOddEven = s.options.panel17Flag4 = s.progress.oddEvenEnabled = s.progress.basicFifthEnabled;
+        s.progress.secondStatValue = s.progress.minCountOddEven = s.options.panel17Level2 = s.progress.oddEvenValue = s.progress.basicSecondProgress;
+        s.progress.secondStatTotal = s.progress.isRelativeOddEven = s.options.panel17Flag5 = s.progress.oddEvenSymmetric = s.progress.basicSixthEnabled;
+        s.progress.secondStatLabel = s.progress.isRelativeAbsoluteRejectedOddEven = s.options.panel17Flag6 = s.progress.oddEvenInverted = s.progress.basicSeventhEnabled;
+        s.progress.secondStatSuffix = s.progress.isIncludeIntermediatesOddEven = s.options.panel17Choice2 = s.progress.oddEvenRange = s.progress.basicEighthEnabled;
         // panel 6, decades
         s.progress.filterDecadesAlloc = s.options.panel6Flag1 = s.progress.tensEnabled = s.progress.optionEight;
         s.progress.filterDecadesFilterLimits = s.options.panel6Flag2 = s.progress.tensMatchEnabled = s.progress.optionNine;
@@ -53,17 +53,17 @@ class FilterNames {
         s.session.oddEvenAllocLastAppearDelayFilter = s.session.panel13Flag3 = s.session.parityAgeEnabled = s.session.useFlagD;
         s.session.oddEvenAllocLastAppearDelayValue = s.session.panel13Max = s.session.parityMinAge = s.session.maxValueD;
         // panel 12, numbers sum
-        s.progress.filterNumbersSummmaries = s.options.panel12Flag1 = s.progress.numberSumEnabled = s.progress.choiceFlag;
-        s.progress.filterNumbersSumFilterLimits = s.options.panel12Flag2 = s.progress.numberSumRangeEnabled = s.progress.choiceFlagB;
-        s.progress.minNumbersSum = s.options.panel12Low1 = s.progress.numberSumMin = s.progress.minLimit;
-        s.progress.maxNumbersSum = s.options.panel12High1 = s.progress.numberSumMax = s.progress.maxLimit;
-        s.progress.filterNumbersSumInclude = s.options.panel12Choice1 = s.progress.numberSumInside = s.progress.choiceRadio;
-        s.session.filterNumbersSumDeviationFilterLimits = s.session.panel12Flag3 = s.session.numberSumDiffEnabled = s.session.enabledA;
-        s.session.minNumbersSumDeviation = s.session.panel12Low2 = s.session.numberSumDiffMin = s.session.rangeMinA;
-        s.session.maxNumbersSumDeviation = s.session.panel12High2 = s.session.numberSumDiffMax = s.session.rangeMaxA;
-        s.session.filterNumbersSumDeviationInclude = s.session.panel12Choice2 = s.session.numberSumDiffInside = s.session.enabledRadio;
-        s.session.filterNumbersSumLastAppear = s.session.panel12Flag4 = s.session.numberSumAgeEnabled = s.session.enableBonus;
-        s.session.filterNumbersSumLastAppearDelay = s.session.panel12Max = s.session.numberSumMinAge = s.session.bonusMax;
+        s.progress.thirdStatEnabled = s.progress.filterNumbersSummmaries = s.options.panel12Flag1 = s.progress.numberSumEnabled = s.progress.choiceFlag;
+        s.progress.thirdStatShared = s.progress.filterNumbersSumFilterLimits = s.options.panel12Flag2 = s.progress.numberSumRangeEnabled = s.progress.choiceFlagB;
+        s.progress.thirdStatStart = s.progress.minNumbersSum = s.options.panel12Low1 = s.progress.numberSumMin = s.progress.minLimit;
+        s.progress.thirdStatEnd = s.progress.maxNumbersSum = s.options.panel12High1 = s.progress.numberSumMax = s.progress.maxLimit;
+        s.progress.thirdStatFirst = s.progress.filterNumbersSumInclude = s.options.panel12Choice1 = s.progress.numberSumInside = s.progress.choiceRadio;
+        s.session.rangeOneEnabled = s.session.filterNumbersSumDeviationFilterLimits = s.session.panel12Flag3 = s.session.numberSumDiffEnabled = s.session.enabledA;
+        s.session.rangeOneStart = s.session.minNumbersSumDeviation = s.session.panel12Low2 = s.session.numberSumDiffMin = s.session.rangeMinA;
+        s.session.rangeOneEnd = s.session.maxNumbersSumDeviation = s.session.panel12High2 = s.session.numberSumDiffMax = s.session.rangeMaxA;
+        s.session.rangeOneAlt = s.session.filterNumbersSumDeviationInclude = s.session.panel12Choice2 = s.session.numberSumDiffInside = s.session.enabledRadio;
+        s.session.bonusEnabled = s.session.filterNumbersSumLastAppear = s.session.panel12Flag4 = s.session.numberSumAgeEnabled = s.session.enableBonus;
+        s.session.bonusThreshold = s.session.filterNumbersSumLastAppearDelay = s.session.panel12Max = s.session.numberSumMinAge = s.session.bonusMax;
         // panel 3, delays sum
         s.session.filterDelaySummmaries = s.session.panel3Flag1 = s.session.delaySumEnabled = s.session.optionOne;
         s.session.filterDelaySumFilterLimits = s.session.panel3Flag2 = s.session.delaySumRangeEnabled = s.session.optionTwo;
@@ -275,16 +275,16 @@ class FilterNames {
     // After criteriaFromJson.
     static <T extends AnswerSet> T fromJson(T s) {
         // panel 17, small/big and odd/even
-        s.options.panel17Flag1 = s.progress.basicFirstEnabled = s.progress.lowHighEnabled = s.progress.checkSmallBig;
-        s.options.panel17Level1 = s.progress.basicFirstProgress = s.progress.lowHighValue = s.progress.minCountSmallBig;
-        s.options.panel17Flag2 = s.progress.basicSecondEnabled = s.progress.lowHighSymmetric = s.progress.isRelativeSmallBig;
-        s.options.panel17Flag3 = s.progress.basicThirdEnabled = s.progress.lowHighInverted = s.progress.isRelativeAbsoluteRejectedSmallBig;
-        s.options.panel17Choice1 = s.progress.basicFourthEnabled = s.progress.lowHighRange = s.progress.isIncludeIntermediatesSmallBig;
-        s.options.panel17Flag4 = s.progress.basicFifthEnabled = s.progress.oddEvenEnabled = s.progress.checkOddEven;
-        s.options.panel17Level2 = s.progress.basicSecondProgress = s.progress.oddEvenValue = s.progress.minCountOddEven;
-        s.options.panel17Flag5 = s.progress.basicSixthEnabled = s.progress.oddEvenSymmetric = s.progress.isRelativeOddEven;
-        s.options.panel17Flag6 = s.progress.basicSeventhEnabled = s.progress.oddEvenInverted = s.progress.isRelativeAbsoluteRejectedOddEven;
-        s.options.panel17Choice2 = s.progress.basicEighthEnabled = s.progress.oddEvenRange = s.progress.isIncludeIntermediatesOddEven;
+        s.progress.firstStatEnabled = s.options.panel17Flag1 = s.progress.basicFirstEnabled = s.progress.lowHighEnabled = s.progress.checkSmallBig;
+        s.progress.firstStatValue = s.options.panel17Level1 = s.progress.basicFirstProgress = s.progress.lowHighValue = s.progress.minCountSmallBig;
+        s.progress.firstStatTotal = s.options.panel17Flag2 = s.progress.basicSecondEnabled = s.progress.lowHighSymmetric = s.progress.isRelativeSmallBig;
+        s.progress.firstStatLabel = s.options.panel17Flag3 = s.progress.basicThirdEnabled = s.progress.lowHighInverted = s.progress.isRelativeAbsoluteRejectedSmallBig;
+        s.progress.firstStatSuffix = s.options.panel17Choice1 = s.progress.basicFourthEnabled = s.progress.lowHighRange = s.progress.isIncludeIntermediatesSmallBig;
+        s.progress.secondStatEnabled = s.options.panel17Flag4 = s.progress.basicFifthEnabled = s.progress.oddEvenEnabled = s.progress.checkOddEven;
+        s.progress.secondStatValue = s.options.panel17Level2 = s.progress.basicSecondProgress = s.progress.oddEvenValue = s.progress.minCountOddEven;
+        s.progress.secondStatTotal = s.options.panel17Flag5 = s.progress.basicSixthEnabled = s.progress.oddEvenSymmetric = s.progress.isRelativeOddEven;
+        s.progress.secondStatLabel = s.options.panel17Flag6 = s.progress.basicSeventhEnabled = s.progress.oddEvenInverted = s.progress.isRelativeAbsoluteRejectedOddEven;
+        s.progress.secondStatSuffix = s.options.panel17Choice2 = s.progress.basicEighthEnabled = s.progress.oddEvenRange = s.progress.isIncludeIntermediatesOddEven;
         // panel 6, decades
         s.options.panel6Flag1 = s.progress.optionEight = s.progress.tensEnabled = s.progress.filterDecadesAlloc;
         s.options.panel6Flag2 = s.progress.optionNine = s.progress.tensMatchEnabled = s.progress.filterDecadesFilterLimits;
@@ -320,17 +320,17 @@ class FilterNames {
         s.session.panel13Flag3 = s.session.useFlagD = s.session.parityAgeEnabled = s.session.oddEvenAllocLastAppearDelayFilter;
         s.session.panel13Max = s.session.maxValueD = s.session.parityMinAge = s.session.oddEvenAllocLastAppearDelayValue;
         // panel 12, numbers sum
-        s.options.panel12Flag1 = s.progress.choiceFlag = s.progress.numberSumEnabled = s.progress.filterNumbersSummmaries;
-        s.options.panel12Flag2 = s.progress.choiceFlagB = s.progress.numberSumRangeEnabled = s.progress.filterNumbersSumFilterLimits;
-        s.options.panel12Low1 = s.progress.minLimit = s.progress.numberSumMin = s.progress.minNumbersSum;
-        s.options.panel12High1 = s.progress.maxLimit = s.progress.numberSumMax = s.progress.maxNumbersSum;
-        s.options.panel12Choice1 = s.progress.choiceRadio = s.progress.numberSumInside = s.progress.filterNumbersSumInclude;
-        s.session.panel12Flag3 = s.session.enabledA = s.session.numberSumDiffEnabled = s.session.filterNumbersSumDeviationFilterLimits;
-        s.session.panel12Low2 = s.session.rangeMinA = s.session.numberSumDiffMin = s.session.minNumbersSumDeviation;
-        s.session.panel12High2 = s.session.rangeMaxA = s.session.numberSumDiffMax = s.session.maxNumbersSumDeviation;
-        s.session.panel12Choice2 = s.session.enabledRadio = s.session.numberSumDiffInside = s.session.filterNumbersSumDeviationInclude;
-        s.session.panel12Flag4 = s.session.enableBonus = s.session.numberSumAgeEnabled = s.session.filterNumbersSumLastAppear;
-        s.session.panel12Max = s.session.bonusMax = s.session.numberSumMinAge = s.session.filterNumbersSumLastAppearDelay;
+        s.progress.thirdStatEnabled = s.options.panel12Flag1 = s.progress.choiceFlag = s.progress.numberSumEnabled = s.progress.filterNumbersSummmaries;
+        s.progress.thirdStatShared = s.options.panel12Flag2 = s.progress.choiceFlagB = s.progress.numberSumRangeEnabled = s.progress.filterNumbersSumFilterLimits;
+        s.progress.thirdStatStart = s.options.panel12Low1 = s.progress.minLimit = s.progress.numberSumMin = s.progress.minNumbersSum;
+        s.progress.thirdStatEnd = s.options.panel12High1 = s.progress.maxLimit = s.progress.numberSumMax = s.progress.maxNumbersSum;
+        s.progress.thirdStatFirst = s.options.panel12Choice1 = s.progress.choiceRadio = s.progress.numberSumInside = s.progress.filterNumbersSumInclude;
+        s.session.rangeOneEnabled = s.session.panel12Flag3 = s.session.enabledA = s.session.numberSumDiffEnabled = s.session.filterNumbersSumDeviationFilterLimits;
+        s.session.rangeOneStart = s.session.panel12Low2 = s.session.rangeMinA = s.session.numberSumDiffMin = s.session.minNumbersSumDeviation;
+        s.session.rangeOneEnd = s.session.panel12High2 = s.session.rangeMaxA = s.session.numberSumDiffMax = s.session.maxNumbersSumDeviation;
+        s.session.rangeOneAlt = s.session.panel12Choice2 = s.session.enabledRadio = s.session.numberSumDiffInside = s.session.filterNumbersSumDeviationInclude;
+        s.session.bonusEnabled = s.session.panel12Flag4 = s.session.enableBonus = s.session.numberSumAgeEnabled = s.session.filterNumbersSumLastAppear;
+        s.session.bonusThreshold = s.session.panel12Max = s.session.bonusMax = s.session.numberSumMinAge = s.session.filterNumbersSumLastAppearDelay;
         // panel 3, delays sum
         s.session.panel3Flag1 = s.session.optionOne = s.session.delaySumEnabled = s.session.filterDelaySummmaries;
         s.session.panel3Flag2 = s.session.optionTwo = s.session.delaySumRangeEnabled = s.session.filterDelaySumFilterLimits;

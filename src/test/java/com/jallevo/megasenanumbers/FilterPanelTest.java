@@ -170,6 +170,22 @@ public class FilterPanelTest {
     }
 
     @Test
+    public void closingThePanelShowsItsCriteriaInTheGeneratorSummary() {
+        check(R.id.panel12Check1);
+        check(R.id.panel12Check2);
+        range(R.id.panel12Range1).setSelectedMinValue(100);
+        range(R.id.panel12Range1).setSelectedMaxValue(125);
+        check(R.id.panel17Check4);
+        ((SeekBar) activity.findViewById(R.id.panel17Seek2)).setProgress(3);
+        toolbarFilters();
+        assertFalse(drawers.isDrawerOpen(panel));
+        View root = activity.getFragmentManager().findFragmentById(R.id.frame_container).getView();
+        // odd/even: 3 odd and 6 - 3 even numbers; the numbers sum from 100 to 125
+        assertTrue(StartApp.visibleTexts(root.findViewById(R.id.summaryTextA)).contains("3/3"));
+        assertTrue(StartApp.visibleTexts(root.findViewById(R.id.summaryLayoutA)).matches("(?s).*\\D100\\D+125\\D.*"));
+    }
+
+    @Test
     public void setSuggestedFillsThePanelAndTheCriteriaSurviveJson() {
         click(R.id.tvExtendedCriteriaSetSuggested);
         assertEquals("Suggested criteria set.", ShadowToast.getTextOfLatestToast());

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.accounts.Account;
@@ -200,6 +201,54 @@ public class UserArchiveTest {
         assertNotNull(((ImageView) rowView(list, row).findViewById(R.id.cardIconImage)).getDrawable());
     }
 
+    @Test
+    public void tapsShowTheDrawDetailsOrOpenTheColumnInTheGeneratorOrStatisticsAndTheMenuShowsHistoryOrTheUnlockDialog() {
+        MainActivityFragment activity = install("1001").get();
+        StartApp.openScreen(activity, 2);
+        addColumn(activity, "119", "1", "2", "3", "4", "5", "6");
+        addColumn(activity, "119", "13", "18", "1", "2", "3", "4");
+        addColumn(activity, "120", "13", "18", "40", "41", "42", "43");
+        Application app = RuntimeEnvironment.getApplication();
+
+        ListView list = archiveList(activity);
+        tap(list, columnRow(list, "120", "1"));
+        View details = shadowOf(app).getLatestPopupWindow().getContentView();
+        assertEquals(activity.getString(R.string.drawLabel) + ":120", ((TextView) details.findViewById(R.id.headingText)).getText().toString().split(",")[0]);
+        assertEquals(activity.getString(R.string.columnLabel) + ":1", ((TextView) details.findViewById(R.id.rangeText)).getText().toString());
+
+        // the draw's summary row offers the generator (0) or the statistics (1) with the draw's numbers
+        StartApp.openScreen(activity, 2);
+        list = archiveList(activity);
+        tap(list, summaryRow(list, "120"));
+        shadowOf((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        StartApp.settle();
+        assertEquals(GenerateMainFragment.class, activity.getFragmentManager().findFragmentById(R.id.frame_container).getClass());
+        assertTrue(StartApp.visibleTexts(activity.findViewById(R.id.frame_container)).contains("Your numbers\n13\n"));
+        StartApp.openScreen(activity, 2);
+        list = archiveList(activity);
+        tap(list, summaryRow(list, "120"));
+        shadowOf((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        StartApp.settle();
+        assertEquals(NumbersStatsFragment.class, activity.getFragmentManager().findFragmentById(R.id.frame_container).getClass());
+        assertTrue(StartApp.visibleTexts(activity.findViewById(R.id.frame_container)).contains("Selected: \n6\n"));
+        assertTrue(StartApp.visibleTexts(activity.findViewById(R.id.frame_container)).contains("Sum \n197\n")); // 13+18+40+41+42+43
+
+        // history: the user's columns of other draws holding some of the numbers (the code leaves out every column 1), then the past draws
+        StartApp.openScreen(activity, 2);
+        list = archiveList(activity);
+        columnMenu(list, columnRow(list, "120", "1"), R.id.action_UserArchiveColumnConcurentHistoryUserArchive);
+        String history = StartApp.visibleTexts(shadowOf(app).getLatestPopupWindow().getContentView());
+        assertTrue(history, history.contains("\n2\n119\n13,18 40,41,42,43 1,2,3,4\n"));
+        columnMenu(list, columnRow(list, "120", "1"), R.id.action_UserArchiveColumnConcurentHistoryDraws);
+        history = StartApp.visibleTexts(shadowOf(app).getLatestPopupWindow().getContentView());
+        assertEquals("4,8,33,40,43,56", query(activity, "select group_concat(draw_number) from (select draw_number from drawsnumbers where draw_id=115 order by draw_number)"));
+        assertTrue(history, history.contains("\n115\n07-Feb-24\n40,43 13,18,41,42 4,8,33,56\n"));
+
+        // a locked analysis (level 1) shows the unlock dialog
+        columnMenu(list, columnRow(list, "120", "1"), R.id.archiveOptionPrimary);
+        assertNotNull(shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.removeAdsButton));
+    }
+
     // ------------------------------------------------------------------------------------------ helpers
 
     /** Starts the app as an install of the account player@example.com whose device pseudo id is pseudoId. */
@@ -306,6 +355,21 @@ public class UserArchiveTest {
             if (cell.getVisibility() == View.VISIBLE && (!hitsOnly || cell.getBackground() != null)) shown.add(cell.getText().toString());
         }
         return String.join(" ", shown);
+    }
+
+    /** The summary row that closes a draw's columns (it carries a title), or -1. */
+    private static int summaryRow(ListView list, String drawId) {
+        for (int i = 0; i < list.getCount(); i++) {
+            ItemData item = (ItemData) list.getItemAtPosition(i);
+            if (drawId.equals(item.getName()) && item.getTitle().length() != 0) return i;
+        }
+        return -1;
+    }
+
+    private static void tap(ListView list, int position) {
+        list.performItemClick(rowView(list, position), position, position);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        StartApp.settle();
     }
 
     /** Long-presses a column row and picks an item of its popup menu. */
