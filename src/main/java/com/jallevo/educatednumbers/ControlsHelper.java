@@ -530,17 +530,17 @@ public class ControlsHelper {
                     if (state.session.sortDescending == null) {
                         for (int i = 0; i < maxValue; i++) {
                             rangeMessage += ", <b>" + rangeLabels[i] + "</b>"
-                                    + " <font color=blue>&lt;= " + state.session.rangeValues[i] + "</font>";
+                                    + " <font color=blue>&lt;= " + state.session.quintsAllocValues[i] + "</font>";
                         }
                     } else if (state.session.sortDescending) {
                         for (int i = 0; i < maxValue; i++) {
                             rangeMessage += ", <b>" + rangeLabels[i] + "</b>"
-                                    + " <font color=blue>" + (state.session.rangeValues[i] == 0 ? "= 0" : (">= " + state.session.rangeValues[i])) + "</font>";
+                                    + " <font color=blue>" + (state.session.quintsAllocValues[i] == 0 ? "= 0" : (">= " + state.session.quintsAllocValues[i])) + "</font>";
                         }
                     } else {
                         for (int i = 0; i < maxValue; i++) {
                             rangeMessage += ", <b>" + rangeLabels[i] + "</b>"
-                                    + " <font color=blue>" + (state.session.rangeValues[i] == 0 ? "> 0" : ("= " + state.session.rangeValues[i])) + "</font>";
+                                    + " <font color=blue>" + (state.session.quintsAllocValues[i] == 0 ? "> 0" : ("= " + state.session.quintsAllocValues[i])) + "</font>";
                         }
                     }
 
@@ -553,7 +553,7 @@ public class ControlsHelper {
                 }
 
                 if (hasCount) {
-                    String countLabel = context.getString(StringIds.resourceLowerQ4) + " " + context.getString(StringIds.resourceLowerI2).replaceAll("(\\r|\\n)", " ").toLowerCase() + ": <font color=blue>" + String.valueOf(state.session.countValue) + "</font> <small>" + context.getString(StringIds.resourceLowerW5) + "</small>";
+                    String countLabel = context.getString(StringIds.resourceLowerQ4) + " " + context.getString(StringIds.resourceLowerI2).replaceAll("(\\r|\\n)", " ").toLowerCase() + ": <font color=blue>" + String.valueOf(state.session.quintsAllocMinDelay) + "</font> <small>" + context.getString(StringIds.resourceLowerW5) + "</small>";
                     summary.countSummary += (summary.countSummary.length() > 0 ? "<br>" : "") + countLabel;
                 }
 
@@ -567,7 +567,7 @@ public class ControlsHelper {
             setOutline(context, layoutRoot, ViewIds2.filterPanelRow, false, strongAlert, false);
         } else {
             String label = context.getString(StringIds.resourceLowerQ4).toLowerCase();
-            String rangeMessage = formatScoreRange(context, label, state.session.groupStart, state.session.groupEnd);
+            String rangeMessage = formatScoreRange(context, label, state.session.quintsAllocCountMinValue, state.session.quintsAllocCountMaxValue);
 
             if (state.session.groupFirst) {
                 summary.leftColumn += (summary.leftColumn.length() > 0 ? "<br>" : "") + rangeMessage;
@@ -845,7 +845,7 @@ public class ControlsHelper {
             }
 
             if (state.progress.fourthStatEnabled) {
-                if (state.session.rangeFourEnabled || state.session.groupThreeShown) {
+                if (state.progress.filterDiffrenceSumFilterLimits || state.session.groupThreeShown) {
                     String label = context.getString(StringIds.resourceUpperH2).toLowerCase();
                     String rangeMessage = formatScoreRange(context, label, state.progress.fourthStatStart, state.progress.fourthStatEnd);
 
@@ -1691,7 +1691,7 @@ public class ControlsHelper {
         } else {
             setOutline(context, contentView, ViewIds2.firstCountLimitRow, false, showUi, true);
         }
-        if (stats.session.countLimitsEnabled && stats.session.secondCountLimited) {
+        if (stats.session.secondRangeEnabled && stats.session.secondCountLimited) {
             String str2 = summary.countSummary;
             summary.countSummary = str2 + (summary.countSummary.length() > 0 ? "<br>" : "") + context.getString(NumberStringIds.secondLimitLabel) + " > <font color=blue>" + String.valueOf(stats.session.secondCountLimit) + "</font> <small>" + context.getString(NumberStringIds.countSuffix) + "</small>";
             setOutline(context, contentView, ViewIds2.secondCountLimitRow, true, showUi, true);

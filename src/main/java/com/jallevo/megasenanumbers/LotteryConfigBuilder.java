@@ -104,9 +104,12 @@ public class LotteryConfigBuilder {
         game.hasBonusExtra = game.hasExtras = game.hasExtraNumbers = game.extraNumbersEnabled = game.isSorted;
         // the third drawing (Additional B): the list loader reads it as isDirty, the list and archive rows as showTutorial
         game.showTutorial = game.isDirty;
-        game.primaryGroups = game.columnA = game.G = game.cellGrid;
-        game.secondaryGroups = game.columnB = game.H = game.cellGridPrev;
-        game.tertiaryGroups = game.columnC = game.J = game.rowCells;
+        game.primaryGroups = game.columnA = game.G = game.plusNumbers = game.cellGrid;
+        game.secondaryGroups = game.columnB = game.H = game.plusSecondaryNumbers = game.cellGridPrev;
+        game.tertiaryGroups = game.columnC = game.J = game.secondPlusNumbers = game.rowCells;
+        // the drawer's last-appearance bounds of the groups (panels 8-10) are computed under these names
+        game.plusEnabled = game.gridSectionsEnabled;
+        game.secondPlusEnabled = game.rowSectionsEnabled;
 
         settings.settings = game;
         settings.game = settings.quizLevel = settings.drawSize = settings.database = settings.appConfig = game;

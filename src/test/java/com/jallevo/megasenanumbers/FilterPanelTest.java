@@ -117,6 +117,8 @@ public class FilterPanelTest {
         // last appearance: the draws since the numbers sum / the decades allocation seen longest ago
         assertBounds(0, target - sumLastSeen.values().stream().min(Integer::compare).get(), R.id.panel12Range3);
         assertBounds(0, target - decadesLastSeen.values().stream().min(Integer::compare).get(), R.id.panel6Range);
+        // the slip's rows (the vertical groups' panel) are its decades
+        assertBounds(0, target - decadesLastSeen.values().stream().min(Integer::compare).get(), R.id.panel8Range);
         // the numbers sum of six numbers out of 1-60
         assertBounds(1 + 2 + 3 + 4 + 5 + 6, 55 + 56 + 57 + 58 + 59 + 60, R.id.panel12Range1);
     }
@@ -183,6 +185,18 @@ public class FilterPanelTest {
         // odd/even: 3 odd and 6 - 3 even numbers; the numbers sum from 100 to 125
         assertTrue(StartApp.visibleTexts(root.findViewById(R.id.summaryTextA)).contains("3/3"));
         assertTrue(StartApp.visibleTexts(root.findViewById(R.id.summaryLayoutA)).matches("(?s).*\\D100\\D+125\\D.*"));
+
+        // the suggested delays and differences sums and couples' ranges; the delay allocation's targets
+        toolbarFilters();
+        click(R.id.tvExtendedCriteriaSetSuggested);
+        check(R.id.check5);
+        check(R.id.panel2Check2);
+        toolbarFilters();
+        String ranges = StartApp.visibleTexts(root.findViewById(R.id.summaryLayoutA));
+        for (String range : new String[] {"18\\D+66", "9\\D+44", "170\\D+210", "777\\D+1210"}) {
+            assertTrue(ranges, ranges.matches("(?s).*\\D" + range + "\\D.*"));
+        }
+        assertTrue(StartApp.visibleTexts(root.findViewById(R.id.summaryTextA)).contains(activity.getString(R.string.arrayTitle)));
     }
 
     @Test
