@@ -38,7 +38,7 @@ import java.util.ArrayList;
 
 public class DataInfoHelper {
 
-    static final String BACKUP_PREFIX = "user_archive_";
+    static final String BACKUP_PREFIX = "user_column_";
     private static final String BACKUP_HEADER = "drawId;column;date;shared;numbers;jokers";
     private static final String[] DRAW_TABLES = {"drawsnumbers", "drawsNumbersAdditional_A", "drawsNumbersAdditional_B"};
 

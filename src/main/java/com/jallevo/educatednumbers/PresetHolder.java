@@ -355,7 +355,7 @@ public class PresetHolder {
             delays[i].setText(String.valueOf(row.delay));
             totals[i].setText(String.valueOf(row.total));
             Cursor cursor = db.rawQuery("select count(*) from " + (joker ? "drawsjokers where draw_number_joker" : "drawsnumbers where draw_number")
-                    + "=? and draw_id<? and draw_id>=?-?", new String[]{String.valueOf(cell.number), drawId, drawId, String.valueOf(hotColdDraws)});
+                    + "=? and draw_id<? and draw_id>?-?", new String[]{String.valueOf(cell.number), drawId, drawId, String.valueOf(hotColdDraws)});
             if (hotCold != null && i < hotCold.length && cursor.moveToFirst()) hotCold[i].setText(cursor.getString(0));
             cursor.close();
         }
@@ -602,7 +602,6 @@ public class PresetHolder {
             bundle.putStringArray("generateNumbersToBundle", numbers);
             bundle.putStringArray("generateJokersToBundle", jokers);
         }
-        bundle.putString("columnsToGenerateToBundle", ((TextView) rootView.findViewById(R.id.countColumnsToGenerate)).getText().toString());
         bundle.putInt("numbersToFindToBundle", ((SeekBar) rootView.findViewById(R.id.sbSelectedNumbersToFind)).getProgress());
         return bundle;
     }
@@ -612,8 +611,6 @@ public class PresetHolder {
         for (int i = 0; numbers != null && i < numbers.length && i < views.titleViews.length; i++) views.titleViews[i].setText(numbers[i]);
         String[] jokers = bundle.getStringArray("generateJokersToBundle");
         for (int i = 0; jokers != null && i < jokers.length && i < views.answerViews.length; i++) views.answerViews[i].setText(jokers[i]);
-        if (bundle.getString("columnsToGenerateToBundle") != null)
-            ((TextView) rootView.findViewById(R.id.countColumnsToGenerate)).setText(bundle.getString("columnsToGenerateToBundle"));
         ((SeekBar) rootView.findViewById(R.id.sbSelectedNumbersToFind)).setProgress(bundle.getInt("numbersToFindToBundle"));
         ((TextView) rootView.findViewById(R.id.countGenerate)).setText(countText(settings, settings.settings.initialLevel, settings.settings.levelCount));
     }

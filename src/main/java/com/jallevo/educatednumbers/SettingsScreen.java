@@ -191,7 +191,7 @@ public class SettingsScreen {
         final SeekBar noOfColumnsSb = view.findViewById(ViewIds2.columnsCountSeekBar);
         int defaultColumnsToGenerate = 1;
         noOfColumnsSb.setMax(appSettings.layout.handicap - 1);
-        noOfColumnsSb.setProgress(preferences.getInt("usrPrefsColumnsToGenerateCount", defaultColumnsToGenerate));
+        noOfColumnsSb.setProgress(preferences.getInt("usrPrefsColumnsToGenerateCount", defaultColumnsToGenerate) - 1);
         noOfColumnsSb.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
@@ -465,7 +465,7 @@ public class SettingsScreen {
         editor.putBoolean("calcNumbersStatsCombinationsStats", sn.isChecked());
 
         sb = view.findViewById(ViewIds2.columnsCountSeekBar);
-        int noOfColumns = sb.getProgress();
+        int noOfColumns = sb.getProgress() + 1;
         editor.putInt("usrPrefsColumnsToGenerateCount", noOfColumns);
 
         chk = view.findViewById(ViewIds2.allowBundledDrawDataDeleteCheckBox);

@@ -13,10 +13,13 @@ import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.RadioGroup;
+import android.widget.SeekBar;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -121,8 +124,16 @@ public class DrawsDataPrefsTest {
         StartApp.openScreen(activity, 9);
         activity.findViewById(R.id.btnBackup).performClick();
         StartApp.settle();
-        File backup = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "user_archive_numbers.csv");
+        File backup = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "user_column_numbers.csv");
         assertTrue(backup.exists());
+        StartApp.openScreen(activity, 0);   // the generator's popup menu shares the same file
+        shadowOf(activity).clearNextStartedActivities();
+        activity.findViewById(R.id.historyTitle).performClick();
+        StartApp.settle();
+        ShadowPopupMenu.getLatestPopupMenu().getMenu().performIdentifierAction(R.id.itemCsvExport, 0);
+        Intent share = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(backup.getName(), share.getStringExtra(Intent.EXTRA_SUBJECT));
+        StartApp.openScreen(activity, 9);
 
         activity.findViewById(R.id.btnDeleteUserArchive).performClick();
         StartApp.settle();
@@ -140,15 +151,23 @@ public class DrawsDataPrefsTest {
     }
 
     @Test
-    public void savedCsvSeparatorIsUsedByTheDrawExport() throws Exception {
+    public void savedColumnCountAndCsvSeparatorAreUsedByTheGeneratorAndTheDrawExport() throws Exception {
         MainActivityFragment activity = StartApp.start().get();
         StartApp.openScreen(activity, 10);
+        ((SeekBar) activity.findViewById(R.id.columnsCountSeekBar)).setProgress(2);   // shown as 3 columns
         RadioGroup separators = activity.findViewById(R.id.csvFieldSeparatorGroup);
         for (int i = 0; i < separators.getChildCount(); i++) {
             if ("|".equals(((Button) separators.getChildAt(i)).getText().toString())) separators.getChildAt(i).performClick();
         }
         activity.findViewById(R.id.btnSaveUsrPref).performClick();
         StartApp.settle();
+        // Save leads to the generator, which shows and makes the 3 columns; the preferences show 3 again
+        assertEquals("3", ((TextView) activity.findViewById(R.id.countColumnsToGenerate)).getText().toString());
+        activity.findViewById(R.id.buttonGenerateFab).performClick();
+        StartApp.settle();
+        assertEquals(1 + 3, ((ViewGroup) activity.findViewById(R.id.duplicatesLayout)).getChildCount());   // a title and the columns
+        StartApp.openScreen(activity, 10);
+        assertEquals("3", ((TextView) activity.findViewById(R.id.columnsCountText)).getText().toString());
 
         StartApp.openScreen(activity, 3);
         click(menuDialog(activity, R.id.actionBar_exportData).getButton(AlertDialog.BUTTON_POSITIVE));

@@ -71,7 +71,7 @@ public class GeneratorTest {
 
     @Test
     public void generatesTheAskedColumnsThatPassTheCriteriaAndKeepTheMarkedNumber() {
-        markNumber(0, 7);
+        markNumber(0, 25);   // drawn in draw 101, the first one outside the hot/cold window of the last 20 draws
         oddNumbers(4);
         setColumnCount(3);
         click(R.id.buttonGenerateFab);
@@ -87,7 +87,7 @@ public class GeneratorTest {
                 if (column[i] % 2 != 0) odd++;
             }
             assertEquals(4, odd);
-            assertTrue(Arrays.toString(column), Arrays.binarySearch(column, 7) >= 0);
+            assertTrue(Arrays.toString(column), Arrays.binarySearch(column, 25) >= 0);
         }
         // the slots show the last column, each number with its delay, total and count in the last 20 draws (hot/cold)
         // before the next draw; the result panel its sum and odd count
@@ -101,7 +101,7 @@ public class GeneratorTest {
             int last = queryInt(db, "select ifnull(max(draw_id),0) from drawsnumbers where draw_number=" + shown[i]);
             assertEquals(String.valueOf(nextDraw - 1 - last), slots.mainTextViews[i].getText().toString());
             assertEquals(String.valueOf(queryInt(db, "select count(*) from drawsnumbers where draw_number=" + shown[i])), slots.tertiaryViews[i].getText().toString());
-            assertEquals(String.valueOf(queryInt(db, "select count(*) from drawsnumbers where draw_number=" + shown[i] + " and draw_id>=" + (nextDraw - 20))),
+            assertEquals(String.valueOf(queryInt(db, "select count(*) from drawsnumbers where draw_number=" + shown[i] + " and draw_id>" + (nextDraw - 20))),
                     slots.secondaryViews[i].getText().toString());
             sum += shown[i];
         }
