@@ -289,22 +289,22 @@ public class ControlsHelper {
         if (currentTask != null && (currentTask.getStatus() == AsyncTask.Status.PENDING || currentTask.getStatus() == AsyncTask.Status.RUNNING)) {
             return null;
         } else if (item.getItemId() == android.R.id.home) {
-            if (drawer.isDrawerOpen(rightDrawer)) {
+            if (drawer.isDrawerVisible(rightDrawer)) {
                 drawer.closeDrawer(rightDrawer);
                 updateSummaryViews(context, appSettings, gameScreenView, gameState, true);
                 return Boolean.TRUE;
-            } else if (drawer.isDrawerOpen(leftDrawer)) {
+            } else if (drawer.isDrawerVisible(leftDrawer)) {
                 drawer.closeDrawer(leftDrawer);
                 return Boolean.TRUE;
             }
             toggle.onOptionsItemSelected(item);
             return null;
         } else if (item.getItemId() == ViewIds2.drawerMenuItem) {
-            if (drawer.isDrawerOpen(rightDrawer)) {
+            if (drawer.isDrawerVisible(rightDrawer)) {
                 drawer.closeDrawer(rightDrawer);
                 updateSummaryViews(context, appSettings, gameScreenView, gameState, true);
                 return Boolean.TRUE;
-            } else if (drawer.isDrawerOpen(leftDrawer)) {
+            } else if (drawer.isDrawerVisible(leftDrawer)) {
                 drawer.closeDrawer(leftDrawer);
                 return toggle.onOptionsItemSelected(item);
             }
@@ -1849,7 +1849,7 @@ public class ControlsHelper {
         @Override
         protected void onPreExecute() {
             if (this.showLoading) {
-                if (this.drawerLayout.isDrawerOpen(this.leftPanel)) {
+                if (this.drawerLayout.isDrawerVisible(this.leftPanel)) {
                     this.drawerLayout.closeDrawer(this.leftPanel);
                 }
                 this.drawerLayout.openDrawer(this.rightPanel);
@@ -1876,7 +1876,7 @@ public class ControlsHelper {
         protected void onPostExecute(FilterValues data) {
             bindAllViews(this.activity, this.callback, this.model, data, this.stats);
             if (this.showLoading) {
-                if (this.drawerLayout.isDrawerOpen(this.rightPanel)) {
+                if (this.drawerLayout.isDrawerVisible(this.rightPanel)) {
                     this.drawerLayout.closeDrawer(this.rightPanel);
                 }
                 this.progressBar.setVisibility(8);

@@ -70,6 +70,7 @@ import com.google.firebase.iid.FirebaseInstanceId;
 
 import java.text.MessageFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -359,11 +360,11 @@ public class MainActivityFragment extends AppCompatActivity implements AdsCallba
 			reloadTaskRunning=false;
 		}
 		if(!reloadTaskRunning){
-			if (drawerLayout.isDrawerOpen(rightDrawer)) {
+			if (drawerLayout.isDrawerVisible(rightDrawer)) {
 				drawerLayout.closeDrawer(rightDrawer);
 				refreshFilters(false, true);
 			}else {
-				if(drawerLayout.isDrawerOpen(leftDrawer))drawerLayout.closeDrawer(leftDrawer);
+				if(drawerLayout.isDrawerVisible(leftDrawer))drawerLayout.closeDrawer(leftDrawer);
 				drawerLayout.openDrawer(rightDrawer);
 			}
 		}
@@ -385,9 +386,9 @@ public class MainActivityFragment extends AppCompatActivity implements AdsCallba
 			reloadTaskRunning = false;
 		}
 		if(!reloadTaskRunning){
-			if(drawerLayout.isDrawerOpen(leftDrawer)){
+			if(drawerLayout.isDrawerVisible(leftDrawer)){
 				drawerLayout.closeDrawer(leftDrawer);
-			}else if (drawerLayout.isDrawerOpen(rightDrawer)){
+			}else if (drawerLayout.isDrawerVisible(rightDrawer)){
 				drawerLayout.closeDrawer(rightDrawer);
 				refreshFilters(false, true);
 			}else if(drawerList.getCheckedItemPosition()!=0&&drawerToggle.isDrawerIndicatorEnabled())
@@ -629,7 +630,7 @@ public class MainActivityFragment extends AppCompatActivity implements AdsCallba
 	private class DrawerItemClickListener implements ListView.OnItemClickListener {
 		@Override
 		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-			selectDrawerItem(position);
+			selectDrawerItem(Arrays.asList(navDrawerItems).indexOf(drawerItems.get(position).getName())); // news may be left out of the list
 		}
 	}
 

@@ -88,6 +88,11 @@ public class DrawerScreensTest {
             String subtitle = String.valueOf(activity.getSupportActionBar().getSubtitle()); // the screen's title, some add to it
             assertTrue("index " + i + ": " + subtitle, subtitle.startsWith(Html.fromHtml(titles[i]).toString()));
         }
+        activity.onBackPressed(); // back to the generator, then out
+        StartApp.settle();
+        assertTrue(screen(activity) instanceof GenerateMainFragment);
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
     }
 
     @Test

@@ -73,7 +73,8 @@ public class FilterPanelTest {
         activity = controller.get();
         drawers = (DrawerLayout) activity.findViewById(R.id.drawer_layout);
         panel = activity.findViewById(R.id.drawer_containerRight);
-        assertFalse(drawers.isDrawerOpen(panel));
+        frames(); // the loading opened the panel: once drawn, it is closed again
+        assertFalse(drawers.isDrawerVisible(panel));
         toolbarFilters();
         assertTrue(drawers.isDrawerOpen(panel));
     }
@@ -255,12 +256,16 @@ public class FilterPanelTest {
     /** The filters item of the generator's toolbar; the drawer slides while the window is drawn. */
     private void toolbarFilters() {
         shadowOf(activity).clickMenuItem(R.id.actionBar_filters_drawer);
+        frames();
+        StartApp.settle();
+    }
+
+    private void frames() {
         Canvas canvas = new Canvas(Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888));
         for (int i = 0; i < 30; i++) {
             ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
             activity.getWindow().getDecorView().draw(canvas);
         }
-        StartApp.settle();
     }
 
     private void clear(int button) {

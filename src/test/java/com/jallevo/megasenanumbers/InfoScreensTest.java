@@ -193,24 +193,28 @@ public class InfoScreensTest {
     @Test
     public void newsAndAffiliatesAppearWhenRemoteConfigEnablesThemAndLoadTheBackendPages() throws Exception {
         File config = File.createTempFile("remote_config", ".json");
-        Files.write(config.toPath(), "{\"appsParams\": {\"newsEnabled\": true, \"affiliatesEnabled\": true}}".getBytes(StandardCharsets.UTF_8));
+        Files.write(config.toPath(), "{\"appsParams\": {\"newsEnabled\": false, \"affiliatesEnabled\": true}}".getBytes(StandardCharsets.UTF_8));
         System.setProperty("remoteconfig.file", config.getPath());
         StartApp.start();
         MainActivityFragment activity = StartApp.start().get(); // the fetched config shows in the drawer from the next start on
         ListView drawer = activity.findViewById(R.id.list_slidermenu);
-        assertEquals(17, drawer.getAdapter().getCount());
+        assertEquals(16, drawer.getAdapter().getCount());
+        drawer.performItemClick(null, 15, 15); // news left out: the last item is affiliates
+        StartApp.settle();
+        String affiliatesUrl = shadowOf((WebView) activity.findViewById(R.id.affiliatesWebView)).getLastLoadedUrl();
+        assertEquals(backendUrl + "/rdata.php?affiliates=1&regID=" + MainActivityFragment.getFirebaseToken(), affiliatesUrl);
+        assertTrue(read(affiliatesUrl).contains("Our lottery apps"));
 
+        Files.write(config.toPath(), "{\"appsParams\": {\"newsEnabled\": true, \"affiliatesEnabled\": true}}".getBytes(StandardCharsets.UTF_8));
+        StartApp.start();
+        activity = StartApp.start().get();
+        drawer = activity.findViewById(R.id.list_slidermenu);
+        assertEquals(17, drawer.getAdapter().getCount());
         drawer.performItemClick(null, 15, 15);
         StartApp.settle();
         String newsUrl = shadowOf((WebView) activity.findViewById(R.id.newsWebView)).getLastLoadedUrl();
         assertEquals(backendUrl + "/rdata.php?news=1&regID=" + MainActivityFragment.getFirebaseToken(), newsUrl);
         assertTrue(read(newsUrl).contains("Latest results"));
-
-        drawer.performItemClick(null, 16, 16);
-        StartApp.settle();
-        String affiliatesUrl = shadowOf((WebView) activity.findViewById(R.id.affiliatesWebView)).getLastLoadedUrl();
-        assertEquals(backendUrl + "/rdata.php?affiliates=1&regID=" + MainActivityFragment.getFirebaseToken(), affiliatesUrl);
-        assertTrue(read(affiliatesUrl).contains("Our lottery apps"));
     }
 
     private static String read(String url) throws Exception {

@@ -7,11 +7,15 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.AsyncTask;
+import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.drawerlayout.widget.DrawerLayout;
 
 import backend.BackendStandIn;
 
@@ -27,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /**
  * Starts the app as a user would, under Robolectric: the backend stand-in on this machine, MainActivityFragment
@@ -35,6 +40,7 @@ import org.robolectric.shadows.ShadowLooper;
  */
 final class StartApp {
     private static final List<Throwable> backgroundErrors = new ArrayList<>();
+    private static DrawerLayout drawers; // the last launched activity's, whose slide moves a frame at a time
 
     static {
         Thread.setDefaultUncaughtExceptionHandler((thread, error) -> {
@@ -76,7 +82,21 @@ final class StartApp {
         // a device has its ANDROID_ID (the app's pseudo id is made from it); Robolectric's settings hold none
         if (Settings.Secure.getString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID) == null)
             Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "3f9a62c4d81e07b5");
+        ShadowPausedAsyncTask.overrideExecutor(task -> AsyncTask.THREAD_POOL_EXECUTOR.execute(() -> {
+            SystemClock.sleep(32); // as on a device, a task's work takes a few frames
+            task.run();
+        }));
         ActivityController<MainActivityFragment> controller = Robolectric.buildActivity(MainActivityFragment.class, intent).setup();
+        DrawerLayout launched = drawers = controller.get().findViewById(R.id.drawer_layout);
+        Handler main = new Handler(Looper.getMainLooper());
+        main.post(new Runnable() { // frames: as drawing the window on a device would, move the drawers' slide (every 16 ms)
+            @Override
+            public void run() {
+                if (launched != drawers) return;
+                drawers.computeScroll();
+                main.postDelayed(this, 16);
+            }
+        });
         settle();
         return controller;
     }
