@@ -2425,6 +2425,8 @@ public class DrawListHelper {
 
         NumberAdapter adapter;
 
+        RecyclerView list;
+
         Context context;
 
         AppSettings config;
@@ -2454,6 +2456,8 @@ public class DrawListHelper {
             this.replace = replace;
 
             this.adapter = (NumberAdapter) ((RecyclerView) parentView.findViewById(ViewIds.drawList)).getAdapter();
+
+            this.list = (RecyclerView) parentView.findViewById(ViewIds.drawList);
 
             this.showAll = showAll;
 
@@ -2501,6 +2505,8 @@ public class DrawListHelper {
                 } else {
 
                     adapter.updateItems(buttons0);
+
+                    list.scrollToPosition(0); // the reloaded page starts at its first (newest) draw
 
                 }
             }

@@ -14,6 +14,8 @@ import android.database.sqlite.SQLiteDatabase;
 import android.provider.Settings;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import backend.BackendStandIn;
 
 import com.jallevo.educatednumbers.AppUtils;
@@ -70,7 +72,7 @@ public class UpdatePushTest {
     }
 
     @Test
-    public void theNextDrawButtonAddsTheBackendsNewerDrawsThenSaysNoNewData() {
+    public void theNextDrawButtonAndTheDrawsListsMenuAddTheBackendsNewerDrawsThenSayNoNewData() {
         MainActivityFragment activity = StartApp.start().get(); // holds the stand-in's draws up to 120
         BackendStandIn.addDraw("draw|1|121|2024-02-28|-|2,9,17,30,44,58|-|-|-");
         BackendStandIn.addDraw("draw|1|122|2024-03-02|-|5,11,23,36,41,60|-|-|-");
@@ -85,6 +87,24 @@ public class UpdatePushTest {
         activity.findViewById(R.id.txtViewDrawIDToStoreCol).performClick();
         StartApp.settle();
         assertEquals(activity.getString(R.string.checkForDrawsUpdateNoNewData), ShadowToast.getTextOfLatestToast());
+
+        // the draws list's menu item: the open list shows the fetched draw at its top
+        StartApp.openScreen(activity, 3);
+        BackendStandIn.addDraw("draw|1|123|2024-03-06|-|1,4,18,27,39,52|-|-|-");
+        shadowOf(activity).clickMenuItem(R.id.actionBar_checkRemoteForNewDraw);
+        StartApp.settle();
+        String[] row = topDraw(activity).split("\n"); // the draw, its date, then each number with its delay and total
+        assertEquals("123", row[0]);
+        assertEquals("1,4,18,27,39,52", String.join(",", row[9], row[12], row[15], row[18], row[21], row[24]));
+        shadowOf(activity).clickMenuItem(R.id.actionBar_checkRemoteForNewDraw);
+        StartApp.settle();
+        assertEquals(activity.getString(R.string.checkForDrawsUpdateNoNewData), ShadowToast.getTextOfLatestToast());
+        assertTrue(topDraw(activity).startsWith("123\n")); // unchanged
+    }
+
+    private static String topDraw(MainActivityFragment activity) {
+        RecyclerView list = activity.findViewById(R.id.drawList);
+        return StartApp.visibleTexts(list.getChildAt(0));
     }
 
     @Test
