@@ -12,6 +12,8 @@ import android.view.View;
 
 import backend.BackendStandIn;
 
+import com.jallevo.educatednumbers.AppUtils;
+
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -59,9 +61,14 @@ public class DrawerScreensTest {
         MainActivityFragment activity = StartApp.launch().get();
         assertTrue(screen(activity) instanceof InsertDataFragment);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.privacyLayout).getVisibility()); // the user decides first
+        View publish = activity.findViewById(R.id.publishColumnsCheckBox), progress = activity.findViewById(R.id.inserDrawsDataContainer);
+        assertTrue(publish.isShown()); // beside the privacy choice
+        publish.performClick();
 
         StartApp.importDraws(activity);
         assertTrue(screen(activity) instanceof GenerateMainFragment);
+        assertTrue(AppUtils.getPreferences(activity).getBoolean("usrChoosePublishColumns", false));
+        for (View v = progress; v.getParent() instanceof View; v = (View) v.getParent()) assertEquals(View.VISIBLE, v.getVisibility()); // shown during the import
         SQLiteDatabase db = activity.openOrCreateDatabase("jallevo.megasenanumbers.db", 0, null);
         try (Cursor count = db.rawQuery("select count(distinct draw_id), count(*) from drawsnumbers", null)) {
             count.moveToFirst();
