@@ -9,8 +9,6 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.LinearLayout;
@@ -34,7 +32,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
-import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
 import org.junit.AfterClass;
@@ -45,7 +42,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /** Issue 12: the filter panel (right drawer): bounds from the draws, Save / Clear / Restore / Set suggested, the generator. */
@@ -73,7 +69,6 @@ public class FilterPanelTest {
         activity = controller.get();
         drawers = (DrawerLayout) activity.findViewById(R.id.drawer_layout);
         panel = activity.findViewById(R.id.drawer_containerRight);
-        frames(); // the loading opened the panel: once drawn, it is closed again
         assertFalse(drawers.isDrawerVisible(panel));
         toolbarFilters();
         assertTrue(drawers.isDrawerOpen(panel));
@@ -253,19 +248,10 @@ public class FilterPanelTest {
                 Arrays.asList(bar.getAbsoluteMinValue(), bar.getAbsoluteMaxValue()).toString());
     }
 
-    /** The filters item of the generator's toolbar; the drawer slides while the window is drawn. */
+    /** The filters item of the generator's toolbar; the drawer slides while the app settles. */
     private void toolbarFilters() {
         shadowOf(activity).clickMenuItem(R.id.actionBar_filters_drawer);
-        frames();
         StartApp.settle();
-    }
-
-    private void frames() {
-        Canvas canvas = new Canvas(Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888));
-        for (int i = 0; i < 30; i++) {
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-            activity.getWindow().getDecorView().draw(canvas);
-        }
     }
 
     private void clear(int button) {
