@@ -63,6 +63,7 @@ public class DrawerScreensTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.privacyLayout).getVisibility()); // the user decides first
         View publish = activity.findViewById(R.id.publishColumnsCheckBox), progress = activity.findViewById(R.id.inserDrawsDataContainer);
         assertTrue(publish.isShown()); // beside the privacy choice
+        assertTrue(activity.findViewById(R.id.btnInsertInitialData).isShown() && activity.findViewById(R.id.btnUseWithoutData).isShown());
         publish.performClick();
 
         StartApp.importDraws(activity);

@@ -36,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
@@ -107,13 +108,25 @@ public class DrawsDataPrefsTest {
     }
 
     @Test
-    public void dataScreenCountsTheArchiveColumns() {
+    public void dataScreenCountsTheArchiveColumnsAndInsertsTheDrawsAgain() {
         MainActivityFragment activity = StartApp.start().get();
         storeColumns(activity);
         StartApp.openScreen(activity, 9);
         assertEquals("3", query(activity, "select count(*) from (select distinct user_draw_id, user_draw_column from userarchivenumbers)"));
         assertEquals("Backup\n(3 columns)", ((Button) activity.findViewById(R.id.btnBackup)).getText().toString());
         assertEquals("Delete user archive\n(3 columns)", ((Button) activity.findViewById(R.id.btnDeleteUserArchive)).getText().toString());
+
+        String draws = query(activity, "select count(*) from drawsnumbers");
+        activity.findViewById(R.id.btnReInsertDrawData).performClick();
+        ShadowLooper.idleMainLooper(); // the import screen, its import running by itself
+        TextView message = activity.findViewById(R.id.restrictedText);
+        assertTrue(message.isShown());
+        assertEquals(activity.getString(R.string.restrictedViewMessage), message.getText().toString());
+        assertFalse(activity.findViewById(R.id.btnInsertInitialData).isShown());
+        assertFalse(activity.findViewById(R.id.btnUseWithoutData).isShown());
+        StartApp.settle();
+        assertTrue(activity.getFragmentManager().findFragmentById(R.id.frame_container) instanceof GenerateMainFragment);
+        assertEquals(draws, query(activity, "select count(*) from drawsnumbers"));
     }
 
     @Test
