@@ -519,9 +519,9 @@ public final class ViewIds {
     public static final int gridPrevious9 = com.jallevo.educatednumbers.R.id.gridPrevious9;
     public static final int gridRow = com.jallevo.educatednumbers.R.id.gridRow;
     public static final int gridRowTwo = com.jallevo.educatednumbers.R.id.gridRowTwo;
-    public static final int groupModeThreeItem = com.jallevo.educatednumbers.R.id.groupModeThreeItem;
-    public static final int groupModeTwoItem = com.jallevo.educatednumbers.R.id.groupModeTwoItem;
-    public static final int groupModeZeroItem = com.jallevo.educatednumbers.R.id.groupModeZeroItem;
+    public static final int groupModeThreeItem = com.jallevo.educatednumbers.R.id.menuMarkThird;
+    public static final int groupModeTwoItem = com.jallevo.educatednumbers.R.id.menuMarkSecond;
+    public static final int groupModeZeroItem = com.jallevo.educatednumbers.R.id.menuClearMark;
     public static final int GW = com.jallevo.educatednumbers.R.id.GW;
     public static final int GX = com.jallevo.educatednumbers.R.id.GX;
     public static final int gX = com.jallevo.educatednumbers.R.id.gX;
@@ -1489,9 +1489,9 @@ public final class ViewIds {
     public static final int plusSecondaryRow = com.jallevo.educatednumbers.R.id.plusSecondaryRow;
     public static final int popupBackground = com.jallevo.educatednumbers.R.drawable.popup_background;
     public static final int popupDelete = com.jallevo.educatednumbers.R.id.menuDelete;
-    public static final int popupEdit = com.jallevo.educatednumbers.R.id.popupEdit;
-    public static final int popupExport = com.jallevo.educatednumbers.R.id.popupExport;
-    public static final int popupImport = com.jallevo.educatednumbers.R.id.popupImport;
+    public static final int popupEdit = com.jallevo.educatednumbers.R.id.menuAllPairs;
+    public static final int popupExport = com.jallevo.educatednumbers.R.id.menuCombination;
+    public static final int popupImport = com.jallevo.educatednumbers.R.id.menuAllTriples;
     public static final int popupImportAlt = com.jallevo.educatednumbers.R.id.popupImportAlt;
     public static final int positionCurrent1 = com.jallevo.educatednumbers.R.id.positionCurrent1;
     public static final int positionCurrent10 = com.jallevo.educatednumbers.R.id.positionCurrent10;

@@ -34,6 +34,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -61,9 +62,12 @@ public class DrawsDataPrefsTest {
     }
 
     @Test
-    public void addedDrawIsListedFoundBySearchAndDeleted() {
+    public void addedDrawIsListedFoundBySearchAndDeleted() throws Exception {
         MainActivityFragment activity = StartApp.start().get();
+        StartApp.watchRewardedVideos(StartApp.openUnlockDialog(activity), 3); // level 4: a draw's pairs, counted in the draws before it
         StartApp.openScreen(activity, 3);
+        rowMenu(activity, 0, R.id.menuAllPairs);
+        assertTrue(StartApp.visibleTexts(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()).contains(StartApp.pairRow(activity, 18, 25, 120)));
         AlertDialog add = menuDialog(activity, R.id.actionBar_addNewDraw);
         fillDraw(add, "121", 3, 9, 17, 28, 41, 55);
         click(add.getButton(AlertDialog.BUTTON_POSITIVE));
@@ -235,9 +239,13 @@ public class DrawsDataPrefsTest {
 
     /** Long-press on the row, then "Delete" in its menu: the confirmation (or refusal) shows. */
     private static void deleteRow(MainActivityFragment activity, int position) {
+        rowMenu(activity, position, R.id.menuDelete);
+    }
+
+    private static void rowMenu(MainActivityFragment activity, int position, int itemId) {
         row(activity, position).performLongClick();
         StartApp.settle();
-        ShadowPopupMenu.getLatestPopupMenu().getMenu().performIdentifierAction(R.id.menuDelete, 0);
+        ShadowPopupMenu.getLatestPopupMenu().getMenu().performIdentifierAction(itemId, 0);
         StartApp.settle();
     }
 

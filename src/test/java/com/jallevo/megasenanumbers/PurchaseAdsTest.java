@@ -11,8 +11,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
-import androidx.appcompat.widget.Toolbar;
-
 import backend.BackendStandIn;
 
 import com.android.billingclient.api.Purchase;
@@ -81,19 +79,10 @@ public class PurchaseAdsTest {
         }
     }
 
-    /** Taps the generator's purchase item in the action bar: the unlock dialog opens. */
-    private static View openUnlockDialog(MainActivityFragment activity) {
-        ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().findItem(R.id.actionBar_purchase_choise).getActionView().performClick();
-        StartApp.settle();
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        assertTrue(popup.isShowing());
-        return popup.getContentView();
-    }
-
     @Test
     public void theUnlockDialogOpensWhereOfferedAndAPurchaseEndsNotPaidWithTheLevelUnchanged() {
         MainActivityFragment activity = StartApp.start().get();
-        View dialog = openUnlockDialog(activity);
+        View dialog = StartApp.openUnlockDialog(activity);
         assertTrue(dialog.findViewById(ViewIds2.removeAdsButton).isEnabled()); // level 1: every offer
         assertTrue(dialog.findViewById(ViewIds2.extendedFiltersButton).isEnabled());
 
@@ -116,7 +105,7 @@ public class PurchaseAdsTest {
     @Test
     public void aRewardedRequestWithoutAVideoShowsTheMessage() {
         MainActivityFragment activity = StartApp.start().get();
-        openUnlockDialog(activity).findViewById(ViewIds2.bundleOfferLayout).performClick();
+        StartApp.openUnlockDialog(activity).findViewById(ViewIds2.bundleOfferLayout).performClick();
         StartApp.settle();
         assertEquals(activity.getString(R.string.purchaseWatchRewardedVideoAdNOVideoAdAvailable), ShadowToast.getTextOfLatestToast());
         assertEquals("", AppUtils.getPreferences(activity).getString("rewardedVideoAdsTimeLimit", "")); // no extra time

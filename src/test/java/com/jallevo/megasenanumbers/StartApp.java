@@ -1,9 +1,12 @@
 package com.jallevo.megasenanumbers;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.AsyncTask;
@@ -13,14 +16,22 @@ import android.os.SystemClock;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import backend.BackendStandIn;
 
+import com.jallevo.educatednumbers.AdsManager;
+import com.jallevo.educatednumbers.ViewIds2;
+import com.startapp.sdk.adsbase.StartAppAd;
+import com.startapp.sdk.adsbase.VideoListener;
+
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -138,6 +149,38 @@ final class StartApp {
                 backgroundErrors.clear();
                 throw failure;
             }
+        }
+    }
+
+    /** Taps the generator's purchase item in the action bar: the unlock dialog opens; returns its view. */
+    static View openUnlockDialog(MainActivityFragment activity) {
+        ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().findItem(R.id.actionBar_purchase_choise).getActionView().performClick();
+        settle();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        return popup.getContentView();
+    }
+
+    /** Asks for a rewarded video in the unlock dialog, then plays n to their end through the ads manager's StartApp reward listener (the stand-in shows none). */
+    static void watchRewardedVideos(View unlockDialog, int n) throws Exception {
+        unlockDialog.findViewById(ViewIds2.bundleOfferLayout).performClick();
+        settle();
+        Field video = AdsManager.class.getDeclaredField("startAppRewardedVideo"), listener = StartAppAd.class.getDeclaredField("videoListener");
+        video.setAccessible(true);
+        listener.setAccessible(true);
+        for (int i = 0; i < n; i++) ((VideoListener) listener.get(video.get(MainActivityFragment.adManager))).onVideoCompleted();
+        settle();
+    }
+
+    /** What a pairs window shows for the pair a,b counted in the draws before draw `before`: its absence, the pair, the draws holding it. */
+    static String pairRow(Activity activity, int a, int b, int before) {
+        SQLiteDatabase db = activity.openOrCreateDatabase("jallevo.megasenanumbers.db", 0, null);
+        try (Cursor row = db.rawQuery("select ? - max(a.draw_id), count(*) from drawsnumbers a join drawsnumbers b on a.draw_id = b.draw_id"
+                + " where a.draw_number = ? and b.draw_number = ? and a.draw_id < ?", new String[]{"" + before, "" + a, "" + b, "" + before})) {
+            row.moveToFirst();
+            return "\n" + row.getInt(0) + "\n" + a + "," + b + "\n" + row.getInt(1) + "\n";
+        } finally {
+            db.close();
         }
     }
 

@@ -39,6 +39,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -48,6 +49,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPopupMenu;
 
 /**
@@ -130,6 +132,15 @@ public class StatsScreensTest {
         root.findViewById(R.id.tViewStatsTotal).performClick();
         StartApp.settle();
         for (int p = 2; p <= 60; p++) assertTrue(Integer.parseInt(cells(list, p - 1)[1]) <= Integer.parseInt(cells(list, p)[1]));
+
+        // level 4 (three rewarded videos): a combination's extended pairs, counted in all the draws; a mark hides its own item
+        open(0);
+        StartApp.watchRewardedVideos(StartApp.openUnlockDialog(activity), 3);
+        ListView combinations = open(1).findViewById(R.id.combinationsList);
+        combinationMenu(combinations, R.id.menuCombinationExport);
+        assertTrue(lastWindowTexts().contains(StartApp.pairRow(activity, 3, 6, lastDraw + 1).replace('\n', '|')));
+        combinationMenu(combinations, R.id.menuMarkSecond);
+        assertFalse(combinationMenu(combinations, R.id.menuClearMark).getMenu().findItem(R.id.menuMarkSecond).isVisible());
     }
 
     @Test
@@ -277,6 +288,16 @@ public class StatsScreensTest {
     private static void tap(ListView list, int position, int cellId) {
         list.getAdapter().getView(position, null, list).findViewById(cellId).performClick();
         StartApp.settle();
+    }
+
+    /** Taps the combination row 0, then the item of the menu that opens; returns the menu. */
+    private static PopupMenu combinationMenu(ListView combinations, int itemId) {
+        combinations.performItemClick(combinations.getAdapter().getView(0, null, combinations), 0, 0);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(itemId));
+        StartApp.settle();
+        return menu;
     }
 
     private static String text(View root, int id) {

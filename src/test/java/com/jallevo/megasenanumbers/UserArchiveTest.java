@@ -202,7 +202,7 @@ public class UserArchiveTest {
     }
 
     @Test
-    public void tapsShowTheDrawDetailsOrOpenTheColumnInTheGeneratorOrStatisticsAndTheMenuShowsHistoryOrTheUnlockDialog() {
+    public void tapsShowTheDrawDetailsOrOpenTheColumnInTheGeneratorOrStatisticsAndTheMenuShowsHistoryOrTheUnlockDialog() throws Exception {
         MainActivityFragment activity = install("1001").get();
         StartApp.openScreen(activity, 2);
         addColumn(activity, "119", "1", "2", "3", "4", "5", "6");
@@ -244,9 +244,15 @@ public class UserArchiveTest {
         assertEquals("4,8,33,40,43,56", query(activity, "select group_concat(draw_number) from (select draw_number from drawsnumbers where draw_id=115 order by draw_number)"));
         assertTrue(history, history.contains("\n115\n07-Feb-24\n40,43 13,18,41,42 4,8,33,56\n"));
 
-        // a locked analysis (level 1) shows the unlock dialog
-        columnMenu(list, columnRow(list, "120", "1"), R.id.archiveOptionPrimary);
-        assertNotNull(shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.removeAdsButton));
+        // an analysis shows the unlock dialog at level 1; at level 4 (three rewarded videos) it opens the column's pairs,
+        // counted in the draws before the column's
+        columnMenu(list, columnRow(list, "120", "1"), R.id.menuAllPairs);
+        View unlock = shadowOf(app).getLatestPopupWindow().getContentView();
+        assertNotNull(unlock.findViewById(R.id.removeAdsButton));
+        StartApp.watchRewardedVideos(unlock, 3);
+        columnMenu(list, columnRow(list, "120", "1"), R.id.menuAllPairs);
+        String pairs = StartApp.visibleTexts(shadowOf(app).getLatestPopupWindow().getContentView());
+        assertTrue(pairs, pairs.contains("\n13\n18\n40\n41\n42\n43\n") && pairs.contains(StartApp.pairRow(activity, 13, 42, 120)));
     }
 
     // ------------------------------------------------------------------------------------------ helpers
