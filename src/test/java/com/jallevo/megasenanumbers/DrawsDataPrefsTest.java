@@ -62,7 +62,7 @@ public class DrawsDataPrefsTest {
     }
 
     @Test
-    public void addedDrawIsListedFoundBySearchAndDeleted() throws Exception {
+    public void aDrawsPairsOpenAtLevelFourAndAnAddedDrawIsListedFoundBySearchAndDeleted() throws Exception {
         MainActivityFragment activity = StartApp.start().get();
         StartApp.watchRewardedVideos(StartApp.openUnlockDialog(activity), 3); // level 4: a draw's pairs, counted in the draws before it
         StartApp.openScreen(activity, 3);

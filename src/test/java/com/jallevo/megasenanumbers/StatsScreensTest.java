@@ -90,7 +90,7 @@ public class StatsScreensTest {
     }
 
     @Test
-    public void numbersStatisticsShowTheDrawCountsSortSelectAndExportCombinations() throws Exception {
+    public void numbersStatisticsShowTheDrawCountsSortSelectExportAndAnalyzeCombinations() throws Exception {
         View root = open(1);
         ListView list = root.findViewById(R.id.numbers_stats_main_layout);
         assertEquals(61, list.getAdapter().getCount());
