@@ -1,6 +1,7 @@
 package com.jallevo.megasenanumbers;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Fragment;
@@ -9,6 +10,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.text.Html;
 import android.view.View;
+import android.widget.CheckBox;
 
 import backend.BackendStandIn;
 
@@ -61,6 +63,11 @@ public class DrawerScreensTest {
         MainActivityFragment activity = StartApp.launch().get();
         assertTrue(screen(activity) instanceof InsertDataFragment);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.privacyLayout).getVisibility()); // the user decides first
+        CheckBox privacy = activity.findViewById(R.id.privacyCheckBox);
+        View accept = activity.findViewById(R.id.btnInsertInitialData);
+        assertTrue(privacy.isShown() && privacy.isChecked() && accept.isEnabled());
+        privacy.performClick();
+        assertFalse(accept.isEnabled()); // unticked, the policy can't be accepted
         View publish = activity.findViewById(R.id.publishColumnsCheckBox), progress = activity.findViewById(R.id.inserDrawsDataContainer);
         assertTrue(publish.isShown()); // beside the privacy choice
         assertTrue(activity.findViewById(R.id.btnInsertInitialData).isShown() && activity.findViewById(R.id.btnUseWithoutData).isShown());
@@ -69,6 +76,7 @@ public class DrawerScreensTest {
         StartApp.importDraws(activity);
         assertTrue(screen(activity) instanceof GenerateMainFragment);
         assertTrue(AppUtils.getPreferences(activity).getBoolean("usrChoosePublishColumns", false));
+        assertTrue(AppUtils.getPreferences(activity).getBoolean("hasAcceptedPrivacyPolicy", false));
         for (View v = progress; v.getParent() instanceof View; v = (View) v.getParent()) assertEquals(View.VISIBLE, v.getVisibility()); // shown during the import
         SQLiteDatabase db = activity.openOrCreateDatabase("jallevo.megasenanumbers.db", 0, null);
         try (Cursor count = db.rawQuery("select count(distinct draw_id), count(*) from drawsnumbers", null)) {

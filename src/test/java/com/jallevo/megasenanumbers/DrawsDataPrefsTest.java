@@ -25,6 +25,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import backend.BackendStandIn;
 
+import com.jallevo.educatednumbers.AppUtils;
+
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -131,6 +133,7 @@ public class DrawsDataPrefsTest {
         StartApp.settle();
         assertTrue(activity.getFragmentManager().findFragmentById(R.id.frame_container) instanceof GenerateMainFragment);
         assertEquals(draws, query(activity, "select count(*) from drawsnumbers"));
+        assertTrue(AppUtils.getPreferences(activity).getBoolean("hasAcceptedPrivacyPolicy", false)); // as accepted on the first run
     }
 
     @Test

@@ -16,6 +16,7 @@ import android.os.SystemClock;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -114,8 +115,7 @@ final class StartApp {
 
     /** On the import screen: accepts the privacy policy, taps "insert", leaves the account chooser without an account. */
     static void importDraws(MainActivityFragment activity) {
-        View privacy = activity.findViewById(R.id.privacyCheckBox);
-        if (privacy.getVisibility() == View.VISIBLE) privacy.performClick();
+        ((CheckBox) activity.findViewById(R.id.privacyCheckBox)).setChecked(true);
         activity.findViewById(R.id.btnInsertInitialData).performClick();
         settle();
         ShadowActivity shadow = shadowOf(activity);
