@@ -915,6 +915,8 @@ public class PresetHolder {
             // No column (or not enough of them) could pass the criteria
             if (made < count)
                 AppUtils.showToast(activity, activity.getString(R.string.statsNoRecordsToShow), Toast.LENGTH_LONG, true);
+            if (preferences.getBoolean("usrChoosePlayDefaultSoundAfterColumnGeneration", false))
+                NotificationSound.playNotificationSound(activity);
             if (adManager != null) adManager.showAdIfDue(0, 3);
         }
 

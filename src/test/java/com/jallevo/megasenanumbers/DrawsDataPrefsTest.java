@@ -7,11 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.media.AudioManager;
 import android.net.Uri;
 import android.os.Environment;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -30,6 +33,7 @@ import com.jallevo.educatednumbers.AppUtils;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -40,9 +44,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 /**
  * Issue 15: the draws list (drawer 3), the data screen (drawer 9) and the preferences (drawer 10), driven as a user
@@ -171,9 +177,14 @@ public class DrawsDataPrefsTest {
     }
 
     @Test
-    public void savedColumnCountAndCsvSeparatorAreUsedByTheGeneratorAndTheDrawExport() throws Exception {
+    public void savedColumnCountSoundAndCsvSeparatorAreUsedByTheGeneratorAndTheDrawExport() throws Exception {
         MainActivityFragment activity = StartApp.start().get();
+        ArrayList<ShadowMediaPlayer> sounds = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> sounds.add(shadow));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(activity, Settings.System.DEFAULT_NOTIFICATION_URI, null), new ShadowMediaPlayer.MediaInfo(500, 0));
+        ((AudioManager) activity.getSystemService(Context.AUDIO_SERVICE)).setStreamVolume(AudioManager.STREAM_RING, 5, 0);
         StartApp.openScreen(activity, 10);
+        activity.findViewById(R.id.playSoundCheckBox).performClick();
         ((SeekBar) activity.findViewById(R.id.columnsCountSeekBar)).setProgress(2);   // shown as 3 columns
         RadioGroup separators = activity.findViewById(R.id.csvFieldSeparatorGroup);
         for (int i = 0; i < separators.getChildCount(); i++) {
@@ -186,8 +197,16 @@ public class DrawsDataPrefsTest {
         activity.findViewById(R.id.buttonGenerateFab).performClick();
         StartApp.settle();
         assertEquals(1 + 3, ((ViewGroup) activity.findViewById(R.id.duplicatesLayout)).getChildCount());   // a title and the columns
+        assertEquals(1, sounds.size());   // the default notification sound, once
+        assertEquals(ShadowMediaPlayer.State.PLAYBACK_COMPLETED, sounds.get(0).getState());   // played to its end
         StartApp.openScreen(activity, 10);
         assertEquals("3", ((TextView) activity.findViewById(R.id.columnsCountText)).getText().toString());
+        activity.findViewById(R.id.playSoundCheckBox).performClick();
+        activity.findViewById(R.id.btnSaveUsrPref).performClick();
+        StartApp.settle();
+        activity.findViewById(R.id.buttonGenerateFab).performClick();
+        StartApp.settle();
+        assertEquals(1, sounds.size());   // cleared: no sound
 
         StartApp.openScreen(activity, 3);
         click(menuDialog(activity, R.id.actionBar_exportData).getButton(AlertDialog.BUTTON_POSITIVE));
