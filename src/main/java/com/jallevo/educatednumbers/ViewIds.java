@@ -1129,9 +1129,9 @@ public final class ViewIds {
     public static final int mainIcon = com.jallevo.educatednumbers.R.drawable.main_icon;
     public static final int mainLayout = com.jallevo.educatednumbers.R.id.mainLayout;
     public static final int menuAdd = com.jallevo.educatednumbers.R.id.actionBar_addNewDraw;
-    public static final int menuDisplay = com.jallevo.educatednumbers.R.id.menuDisplay;
+    public static final int menuDisplay = com.jallevo.educatednumbers.R.id.actionBar_exportData;
     public static final int menuFilter = com.jallevo.educatednumbers.R.id.actionBar_search;
-    public static final int menuInterstitial = com.jallevo.educatednumbers.R.id.menuInterstitial;
+    public static final int menuInterstitial = com.jallevo.educatednumbers.R.id.actionBar_checkRemoteForNewDraw;
     public static final int menuOpenApp = com.jallevo.educatednumbers.R.id.menuOpenApp;
     public static final int menuOpenStore = com.jallevo.educatednumbers.R.id.menuOpenStore;
     public static final int menuOpenWebsite = com.jallevo.educatednumbers.R.id.menuOpenWebsite;

@@ -74,6 +74,7 @@ public class DrawsDataPrefsTest {
         MainActivityFragment activity = StartApp.start().get();
         StartApp.watchRewardedVideos(StartApp.openUnlockDialog(activity), 3); // level 4: a draw's pairs, counted in the draws before it
         StartApp.openScreen(activity, 3);
+        assertEquals("[Menu, Add draw, Filter, Check for new draws, Export CSV]", StartApp.visibleTitles(StartApp.options(activity)).toString());
         rowMenu(activity, 0, R.id.menuAllPairs);
         assertTrue(StartApp.visibleTexts(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()).contains(StartApp.pairRow(activity, 18, 25, 120)));
         AlertDialog add = menuDialog(activity, R.id.actionBar_addNewDraw);
@@ -222,8 +223,7 @@ public class DrawsDataPrefsTest {
     // ---- helpers: a user's taps, and the data the checks are computed on
 
     private static AlertDialog menuDialog(MainActivityFragment activity, int itemId) {
-        shadowOf(activity).clickMenuItem(itemId);
-        StartApp.settle();
+        StartApp.tapOption(activity, itemId);
         return latestDialog();
     }
 

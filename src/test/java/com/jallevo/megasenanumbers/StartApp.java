@@ -14,6 +14,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.Settings;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -154,7 +156,7 @@ final class StartApp {
 
     /** Taps the generator's purchase item in the action bar: the unlock dialog opens; returns its view. */
     static View openUnlockDialog(MainActivityFragment activity) {
-        ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().findItem(R.id.actionBar_purchase_choise).getActionView().performClick();
+        options(activity).findItem(R.id.actionBar_purchase_choise).getActionView().performClick();
         settle();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(popup.isShowing());
@@ -182,6 +184,30 @@ final class StartApp {
         } finally {
             db.close();
         }
+    }
+
+    /** The action bar's options menu, as the open screen builds it. */
+    static Menu options(MainActivityFragment activity) {
+        return ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu();
+    }
+
+    /** Taps an item of the action bar's options menu, which must show. */
+    static void tapOption(MainActivityFragment activity, int itemId) {
+        assertTrue(options(activity).findItem(itemId).isVisible());
+        options(activity).performIdentifierAction(itemId, 0);
+        settle();
+    }
+
+    /** The titles of a menu's visible items, those of a shown submenu after its item. */
+    static List<String> visibleTitles(Menu menu) {
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < menu.size(); i++) {
+            MenuItem item = menu.getItem(i);
+            if (!item.isVisible()) continue;
+            titles.add(item.getTitle().toString().trim()); // without an icon span's padding
+            if (item.hasSubMenu()) titles.addAll(visibleTitles(item.getSubMenu()));
+        }
+        return titles;
     }
 
     static void openScreen(MainActivityFragment activity, int index) {

@@ -125,9 +125,14 @@ public class StatsScreensTest {
 
         tap(list, 0, R.id.txtViewNumbersStatsNumber);
         PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        List<String> header = StartApp.visibleTitles(menu.getMenu());   // after "Clear": the items the selection enables
+        assertEquals(Arrays.asList("In past draws", "In my columns", "Copy"), header.subList(1, header.size()));
+        assertTrue(menu.getMenu().findItem(R.id.action_NumbersStatsCopyToClipboard).isEnabled());
         shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.action_NumbersStatsCopyToClipboard));
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("1,2,3,4,5,6,7", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        List<String> options = StartApp.visibleTitles(StartApp.options(activity));
+        assertTrue(options.toString(), options.contains("Analyze selection") && !options.contains("Refresh"));
 
         root.findViewById(R.id.tViewStatsTotal).performClick();
         StartApp.settle();
@@ -141,6 +146,11 @@ public class StatsScreensTest {
         assertTrue(lastWindowTexts().contains(StartApp.pairRow(activity, 3, 6, lastDraw + 1).replace('\n', '|')));
         combinationMenu(combinations, R.id.menuMarkSecond);
         assertFalse(combinationMenu(combinations, R.id.menuClearMark).getMenu().findItem(R.id.menuMarkSecond).isVisible());
+        combinationMenu(combinations, R.id.menuCombinationStore);   // marks the row first: stores it for the next draw
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        StartApp.settle();
+        assertEquals(6, count("select count(*) from userarchivenumbers where user_draw_id=?", lastDraw + 1));
+        assertFalse(combinationMenu(combinations, R.id.menuShowMarkedDraws).getMenu().findItem(R.id.menuCombinationStore).isVisible());
     }
 
     @Test
@@ -176,14 +186,15 @@ public class StatsScreensTest {
 
     @Test
     public void sharedNumbersMergeTheBackendPercentagesOnceTheUserPublishes() throws Exception {
-        open(7);
+        View root = open(7);
         assertTrue(lastWindowTexts().contains("Publish columns"));
+        List<String> options = StartApp.visibleTitles(StartApp.options(activity));
+        assertTrue(options.toString(), options.contains("Refresh") && !options.contains("Analyze selection"));
 
         AppUtils.getPreferences(activity).edit().putBoolean("usrChoosePublishColumns", true).apply();
         publish(lastDraw + 2 + ",1,2,3,4,5,6");
         publish(lastDraw + 2 + ",1,2,3,7,8,9");
-        open(4); // the drawer does not reload the screen that is open
-        View root = open(7);
+        StartApp.tapOption(activity, R.id.actionBar_userSharedNumbersRefresh);
         assertTrue(StartApp.visibleTexts(activity.getWindow().getDecorView()).contains("Shared numbers Add column for draw: " + (lastDraw + 2)));
         ListView list = root.findViewById(R.id.numbers_stats_main_layout);
         for (int n = 1; n <= 60; n++) {

@@ -91,13 +91,11 @@ public class UpdatePushTest {
         // the draws list's menu item: the open list shows the fetched draw at its top
         StartApp.openScreen(activity, 3);
         BackendStandIn.addDraw("draw|1|123|2024-03-06|-|1,4,18,27,39,52|-|-|-");
-        shadowOf(activity).clickMenuItem(R.id.actionBar_checkRemoteForNewDraw);
-        StartApp.settle();
+        StartApp.tapOption(activity, R.id.actionBar_checkRemoteForNewDraw);
         String[] row = topDraw(activity).split("\n"); // the draw, its date, then each number with its delay and total
         assertEquals("123", row[0]);
         assertEquals("1,4,18,27,39,52", String.join(",", row[9], row[12], row[15], row[18], row[21], row[24]));
-        shadowOf(activity).clickMenuItem(R.id.actionBar_checkRemoteForNewDraw);
-        StartApp.settle();
+        StartApp.tapOption(activity, R.id.actionBar_checkRemoteForNewDraw);
         assertEquals(activity.getString(R.string.checkForDrawsUpdateNoNewData), ShadowToast.getTextOfLatestToast());
         assertTrue(topDraw(activity).startsWith("123\n")); // unchanged
     }

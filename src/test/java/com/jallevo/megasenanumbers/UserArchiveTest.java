@@ -26,8 +26,6 @@ import android.widget.PopupWindow;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.Toolbar;
-
 import backend.BackendStandIn;
 
 import com.jallevo.educatednumbers.ItemData;
@@ -80,6 +78,7 @@ public class UserArchiveTest {
     public void addedColumnIsListedUnderItsDrawWithHitsAndIsReadEditedCopiedAndDeleted() {
         MainActivityFragment activity = install("1001").get();
         StartApp.openScreen(activity, 2);
+        assertEquals("[Menu, Devices, Add column]", StartApp.visibleTitles(StartApp.options(activity)).toString());
         assertEquals("13,18,22,25,26,31", query(activity, "select group_concat(draw_number) from (select draw_number from drawsnumbers where draw_id=120 order by draw_number)"));
 
         addColumn(activity, "120", "13", "18", "40", "41", "42", "43");
@@ -308,9 +307,7 @@ public class UserArchiveTest {
     }
 
     private static AlertDialog fillAddDialog(MainActivityFragment activity, String drawId, String... numbers) {
-        Toolbar toolbar = activity.findViewById(R.id.toolbar);
-        toolbar.getMenu().performIdentifierAction(R.id.actionBar_addNewUserColumn, 0);
-        StartApp.settle();
+        StartApp.tapOption(activity, R.id.actionBar_addNewUserColumn);
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
         ((EditText) dialog.findViewById(R.id.drawField)).setText(drawId);
         for (int i = 0; i < numbers.length; i++) ((EditText) dialog.findViewById(NUMBER_FIELDS[i])).setText(numbers[i]);
@@ -388,7 +385,7 @@ public class UserArchiveTest {
     }
 
     private static android.view.MenuItem menuItem(MainActivityFragment activity, int id) {
-        return ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().findItem(id);
+        return StartApp.options(activity).findItem(id);
     }
 
     private static ImageButton devicesButton(MainActivityFragment activity) {
