@@ -70,7 +70,7 @@ public class DrawerScreensTest {
         assertFalse(accept.isEnabled()); // unticked, the policy can't be accepted
         View publish = activity.findViewById(R.id.publishColumnsCheckBox), progress = activity.findViewById(R.id.inserDrawsDataContainer);
         assertTrue(publish.isShown()); // beside the privacy choice
-        assertTrue(activity.findViewById(R.id.btnInsertInitialData).isShown() && activity.findViewById(R.id.btnUseWithoutData).isShown());
+        assertTrue(accept.isShown() && activity.findViewById(R.id.btnUseWithoutData).isShown());
         publish.performClick();
 
         StartApp.importDraws(activity);
