@@ -15,7 +15,7 @@ class AdmobFailureRunnable implements Runnable {
             AppUtils.logDebug("smartNumbers-ads", e.toString());
         }
         listener.layout.removeAllViews();
-        AppUtils.sleepAndLog(350, "smartNumbers-ads", "Admob banner failed to show");
+        AppUtils.logDebug("smartNumbers-ads", "Admob banner failed to show");
         listener.adsManager.loadBanner("AdMob", listener.layout);
     }
 
