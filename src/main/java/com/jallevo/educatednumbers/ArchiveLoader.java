@@ -43,6 +43,7 @@ public class ArchiveLoader {
                 MessageFormat.format(format,settings.settings.startIndex, settings.settings.maxLength));
         if (settings.settings.isExpanded) {
             ((TextView)view.findViewById(ViewIds2.RK)).setVisibility(View.VISIBLE);
+            ((TextView)view.findViewById(ViewIds2.QK)).setVisibility(View.VISIBLE);
             ((TextView)view.findViewById(ViewIds2.QK)).setText(selectionArg == null ?
                     MessageFormat.format(format, settings.settings.pageIndex, settings.settings.offset) : selectionArg);
         } else {
@@ -361,20 +362,24 @@ public class ArchiveLoader {
                         int last = view.getLastVisiblePosition();
                         boolean desc = total > 0 && first + visible == total;
 
-                        if (desc && (last != view.getCount() - 1 || view.getChildAt(last) == null || view.getChildAt(last).getBottom() > view.getHeight())) {
+                        if (desc && (last != view.getCount() - 1 || view.getChildAt(last - first) == null || view.getChildAt(last - first).getBottom() > view.getHeight())) {
                             if (total >= settings.layout.drawsLimit * 7 && settings.layout.drawsLimit != 0) {
                                 AppUtils.showToast(context, MessageFormat.format(context.getResources().getString(StringIds.resourceLowerZ4), String.valueOf(settings.layout.baseHeight * 7)), Toast.LENGTH_LONG, false);
                             } else {
                                 int page = total / 70;
-                                startRowsTask(context, settings, dbName, ArchiveRowsTask.this.view, task,
-                                        new String[]{String.valueOf(total), String.valueOf((page + 1) * 70)},
-                                        (ArchiveAdapter) listView.getAdapter(), ArchiveRowsTask.this.page);
+                                if (task == null || task.getStatus() == AsyncTask.Status.FINISHED) {
+                                    String[] nextLimits = new String[]{String.valueOf(total), String.valueOf((page + 1) * 70)};
+                                    task = new ArchiveRowsTask(context, settings, dbName, ArchiveRowsTask.this.view, nextLimits,
+                                            (ArchiveAdapter) listView.getAdapter(), ArchiveRowsTask.this.page);
+                                    task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[][]{nextLimits, null, null});
+                                }
                             }
                         }
                     }
                 });
             }
             view.findViewById(ViewIds2.mh).setVisibility(View.GONE);
+            ViewUtils.setOrientationLocked(context, true);
             task = null;
         }
 
