@@ -10,7 +10,7 @@ class BannerFailureTask implements Runnable{
     @Override
     public void run() {
         listener.layout.removeAllViews();
-        AppUtils.sleepAndLog(350,"smartNumbers-ads", "StartApp banner error");
+        AppUtils.logDebug("smartNumbers-ads", "StartApp banner error");
         listener.adsManager.loadBanner("StartApp", listener.layout);
     }
 }
