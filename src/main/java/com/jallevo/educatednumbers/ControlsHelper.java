@@ -520,7 +520,7 @@ public class ControlsHelper {
                             rangeLabels[i] = (i * 5 + 1) + "-" + max;
                         } else {
                             max--;
-                            if (max <= otherEnd) {
+                            if (max >= otherEnd) {
                                 rangeLabels[i] = (i * 5 + 1) + "-" + otherEnd;
                             }
                         }
@@ -2208,7 +2208,7 @@ public class ControlsHelper {
                 }
                 if (summary.fifthLeftText.length() > 0 || summary.labelMessage.length() > 0 || summary.secondLine.length() > 0) {
                     String newLinePrefix = summary.fifthLeftText.length() > 0 && summary.labelMessage.length() > 0 ? "<br>" : "";
-                    String newLinePrefix2 = summary.fifthLeftText.length() > 0 || summary.labelMessage.length() > 0 ? "<br>" : "";
+                    String newLinePrefix2 = (summary.fifthLeftText.length() > 0 || summary.labelMessage.length() > 0) && summary.secondLine.length() > 0 ? "<br>" : "";
                     addHtmlTextView(context, layout, summary.fifthLeftText + newLinePrefix + summary.labelMessage + newLinePrefix2 + summary.secondLine, 0.79f, null);
                 }
                 if (summary.pairThreeFirst.length() > 0 || summary.eighthLeftText.length() > 0) {
@@ -3534,12 +3534,14 @@ public class ControlsHelper {
             Cursor cursor = db.rawQuery(queryBuilder.buildSumStatQuery("", "order by lastAppearDrawID", true), null);
             cursor.moveToFirst();
             n.hotNumbersGap = n.targetDrawId - cursor.getInt(cursor.getColumnIndex("lastAppearDrawID")); //today's drawid - draw last appearance
+            cursor.close();
         }
 
         if (!n.skippedFilters.contains(ViewIds.frequentNumbersRow)){
             Cursor cursor = db.rawQuery(queryBuilder.buildDelaySumStatQuery("", "order by lastAppearDrawID", true), null);
             cursor.moveToFirst();
             n.frequentNumbersGap = n.targetDrawId - cursor.getInt(cursor.getColumnIndex("lastAppearDrawID")); //today's drawid - draw last appearance
+            cursor.close();
         }
 
         if (!n.skippedFilters.contains(ViewIds.movingAverageGapRow)) {
@@ -3547,12 +3549,14 @@ public class ControlsHelper {
             Cursor cursor = db.rawQuery(queryBuilder.buildTotalAppearSumStatQuery(myCnt, "", "order by lastAppearDrawID", true), null);
             cursor.moveToFirst();
             n.movingAverageGap = n.targetDrawId - cursor.getInt(cursor.getColumnIndex("lastAppearDrawID")); //today's drawid - draw last appearance
+            cursor.close();
         }
         if (!n.skippedFilters.contains(ViewIds.movingAverageSumRow)) {
             int myCnt = appSettings.game.averageDraws;
             Cursor cursor = db.rawQuery(queryBuilder.buildTotalAppearSumStatQuery(myCnt, "", "order by statSumCount", false), null);
             cursor.moveToFirst();
             n.movingAverageSumCount = cursor.getInt(cursor.getColumnIndex("statSumCount"));
+            cursor.close();
         }
 
         if (!n.skippedFilters.contains(ViewIds.selectionRow)){
@@ -3562,6 +3566,7 @@ public class ControlsHelper {
             }else{
                 n.selectionGap = n.targetDrawId;
             }
+            cursor.close();
         }
         if (!n.skippedFilters.contains(ViewIds.gameNumbersRow)){
             Cursor cursor = db.rawQuery(queryBuilder.buildRangeTenStatQuery(null, "order by lastAppearDrawID", true, appSettings), null);
@@ -3570,6 +3575,7 @@ public class ControlsHelper {
             } else {
                 n.gameNumbersGap = n.targetDrawId;
             }
+            cursor.close();
         }
         if (!n.skippedFilters.contains(ViewIds.neighboursRow)){
             Cursor cursor = db.rawQuery(queryBuilder.buildDelayBucketStatQuery(null, "order by lastAppearDrawID", true), null);
@@ -3578,6 +3584,7 @@ public class ControlsHelper {
             } else {
                 n.neighboursGap = n.targetDrawId;
             }
+            cursor.close();
         }
         if (!n.skippedFilters.contains(ViewIds.repeatsRow)){
             Cursor cursor = db.rawQuery(queryBuilder.buildTotalAppearOrderStatQuery(null, "order by lastAppearDrawID", true), null);
@@ -3586,6 +3593,7 @@ public class ControlsHelper {
             } else {
                 n.repeatsGap = n.targetDrawId;
             }
+            cursor.close();
         }
         if (!n.skippedFilters.contains(ViewIds.patternsRow)){
             Cursor cursor = db.rawQuery(queryBuilder.buildFourDigitPatternQuery(null, "order by lastAppearDrawID", true, context.getResources().getStringArray(ResourceIds.patternNames)), null);
@@ -3594,6 +3602,7 @@ public class ControlsHelper {
             } else {
                 n.patternsGap = n.targetDrawId;
             }
+            cursor.close();
         }
         if (!n.skippedFilters.contains(ViewIds.oddEvenRow)){
             Cursor cursor = db.rawQuery(queryBuilder.buildDigitCountStatQuery("", "order by lastAppearDrawID", true), null);
@@ -3602,12 +3611,14 @@ public class ControlsHelper {
             } else {
                 n.oddEvenGap = n.targetDrawId;
             }
+            cursor.close();
 
             cursor = db.rawQuery(queryBuilder.buildDigitPresenceCountStatQuery("", "order by statSum", true), null);
             cursor.moveToFirst();
             n.oddEvenSumRange = new int[]{cursor.getInt(cursor.getColumnIndex("statSum")), 0};
             cursor.moveToLast();
             n.oddEvenSumRange[1] = cursor.getInt(cursor.getColumnIndex("statSum"));
+            cursor.close();
         }
         if (!n.skippedFilters.contains(ViewIds.lowHighRow)){
             Cursor cursor = db.rawQuery(queryBuilder.buildSecondDigitCountStatQuery("", "order by lastAppearDrawID", true), null);
@@ -3616,11 +3627,13 @@ public class ControlsHelper {
             } else {
                 n.lowHighGap = n.targetDrawId;
             }
+            cursor.close();
             cursor = db.rawQuery(queryBuilder.buildSecondDigitPresenceStatQuery("", "order by statSum", true), null);
             cursor.moveToFirst();
             n.lowHighSumRange = new int[]{cursor.getInt(cursor.getColumnIndex("statSum")), 0};
             cursor.moveToLast();
             n.lowHighSumRange[1] = cursor.getInt(cursor.getColumnIndex("statSum"));
+            cursor.close();
         }
 
         n.countRange = queryRangeBounds(appSettings, 0, n.selectionOriginal, db);
@@ -3670,32 +3683,38 @@ public class ControlsHelper {
             Cursor cursor = db.rawQuery(queryBuilder.buildGapDiffStatQuery(null, "order by lastAppearDrawID", true, appSettings.game.averageDraws), null);
             cursor.moveToFirst();
             n.averageGap = n.targetDrawId - cursor.getInt(cursor.getColumnIndex("lastAppearDrawID")); //today's drawid - draw last appearance
+            cursor.close();
         }
 
         if (!n.skippedFilters.contains(ViewIds.pairsRow)){
             Cursor cursor = db.rawQuery(queryBuilder.buildStatSumLastAppearQuery(null, null, "order by lastAppearDrawID", true), null);
             cursor.moveToFirst();
             n.pairsGap = n.targetDrawId - cursor.getInt(cursor.getColumnIndex("lastAppearDrawID")); //today's drawid - draw last appearance
+            cursor.close();
 
             cursor = db.rawQuery(queryBuilder.buildStatSumLastAppearQuery(null, null, "order by statSumCount", false), null);
             cursor.moveToFirst();
             n.pairsSumCount = cursor.getInt(cursor.getColumnIndex("statSumCount"));
+            cursor.close();
         }
 
         if (!n.skippedFilters.contains(ViewIds.decadesRow)){
             Cursor cursor = db.rawQuery(queryBuilder.buildCategoryStatQuery(null, "order by lastAppearDrawID", true, MathUtils.divideRoundUp(appSettings.settings.maxLength, 10)), null);
             cursor.moveToFirst();
             n.decadesGap = n.targetDrawId - cursor.getInt(cursor.getColumnIndex("lastAppearDrawID")); //today's drawid - draw last appearance
+            cursor.close();
 
             cursor = db.rawQuery(queryBuilder.buildCategoryStatQuery(null, "order by statSumCount", false, MathUtils.divideRoundUp(appSettings.settings.maxLength, 10)), null);
             cursor.moveToFirst();
             n.decadesSumCount = cursor.getInt(cursor.getColumnIndex("statSumCount"));
+            cursor.close();
 
             cursor = db.rawQuery(queryBuilder.buildRangeCountStatQuery("", "order by statSum", true), null);
             cursor.moveToFirst();
             n.decadesSumRange = new int[]{cursor.getInt(cursor.getColumnIndex("statSum")), 0};
             cursor.moveToLast();
             n.decadesSumRange[1] = cursor.getInt(cursor.getColumnIndex("statSum"));
+            cursor.close();
         }
 
 
@@ -3703,18 +3722,21 @@ public class ControlsHelper {
             Cursor cursor = db.rawQuery(queryBuilder.buildCategoryCountQuery(appSettings.settings.plusNumbers, null, "order by lastAppearDrawID", true), null);
             cursor.moveToFirst();
             n.plusGap = n.targetDrawId - cursor.getInt(cursor.getColumnIndex("lastAppearDrawID")); //today's drawid - draw last appearance
+            cursor.close();
         }
 
         if (appSettings.game.plusEnabled && !n.skippedFilters.contains(ViewIds.plusSecondaryRow)){
             Cursor cursor = db.rawQuery(queryBuilder.buildCategoryCountQuery(appSettings.settings.plusSecondaryNumbers, null, "order by lastAppearDrawID", true), null);
             cursor.moveToFirst();
             n.plusSecondaryGap = n.targetDrawId - cursor.getInt(cursor.getColumnIndex("lastAppearDrawID")); //today's drawid - draw last appearance
+            cursor.close();
         }
 
         if (appSettings.game.secondPlusEnabled && !n.skippedFilters.contains(ViewIds.secondPlusRow)){
             Cursor cursor = db.rawQuery(queryBuilder.buildCategoryCountQuery(appSettings.settings.secondPlusNumbers, null, "order by lastAppearDrawID", true), null);
             cursor.moveToFirst();
             n.secondPlusGap = n.targetDrawId - cursor.getInt(cursor.getColumnIndex("lastAppearDrawID")); //today's drawid - draw last appearance
+            cursor.close();
         }
 
         Cursor cursor = db.rawQuery(queryBuilder.buildCategoryCountQuery(new int[][]{AppSettings.GameSettings.primes}, null, "order by lastAppearDrawID", true), null);
