@@ -62,7 +62,7 @@ public class CsvExport {
             TextView label = (TextView) view.findViewById(entry.getKey());
 
             //if bold continue
-            if (label != null && label.getTypeface().getStyle() == Typeface.BOLD) {
+            if (label != null && label.getTypeface() != null && label.getTypeface().getStyle() == Typeface.BOLD) {
 
                 //get container
                 View container = view.findViewById(entry.getValue());
