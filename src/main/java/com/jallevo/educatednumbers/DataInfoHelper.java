@@ -156,8 +156,9 @@ public class DataInfoHelper {
         if (resultData == null || resultData.getData() == null) return;
         int imported = 0;
         SQLiteDatabase db = AppUtils.openDatabase(activity, settings, dbName);
+        InputStream input = null;
         try {
-            InputStream input = activity.getContentResolver().openInputStream(resultData.getData());
+            input = activity.getContentResolver().openInputStream(resultData.getData());
             BufferedReader reader = new BufferedReader(new InputStreamReader(input));
             db.beginTransaction();
             String line;
@@ -192,6 +193,12 @@ public class DataInfoHelper {
             imported = -1;
         } finally {
             db.close();
+            if (input != null) {
+                try {
+                    input.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
         if (imported < 0) {
             ViewUtils.showAlertDialog(activity, activity.getString(R.string.unknownProblemTitle),
