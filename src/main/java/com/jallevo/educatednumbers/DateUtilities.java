@@ -78,7 +78,7 @@ public class DateUtilities {
             }
         }
         if (m == 2) {
-            if (y % 4 == 0) {
+            if ((y % 4 == 0 && y % 100 != 0) || y % 400 == 0) {
                 if (d > 29) {
                     return false;
                 }
