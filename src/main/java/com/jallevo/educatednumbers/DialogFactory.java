@@ -721,6 +721,7 @@ public class DialogFactory {
             }
             cursor1.close();
         }
+        c.close();
         db.close();
 
         // Populate table with recent rows + select the drawn number
@@ -1856,7 +1857,7 @@ public class DialogFactory {
         ScrollView scrollView = (ScrollView) parentView.findViewById(ViewIds2.mainScrollView);
         SharedPreferences savedPrefs = AppUtils.getPreferences(context);
         int currentCount = savedPrefs.getInt("usrPrefsColumnsToGenerateCount",1);
-        final PopupHolder popupHolder = DialogFactory.showPopup(context , scrollView ,null , 1, config.layout.maxWidth, currentCount);
+        final PopupHolder popupHolder = DialogFactory.showPopup(context , scrollView ,null , 1, config.layout.maxWidth, currentCount - 1);
 
         TextView rownamesidtxt = (TextView)popupHolder.contentView.findViewById(ViewIds2.rangePopupTitleTextView);
         rownamesidtxt.setText(context.getResources().getString(StringIds.columnsToGenerateTitle));
@@ -2147,7 +2148,7 @@ public class DialogFactory {
             trd.setBackgroundColor(context.getResources().getColor(R.color.colorHeaderBg));
 
             TextView rangeNumbersHeader = new TextView(context);
-            rangeNumbersHeader.setText(MessageFormat.format(context.getResources().getString(R.string.secondRangeHeaderFormat).replaceAll("(\\r|\\n)", " ") + " " + context.getResources().getString(R.string.secondRangeHeaderFormat),
+            rangeNumbersHeader.setText(MessageFormat.format(context.getResources().getString(R.string.secondRangeHeaderFormat).replaceAll("(\\r|\\n)", " "),
                     appSettings.settings.secondRangeMin, appSettings.settings.secondRangeMax));
             rangeNumbersHeader.setGravity(Gravity.CENTER_HORIZONTAL);
             rangeNumbersHeader.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
@@ -2667,7 +2668,7 @@ public class DialogFactory {
 							if (seekBar.getProgress() < appSettings.settings.secondSliderMin) {
 								seekBar.setProgress(appSettings.settings.secondSliderMin);
 							} else if ((seekBar.getProgress() > appSettings.layout.secondSliderLimit)) {
-								seekBar.setProgress(appSettings.layout.maxLength);
+								seekBar.setProgress(appSettings.layout.secondSliderLimit);
 								ViewUtils.createBlinkAnimator((TextView) contentView.findViewById(R.id.limit_warning)).start();
 							}
 
@@ -2682,7 +2683,7 @@ public class DialogFactory {
 							if (seekBar.getProgress() < appSettings.settings.secondSliderMin) {
 								seekBar.setProgress(appSettings.settings.secondSliderMin);
 							} else if ((seekBar.getProgress() > appSettings.layout.secondSliderLimit)) {
-								seekBar.setProgress(appSettings.layout.maxLength);
+								seekBar.setProgress(appSettings.layout.secondSliderLimit);
 								ViewUtils.createBlinkAnimator((TextView) contentView.findViewById(R.id.limit_warning)).start();
 							}
 
@@ -2699,13 +2700,13 @@ public class DialogFactory {
 								seekBar.setProgress(appSettings.settings.secondSliderMin);
 
 							} else if ((seekBar.getProgress() > appSettings.layout.secondSliderLimit)) {
-								seekBar.setProgress(appSettings.layout.maxLength);
+								seekBar.setProgress(appSettings.layout.secondSliderLimit);
 								ViewUtils.createBlinkAnimator((TextView) contentView.findViewById(R.id.limit_warning)).start();
 							}
 
 							String formerLetterAdditonalString = "";
 
-							if (appSettings.settings.useAltLabels) {
+							if (appSettings.settings.hideSecondRange) {
 								formerLetterAdditonalString = "";
 							} else {
 								formerLetterAdditonalString = " "
@@ -3262,6 +3263,7 @@ public class DialogFactory {
                     }
                 } catch (NumberFormatException ex) {
                     AppUtils.logDebug("showCombinationsWindow","NumberFormatException :" + ex.toString());
+                    add.setEnabled(false);
                 } catch (Resources.NotFoundException ex) {
                     AppUtils.logDebug("showCombinationsWindow","Resources.NotFoundException :" + ex.toString());
                 } catch (WindowManager.BadTokenException ex) {
@@ -3291,10 +3293,10 @@ public class DialogFactory {
                 if (tokens.size() > 0) {
                     reset.setEnabled(true);
                     if (tokens.size() > 1) {
-                        if (adapter.getItems().contains(couple.getText().toString().replace(",", "-"))) {
+                        try {
+                            save.setEnabled(!adapter.getItems().contains(SpanUtils.sortAndJoin(couple.getText().toString(), ",", "-")));
+                        } catch (NumberFormatException ex) {
                             save.setEnabled(false);
-                        } else {
-                            save.setEnabled(true);
                         }
                     } else {
                         save.setEnabled(false);
@@ -4201,8 +4203,8 @@ public class DialogFactory {
             public boolean onTouch(View view, MotionEvent event) {
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN: {
-                        this.downX = (int) event.getRawX();
-                        this.downY = (int) event.getRawY();
+                        this.downX = (int) event.getRawX() - this.deltaX;
+                        this.downY = (int) event.getRawY() - this.deltaY;
                         break;
                     }
                     case MotionEvent.ACTION_MOVE: {
