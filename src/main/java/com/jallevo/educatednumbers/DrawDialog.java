@@ -426,6 +426,9 @@ public class DrawDialog {
             return user_draw_info;
 
         } catch (SQLiteException e) {
+            if (db.inTransaction()) {
+                db.endTransaction();
+            }
             return null;
         }
     }
@@ -588,6 +591,7 @@ public class DrawDialog {
                                     db.execSQL("INSERT INTO userarchivejokers (user_draw_id, user_draw_number_joker, user_draw_column, user_date, user_deleted, user_input, is_shared, is_sync) VALUES (?, ?, ?, '" + dateFormat.format(date) + "', 0, 1, 0, 0);",
                                             new Object[]{drawID, sk_row_2.get(j), user_draw_column});
                                 }
+                                curUsedColID.close();
                             }
                             if (curUsedColID != null) {
                                 curUsedColID.close();
