@@ -135,6 +135,7 @@ class DrawExportTask extends AsyncTask<Integer, Integer, CsvExport.ExportData> {
                         multiLineHeaders);
 
         //until task is not cancelled recreate the game combinations for the corresponding draw ids and save the results to CSV
+        try {
         while (!isCancelled() && cursor.moveToNext()) {
 
             //set draw id
@@ -156,7 +157,8 @@ class DrawExportTask extends AsyncTask<Integer, Integer, CsvExport.ExportData> {
             if (drawSet.settings.isExpanded) {
 
                 //extract collected bonuses
-                String[] collectedJokers = cursor.getString(cursor.getColumnIndex("drawBonus")).split(java.util.regex.Pattern.quote(separator));
+                String bonusText = cursor.getString(cursor.getColumnIndex("drawBonus"));
+                String[] collectedJokers = bonusText.isEmpty() ? new String[0] : bonusText.split(java.util.regex.Pattern.quote(separator));
 
                 //copy bonus numbers
                 candidate.progress.extraCells = new AnswerSet.DrawRow[collectedJokers.length];
@@ -188,12 +190,14 @@ class DrawExportTask extends AsyncTask<Integer, Integer, CsvExport.ExportData> {
             //report progress
             publishProgress(cursor.getPosition() + 1);
         }
+        } finally {
 
-        //close cursor and database
-        cursor.close();
-        // The database stays open for the whole loop because generateCandidate receives it for
-        // every draw; it is closed only after the last row.
-        db.close();
+            //close cursor and database
+            cursor.close();
+            // The database stays open for the whole loop because generateCandidate receives it for
+            // every draw; it is closed once the loop ends.
+            db.close();
+        }
 
         // Each row holds the draw id, date, title (the query falls back to the id), the time only
         // when debugMode added the time header, and then the generated candidate; the last row has
@@ -231,6 +235,21 @@ class DrawExportTask extends AsyncTask<Integer, Integer, CsvExport.ExportData> {
                     outer.activity.getResources().getString(StringIds.shareExportTitle),
                     CsvExport.writeCsv(data, false));
         }
+
+        //update orientation for dialog
+        ViewUtils.setOrientationLocked(outer.activity, true);
+
+        //clear the screen lock flag
+        if (manageScreenLock) {
+
+            //clear flag
+            ViewUtils.setKeepScreenOn(outer.activity, false);
+        }
+    }
+
+    //task cancelled
+    @Override
+    protected void onCancelled(CsvExport.ExportData data) {
 
         //update orientation for dialog
         ViewUtils.setOrientationLocked(outer.activity, true);
