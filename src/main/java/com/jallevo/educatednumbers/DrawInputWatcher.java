@@ -139,6 +139,7 @@ public class DrawInputWatcher implements TextWatcher{
         this.errAlreadyDrawn = context.getResources().getString(R.string.error_number_invalid);
         this.errTooLow =       context.getResources().getString(R.string.error_number_too_low);
         this.errTooHigh =      context.getResources().getString(R.string.error_number_too_high);
+        this.errDuplicate =    context.getResources().getString(R.string.error_number_double);
     }
 
 
@@ -357,9 +358,9 @@ public class DrawInputWatcher implements TextWatcher{
             dialog.getButton(AlertDialog.BUTTON_POSITIVE).setEnabled(true);
         } else {
             if (!inRange || !notDup) {
-                if(inRange)
-                    accept = errTooLow;
-                else accept = errTooHigh;
+                if(!inRange)
+                    accept = Integer.valueOf(orderField.getText().toString()) < minNumber ? errTooLow : errTooHigh;
+                else accept = errDuplicate;
             }
             if (drawnDup && accept==null) accept = errAlreadyDrawn;
             if (!inOrder && accept ==null) accept = "number not In Order";
