@@ -945,7 +945,7 @@ public class DrawListHelper {
 
                     ArrayList<String> totalList2 = new ArrayList<>();
 
-                    if (config.settings.isSorted) {
+                    if (config.settings.hasBonusExtra) {
 
                         jokerList2.add("extraNumber");
 
@@ -2271,7 +2271,7 @@ public class DrawListHelper {
 
                         if (dateFrom !=null) {
 
-                            if (dateFrom.after(minDate) && dateFrom.before(maxDate)) {
+                            if (!dateFrom.before(minDate) && !dateFrom.after(maxDate)) {
 
                                 formViews0.dateFromEdit.setTextColor(Color.BLACK);
 
@@ -2324,7 +2324,7 @@ public class DrawListHelper {
 
                         if (dateTo !=null) {
 
-                            if (dateTo.before(maxDate) && dateTo.after(minDate)) {
+                            if (!dateTo.after(maxDate) && !dateTo.before(minDate)) {
 
                                 formViews0.dateToEdit.setTextColor(Color.BLACK);
 
