@@ -43,7 +43,7 @@ class DrawQueryBuilder {
             extraNumberSql.append(",(select draw_number_joker from " + DRAWS_JOKERS + " where draw_id=" + drawId + " and is_extra_number=1 limit 0,1) extraNumber,"
                     + "(select draw_id from " + DRAWS_JOKERS + " where draw_id<" + drawId + " and is_extra_number=1 order by draw_id desc limit 1)-"
                     + "(select draw_id from " + DRAWS_JOKERS + " where is_extra_number=1 and draw_id<" + drawId + " "
-                    + "and draw_number_joker=(select draw_number_joker from " + DRAWS_JOKERS + " where is_extra_number=0 and draw_id=" + drawId + " limit 0,1) order by draw_id desc limit 0,1) "
+                    + "and draw_number_joker=(select draw_number_joker from " + DRAWS_JOKERS + " where is_extra_number=1 and draw_id=" + drawId + " limit 0,1) order by draw_id desc limit 0,1) "
                     + "delayExtraNumber"
                     + ",(select count(*) from " + DRAWS_JOKERS + " where draw_id<=" + drawId + " and is_extra_number=1 and draw_number_joker=(select draw_number_joker from " + DRAWS_JOKERS + " where is_extra_number=1 and draw_id=" + drawId + " limit 0,1)) "
                     + "totalExtraNumber");
@@ -51,7 +51,7 @@ class DrawQueryBuilder {
                 extraNumberSql.append(",(select draw_number_joker from " + DRAWS_JOKERS + " where draw_id=" + drawId + " and is_extra_number=1 limit 1,1) extraNumber2,"
                         + "(select draw_id from " + DRAWS_JOKERS + " where draw_id<" + drawId + " and is_extra_number=1 order by draw_id desc limit 1)-"
                         + "(select draw_id from " + DRAWS_JOKERS + " where is_extra_number=1 and draw_id<" + drawId + " "
-                        + "and draw_number_joker=(select draw_number_joker from " + DRAWS_JOKERS + " where is_extra_number=0 and draw_id=" + drawId + " limit 1,1) order by draw_id desc limit 0,1) "
+                        + "and draw_number_joker=(select draw_number_joker from " + DRAWS_JOKERS + " where is_extra_number=1 and draw_id=" + drawId + " limit 1,1) order by draw_id desc limit 0,1) "
                         + "delayExtraNumber2"
                         + ",(select count(*) " + "from " + DRAWS_JOKERS + " where draw_id<=" + drawId + " and is_extra_number=1 and draw_number_joker=(select draw_number_joker from " + DRAWS_JOKERS + " where is_extra_number=1 and draw_id=" + drawId + " limit 1,1)) "
                         + "totalExtraNumber2");
@@ -60,7 +60,7 @@ class DrawQueryBuilder {
                 extraNumberSql.append(",(select draw_number_joker from " + DRAWS_JOKERS + " where draw_id=" + drawId + " and is_extra_number=1 limit 2,1) extraNumber3,"
                         + "(select draw_id from " + DRAWS_JOKERS + " where draw_id<" + drawId + " and is_extra_number=1 order by draw_id desc limit 1)-"
                         + "(select draw_id from " + DRAWS_JOKERS + " where is_extra_number=1 and draw_id<" + drawId + " "
-                        + "and draw_number_joker=(select draw_number_joker from " + DRAWS_JOKERS + " where is_extra_number=0 and draw_id=" + drawId + " limit 2,1) order by draw_id desc limit 0,1) "
+                        + "and draw_number_joker=(select draw_number_joker from " + DRAWS_JOKERS + " where is_extra_number=1 and draw_id=" + drawId + " limit 2,1) order by draw_id desc limit 0,1) "
                         + "delayExtraNumber3"
                         + ",(select count(*) " + "from " + DRAWS_JOKERS + " where draw_id<=" + drawId + " and is_extra_number=1 and draw_number_joker=(select draw_number_joker from " + DRAWS_JOKERS + " where is_extra_number=1 and draw_id=" + drawId + " limit 2,1)) "
                         + "totalExtraNumber3");
@@ -116,7 +116,7 @@ class DrawQueryBuilder {
             extraNumberSql.append(",(select draw_number_joker from " + DRAWS_ADDITIONAL_A_JOKERS + " where draw_id=" + drawId + " and is_extra_number=1) extraNumber,"
                     + "(select draw_id from " + DRAWS_ADDITIONAL_A_JOKERS + " where draw_id<" + drawId + " and is_extra_number=1 order by draw_id desc limit 1)-"
                     + "(select draw_id from " + DRAWS_ADDITIONAL_A_JOKERS + " where is_extra_number=1 and draw_id<" + drawId + " "
-                    + "and draw_number_joker=(select draw_number_joker from " + DRAWS_ADDITIONAL_A_JOKERS + " where is_extra_number=0 and draw_id=" + drawId + ") order by draw_id desc limit 0,1) "
+                    + "and draw_number_joker=(select draw_number_joker from " + DRAWS_ADDITIONAL_A_JOKERS + " where is_extra_number=1 and draw_id=" + drawId + ") order by draw_id desc limit 0,1) "
                     + "delayExtraNumber"
                     + ",(select count(*) from " + DRAWS_ADDITIONAL_A_JOKERS + " where draw_id<=" + drawId + " and is_extra_number=1 and draw_number_joker=(select draw_number_joker from " + DRAWS_ADDITIONAL_A_JOKERS + " where is_extra_number=1 and draw_id=" + drawId + " )) "
                     + "totalExtraNumber");
@@ -162,7 +162,7 @@ class DrawQueryBuilder {
             extraNumberSql.append(",(select draw_number_joker from " + DRAWS_ADDITIONAL_B_JOKERS + " where draw_id=" + drawId + " and is_extra_number=1) extraNumber,"
                     + "(select draw_id from " + DRAWS_ADDITIONAL_B_JOKERS + " where draw_id<" + drawId + " and is_extra_number=1 order by draw_id desc limit 1)-"
                     + "(select draw_id from " + DRAWS_ADDITIONAL_B_JOKERS + " where is_extra_number=1 and draw_id<" + drawId + " "
-                    + "and draw_number_joker=(select draw_number_joker from " + DRAWS_ADDITIONAL_B_JOKERS + " where is_extra_number=0 and draw_id=" + drawId + ") order by draw_id desc limit 0,1) "
+                    + "and draw_number_joker=(select draw_number_joker from " + DRAWS_ADDITIONAL_B_JOKERS + " where is_extra_number=1 and draw_id=" + drawId + ") order by draw_id desc limit 0,1) "
                     + "delayExtraNumber"
                     + ",(select count(*) from " + DRAWS_ADDITIONAL_B_JOKERS + " where draw_id<=" + drawId + " and is_extra_number=1 and draw_number_joker=(select draw_number_joker from " + DRAWS_ADDITIONAL_B_JOKERS + " where is_extra_number=1 and draw_id=" + drawId + " )) "
                     + "totalExtraNumber");
