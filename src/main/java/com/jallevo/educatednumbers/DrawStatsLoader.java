@@ -55,6 +55,7 @@ class DrawStatsLoader
                     musterCells[i]=new GameState.Cell();
                     musterCells[i].a=cursor.getInt(0);
                 }
+                cursor.close();
             }
             else
             {
@@ -81,6 +82,7 @@ class DrawStatsLoader
             cursor=db.rawQuery("select min(a.totalAppear) minValue, max(a.totalAppear) maxValue from (select draw_number_joker, count(*) totalAppear from drawsjokers where draw_id > "+String.valueOf(Integer.valueOf(draw_id)-hotColdNoOfDraws)+" group by draw_number_joker) a",null);
             cursor.moveToFirst();
             totalmax=cursor.getInt(cursor.getColumnIndex("maxValue"));
+            cursor.close();
         }
         else
         {
@@ -95,6 +97,7 @@ class DrawStatsLoader
                     musterCells[i]=new GameState.Cell();
                     musterCells[i].a=cursor.getInt(0);
                 }
+                cursor.close();
             }
             else
             {
@@ -121,6 +124,7 @@ class DrawStatsLoader
             cursor=db.rawQuery("select min(a.totalAppear) minValue, max(a.totalAppear) maxValue from (select draw_number, count(*) totalAppear from drawsnumbers where draw_id > "+String.valueOf(Integer.valueOf(draw_id)-hotColdNoOfDraws)+" group by draw_number) a",null);
             cursor.moveToFirst();
             totalmax=cursor.getInt(cursor.getColumnIndex("maxValue"));
+            cursor.close();
         }
         if(dbWasNull)
         {
