@@ -1212,7 +1212,7 @@ public class DrawStatsLoader2 {
             numberSum += previousNumbers[i].number.intValue();
             delaySum += previousNumbers[i].delay;
             appearSum += previousNumbers[i].total;
-            workspace.scores.trends[previousNumbers[i].hot == null ? 1 : previousNumbers[i].hot.booleanValue() ? 0 : 2][1]++;
+            workspace.scores.trends[previousNumbers[i].hot == null ? 1 : previousNumbers[i].hot.booleanValue() ? 2 : 0][1]++;
             Arrays.binarySearch(AppSettings.GameSettings.primes, previousNumbers[i].number.intValue());
             if (previousNumber > -1) {
                 gapSum += previousNumbers[i].number.intValue() - previousNumber;
@@ -1239,7 +1239,7 @@ public class DrawStatsLoader2 {
         if (!task.isCancelled() && (var || !applyFilters)) {
             if (session.primeEnabled) {
                 if (session.primeAgeEnabled)
-                    var = answerSet.drawId - workspace.layout.primeCounter.total.intValue() > session.primeMinAge;
+                    var = workspace.layout.primeCounter.total == null || answerSet.drawId - workspace.layout.primeCounter.total.intValue() > session.primeMinAge;
                 if (var && session.primeRangeEnabled)
                     var = inRange(session.primeInside, workspace.layout.primeCounter.getSumB(), session.primeMin, session.primeMax);
             }
@@ -1382,7 +1382,7 @@ public class DrawStatsLoader2 {
                     else
                         var = true;
                 } else {
-                    if (scoreSum >= session.scoreSumMin || scoreSum <= session.scoreSumMax)
+                    if (scoreSum >= session.scoreSumMin && scoreSum <= session.scoreSumMax)
                         var = false;
                     else
                         var = true;
@@ -1402,7 +1402,7 @@ public class DrawStatsLoader2 {
                     else
                         var = true;
                 } else {
-                    if (ageSum >= session.ageSumMin || ageSum <= session.ageSumMax)
+                    if (ageSum >= session.ageSumMin && ageSum <= session.ageSumMax)
                         var = false;
                     else
                         var = true;
@@ -1416,7 +1416,7 @@ public class DrawStatsLoader2 {
                     if (countSum < session.countSumMin || countSum > session.countSumMax)
                         countPassed = false;
                 } else {
-                    if (countSum >= session.countSumMin || countSum <= session.countSumMax)
+                    if (countSum >= session.countSumMin && countSum <= session.countSumMax)
                         countPassed = false;
                 }
                 var = countPassed;
