@@ -16,7 +16,7 @@ class FacebookErrorRunnable implements Runnable {
             AppUtils.logDebug("smartNumbers-ads", e.toString());
         }
         listener.layout.removeAllViews();
-        AppUtils.sleepAndLog(350, "smartNumbers-ads", "Facebook banner error:" + error.getErrorMessage());
+        AppUtils.logDebug("smartNumbers-ads", "Facebook banner error:" + error.getErrorMessage());
         listener.adsManager.loadBanner("Facebook", listener.layout);
     }
 
