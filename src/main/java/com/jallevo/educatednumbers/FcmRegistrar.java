@@ -81,9 +81,16 @@ public class FcmRegistrar {
                         setAction("GCM_CLICKED_DRAWARCHIVE").
                         addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP),                  0);
 
-        // Content intent, ticker, time, big text, auto cancel, icon, title, text and actions
+        // A missing preference reads as "1", so sound stays off until the user changes the
+        // setting; vibration is added either way.
+        String silent = AppUtils.getPreferences(context).getString("silentUpdates", "1");
+        // Content intent, ticker, time, big text, auto cancel, icon, title, text and actions.
+        // On Android O and later the channel decides the sound, so a silent update goes into a
+        // group that only alerts for its summary.
         Notification notification = new NotificationCompat.Builder(context, channelId(context))
                 .setContentIntent(pendingIntent_launchActivity)
+                .setGroup(silent.equals("1") ? channelId(context) + ".SILENT" : null)
+                .setGroupAlertBehavior(silent.equals("1") ? NotificationCompat.GROUP_ALERT_SUMMARY : NotificationCompat.GROUP_ALERT_ALL)
                 .setTicker(message)
                 .setWhen(messageDate).setStyle(new NotificationCompat.BigTextStyle().bigText(msg))
                 .setAutoCancel(true).setSmallIcon(iconResource)
@@ -95,9 +102,6 @@ public class FcmRegistrar {
                 .addAction(ViewIds.drawArchiveIcon, labels[3], pendingIntent_goto_drawArcivive)
                 .addAction(ViewIds.mainIcon, labels[0], pendingIntent_goto_main)
                 .build();
-        // A missing preference reads as "1", so sound stays off until the user changes the
-        // setting; vibration is added either way.
-        String silent = AppUtils.getPreferences(context).getString("silentUpdates", "1");
         if(!silent.equals("1")){notification.defaults |= Notification.DEFAULT_SOUND;}
         notification.defaults |= Notification.DEFAULT_VIBRATE;
         mNM.notify(notificationNo, notification);
@@ -132,8 +136,11 @@ public class FcmRegistrar {
         NotificationManager mNM = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         createChannel(context, mNM);
 
+        String silent = AppUtils.getPreferences(context).getString("silentUpdates", "1");
         Notification notification = new NotificationCompat.Builder(context, channelId(context))
                 .setContentIntent(pendingIntent)
+                .setGroup(silent.equals("1") ? channelId(context) + ".SILENT" : null)
+                .setGroupAlertBehavior(silent.equals("1") ? NotificationCompat.GROUP_ALERT_SUMMARY : NotificationCompat.GROUP_ALERT_ALL)
                 .setTicker(msg)
                 .setWhen(System.currentTimeMillis())
                 .setStyle(new NotificationCompat.BigTextStyle().bigText(message))
@@ -142,7 +149,6 @@ public class FcmRegistrar {
                         " " + context.getString(NumberStringIds.notificationTextJoin) + " ",
                         AppUtils.getLabelText(context), Color.YELLOW))
                 .setContentText(msg).build();
-        String silent = AppUtils.getPreferences(context).getString("silentUpdates", "1");
         if(!silent.equals("1")){notification.defaults |= Notification.DEFAULT_SOUND;}
         notification.defaults |= Notification.DEFAULT_VIBRATE;
         mNM.notify(notificationNo, notification);
