@@ -56,6 +56,12 @@ public class FractionSpan extends ReplacementSpan {
 
     @Override
     public int getSize(Paint paint, CharSequence text, int start, int end, Paint.FontMetricsInt fm) {
-        return (int) Math.max(paint.measureText(firstLine), paint.measureText(secondLine));
+        final Typeface original = paint.getTypeface();
+        if (null != firstTypeface) paint.setTypeface(firstTypeface);
+        final float firstWidth = paint.measureText(firstLine);
+        paint.setTypeface(null != secondTypeface ? secondTypeface : original);
+        final float secondWidth = paint.measureText(secondLine);
+        paint.setTypeface(original);
+        return (int) Math.ceil(Math.max(firstWidth, secondWidth));
     }
 }
