@@ -153,6 +153,7 @@ public class LotteryDrawUtils {
                     }
                 } catch (JSONException e) {
                     AppUtils.logDebug("Shared numbers remote data JSONException", e.toString());
+                    Toast.makeText(context, context.getResources().getString(StringIds.dataLoadError), Toast.LENGTH_LONG).show();
                 }
                 if (drawList.size() > 0) {
                     Collections.sort(groupList, new Comparator<String>() {
@@ -427,7 +428,7 @@ public class LotteryDrawUtils {
             new SharedDrawLoader(ctx, baseUrl, regId, view).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, null, null, null);
         } else if (!fcmChecker.isAvailable()) {
             Toast.makeText(ctx, ctx.getResources().getString(StringIds.noInternetConnection), Toast.LENGTH_LONG).show();
-        } else if (regId != null && regId.length() > 0) {
+        } else {
             Toast.makeText(ctx, ctx.getResources().getString(StringIds.dataLoadError), Toast.LENGTH_LONG).show();
         }
     }
@@ -849,7 +850,9 @@ public class LotteryDrawUtils {
             @Override
             public void onClick(View v) {
                 DrawResult item = items.get(getAdapterPosition());
-                listener.onDrawClick(v, item);
+                if (item.getPackageName() != null) {
+                    listener.onDrawClick(v, item);
+                }
             }
         }
 
