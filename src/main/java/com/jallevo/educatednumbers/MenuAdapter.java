@@ -69,6 +69,8 @@ public class MenuAdapter extends BaseAdapter {
                             LinearLayout.LayoutParams.WRAP_CONTENT));
             ((TextView) convertView.findViewById(ViewIds2.menuItemLabel)).setText(items.get(position).getLabel());
             ((TextView) convertView.findViewById(ViewIds2.menuItemSubtitle)).setText(items.get(position).getSubtitle());
+            ((TextView) convertView.findViewById(ViewIds2.menuItemLabel)).setVisibility(View.VISIBLE);
+            ((TextView) convertView.findViewById(ViewIds2.menuItemSubtitle)).setVisibility(View.VISIBLE);
         }else {
             ((TextView) convertView.findViewById(ViewIds2.menuItemLabel)).setVisibility(View.GONE);
             ((TextView) convertView.findViewById(ViewIds2.menuItemSubtitle)).setVisibility(View.GONE);
