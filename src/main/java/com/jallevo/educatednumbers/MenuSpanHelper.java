@@ -18,6 +18,7 @@ public class MenuSpanHelper {
         TypedArray intResIdArray = c.getResources().obtainTypedArray(ArrayRes.spanTextIcons);
         String strings[] = {numArray[0].replaceAll("(\\r\\n|\\n)", " "), numArray[1]};
         int intResIds[] = {(int) intResIdArray.getResourceId(0, -1), (int) intResIdArray.getResourceId(1, -1)};
+        intResIdArray.recycle();
         SpannableString[] spannedTexts = new SpannableString[2];
         for (int i = 0; i < spannedTexts.length; i++) {
             spannedTexts[i] = new SpannableString(" " + " " + strings[i]);
