@@ -230,6 +230,7 @@ public class NumberCardAdapter extends BaseAdapter {
         } else {
             holder.mainText.setText(Html.fromHtml(items.get(position).getName()));
             holder.mainText.setVisibility(items.get(position).getMark());
+            holder.subtitleText.setVisibility(View.GONE);
             holder.mainText.setTextColor(items.get(position).getScore());
 
         }
