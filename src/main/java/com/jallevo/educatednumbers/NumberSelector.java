@@ -1507,12 +1507,13 @@ public class NumberSelector {
     }
 
     /**
-     * Sorts statList in place and returns the same list. The exact text "order by statSum" selects
+     * Sorts a copy of statList and returns that copy. The exact text "order by statSum" selects
      * subtitle (or number) order, "order by statSumCount" selects position order, and any other
      * text, including an unknown one, falls through to colorRes order. Descending order uses the
      * mirrored comparators. Collections.sort is stable, so equal items keep their previous order.
      */
     private static ArrayList<Record> sortStats(ArrayList<Record> statList, String orderValue, boolean ascending) {
+        statList = new ArrayList<>(statList);
         if (orderValue.equals("order by statSum")) {
             if (ascending) {
                 Collections.sort(statList, new Comparator<Record>() {
@@ -1719,7 +1720,7 @@ public class NumberSelector {
         // Resets the stored colour of every item, and the text colour of on-screen rows, while
         // collecting other cards with the same gap; contains keeps position from being added
         // twice.
-        for (int x = 0; x < child.getChildCount(); x++) {
+        for (int x = 0; x < adapter.getItemCount(); x++) {
             if (x >= first && x <= last) {
                 View view = child.getChildAt(x - first);
                 ((TextView) view.findViewById(ViewIds2.cardTitleText)).setTextColor(context.getResources().getColor(ColorIds.textNormal));
@@ -1727,7 +1728,7 @@ public class NumberSelector {
                 ((TextView) view.findViewById(ViewIds2.cardDetailText)).setTextColor(context.getResources().getColor(ColorIds.textNormal));
             }
             ((CardAdapter) adapter).getItem(x).setValue(context.getResources().getColor(ColorIds.textNormal));
-            if (x + 1 < child.getChildCount()) {
+            if (x + 1 < adapter.getItemCount()) {
                 // Example: positions 20, 14, 9 with idx 6. Item 0 matches (20 − 14 = 6); item 1
                 // does not (14 − 9 = 5).
                 if (idx == Integer.valueOf(((CardAdapter) adapter).getItem(x).getName()) - Integer.valueOf(((CardAdapter) adapter).getItem(x + 1).getName())) {
