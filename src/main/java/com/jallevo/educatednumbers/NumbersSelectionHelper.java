@@ -115,6 +115,7 @@ public class NumbersSelectionHelper {
                 String inputValue = inputInputBox.getText().toString();
 
                 if (inputValue.length() > 0) {
+                    inputValue = String.valueOf(Integer.parseInt(inputValue));
                     ArrayList<String> numbersList;
 
                     if (inputNumbersContainer.getText().toString().length() > 0) {
@@ -169,10 +170,10 @@ public class NumbersSelectionHelper {
                         && Integer.parseInt(inputValue) <= inputMaxLength
                         && !(inputNumbersStandard.getText().toString().length() > 0
                         ? new ArrayList<String>(Arrays.asList(inputNumbersStandard.getText().toString().split(",")))
-                        : new ArrayList<String>()).contains(inputValue)
+                        : new ArrayList<String>()).contains(String.valueOf(Integer.parseInt(inputValue)))
                         && !(inputNumbersExcluded.getText().toString().length() > 0
                         ? new ArrayList<String>(Arrays.asList(inputNumbersExcluded.getText().toString().split(",")))
-                        : new ArrayList<String>()).contains(inputValue)
+                        : new ArrayList<String>()).contains(String.valueOf(Integer.parseInt(inputValue)))
                 );
                 inputSaveButton.setEnabled(inputNumbersContainer.getText().toString().length() > 0
                         || inputNumbersStandard.getText().toString().length() > 0
@@ -428,6 +429,7 @@ public class NumbersSelectionHelper {
                 inputBonusNumbersContainer.setText(null);
                 inputBonusNumbersStandard.setText(null);
                 inputBonusNumbersExcluded.setText(null);
+                saveNumbersSelection.setEnabled(false);
             }
         });
 
