@@ -337,9 +337,9 @@ public class NumbersStatsHelper {
                             sumDifferences += (i > 0) ? stateHolders[0].state.progress.cells[i].number - previous : 0;
                             previous = stateHolders[0].state.progress.cells[i].number;
                         }
-                        // The combination is rejected only when all validations are on and one of them fails.
-                        boolean isRejected = validateFilters && validateBasic && validateStandard &&
-                                          ((stateHolders[0].selectedNumbers.size() != selected) ||
+                        // The combination is rejected when filter validation is on and one of the enabled checks fails.
+                        boolean isRejected = validateFilters && validateBasic &&
+                                          ((validateStandard && (stateHolders[0].selectedNumbers.size() != selected)) ||
                                            (stateHolders[0].state.progress.filterNumbersSummmaries && stateHolders[0].state.progress.filterNumbersSumFilterLimits && !statsLoader.isInRange(stateHolders[0].state.progress.minNumbersSum, sum, stateHolders[0].state.progress.maxNumbersSum, stateHolders[0].state.progress.filterNumbersSumInclude)) ||
                                            (stateHolders[0].state.session.filterDelaySummmaries && stateHolders[0].state.session.filterDelaySumFilterLimits && !statsLoader.isInRange(stateHolders[0].state.session.minDelaySum, sumDelays, stateHolders[0].state.session.maxDelaySum, stateHolders[0].state.session.filterDelaySumInclude)) ||
                                            (stateHolders[0].state.session.filterTotalSummmaries && stateHolders[0].state.session.filterTotalSumFilterLimits && !statsLoader.isInRange(stateHolders[0].state.session.minTotalSum, sumTotals, stateHolders[0].state.session.maxTotalSum, stateHolders[0].state.session.filterTotalSumInclude)) ||
@@ -780,6 +780,7 @@ public class NumbersStatsHelper {
                 int size = getItems().size();
                 getItems().clear();
                 notifyItemRangeRemoved(0, size);
+                updateSummary(getItems());
             }
         }
 
@@ -2166,7 +2167,7 @@ public class NumbersStatsHelper {
                     }
                 });
                 builder.show();
-                return false;
+                return true;
             }
         });
         ((ImageView) index.findViewById(ViewIds2.hotColdIndicator)).setAlpha(0.0F);
@@ -2282,7 +2283,7 @@ public class NumbersStatsHelper {
                 + (!hasShared ? "#" + context.getResources().getString(NumberStringIds.sharedColumnsMissing) : "");
         if (!missing.equals("")) {
             String message = context.getResources().getString(NumberStringIds.publishRequirements)
-                    + (columnsChosen ? missing.replace("#", " " + context.getResources().getString(NumberStringIds.andWord) + " ") : missing.replace("#", " ")) + ".";
+                    + (!columnsChosen ? missing.replace("#", " " + context.getResources().getString(NumberStringIds.andWord) + " ") : missing.replace("#", " ")) + ".";
             ViewUtils.showAlertDialog(context, context.getResources().getString(NumberStringIds.publishTitle), message, DrawableIds.alertIcon, context.getResources().getString(NumberStringIds.ok));
             return false;
         }
