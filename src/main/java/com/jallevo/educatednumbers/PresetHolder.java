@@ -709,6 +709,7 @@ public class PresetHolder {
         @Override
         protected DrawResult doInBackground(GameState... params) {
             for (int number : numbers) if (number < 0) return null;
+            for (int joker : jokers) if (joker < 0) return null;
             int[] sorted = numbers.clone();
             Arrays.sort(sorted);
             GameState state = params[0];
@@ -910,8 +911,8 @@ public class PresetHolder {
 
         @Override
         protected void onPostExecute(Integer made) {
-            if (!fragment.isAdded()) return;
             finish();
+            if (!fragment.isAdded()) return;
             // No column (or not enough of them) could pass the criteria
             if (made < count)
                 AppUtils.showToast(activity, activity.getString(R.string.statsNoRecordsToShow), Toast.LENGTH_LONG, true);
@@ -922,7 +923,7 @@ public class PresetHolder {
 
         @Override
         protected void onCancelled(Integer made) {
-            if (fragment.isAdded()) finish();
+            finish();
         }
     }
 }
