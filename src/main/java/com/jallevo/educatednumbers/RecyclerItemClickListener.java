@@ -52,7 +52,7 @@ class RecyclerItemClickListener implements NumberListAdapter.OnItemClickListener
         int firstListItemPosition = layoutManager.findFirstVisibleItemPosition();
         int lastListItemPosition = layoutManager.findLastVisibleItemPosition();
 
-        for(int i = 0; i < recyclerView.getChildCount(); i++){
+        for(int i = 0; i < adapter.getItemCount(); i++){
             if(i >= firstListItemPosition && i <= lastListItemPosition){
                 View itemView = recyclerView.getChildAt(i - firstListItemPosition);
                 LinearLayout layout = (LinearLayout)itemView.findViewById(ViewIds.row_layout);
