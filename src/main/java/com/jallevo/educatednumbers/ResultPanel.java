@@ -254,7 +254,7 @@ public class ResultPanel {
             if ((i*5) + 5 <= stopIndex) {
                 ((TextView) rootView.findViewById(btnTexts[i])).setText(String.valueOf((i*5) + 1) + "-" + String.valueOf((i*5) + 5));
                 btnFrames[i].setVisibility(View.VISIBLE);
-            } else if ((i*5) + 4 <= stopIndex) {
+            } else if ((i*5) + 1 <= stopIndex) {
                 ((TextView) rootView.findViewById(btnTexts[i])).setText(String.valueOf((i*5) + 1) + "-" + String.valueOf(stopIndex));
                 btnFrames[i].setVisibility(View.VISIBLE);
             } else {
