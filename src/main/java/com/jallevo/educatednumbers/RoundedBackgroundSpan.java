@@ -28,7 +28,7 @@ public class RoundedBackgroundSpan extends ReplacementSpan {
     @Override
     public void draw(Canvas canvas, CharSequence text, int start, int end, float x, int top, int y, int bottom, Paint paint) {
         float measureText = paint.measureText(text.subSequence(start, end).toString());
-        RectF rectF = new RectF(x - 1.0f - ((float) this.horizontalPadding), (float) (this.verticalPadding + top + this.horizontalPadding), 1.0f + x + measureText + ((float) this.horizontalPadding), (float) (bottom - 1));
+        RectF rectF = new RectF(x - 1.0f - ((float) this.horizontalPadding), (float) (this.verticalPadding + top), 1.0f + x + measureText + ((float) this.horizontalPadding), (float) (bottom - 1));
         paint.setColor(this.backgroundColor);
         int i = this.cornerRadius;
         canvas.drawRoundRect(rectF, (float) i, (float) i, paint);
