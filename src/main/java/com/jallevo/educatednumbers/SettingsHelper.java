@@ -341,7 +341,7 @@ public class SettingsHelper {
 			}
 		});
 
-		radio.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+		if (radio != null) radio.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 			@Override
 			public void onCheckedChanged(RadioGroup group, int checkedId) {
 				if (checkedId == restrainedSelection) {
@@ -413,7 +413,10 @@ public class SettingsHelper {
 		if (verify != null) {
 			updateCenterCheck(seekBar, verify);
 		}
-		progressText.setText(String.valueOf(seekBar.getProgress()));
+		progressText.setText(template != null ?
+				Html.fromHtml(MessageFormat.format(template,
+				"<big><b>" + seekBar.getProgress() + "</b></big>")) :
+				String.valueOf(seekBar.getProgress()));
 		if (counterText != null) {
 			counterText.setText(String.valueOf(max - seekBar.getProgress()));
 		}
