@@ -154,9 +154,9 @@ public class SettingsScreen {
 
         RadioGroup rg = view.findViewById(ViewIds2.csvFieldSeparatorGroup);
         EditText ett = view.findViewById(ViewIds2.csvCustomSeparatorEdit);
-        ett.setText(preferences.getString("usrPrefsExportToCsvCustomSeparator", ""));
-        ett.selectAll();
         int foundradioId = findRadioIdByText(rg, preferences.getString("usrPrefsExportToCsvFieldSeparator", context.getResources().getString(StringIds.defaultCsvFieldSeparator)));
+        ett.setText((foundradioId > -1) ? "" : preferences.getString("usrPrefsExportToCsvFieldSeparator", ""));
+        ett.selectAll();
         rg.check((foundradioId > -1) ? foundradioId : ViewIds2.csvCustomSeparatorRadio);
 
         chk = view.findViewById(ViewIds2.csvMultiLineHeadersCheckBox);
