@@ -48,7 +48,7 @@ public class SpanUtils {
         }
         if (!bBeginDelim) {
             if (list.length() > 0) {
-                list = list.substring(1);
+                list = list.substring(delim.length());
             }
         }
         return list;
