@@ -128,6 +128,17 @@ class StatsExportTask extends AsyncTask<Void, Integer, CsvExport.ExportData> {
         ViewUtils.setOrientationLocked(outer.context, true);
     }
 
+    //work cancelled
+    @Override
+    protected void onCancelled() {
+
+        //call super
+        super.onCancelled();
+
+        //update orientation for dialog
+        ViewUtils.setOrientationLocked(outer.context, true);
+    }
+
     //initialize data
     @Override
     protected void onPreExecute() {
