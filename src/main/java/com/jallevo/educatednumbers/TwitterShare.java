@@ -44,6 +44,8 @@ public class TwitterShare {
 			text = textTemplate.replace("$1$", textValue);
 			if(subtitleValue.length() > 0) {
 				text = text.replace("$2$", subtitleValue);
+			} else {
+				text = text.replace("$2$", "");
 			}
 		} else {
 			// Custom text containing both placeholders is filled in; otherwise the values are
