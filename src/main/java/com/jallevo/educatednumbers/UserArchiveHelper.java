@@ -31,6 +31,8 @@ import android.widget.PopupMenu;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.text.MessageFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -354,7 +356,7 @@ public class UserArchiveHelper {
         if(userColumnCursor.getCount() > 0) {
             int backdrop;
             if(adapt!=null){ //continue the row colors of the items already listed
-                customDraws = adapt.getItems();
+                customDraws = new ArrayList<>(adapt.getItems());
                 int previousLevel = customDraws.get(customDraws.size()-1).getLevel();
                 backdrop = (previousLevel==context.getResources().getColor(ColorIds.rowBackgroundFirst))? context.getResources().getColor(ColorIds.rowBackgroundSecond) : context.getResources().getColor(ColorIds.rowBackgroundFirst);
             }else {
@@ -438,7 +440,7 @@ public class UserArchiveHelper {
                                     backdrop,
                                     primHit,
                                     extrHit,
-                                    drawID,
+                                    previousDrawID,
                                     previousDrawID,
                                     lastDrawDate,
                                     duplicates,
@@ -459,6 +461,10 @@ public class UserArchiveHelper {
                     extraWinnersSuccess = new ArrayList<>();
                     jokerDuplicates = new HashMap<>();
                     drawJokersSuccess = new ArrayList<>();
+                    drawWinnersSuccess_A = new ArrayList<>();
+                    drawWinnersSuccess_B = new ArrayList<>();
+                    extraWinnersSuccess_A = new ArrayList<>();
+                    drawJokersSuccess_A = new ArrayList<>();
                     //******************************************************************
 
                     //Alternate row background color for the next draw
@@ -800,7 +806,7 @@ public class UserArchiveHelper {
 
         if(drawDate!=null) {
             Set<Integer> hitWinnersSuccess = new HashSet<>(drawWinnersSuccess);
-            Set<Integer> hitExtraWinnersSuccess = new HashSet<>(drawWinnersSuccess);
+            Set<Integer> hitExtraWinnersSuccess = new HashSet<>(extraWinnersSuccess);
 
             if(this.archive.settings.isLocked) {
                 compare.setShade(View.VISIBLE);
@@ -912,7 +918,7 @@ public class UserArchiveHelper {
 
         private static void markColumnsSynced(Context context, String serverUrl, String regId, String jColumnIDs){
             JSONObject json = ServerUtils.fetchJson(context,serverUrl + "/sync_col.php", "columnsDataSynced="+jColumnIDs+"&regID="+regId);
-            if(!json.optBoolean("columnsSyncedMarked", false))//if marking failed, keep the IDs for a later retry
+            if(json == null || !json.optBoolean("columnsSyncedMarked", false))//if marking failed, keep the IDs for a later retry
                 AppUtils.getPreferences(context)
                         .edit()
                         .putString("syncedColumnsPendingMark", jColumnIDs)
@@ -935,7 +941,7 @@ public class UserArchiveHelper {
                 } catch (JSONException jEx) {
                     AppUtils.logDebug("Sync user values", jEx.toString());
                 }
-                if(!SyncState.deviceModels.isEmpty())
+                if(SyncState.deviceModels != null && !SyncState.deviceModels.isEmpty())
                     ((Activity)context).invalidateOptionsMenu();
             }
             //**********************************************************************************************************
@@ -982,12 +988,13 @@ public class UserArchiveHelper {
             protected JSONObject doInBackground(Void... unused) {
 
                 //GET COLUMNS FROM SERVER
-                JSONArray downloadedColumns = ServerUtils.fetchJson(context,serverUrl + "/sync_col.php", "getColumnsData=1&regID="+regId).optJSONArray("columnsItems");
+                JSONObject columnsRsp = ServerUtils.fetchJson(context,serverUrl + "/sync_col.php", "getColumnsData=1&regID="+regId);
+                JSONArray downloadedColumns = (columnsRsp == null) ? null : columnsRsp.optJSONArray("columnsItems");
 
                 //BACKEND RESPONSE
                 //////////////////////////////////////////////////////////////////////////////////////////////////////////
                 List<Integer> syncedIdx = new ArrayList<>();
-                if(downloadedColumns.length()>0) {
+                if(downloadedColumns != null && downloadedColumns.length()>0) {
                     SQLiteDatabase db = this.context.openOrCreateDatabase(this.dbName, this.g.settings.cachedValue, null);
                     try {
                         DrawDialog helperManager = new DrawDialog(this.context, this.g, this.dbName);
@@ -1117,7 +1124,12 @@ public class UserArchiveHelper {
 
             @Override
             protected JSONObject doInBackground(Void... params) {
-                return ServerUtils.fetchJson(context, serverUrl + "/sync_col.php", "regID="+regId+"&postColumnsData="+uploadData.toString());
+                try {
+                    return ServerUtils.fetchJson(context, serverUrl + "/sync_col.php", "regID="+regId+"&postColumnsData="+URLEncoder.encode(uploadData.toString(), "UTF-8"));
+                } catch (UnsupportedEncodingException e) {
+                    AppUtils.logDebug("Sync user columns", e.toString());
+                    return null;
+                }
             }
 
             @Override
@@ -1125,7 +1137,7 @@ public class UserArchiveHelper {
 
                 if(backendRsp != null){
 
-                    if(backendRsp.optJSONArray("columnSourceListID").length()>0){
+                    if(backendRsp.optJSONArray("columnSourceListID") != null && backendRsp.optJSONArray("columnSourceListID").length()>0){
                         if(backendRsp.optJSONArray("columnSourceListID").length()==selectedPositions.size()){
                             int columnPluralMessage = NumberStringIds.columnsSyncedAll;
                             AppUtils.showToast(context, context.getResources().getString(columnPluralMessage), Toast.LENGTH_LONG, false);
@@ -1172,8 +1184,10 @@ public class UserArchiveHelper {
             protected JSONObject doInBackground(Void... params) {
                 //GET STORED COLUMN IDs STILL TO BE MARKED AS SYNCED
                 String synced = AppUtils.getPreferences(context).getString("syncedColumnsPendingMark", "");
-                if(synced.length()>0)
+                if(synced.length()>0) {
+                    AppUtils.getPreferences(context).edit().remove("syncedColumnsPendingMark").apply();
                     markColumnsSynced(context, serverUrl,regId, synced);
+                }
 
                 return ServerUtils.fetchJson(context,serverUrl + "/sync_col.php", "queryDeviceStatus=1&regID="+regId);
             }
@@ -1471,6 +1485,7 @@ public class UserArchiveHelper {
                         " where user_draw_id = ? " +
                         " order by user_draw_number_joker asc" +
                         ")";
+                c.close();
                 c = db.rawQuery(query_over, new String[]{drawID});
 
                 c.moveToFirst();
