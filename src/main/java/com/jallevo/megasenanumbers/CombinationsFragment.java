@@ -123,12 +123,12 @@ public class CombinationsFragment extends Fragment implements View.OnClickListen
      * Long clicking on the field, show the draw list in a popup.
      *
      * @param view button users clicked.
-     * @return false.
+     * @return true.
      */
     @Override
     public boolean onLongClick(View view) {
         showDrawList(view);
-        return false;
+        return true;
     }
 
     private void showDrawList(View view) {
