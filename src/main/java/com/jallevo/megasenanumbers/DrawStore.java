@@ -135,84 +135,87 @@ public class DrawStore {
         record.extraNumber = drawObj.optString("bonusBall");
 
         db.beginTransaction();
+        try {
 
-        db.execSQL("delete from drawsnumbers where draw_id=? and draw_date=?;",
-                new Object[]{record.drawId, record.drawDate});
-        db.execSQL("delete from drawsjokers where draw_id=? and draw_date=?;",
-                new Object[]{record.drawId, record.drawDate});
+            db.execSQL("delete from drawsnumbers where draw_id=? and draw_date=?;",
+                    new Object[]{record.drawId, record.drawDate});
+            db.execSQL("delete from drawsjokers where draw_id=? and draw_date=?;",
+                    new Object[]{record.drawId, record.drawDate});
 
-        if (record.extraNumber != null && record.extraNumber.length() > 0) {
-            db.execSQL("INSERT INTO drawsjokers (draw_id, draw_date, draw_number_joker, is_extra_number, user_input) VALUES ("
-                    + "?, "
-                    + "? ,"
-                    + "?, 1, 0);",
-                    new Object[]{record.drawId, record.drawDate, record.extraNumber});
-        }
-        if (record.jokerNumber != null && record.jokerNumber.length() > 0) {
-            db.execSQL("INSERT INTO drawsjokers (draw_id, draw_date, draw_number_joker, is_extra_number, user_input) VALUES ("
-                    + "?, "
-                    + "? ,"
-                    + "?, 0, 0);",
-                    new Object[]{record.drawId, record.drawDate, record.jokerNumber});
-        }
+            if (record.extraNumber != null && record.extraNumber.length() > 0) {
+                db.execSQL("INSERT INTO drawsjokers (draw_id, draw_date, draw_number_joker, is_extra_number, user_input) VALUES ("
+                        + "?, "
+                        + "? ,"
+                        + "?, 1, 0);",
+                        new Object[]{record.drawId, record.drawDate, record.extraNumber});
+            }
+            if (record.jokerNumber != null && record.jokerNumber.length() > 0) {
+                db.execSQL("INSERT INTO drawsjokers (draw_id, draw_date, draw_number_joker, is_extra_number, user_input) VALUES ("
+                        + "?, "
+                        + "? ,"
+                        + "?, 0, 0);",
+                        new Object[]{record.drawId, record.drawDate, record.jokerNumber});
+            }
 
-        String allDrawNumbers = "";
-        // Orders keep the previous number's value when a number is not found among earlier draws
-        String delayOrder       = "";
-        String totalAppearOrder = "";
-        for (int i = 0; i < record.numbers.length; ++i) {
-            String delayAvg        = "";
-            String totalPercent    = "";
+            String allDrawNumbers = "";
+            // Orders stay empty when a number is not found among earlier draws
+            for (int i = 0; i < record.numbers.length; ++i) {
+                String delayOrder       = "";
+                String totalAppearOrder = "";
+                String delayAvg        = "";
+                String totalPercent    = "";
 
-            allDrawNumbers += "," + record.numbers[i];
+                allDrawNumbers += "," + record.numbers[i];
 
-            Cursor cursor = db.rawQuery("select draw_number drawnumber from drawsnumbers a where draw_date<? group by draw_number order by delay_number;",
-                    new String[]{record.drawDate});
-            while (cursor.moveToNext()) {
-                if (cursor.getString(0).equals(record.numbers[i])) {
-                    delayOrder = String.valueOf(cursor.getPosition());
+                Cursor cursor = db.rawQuery("select draw_number drawnumber from drawsnumbers a where draw_date<? group by draw_number order by delay_number;",
+                        new String[]{record.drawDate});
+                while (cursor.moveToNext()) {
+                    if (cursor.getString(0).equals(record.numbers[i])) {
+                        delayOrder = String.valueOf(cursor.getPosition());
+                    }
                 }
-            }
-            cursor.close();
+                cursor.close();
 
-            Cursor cursor2 = db.rawQuery("select avg(delay_number) from drawsnumbers where draw_number = ? and draw_date<?;",
-                    new String[]{record.numbers[i], record.drawDate});
-            cursor2.moveToFirst();
-            delayAvg = cursor2.getString(0);
-            cursor2.close();
+                Cursor cursor2 = db.rawQuery("select avg(delay_number) from drawsnumbers where draw_number = ? and draw_date<?;",
+                        new String[]{record.numbers[i], record.drawDate});
+                cursor2.moveToFirst();
+                delayAvg = cursor2.getString(0);
+                cursor2.close();
 
-            Cursor cursor3 = db.rawQuery("select draw_number from drawsnumbers where draw_date<? group by draw_number order by count(*);",
-                    new String[]{record.drawDate});
-            while (cursor3.moveToNext()) {
-                if (cursor3.getString(0).equals(record.numbers[i])) {
-                    totalAppearOrder = String.valueOf(cursor3.getPosition());
+                Cursor cursor3 = db.rawQuery("select draw_number from drawsnumbers where draw_date<? group by draw_number order by count(*);",
+                        new String[]{record.drawDate});
+                while (cursor3.moveToNext()) {
+                    if (cursor3.getString(0).equals(record.numbers[i])) {
+                        totalAppearOrder = String.valueOf(cursor3.getPosition());
+                    }
                 }
-            }
-            cursor3.close();
+                cursor3.close();
 
-            Cursor cursor4 = db.rawQuery("select round(CAST(count(*)*100 AS REAL)/CAST((select count(*) from drawsnumbers) AS REAL),7) from drawsnumbers where draw_number=? group by draw_number;",
-                    new String[]{record.numbers[i]});
-            if (cursor4.moveToFirst()) {
-                totalPercent = cursor4.getString(0);
-            } else {
-                totalPercent = "0";
-            }
-            cursor4.close();
+                Cursor cursor4 = db.rawQuery("select round(CAST(count(*)*100 AS REAL)/CAST((select count(*) from drawsnumbers where draw_date<?) AS REAL),7) from drawsnumbers where draw_number=? and draw_date<? group by draw_number;",
+                        new String[]{record.drawDate, record.numbers[i], record.drawDate});
+                if (cursor4.moveToFirst()) {
+                    totalPercent = cursor4.getString(0);
+                } else {
+                    totalPercent = "0";
+                }
+                cursor4.close();
 
-            db.execSQL("INSERT INTO drawsnumbers (draw_id, draw_date, draw_number, delay_order, delay_avg, total_appear_order, total_percent, user_input) VALUES ("
-                    + "?, "
-                    + "? ,"
-                    + "?,"
-                    + "?,"
-                    + "?,"
-                    + "?,"
-                    + "?, 0);",
-                    new Object[]{record.drawId, record.drawDate, record.numbers[i],
-                            delayOrder, delayAvg, totalAppearOrder, totalPercent});
+                db.execSQL("INSERT INTO drawsnumbers (draw_id, draw_date, draw_number, delay_order, delay_avg, total_appear_order, total_percent, user_input) VALUES ("
+                        + "?, "
+                        + "? ,"
+                        + "?,"
+                        + "?,"
+                        + "?,"
+                        + "?,"
+                        + "?, 0);",
+                        new Object[]{record.drawId, record.drawDate, record.numbers[i],
+                                delayOrder, delayAvg, totalAppearOrder, totalPercent});
+            }
+
+            db.setTransactionSuccessful();
+        } finally {
+            db.endTransaction();
         }
-
-        db.setTransactionSuccessful();
-        db.endTransaction();
         return record;
     }
 }
