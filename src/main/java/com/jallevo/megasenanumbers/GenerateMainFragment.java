@@ -97,7 +97,7 @@ public class GenerateMainFragment extends Fragment implements OnClickListener, O
 	 */
 	StatCache generateParams=null;
 	/**
-	 * Holds a state Bundle between onDestroyView or onActivityCreated and the next onCreateView,
+	 * Holds a state Bundle between onDestroyView or onSaveInstanceState and the next onCreateView,
 	 * which consumes it and sets it back to null.
 	 */
 	private Bundle savedScreenState=null;
@@ -117,6 +117,7 @@ public class GenerateMainFragment extends Fragment implements OnClickListener, O
 			// Reads the same "SCREEN_GENERATE" key that onSaveInstanceState writes.
 			savedScreenState = savedInstanceState.getBundle("SCREEN_GENERATE");
 			restoreState(savedScreenState);
+			savedScreenState = null;
 		}
 	}
 
@@ -272,7 +273,7 @@ public class GenerateMainFragment extends Fragment implements OnClickListener, O
 		// The purchase listener is passed on only for a fresh screen without saved state or arguments.
 		boolean needsIntroduction = false;
 
-		// A state saved by onDestroyView or onActivityCreated is restored once and then cleared,
+		// A state saved by onDestroyView or onSaveInstanceState is restored once and then cleared,
 		// so the next view build does not apply it again.
 		if (savedScreenState != null) {
 			restoreState(savedScreenState);
@@ -323,8 +324,8 @@ public class GenerateMainFragment extends Fragment implements OnClickListener, O
 		// Stop the running generate task.
 		if (generateTask != null && (generateTask.getStatus() == AsyncTask.Status.PENDING || generateTask.getStatus() == AsyncTask.Status.RUNNING))
 			generateTask.cancel(true);
-		// Keeps a Bundle that was already stored, so a snapshot from onSaveInstanceState or
-		// onActivityCreated is not overwritten.
+		// Keeps a Bundle that was already stored, so a snapshot from onSaveInstanceState is not
+		// overwritten.
 		if (savedScreenState == null) {
 			View temp = rootView;
 			// Without a root view, the activity's content view is used as the source of the saved
@@ -543,6 +544,7 @@ public class GenerateMainFragment extends Fragment implements OnClickListener, O
 	@Override
 	public void onStart() {
 		super.onStart();
+		savedScreenState = null;
 		MainActivityFragment.setAnalyticsScreen(getActivity(), getResources().getString(R.string.screenMain));
 	}
 
