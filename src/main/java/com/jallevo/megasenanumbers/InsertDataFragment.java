@@ -1,5 +1,6 @@
 package com.jallevo.megasenanumbers;
 
+import android.app.Activity;
 import android.app.Fragment;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteDatabaseLockedException;
@@ -97,7 +98,8 @@ public class InsertDataFragment extends Fragment implements OnClickListener
             int drawCount = 0;
             boolean finished = false;
 
-            SQLiteDatabase dbDraws = getActivity().openOrCreateDatabase("jallevo.megasenanumbers.db", MainActivityFragment.settings.settings.cachedValue, null);
+            final Activity activity = getActivity();
+            SQLiteDatabase dbDraws = activity.openOrCreateDatabase("jallevo.megasenanumbers.db", MainActivityFragment.settings.settings.cachedValue, null);
             DrawStore storeDraws = new DrawStore(dbDraws);
 
             do //Loop until we insert the previous draws for the configured data range or there is an error opening the archive of draws bundled with the app
@@ -107,7 +109,7 @@ public class InsertDataFragment extends Fragment implements OnClickListener
                     DrawDatabaseMigrator.dropStatsTriggers(dbDraws);
                     DrawDatabaseMigrator.clearDrawTables(dbDraws);
 
-                    InputStream inputStream = getActivity().getApplicationContext().getResources().getAssets().open("drawdata_megasena.txt");
+                    InputStream inputStream = activity.getApplicationContext().getResources().getAssets().open("drawdata_megasena.txt");
 
                     if(inputStream != null)
                     {
@@ -116,23 +118,28 @@ public class InsertDataFragment extends Fragment implements OnClickListener
                         String receiveString = "";
 
                         dbDraws.beginTransaction();
-                        do
+                        try
                         {
-                            if ((receiveString = bufferedReader.readLine()) != null)
+                            do
                             {
-                                taskResult.initialDraw = storeDraws.saveDrawFromArray(receiveString.split("#"));
-                                drawCount++;
-                                publishProgress(String.valueOf(drawCount));
-                            }
+                                if ((receiveString = bufferedReader.readLine()) != null)
+                                {
+                                    taskResult.initialDraw = storeDraws.saveDrawFromArray(receiveString.split("#"));
+                                    drawCount++;
+                                    publishProgress(String.valueOf(drawCount));
+                                }
 
-                        } while(receiveString != null);
+                            } while(receiveString != null);
 
-                        bufferedReader.close();
-                        inputStreamReader.close();
-                        inputStream.close();
-
-                        dbDraws.setTransactionSuccessful();
-                        dbDraws.endTransaction();
+                            dbDraws.setTransactionSuccessful();
+                        }
+                        finally
+                        {
+                            dbDraws.endTransaction();
+                            bufferedReader.close();
+                            inputStreamReader.close();
+                            inputStream.close();
+                        }
                     }
                     finished = true;
                 }
@@ -163,14 +170,14 @@ public class InsertDataFragment extends Fragment implements OnClickListener
                 publishProgress(null); //Mark end of importing initial draws
 
                 //Check if we are good to check for new draws
-                FcmChecker fcmChecker = new FcmChecker(getActivity());
+                FcmChecker fcmChecker = new FcmChecker(activity);
                 if(!MainActivityFragment.hasFirebaseToken())
                 {
                     AppUtils.sleepAndLog(79000/drawCount, null, null); //No Firebase token yet, so wait before going on
                 }
                 if(fcmChecker.isAvailable() && MainActivityFragment.hasFirebaseToken())
                 {
-                    JSONObject jsonResponse = ServerUtils.fetchDrawData(getActivity(),"https://lottery-app.example",MainActivityFragment.getFirebaseToken(),taskResult.initialDraw.drawId,null, taskResult.initialDraw.drawDate,true);
+                    JSONObject jsonResponse = ServerUtils.fetchDrawData(activity,"https://lottery-app.example",MainActivityFragment.getFirebaseToken(),taskResult.initialDraw.drawId,null, taskResult.initialDraw.drawDate,true);
                     try
                     {
                         if(jsonResponse != null && jsonResponse.getJSONArray("JsonRespDrawData").length() > 0)
@@ -180,14 +187,20 @@ public class InsertDataFragment extends Fragment implements OnClickListener
                             publishProgress(String.valueOf(jsonDrawDate.length())+","+ 1); //Start showing update draws progress
                             AppUtils.sleepAndLog(100, null, null); //Wait 100ms
                             dbDraws.beginTransaction();
-                            for (int i = 0; i < jsonDrawDate.length(); i++)
+                            try
                             {
-                                //noinspection ConstantConditions
-                                taskResult.updateDraw = storeDraws.saveDrawFromArray(jsonDrawDate.getJSONObject(i).getString("drawdata").split("#"));
-                                publishProgress(String.valueOf(jsonDrawDate.length())+","+ (i+1)); //Update update draws progress
+                                for (int i = 0; i < jsonDrawDate.length(); i++)
+                                {
+                                    //noinspection ConstantConditions
+                                    taskResult.updateDraw = storeDraws.saveDrawFromArray(jsonDrawDate.getJSONObject(i).getString("drawdata").split("#"));
+                                    publishProgress(String.valueOf(jsonDrawDate.length())+","+ (i+1)); //Update update draws progress
+                                }
+                                dbDraws.setTransactionSuccessful();
                             }
-                            dbDraws.setTransactionSuccessful();
-                            dbDraws.endTransaction();
+                            finally
+                            {
+                                dbDraws.endTransaction();
+                            }
                         }
                         else
                         {
