@@ -113,17 +113,19 @@ public class MainActivityFragment extends AppCompatActivity implements AdsCallba
 
 	private final BroadcastReceiver messageReceiver = new BroadcastReceiver() {
 		@Override public void onReceive(Context context, Intent intent) {
+			boolean acquired=false;
 			try {
 				if(intent!=null&&intent.getExtras()!=null){
 					WakeLockHelper.acquire(getApplicationContext());
+					acquired=true;
 					intent.addFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
 					ControlsHelper.handleBroadcastMessage(MainActivityFragment.this, "jallevo.megasenanumbers.db", settings,
 							getFragmentManager().findFragmentById(R.id.frame_container).getView(), getCallbacks(),
 						drawerItems, drawerList, intent.getExtras().getString("message"), intent.getExtras().getString("message_text"));
-					WakeLockHelper.release();
 				}
 			}catch(NullPointerException e){AppUtils.logDebug("BroadcastReceiver on message",e.toString());
-			}catch(Exception e){AppUtils.logDebug("BroadcastReceiver on message",e.toString());}
+			}catch(Exception e){AppUtils.logDebug("BroadcastReceiver on message",e.toString());
+			}finally{if(acquired)WakeLockHelper.release();}
 		}
 	};
 
@@ -597,7 +599,7 @@ public class MainActivityFragment extends AppCompatActivity implements AdsCallba
 		}catch(Exception e){
 			Log.e("Main Activity onDestroy", "UnRegister Receiver Error:"+e.getMessage());
 		}
-		if (settings.layout.useCompactLayout && adManager != null) {
+		if (adManager != null) {
 			adManager.destroyAds();
 			adManager = null;
 		}super.onDestroy();
@@ -690,7 +692,7 @@ public class MainActivityFragment extends AppCompatActivity implements AdsCallba
 			if (updateResult == 0) {
 				ControlsHelper.restoreLastFilters(MainActivityFragment.this, settings, getFilterView(),
 					AppUtils.getPreferences(MainActivityFragment.this));
-				if((settings.layout.useCompactLayout&&adManager!=null)||ControlsHelper.countRewardedVideoUnits(MainActivityFragment.this, null)>0){
+				if((settings.layout.useCompactLayout&&adManager!=null)||(ControlsHelper.countRewardedVideoUnits(MainActivityFragment.this, null)>0&&adManager!=null)){
 					adManager.preloadRewardedNetworks(settings.toggles.pendingFlags);
 					adManager.preloadInterstitialNetworks(settings.toggles.localFlags);
 				}
