@@ -49,11 +49,13 @@ public class MyFcmListenerService extends FirebaseMessagingService{
 				// Retry a few times while the database is busy
 				while (!saved && blockCount<5){
 					blockCount++;
+					SQLiteDatabase db = null;
 					try {
-						SQLiteDatabase db = AppUtils.openDatabase(context, MainActivityFragment.settings, "jallevo.megasenanumbers.db");
+						db = AppUtils.openDatabase(context, MainActivityFragment.settings, "jallevo.megasenanumbers.db");
 						DrawStore drawStoreGCM = new DrawStore(db);
 						DrawStore.DrawRecord dr = drawStoreGCM.saveDrawFromJson(json);
 						db.close();
+						db = null;
 						if(json.optBoolean("generateNotification")) {
 							String msg2="";
 							// Builds ",a,b,c", and substring(1) later strips the leading comma, so
@@ -76,6 +78,9 @@ public class MyFcmListenerService extends FirebaseMessagingService{
 						saved = true;
 					}  catch (SQLiteException e ) {
 						AppUtils.logDebug("MyFcmListenerService generateNotification SQLiteException", e.toString());
+						if (db != null) {
+							db.close();
+						}
 						AppUtils.sleepAndLog(700, null, null);
 						saved=false;
 					}
