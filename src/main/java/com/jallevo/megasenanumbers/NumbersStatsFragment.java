@@ -517,9 +517,9 @@ public class NumbersStatsFragment extends Fragment implements
         }
 
         if (MainActivityFragment.settings.settings.isExpanded
-                && (selection.bonusBalls != null && selection.bonusBalls.size() > 0)
+                && ((selection.bonusBalls != null && selection.bonusBalls.size() > 0)
                 || (selection.bonusBallsStandard != null && selection.bonusBallsStandard.size() > 0)
-                || (selection.bonusBallsExcluded != null && selection.bonusBallsExcluded.size() > 0)) {
+                || (selection.bonusBallsExcluded != null && selection.bonusBallsExcluded.size() > 0))) {
             refreshSelectionRows(true);
             if (selection.bonusBalls != null && selection.bonusBalls.size() > 0) {
                 for (int p = MainActivityFragment.settings.settings.maxLength + 2; p < adapter.getCount(); p++) {
