@@ -125,12 +125,12 @@ public class NumsSumsFragment extends Fragment implements View.OnClickListener, 
      * Long clicking on the field, show the draw list in a popup.
      *
      * @param view button users clicked.
-     * @return false.
+     * @return true.
      */
     @Override
     public boolean onLongClick(View view) {
         showDrawList(view);
-        return false;
+        return true;
     }
 
     private void showDrawList(View view) {
