@@ -201,7 +201,7 @@ public class UserArchiveListFragment extends Fragment {
                 int lastInScreen = view.getLastVisiblePosition();
                 if (totalItemCount > 0 && (firstVisibleItem + visibleItemCount) == totalItemCount) {
                     // Check if we have reached the end of View.
-                    if (lastInScreen == view.getCount() - 1 && (view.getChildAt(lastInScreen) != null && view.getChildAt(lastInScreen).getBottom() <= view.getHeight())) {
+                    if (lastInScreen == view.getCount() - 1 && (view.getChildAt(lastInScreen - firstVisibleItem) != null && view.getChildAt(lastInScreen - firstVisibleItem).getBottom() <= view.getHeight())) {
                         // Do nothing : means the scrolling has reached at end,
                         // and no more data can be loaded.
                         // By doing this, the view finishes its scroll
@@ -276,12 +276,13 @@ public class UserArchiveListFragment extends Fragment {
         final SeekBar drawsCount = (SeekBar) holder.contentView.findViewById(R.id.value_seek_bar);
         final CheckBox afterLastDraw = (CheckBox) holder.contentView.findViewById(R.id.cbUserArciveMultipleDrawsAfterLastDrawID);
         if (item.getText().length() > 0) {
-            Cursor cursor = getActivity()
-                    .openOrCreateDatabase(dbName, MainActivityFragment.settings.settings.cachedValue.intValue(), null)
-                    .rawQuery("select max(draw_id) from drawsnumbers;", null);
+            SQLiteDatabase lastDrawDb = getActivity()
+                    .openOrCreateDatabase(dbName, MainActivityFragment.settings.settings.cachedValue.intValue(), null);
+            Cursor cursor = lastDrawDb.rawQuery("select max(draw_id) from drawsnumbers;", null);
             cursor.moveToFirst();
             int lastDrawId = cursor.getInt(0);
             cursor.close();
+            lastDrawDb.close();
             // The option is pointless when the column already belongs to the last draw
             afterLastDraw.setVisibility(lastDrawId == Integer.valueOf(item.getName()) ? View.GONE : View.VISIBLE);
         } else {
