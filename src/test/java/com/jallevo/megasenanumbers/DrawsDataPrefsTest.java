@@ -2,6 +2,7 @@ package com.jallevo.megasenanumbers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -91,6 +92,11 @@ public class DrawsDataPrefsTest {
         AlertDialog filter = menuDialog(activity, R.id.actionBar_search);
         ((EditText) filter.findViewById(R.id.filterNumbers)).setText("55,41,28,17,9,3");
         ((CheckBox) filter.findViewById(R.id.filterExactMatch)).setChecked(true);
+        EditText from = filter.findViewById(R.id.filterDateFrom), to = filter.findViewById(R.id.filterDateTo);
+        from.setText("04-01-2023");   // the first draw's date and the newest one's are in range
+        to.setText("28-02-2024");
+        assertNull(from.getError());
+        assertNull(to.getError());
         click(filter.getButton(AlertDialog.BUTTON_POSITIVE));
         assertEquals(1, list(activity).getAdapter().getItemCount());   // no other draw holds these six numbers
         assertTrue(StartApp.visibleTexts(row(activity, 0)).startsWith("121\n"));
@@ -218,6 +224,17 @@ public class DrawsDataPrefsTest {
         assertTrue(csv, csv.contains("\n111|"));
         assertFalse(csv, csv.contains("\n110|"));
         assertFalse(csv, csv.contains(";"));
+
+        // a separator of one's own stays when the preferences are saved again
+        StartApp.openScreen(activity, 10);
+        activity.findViewById(R.id.csvCustomSeparatorRadio).performClick();
+        ((EditText) activity.findViewById(R.id.csvCustomSeparatorEdit)).setText("#");
+        activity.findViewById(R.id.btnSaveUsrPref).performClick();
+        StartApp.settle();
+        StartApp.openScreen(activity, 10);
+        activity.findViewById(R.id.btnSaveUsrPref).performClick();
+        StartApp.settle();
+        assertEquals("#", AppUtils.getPreferences(activity).getString("usrPrefsExportToCsvFieldSeparator", ""));
     }
 
     // ---- helpers: a user's taps, and the data the checks are computed on

@@ -12,6 +12,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.RadioGroup;
 import android.widget.SeekBar;
@@ -193,6 +194,35 @@ public class FilterPanelTest {
             assertTrue(ranges, ranges.matches("(?s).*\\D" + range + "\\D.*"));
         }
         assertTrue(StartApp.visibleTexts(root.findViewById(R.id.summaryTextA)).contains(activity.getString(R.string.arrayTitle)));
+    }
+
+    @Test
+    public void anOutsideRangeTurnsAwayOnlyTheColumnsInsideIt() {
+        check(R.id.panel14Check1);
+        int min = range(R.id.panel14Range1).getAbsoluteMinValue();
+        range(R.id.panel14Range1).setSelectedMinValue(min + 1);
+        range(R.id.panel14Range1).setSelectedMaxValue(min + 6);
+        ((RadioGroup) activity.findViewById(R.id.panel14Group1)).check(R.id.panel14_group1_off);
+        toolbarFilters();
+        assertEquals(3, generate(3).size());
+    }
+
+    @Test
+    public void theNumbersStatisticsCombinationsAreOnlyThoseThePanelLetsThrough() {
+        check(R.id.panel12Check1);
+        check(R.id.panel12Check2);
+        range(R.id.panel12Range1).setSelectedMinValue(21);
+        range(R.id.panel12Range1).setSelectedMaxValue(22);
+        ((RadioGroup) activity.findViewById(R.id.panel12Group1)).check(R.id.panel12_group1_on);
+        toolbarFilters();
+        StartApp.openScreen(activity, 1);
+        View root = activity.getFragmentManager().findFragmentById(R.id.frame_container).getView();
+        ListView numbers = root.findViewById(R.id.numbers_stats_main_layout);
+        for (int n = 1; n <= 7; n++) {   // the six-number combinations of 1-7 sum 21 to 27
+            numbers.getAdapter().getView(n, null, numbers).findViewById(R.id.txtViewNumbersStatsNumber).performClick();
+            StartApp.settle();
+        }
+        assertEquals(2, ((ListView) root.findViewById(R.id.combinationsList)).getAdapter().getCount());   // sums 21 and 22
     }
 
     @Test

@@ -218,6 +218,7 @@ public class GeneratorTest {
         click(R.id.countColumnsToGenerate);
         View popup = latestPopup();
         SeekBar seekBar = (SeekBar) popup.findViewById(R.id.value_seek_bar);
+        assertEquals(text(root, R.id.countColumnsToGenerate), String.valueOf(seekBar.getProgress() + 1));   // opens at the count set
         seekBar.setProgress(Math.min(count - 1, seekBar.getMax()));
         popup.findViewById(R.id.value_confirm_button).performClick();
         StartApp.settle();

@@ -270,6 +270,9 @@ public class StatsScreensTest {
         StartApp.settle();
         for (int i = 1; i < 15; i++) assertTrue(byValue.compare(cells(list, i - 1)[0], cells(list, i)[0]) > 0);
 
+        root.findViewById(id("sectionHeader" + (section == 0 ? 17 : 1))).performClick();   // another tab and back: the export takes the shown one
+        root.findViewById(id("sectionHeader" + (section + 1))).performClick();
+        StartApp.settle();
         shadowOf(activity).clickMenuItem(R.id.actionBar_exportData);
         StartApp.settle();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
