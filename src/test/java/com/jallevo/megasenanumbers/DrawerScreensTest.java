@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 9: the app starts, the first run imports the draws, and every drawer index opens its screen. */
+/** The app starts, the first run imports the draws, and every drawer index opens its screen. */
 @RunWith(RobolectricTestRunner.class)
 public class DrawerScreensTest {
     @BeforeClass

@@ -52,7 +52,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 /**
- * Issue 15: the draws list (drawer 3), the data screen (drawer 9) and the preferences (drawer 10), driven as a user
+ * The draws list (drawer 3), the data screen (drawer 9) and the preferences (drawer 10), driven as a user
  * after the first start has imported the draws (asset draws 1-110, the backend's 111-120; the newest is 120 of
  * 2024-02-24).
  */

@@ -45,7 +45,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 12: the filter panel (right drawer): bounds from the draws, Save / Clear / Restore / Set suggested, the generator. */
+/** The filter panel (right drawer): bounds from the draws, Save / Clear / Restore / Set suggested, the generator. */
 @RunWith(RobolectricTestRunner.class)
 public class FilterPanelTest {
     private MainActivityFragment activity;

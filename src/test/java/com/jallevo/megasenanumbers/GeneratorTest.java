@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Issue 11: the generator screen (drawer 0, the screen the app starts on) makes the asked number of columns that pass
+ * The generator screen (drawer 0, the screen the app starts on) makes the asked number of columns that pass
  * the filter panel's criteria, keeps the marked numbers, stops on cancel or when nothing can pass, stores a column in
  * the user archive and opens the statistics popups.
  */

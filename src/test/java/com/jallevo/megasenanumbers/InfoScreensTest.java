@@ -47,7 +47,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 16: the drawer's info screens (feedback, help, privacy policy, other lotteries, news, affiliates). */
+/** The drawer's info screens (feedback, help, privacy policy, other lotteries, news, affiliates). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w480dp-h2400dp")
 public class InfoScreensTest {

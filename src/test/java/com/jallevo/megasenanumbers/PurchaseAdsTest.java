@@ -39,7 +39,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 18: the unlock dialog and purchases, the rewarded unlock, the banners and the remote config, from the app's start. */
+/** The unlock dialog and purchases, the rewarded unlock, the banners and the remote config, from the app's start. */
 @RunWith(RobolectricTestRunner.class)
 public class PurchaseAdsTest {
     @BeforeClass

@@ -53,7 +53,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPopupMenu;
 
 /**
- * Issue 13: the statistics screens (drawer 1, 4-8), from the app's start with the draws imported and four columns
+ * The statistics screens (drawer 1, 4-8), from the app's start with the draws imported and four columns
  * in the archive, each checked against counts made here from the draws table (level 1, the default).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -36,7 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 17: the draw update check, push messages, the device registration and the usage statistics, from the app's start. */
+/** The draw update check, push messages, the device registration and the usage statistics, from the app's start. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdatePushTest {
     @AfterClass

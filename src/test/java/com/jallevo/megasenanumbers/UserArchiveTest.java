@@ -54,7 +54,7 @@ import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Issue 14, the user archive (drawer 2): columns added through the options menu's dialog, listed under their draw
+ * The user archive (drawer 2): columns added through the options menu's dialog, listed under their draw
  * with the hits marked, read aloud, edited, copied, deleted; invalid input refused; columns synced between two installs
  * of one account through the backend stand-in's sync_col.php. Draw 120 of the stand-in's data is 13,18,22,25,26,31.
  */
