@@ -77,9 +77,9 @@ public class AppUtils {
          do {
              try {
                  String fullname = resourceDatabaseName;
-                 int dbVersion=AppUtils.getDatabaseVersion(appSettings);
+                 int dbMode=AppUtils.getDatabaseMode(appSettings);
                  sqLiteDbas = context.openOrCreateDatabase(fullname,
-                         dbVersion, null);
+                         dbMode, null);
              } catch (SQLiteDatabaseLockedException e) {
                  AppUtils.logDebug("SQLiteDBLockedException",e.toString());
                  AppUtils.sleepAndLog(200, null, null);
@@ -94,14 +94,14 @@ public class AppUtils {
          return sqLiteDbas;
      }
 
-    public static int getDatabaseVersion(AppSettings appSettings){
-            int dbVersion = 8;
+    public static int getDatabaseMode(AppSettings appSettings){
+            int dbMode = Context.MODE_ENABLE_WRITE_AHEAD_LOGGING;
             try {
-                dbVersion=appSettings.settings.cachedValue;
+                dbMode=appSettings.settings.cachedValue;
             }catch (Exception e){
 
             }
-            return dbVersion;
+            return dbMode;
         }
 
 
