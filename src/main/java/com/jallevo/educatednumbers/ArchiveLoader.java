@@ -327,7 +327,7 @@ public class ArchiveLoader {
             this.limits = listValues;
             this.adapter = adapter;
             this.page = page;
-            this.data = adapter != null ? adapter.getRows() : null;
+            this.data = adapter != null ? new ArrayList<>(adapter.getRows()) : null;
             this.listView = view.findViewById(ViewIds2.ph);
             this.archivePb = view.findViewById(ViewIds2.qn);
             this.task = this;
