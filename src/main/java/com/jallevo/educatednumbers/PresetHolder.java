@@ -453,9 +453,9 @@ public class PresetHolder {
 
     /** Marks the filled slot as selected; refused when the marked numbers (plus the standard ones when limited) would fill the column. */
     public static boolean selectNumber(Activity activity, AppSettings settings, String dbName, NumberScreenViews views, boolean joker, boolean limited,
-                                       boolean[] numberFlags, int index, String drawId, boolean isJoker) {
+                                       Preset preset, int index, String drawId, boolean isJoker) {
         if (!joker) {
-            int count = markedCount(numberFlags);
+            int count = markedCount(preset.numberFlags) + (limited && preset.ballsStandard != null ? preset.ballsStandard.size() : 0);
             if (count + 1 >= settings.settings.initialLevel) {
                 AppUtils.showToast(activity, MessageFormat.format(activity.getString(R.string.numbersStatsSelectMaxNumberAdvice), count + 1,
                         settings.settings.initialLevel - 1), Toast.LENGTH_LONG, true);
@@ -525,7 +525,7 @@ public class PresetHolder {
             }
         slots[index].setText(String.valueOf(value));
         boolean[] flags = joker ? preset.jokerFlags : preset.numberFlags;
-        flags[index] = mark && (joker || flags[index] || selectNumber(activity, settings, dbName, views, false, limited, flags, index, drawId, false));
+        flags[index] = mark && (joker || flags[index] || selectNumber(activity, settings, dbName, views, false, limited, preset, index, drawId, false));
         controls.setPreset(preset, false);
         return true;
     }

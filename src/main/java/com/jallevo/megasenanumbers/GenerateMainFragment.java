@@ -497,7 +497,7 @@ public class GenerateMainFragment extends Fragment implements OnClickListener, O
 				currentState.jokerFlags[index] = false;
 				numberViews.answerViews[index].setTextColor(getResources().getColor(R.color.jockerColor));
 			}
-		} else if (PresetHolder.selectNumber(getActivity(), MainActivityFragment.settings, "jallevo.megasenanumbers.db", numberViews, isJoker, limitedByStandardBox.isChecked(), currentState.numberFlags, index, drawIdValue, isJoker)) {
+		} else if (PresetHolder.selectNumber(getActivity(), MainActivityFragment.settings, "jallevo.megasenanumbers.db", numberViews, isJoker, limitedByStandardBox.isChecked(), currentState, index, drawIdValue, isJoker)) {
 			// A slot stays unselected when selectNumber refuses it, so the flags change only after
 			// it accepts.
 			if (isJoker) currentState.jokerFlags[index] = true;

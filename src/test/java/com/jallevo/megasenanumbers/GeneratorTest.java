@@ -24,7 +24,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import backend.BackendStandIn;
 
 import com.jallevo.educatednumbers.NumberScreenViews;
+import com.jallevo.educatednumbers.ViewIds;
 
+import java.text.MessageFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -41,7 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * The generator screen (drawer 0, the screen the app starts on) makes the asked number of columns that pass
- * the filter panel's criteria, keeps the marked numbers, stops on cancel or when nothing can pass, stores a column in
+ * the filter panel's criteria, keeps the marked and standard numbers, stops on cancel or when nothing can pass, stores a column in
  * the user archive and opens the statistics popups.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -70,8 +72,11 @@ public class GeneratorTest {
     }
 
     @Test
-    public void generatesTheAskedColumnsThatPassTheCriteriaAndKeepTheMarkedNumber() {
+    public void generatesTheAskedColumnsThatPassTheCriteriaAndKeepTheMarkedAndStandardNumbers() {
+        useStandardNumbers(2, 4, 11, 13);
         markNumber(0, 25);   // drawn in draw 101, the first one outside the hot/cold window of the last 20 draws
+        markNumber(1, 26);   // refused: the four standard numbers and the marked one leave one number to generate
+        assertEquals(MessageFormat.format(activity.getString(R.string.numbersStatsSelectMaxNumberAdvice), 6, 5), ShadowToast.getTextOfLatestToast());
         oddNumbers(4);
         setColumnCount(3);
         click(R.id.buttonGenerateFab);
@@ -87,7 +92,7 @@ public class GeneratorTest {
                 if (column[i] % 2 != 0) odd++;
             }
             assertEquals(4, odd);
-            assertTrue(Arrays.toString(column), Arrays.binarySearch(column, 25) >= 0);
+            for (int kept : new int[]{2, 4, 11, 13, 25}) assertTrue(Arrays.toString(column), Arrays.binarySearch(column, kept) >= 0);
         }
         // the slots show the last column, each number with its delay, total and count in the last 20 draws (hot/cold)
         // before the next draw; the result panel its sum and odd count
@@ -205,6 +210,22 @@ public class GeneratorTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         StartApp.settle();
         assertEquals(String.valueOf(number), slots.titleViews[slot].getText().toString());
+    }
+
+    /** Custom numbers window: saves a selection of these standard numbers and uses it, which ticks "limited by standard". */
+    private void useStandardNumbers(int... numbers) {
+        click(R.id.txtViewuseCustomFromStatsTitle);
+        View popup = latestPopup();
+        for (int number : numbers) {
+            ((EditText) popup.findViewById(ViewIds.primaryStandardInput)).setText(String.valueOf(number));
+            popup.findViewById(ViewIds.primaryStandardAddButton).performClick();
+        }
+        popup.findViewById(ViewIds.saveSelectionButton).performClick();
+        StartApp.settle();
+        ((RecyclerView) popup.findViewById(ViewIds.selectionList)).getChildAt(0).performClick();
+        popup.findViewById(ViewIds.selectSelectionButton).performClick();
+        StartApp.settle();
+        assertTrue(((CheckBox) root.findViewById(R.id.cbLimitedByStandard)).isChecked());
     }
 
     /** Filter panel: exactly this many odd numbers in a column. */
